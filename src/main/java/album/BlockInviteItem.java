@@ -1,0 +1,12 @@
+package album;
+
+public final class BlockInviteItem extends CheckItem {
+
+    BlockInviteItem(OptionsScreen os, String label, boolean flag) {
+        super(label, flag);
+    }
+
+    public final void activate() {
+        NumberFormat.saveInt("blockInvite", checked ? 1 : 0);
+    }
+}

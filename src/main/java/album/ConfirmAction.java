@@ -1,0 +1,11 @@
+package album;
+
+/**
+ * OK button in the detail view. It commits the quantity to the selection.
+ */
+public final class ConfirmAction implements Action
+{
+    private final ItemPickMenu owner;
+    ConfirmAction(ItemPickMenu o){owner=o;}
+    public final void run(){ owner.confirmDetail(); }
+}

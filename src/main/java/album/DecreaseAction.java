@@ -1,0 +1,11 @@
+package album;
+
+/**
+ * The minus button in the detail view lowers the quantity, never below zero.
+ */
+public final class DecreaseAction implements Action
+{
+    private final ItemPickMenu owner;
+    DecreaseAction(ItemPickMenu o){owner=o;}
+    public final void run(){ owner.decreaseQuantity(); }
+}

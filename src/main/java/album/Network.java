@@ -1,0 +1,170 @@
+package album;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.SocketConnection;
+
+public final class Network implements EventListener {
+
+    private static Network instance;
+
+    public static Network getInstance() {
+        return instance;
+    }
+    private SocketConnection socket;
+    private DataOutputStream output;
+    public DataInputStream input;
+    private final MessageQueueWorker sendQueue;
+    private Thread connectThread;
+    public Thread readThread;
+    public ScreenListener listener;
+    private int bytesSent;
+    public int bufferSize;
+    public boolean running;
+    public boolean closing;
+    boolean encrypted;
+    public byte cipherKey[];
+    private byte keyOffset;
+    private byte keyPos;
+    public static boolean ready;
+
+    static {
+        Static.regClass(65);
+        cinitclone();
+    }
+
+    public final void connect(String host, int port) {
+        if (!running && !closing) {
+            encrypted = false;
+            socket = null;
+            connectThread = new Thread(new ConnectTask(this, host, port));
+            connectThread.start();
+        }
+    }
+
+    public final void handleEvent(Packet packet) {
+        sendQueue.enqueue(packet);
+    }
+
+    private synchronized void writeMessage(Packet packet) {
+        System.out.println("Send mesage command=" + packet.command);
+        byte payload[] = packet.getPayload();
+        try {
+            if (encrypted) {
+                output.writeByte(encode(packet.command));
+            } else {
+                output.writeByte(packet.command);
+            }
+            if (payload != null) {
+                int len = payload.length;
+                if (encrypted) {
+                    output.writeByte(encode((byte) (len >> 8)));
+                    output.writeByte(encode((byte) len));
+                } else {
+                    output.writeShort(len);
+                }
+                if (encrypted) {
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] = encode(payload[i]);
+                    }
+
+                }
+                output.write(payload);
+                bytesSent += 5 + payload.length;
+            } else {
+                output.writeShort(0);
+                bytesSent += 5;
+            }
+            output.flush();
+            return;
+        } catch (Exception _ex) {
+            return;
+        }
+    }
+
+    // XORs one outgoing byte with the rolling key
+    private byte encode(byte b) {
+        byte out = (byte) ((cipherKey[keyPos++] & 0xff) ^ (b & 0xff));
+        if (keyPos >= cipherKey.length) {
+            keyPos %= cipherKey.length;
+        }
+        return out;
+    }
+
+    public final void disconnect() {
+        close();
+    }
+
+    private void close() {
+        cipherKey = null;
+        keyOffset = 0;
+        keyPos = 0;
+        try {
+            running = false;
+            closing = false;
+            if (socket != null) {
+                socket.close();
+                socket = null;
+            }
+            if (output != null) {
+                output.close();
+                output = null;
+            }
+            if (input != null) {
+                input.close();
+                input = null;
+            }
+            readThread = null;
+            System.gc();
+            return;
+        } catch (Exception _ex) {
+            return;
+        }
+    }
+    // ---- Static accessors used by the connection and send-queue helpers ----
+
+    static SocketConnection getSocket(Network x) {
+        return x.socket;
+    }
+    static void setSocket(Network x, SocketConnection v) {
+        x.socket = v;
+    }
+    static void setOutput(Network x, DataOutputStream v) {
+        x.output = v;
+    }
+    static MessageQueueWorker getSendQueue(Network x) {
+        return x.sendQueue;
+    }
+    static void writeMessageFor(Network x, Packet a) {
+        x.writeMessage(a);
+    }
+    static void closeFor(Network x) {
+        x.close();
+    }
+
+    // XORs one incoming byte with the rolling key, tracked separately from the outgoing position
+    static byte encodeFor(Network x, byte b) {
+        byte out = (byte) ((x.cipherKey[x.keyOffset++] & 0xff) ^ (b & 0xff));
+        if (x.keyOffset >= x.cipherKey.length) {
+            x.keyOffset %= x.cipherKey.length;
+        }
+        return out;
+    }
+
+    // ---- Static state setup and teardown ----
+
+    public static void cinitclone() {
+        instance = new Network();
+    }
+
+    public static void clears() {
+        instance = null;
+        ready = false;
+    }
+
+    public Network() {
+        cipherKey = null;
+        sendQueue = new MessageQueueWorker(this);
+    }
+}

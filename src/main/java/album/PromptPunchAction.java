@@ -1,0 +1,18 @@
+package album;
+
+public final class PromptPunchAction implements Action {
+	private SlotPunchMenu owner;
+
+	PromptPunchAction(SlotPunchMenu owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Only raises the prompt; the confirm screen's buttons do the checks and sending.
+	 */
+	public void perform() {
+		SlotPunchMenu.setConfirmShown(owner, true);
+
+		SlotPunchMenu.refreshMenu(owner);
+	}
+}

@@ -1,0 +1,22 @@
+package album;
+
+import game.selnoVo3.MainCanvas;
+
+/**
+ * Closes the screen and hides the side menu.
+ */
+public final class ScreenCloseAction implements Action {
+	private Screen target;
+
+	ScreenCloseAction(Screen t) {
+		target = t;
+	}
+
+	/**
+	 * Side menu is hidden after the screen closes.
+	 */
+	public void perform() {
+		target.close();
+		MainCanvas.sideMenu.visible = false;
+	}
+}

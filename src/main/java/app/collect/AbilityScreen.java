@@ -1,0 +1,312 @@
+package app.collect;
+
+import app.collect.selnoVo.GameCanvas;
+import app.collect.selnoVo.TerrainMidlet;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class AbilityScreen extends ListScreen {
+
+    private static Image arrowImage;
+    private short[] spent; // phần skill đã dùng trong lần decrease/ increase cùng dịp
+    // (cộng dồn lại = levels[i] - Captions.levels[i])
+    private short points;
+    private static String[] labels;
+    private Button upButton;
+    private Button downButton;
+    byte[] changed;
+    byte[] enabled;
+    private short[] levels; // SKILL hiện có (gồm các skill đã thay đổi so với Captions.levels[])
+    public static Image abilityIcon;
+    public static AbilityScreen instance;
+
+    static {
+        Static.regClass(54);
+        cinitclone();
+    }
+
+    private int selectedIndex;
+
+    public AbilityScreen() {
+        selectedIndex = 0;
+        changed = new byte[5];
+        enabled = new byte[5];
+        levels = new short[5];
+        spent = new short[5];
+        this.panelX = GameCanvas.screenWidth / 2 - 65;
+        this.panelY = (GameCanvas.screenHeight - Draw.rowHeight) / 2 - 90;
+        this.panelHeight = 170;
+        if (GameCanvas.hasPointerEvents) {
+            this.panelHeight = 185;
+        }
+        this.centerButton = new Button(Strings.okText(), new CommitHandler(this));
+        this.upButton = new Button(Strings.upText(), new IncreaseHandler(this));
+        this.downButton = new Button(Strings.closeText(), new CloseHandler(this));
+        this.title = "";
+        this.visibleRows = (char) (GameCanvas.hasPointerEvents ? '\u0004' : '\u0003');
+        this.layoutItems();
+    }
+
+    public final void onEnter(final Draw previous) {
+        super.onEnter(previous);
+        GameCanvas.updatables.removeAllElements();
+        this.points = TerrainMidlet.myInfo.points;
+        for (int i = 0; i < 5; ++i) {
+            this.levels[i] = TerrainMidlet.myInfo.levels[i];
+            this.changed[i] = 0;
+        }
+        this.spent = new short[5];
+        final Captions info = TerrainMidlet.myInfo;
+        this.title = "Lvl " + info.level + ((info.percent < 0) ? "" : "+") + info.percent + "%";
+        if (info.points > 0) {
+            for (int i = 0; i < 5; ++i) {
+                this.enabled[i] = 1;
+            }
+        }
+    }
+
+    public final void commit() {
+        if ((TerrainMidlet.myInfo.points = this.points) != 0) {
+            for (int i = 0; i < 5; ++i) {
+                final short[] levels = this.levels;
+                final int n = i;
+                final short[] array = levels;
+                final int n2 = n;
+                array[n2] -= this.spent[i];
+                this.spent[i] = 0;
+                this.changed[i] = 0;
+                this.enabled[i] = 1;
+            }
+        }
+    }
+
+    private void increase() {
+        if (TerrainMidlet.myInfo.points > 0) {
+            final short[] spent = this.spent;
+            final int selectedIndex = this.selectedIndex;
+            ++spent[selectedIndex];
+            final Captions myInfo = TerrainMidlet.myInfo;
+            --myInfo.points;
+            final short[] levels = this.levels;
+            final int selectedIndex2 = this.selectedIndex;
+            ++levels[selectedIndex2];
+            this.changed[this.selectedIndex] = 1;
+        }
+        if (TerrainMidlet.myInfo.points == 0) {
+            for (int i = 0; i < 5; ++i) {
+                this.enabled[i] = 0;
+            }
+        }
+    }
+
+    final void setAllocation(final int n, int n2, final short n3) {
+        if (n2 < 0) {
+            n2 = 0;
+        }
+        if (n2 > n3) {
+            n2 = n3;
+        }
+        final short n4 = (short) (n2 - this.spent[n]);
+        if (n4 != 0) {
+            final short n5 = TerrainMidlet.myInfo.levels[n];
+            this.spent[n] = (short) n2;
+            this.levels[n] = (short) (n5 + n2);
+            final Captions myInfo = TerrainMidlet.myInfo;
+            myInfo.points -= (short) n4;
+            this.changed[n] = (byte) ((n2 > 0) ? 1 : 0);
+            for (int i = 0; i < 5; ++i) {
+                this.enabled[i] = (byte) ((TerrainMidlet.myInfo.points > 0) ? 1 : 0);
+            }
+        }
+        GameCanvas.hideDialog();
+    }
+
+    private void decrease() {
+        final short n = TerrainMidlet.myInfo.levels[this.selectedIndex];
+        if (this.levels[this.selectedIndex] > n) {
+            final short[] spent = this.spent;
+            final int selectedIndex = this.selectedIndex;
+            final short[] array = spent;
+            final int n2 = selectedIndex;
+            --array[n2];
+            final Captions myInfo = TerrainMidlet.myInfo;
+            ++myInfo.points;
+            final short[] levels = this.levels;
+            final int selectedIndex2 = this.selectedIndex;
+            final short[] array2 = levels;
+            final int n3 = selectedIndex2;
+            --array2[n3];
+            this.enabled[this.selectedIndex] = 1;
+        }
+        if (this.levels[this.selectedIndex] == n) {
+            this.changed[this.selectedIndex] = 0;
+        }
+        if (TerrainMidlet.myInfo.points > 0) {
+            for (int i = 0; i < 5; ++i) {
+                this.enabled[i] = 1;
+            }
+        }
+    }
+
+    public static void drawBar(final Graphics graphics, final int n, final int n2) {
+        final Captions myInfo = TerrainMidlet.myInfo;
+        graphics.setColor(1521982);
+        graphics.fillRect(n, n2, 102, 17);
+        graphics.setColor(2378093);
+        graphics.fillRect(n + 1, n2 + 1, 100, 15);
+        graphics.setColor(16767817);
+        graphics.fillRect(n + 1, n2 + 1, myInfo.percent, 15);
+        Fonts.smallFont.drawString(graphics, new StringBuffer().append(myInfo.current).append("/").append(myInfo.max).toString(), n + 51, n2, 2);
+    }
+
+    @Override
+    public final void paint(final Graphics graphics) {
+        super.paint(graphics);
+        final Captions myInfo = TerrainMidlet.myInfo;
+        if (!GameCanvas.hasPointerEvents) {
+            AbilityScreen.drawBar(graphics, GameCanvas.centerX - 50, this.panelY + 28);
+            graphics.setColor(4156571);
+            graphics.fillRect(this.panelX - 1, this.panelY + 56 + this.selectedIndex * 18, 130, 18);
+        }
+        final int n = GameCanvas.hasPointerEvents ? 30 : 18;
+        final byte b = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
+        final byte b2 = (byte) (GameCanvas.hasPointerEvents ? 10 : 0);
+        if (GameCanvas.hasPointerEvents) {
+            graphics.translate(-15, -33);
+        }
+        for (int i = 0; i < 5; ++i) {
+            Sprites.draw(graphics, AbilityScreen.abilityIcon, 0, i << 4, 16, 16, 0, this.panelX, this.panelY + 57 + i * n, 0);
+            if (!GameCanvas.hasPointerEvents) {
+                if (i == this.selectedIndex) {
+                    Fonts.selectedFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
+                }
+                else {
+                    Fonts.normalFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
+                }
+            }
+            else {
+                Fonts.normalFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
+            }
+            final int n2 = this.levels[i];
+            graphics.setColor(1521982);
+            graphics.fillRect(this.panelX + 98 + b, this.panelY + 57 + i * n, 30, 16);
+            if (this.changed[i] == 1) {
+                Fonts.highlightFont.drawString(graphics, String.valueOf(n2), this.panelX + 113 + b, this.panelY + 57 + i * n, 3);
+            }
+            else {
+                Fonts.selectedFont.drawString(graphics, String.valueOf(n2), this.panelX + 113 + b, this.panelY + 57 + i * n, 3);
+            }
+            if (this.changed[i] == 1) {
+                graphics.drawImage(AbilityScreen.arrowImage, this.panelX + 96 + b - b2, this.panelY + 62 + i * n, 24);
+            }
+            if (this.enabled[i] == 1) {
+                Sprites.draw(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + b + b2, this.panelY + 62 + i * n, 0);
+            }
+        }
+        graphics.translate(0, -graphics.getTranslateY());
+        final byte b3 = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
+        Fonts.smallFont.drawString(graphics, new StringBuffer("Point: ").append(myInfo.points).toString(), this.panelX + 61 - b3, this.panelY + 57 + 90 + 2 + b3, 3);
+        this.drawFooter(graphics);
+    }
+
+    @Override
+    public final void update() {
+        if (GameCanvas.keyDown[2]) {
+            GameCanvas.keyDown[2] = false;
+            --this.selectedIndex;
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = 4;
+            }
+        }
+        if (GameCanvas.keyDown[8]) {
+            GameCanvas.keyDown[8] = false;
+            ++this.selectedIndex;
+            if (this.selectedIndex > 4) {
+                this.selectedIndex = 0;
+            }
+        }
+        if (GameCanvas.keyDown[4]) {
+            GameCanvas.keyDown[4] = false;
+            this.decrease();
+        }
+        if (GameCanvas.keyDown[6]) {
+            GameCanvas.keyDown[6] = false;
+            this.increase();
+        }
+        if (GameCanvas.pointerTapped) {
+            for (int i = 0; i < 5; ++i) {
+                final int n = this.panelY + 57 - 33 + i * 30;
+                if (GameCanvas.isPointerInRect(this.panelX - 15 + 98 + 15, n, 30, 16)) {
+                    final int selectedIndex = i;
+                    final AbilityScreen abilityScreen = this;
+                    this.selectedIndex = selectedIndex;
+                    final short n2 = (short) (TerrainMidlet.myInfo.points + abilityScreen.spent[selectedIndex]);
+                    GameCanvas.inputDialog.open(new StringBuffer().append(labels[selectedIndex]).append(" (0-").append(n2).append(")").toString(), new AllocationAction(abilityScreen, selectedIndex, n2), new NumberFilter(), (char) 1);
+                    GameCanvas.inputDialog.input.setText(String.valueOf(abilityScreen.spent[selectedIndex]));
+                    GameCanvas.activeDialog = GameCanvas.inputDialog;
+                    return;
+                }
+            }
+            this.selectedIndex = (GameCanvas.pointerY - this.panelY - 20) / 25;
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = 0;
+            }
+            if (this.selectedIndex > 4) {
+                this.selectedIndex = 4;
+            }
+            if (GameCanvas.isPointerInRect(this.panelX + 70, this.panelY + 25 + this.selectedIndex * 25, 30, 30)) {
+                this.decrease();
+            }
+            if (GameCanvas.isPointerInRect(this.panelX + 130, this.panelY + 25 + this.selectedIndex * 25, 30, 30)) {
+                final PrintStream out = System.out;
+                new StringBuffer("[fo] UP Select= ").append(this.selectedIndex);
+                this.increase();
+            }
+        }
+        super.update();
+    }
+
+    @Override
+    public final void refresh() {
+        super.refresh();
+        Profile.saver.save();
+        if (TerrainMidlet.myInfo.points >= 0) {
+            this.leftSoftKey = this.upButton;
+            this.rightSoftKey = this.downButton;
+        }
+        else {
+            this.leftSoftKey = null;
+            this.rightSoftKey = null;
+        }
+    }
+
+    static short[] getSpent(final AbilityScreen abilityScreen) {
+        return abilityScreen.spent;
+    }
+
+    static void setPoints(final AbilityScreen abilityScreen, final short points) {
+        abilityScreen.points = points;
+    }
+
+    public static void cinitclone() {
+        AbilityScreen.labels = new String[]{Strings.abilityLabel0(), Strings.abilityLabel1(), Strings.abilityLabel2(), Strings.abilityLabel3(), Strings.abilityLabel4()};
+        try {
+            AbilityScreen.abilityIcon = Image.createImage("/item/ability.png");
+            AbilityScreen.arrowImage = Image.createImage("/map/arrow1.png");
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void clears() {
+        AbilityScreen.instance = null;
+        AbilityScreen.abilityIcon = null;
+        AbilityScreen.arrowImage = null;
+        AbilityScreen.labels = null;
+    }
+}

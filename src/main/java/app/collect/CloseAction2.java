@@ -1,0 +1,19 @@
+package app.collect;
+
+public final class CloseAction2 implements Action4 {
+    private CloseAction2() {}
+
+    /**
+     * Works on the shared instance, so it needs cinitclone to have run and clears not to have been
+     * called.
+     */
+    public void perform() {
+        SlotDrillScreen.setConfirming(SlotDrillScreen.instance, false);
+        SlotDrillScreen.getConfirmDialog(SlotDrillScreen.instance).clear();
+        app.collect.selnoVo.GameCanvas.hideDialog();
+    }
+
+    CloseAction2(byte unused) {
+        this();
+    }
+}

@@ -1,0 +1,21 @@
+package app.collect;
+
+/**
+ * Clears the busy flag, runs the screen's stored action, then refreshes the view, in that order.
+ */
+public final class ConfirmAction implements Action4
+{
+	private UpgradeScreen screen;
+
+	ConfirmAction(UpgradeScreen screen)
+	{
+		this.screen = screen;
+	}
+
+	public final void onAction()
+	{
+		UpgradeScreen.setBusy(this.screen, false);
+		UpgradeScreen.getAction(this.screen).onAction();
+		UpgradeScreen.refreshView(this.screen);
+	}
+}

@@ -1,0 +1,16 @@
+package app.collect;
+
+/**
+ * Clears the pending-reload flag and returns to the home screen.
+ */
+public final class ReloadAction implements Action4
+{
+    public final void onAction()
+    {
+        if (Game.current != null)
+        {
+            ((Game)Game.current).reloadPending = false;
+            Game.current.open(HomeScreen.instance);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.collect;
+
+import app.collect.selnoVo.GameCanvas;
+
+public final class SetSpeedAction implements Action4 {
+	SetSpeedAction() {
+	}
+
+	public final void run() {
+		int value;
+		// Converts the dialog value 1-10 back to a stored 0-9 and saves it.
+		GameCanvas.speedSetting = (value = GameCanvas.quests.getValue()) - 1;
+		GameCanvas.updateSpeed();
+		Sprites.saveInt("speed", GameCanvas.speedSetting);
+		GameCanvas.hideDialog();
+	}
+}

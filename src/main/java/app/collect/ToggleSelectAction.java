@@ -1,0 +1,34 @@
+package app.collect;
+
+public final class ToggleSelectAction implements Action4{
+	private final InventoryScreen panel;
+	ToggleSelectAction(InventoryScreen panel){
+		this.panel=panel;
+	}
+
+	/**
+	 * Does nothing while the quantity picker is open, when the list is empty, or when there is no
+	 * selected item.
+	 */
+	public final void run(){
+		if(this.panel.useMode){
+			return;
+		}
+		if(this.panel.items.isEmpty()){
+			return;
+		}
+		Icon icon;
+		if((icon=this.panel.getSelectedItem())==null){
+			return;
+		}
+		icon.selectedCount=1;
+		// stacks open the quantity picker, single items just toggle
+		if(icon.quantity>1){
+			this.panel.useMode=true;
+			this.panel.amount=1;
+			icon.selected=true;
+			return;
+		}
+		icon.selected=!icon.selected;
+	}
+}

@@ -1,0 +1,429 @@
+package app.collect;
+
+import app.collect.selnoVo.GameCanvas;
+import app.collect.selnoVo.TerrainMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Item bag screen with use/sell actions and a quantity picker.
+ */
+public final class Tracker extends ListScreen {
+
+	public static Tracker instance;	
+	private int selected;
+	private static Vector sourceItems;
+	private int screenWidth = GameCanvas.screenWidth;	
+	private static int columns = 8;
+	private static int pageCount;
+	private static  int cellSize;
+	private static int offsetX;
+	private static int offsetY;
+	Button buttonMenu;	
+	private static int scrollTarget;
+	private static int scrollPos;
+	private static int scrollVel;
+	private static int scrollDelta;
+	private static int maxScroll;
+	Vector items = new Vector();
+	private int itemCount = Profile.font.getHeight() / 16;
+	private ScrollText nameScroll = new ScrollText(0, 1);
+	Item currentItem;
+	
+	private String currentName = "";
+	private String currentDesc = "";
+	private String currentInfo = "";
+	int quantity = 1;
+	boolean quantityMode;	
+	private String countLabel;
+	private static int dragStart = 0;
+	private static boolean dragging = false;
+	static {
+		Static.regClass(19);
+		cinitclone();
+	}
+
+	/**
+	 * Centres a 170-pixel-wide panel (85 each side). The grid settings are static, so the most
+	 * recent constructor sets the layout for every Tracker: 4 columns of 40 px with a pointer, 8
+	 * of 20 px without, both 160 px wide.
+	 */
+	public Tracker() {
+		originX = (GameCanvas.screenWidth / 2) - 85;
+		originY = ((GameCanvas.screenHeight - Draw.panelHeight) / 2) - 85;
+		height = 180;
+		visibleRows = 4;
+		title = Texts.getTitle();
+		initLayout0();
+		if (GameCanvas.hasPointerEvents) {
+			columns = 4;
+			offsetX = 9;
+			offsetY = 5;
+			cellSize = 40;
+		} else {
+			columns = 8;
+			offsetX = 0;
+			offsetY = 0;
+			cellSize = 20;
+		}
+	}
+
+	/**
+	 * Picks the left key: Use when nothing is selected; Sell when only bonus is set; Use when
+	 * bonus is -1; a Menu offering both when level and bonus are both set.
+	 */
+	private void rebuildMenus() {
+		Button useButton = new Button(Texts.getUseLabel(), new UseAction(this));
+		Button sellButton = new Button(Texts.getSellLabel(), new SellAction(this));
+		Button quantityButton = new Button("Menu", new ItemMenu(this, useButton, sellButton));
+		if (currentItem == null) {
+			leftKey = useButton;
+			return;
+		}
+		if ((currentItem.bonus == -1) || (currentItem.level == -1)) {
+			if ((currentItem.level == -1) && (currentItem.bonus != -1)) {
+				leftKey = sellButton;
+			} else {
+				leftKey = useButton;
+			}
+		} else {
+			leftKey = quantityButton;
+		}
+
+		centerKey = new Button(Texts.getInfoLabel(), new InfoAction(this));
+		buttonMenu = new Button(Texts.getMenuLabel(), new QuantityAction(this, quantityButton, sellButton, useButton));
+		
+		// Reached only with a current item, so selected indexes a real entry.
+		if(getCurrentItem().editable) {
+			rightKey = buttonMenu;
+		} else {
+			rightKey = null;
+		}
+	}
+
+	public final Item getCurrentItem() {
+		return (Item) items.elementAt(selected);
+	}
+	/**
+	 * newItems must hold at least one item, since element 0 is read at once.
+	 */
+	public final void setItems(Vector newItems) {
+		selected = 0;
+		// Empties the vector handed in by the previous call before the reference is replaced.
+		sourceItems.removeAllElements();
+		sourceItems = newItems;
+		items.removeAllElements();
+		for (int i = 0; i < sourceItems.size(); i++) {
+			Item item = (Item) sourceItems.elementAt(i);
+			items.addElement(item);
+		}
+		itemCount =  items.size();
+		// Rows rounded up, e.g. 10 items in 4 columns give 3 rows; maxScroll is then 3*40 - (72-5)
+		// = 53.
+		pageCount = items.size() / columns;
+		if (itemCount % columns != 0) {
+			pageCount++;
+		}
+		maxScroll = Math.max(0, pageCount * cellSize - (72 - offsetY));
+		currentItem = (Item) items.elementAt(selected);
+		currentName = currentItem.name;
+		currentDesc = currentItem.description;
+		currentInfo = Texts.getItemLabel() + ": " +  currentItem.level + Texts.getSeparator() +  "(" + currentItem.cost +  Texts.getUnitSuffix() +  ")";
+	}
+
+	/**
+	 * Updates every entry with this id, not just the first.
+	 */
+	public final void setItemImage(int itemId, Image image) {
+		Item item;
+		for (int i = 0; i < items.size(); i++) {
+			if ((item = (Item) items.elementAt(i)).itemId == itemId) {
+				item.icon = image;
+			}
+		}
+	}
+
+	public final void paint(Graphics context) {
+		super.paint(context);
+		context.setColor(0x3A7AB8);
+		context.fillRoundRect((screenWidth / 2) - 85, originY + 23, 170,78, 6, 6);
+		int selectedIndex = selected;		
+		int x = ((screenWidth / 2) - 78);
+		int y = originY + 29;		
+		int col = 0;
+		int row = 0;
+		// The grid viewport is 170x72; items are drawn shifted up by scrollPos.
+		context.setClip(x - 2, y - 2, 170, 72);		
+		context.translate(0, -scrollPos);
+		context.setColor(16767817);
+		for (int i = 0; i < items.size(); i++) {
+			Item item = (Item) items.elementAt(i);
+			int itemX = x + col * cellSize + offsetX;
+			int itemY = y + row * cellSize + offsetY;
+			if (i == selectedIndex) { //selected effect
+				context.fillRect(itemX - (GameCanvas.hasPointerEvents ? 12 : 2), itemY - (GameCanvas.hasPointerEvents ? 12 : 2), (GameCanvas.hasPointerEvents ? 40 : 20),
+		                (GameCanvas.hasPointerEvents ? 40 : 20));
+				if (!GameCanvas.hasPointerEvents) {
+					// Without a pointer, scrolling follows the selected cell, and that target is
+					// set here during paint.
+					scrollTarget = itemY - (y + 20);
+				}
+			}
+			if (item.selected) {
+				context.setColor(0x55A4F2);
+				context.fillRect(itemX, itemY, 16, 16);
+			}
+			item.draw(context, itemX, itemY);
+			col++;
+			if (col == columns) {
+				col = 0;
+				row++;
+			}
+		}
+
+		// Undoes the scroll translation so the panels below are drawn unshifted.
+		context.translate(0, -context.getTranslateY());		
+		context.setClip(0, 0, 1000, 1000);
+		
+		// These locals hide the static grid offsets for the rest of paint.
+		int offsetY = originY;
+		int offsetX = (screenWidth / 2) - 85;
+		offsetY += 103;
+
+		Captions myInfo = TerrainMidlet.myInfo;
+
+		String userStats = Texts.getBagLabel() + ": " + Sprites.format(myInfo.gold) + " " + Texts.getSeparator() + "-" + Sprites.format((long) myInfo.exp) + " " + Texts.getCountSuffix();
+		int nameWidth;
+		// Names wider than 155 px scroll by up to their width minus 150.
+		if ((nameWidth = Fonts.mainFont.stringWidth(currentName)) > 155) {
+			Sprites.scrollTo(nameScroll, nameWidth - 150);
+		}
+	
+		int namePos = nameScroll.offset;
+
+		Fonts.mainFont.drawString(context, userStats, (screenWidth / 2), offsetY - 1, 3);
+
+		context.setColor(0x24496D);
+		context.fillRoundRect(offsetX, offsetY + 14, 170, 16, 6, 6);
+		context.fillRoundRect(offsetX, offsetY + 34, 170, 16, 6, 6);
+		context.fillRoundRect(offsetX, offsetY + 54, 170, 16, 6, 6);
+
+		Fonts.smallFont.drawString(context, currentDesc, offsetX + 6, offsetY + 15, 0);
+		Fonts.textFont.drawString(context, currentInfo, offsetX + 6, offsetY + 35, 0);
+
+		// Keeps the scrolling name inside the panel.
+		context.setClip(offsetX, offsetY, 170, height);
+		Fonts.textFont.drawString(context, currentName, offsetX + 6 + namePos, offsetY + 55, 0);
+		drawExtras(context);
+
+		if (quantityMode) {
+			int centerY = GameCanvas.screenHeight / 2;
+			int centerX = GameCanvas.screenWidth / 2;
+			Draw.drawPanel(centerX - 75, (centerY - 15) - 15, 150, 60, context);
+			Fonts.mainFont.drawString(context, Texts.getQuantityTitle(), GameCanvas.centerX, centerY - 15, 2);
+			Fonts.mainFont.drawString(context, quantity + " " + Texts.getTimesLabel(), centerX, (centerY + 18) - 15, 2);
+			Sprites.drawRegion(context, Assets.images[3], 0, 0, 13, 11, 4, (centerX - 40) + (GameCanvas.frameCounter % 3), (centerY + 20) - 15, 0);
+			Sprites.drawRegion(context, Assets.images[3], 0, 0, 13, 11, 7, (centerX + 30) - (GameCanvas.frameCounter % 3), (centerY + 20) - 15, 0);
+		}
+	}
+
+	public final void update() {
+		super.update();
+		if (scrollPos != scrollTarget) {
+			// Velocity gains four times the gap, position moves by velocity/16, and the low 4 bits
+			// carry over. From rest, a gap of 10 gives 40, moves 2, keeps 8.
+			scrollDelta = (scrollTarget - scrollPos) << 2;
+			scrollVel += scrollDelta;
+			scrollPos += scrollVel >> 4;
+			scrollVel &= 15;
+		}
+		if (scrollPos > maxScroll) {
+			scrollPos = maxScroll;
+		}
+		if (scrollPos < 0) {
+			scrollPos = 0;
+		}
+	}
+
+	private void refreshSelection() {
+		// Changing selection discards any quantity or picks made on other items.
+		quantity = 1;
+		for (int i = 0; i < items.size(); i++) {
+			Item item = (Item) items.elementAt(i);
+			item.amount = 0;
+			item.selected = false;
+		}
+		currentItem = (Item) items.elementAt(selected);
+		currentName = currentItem.name;
+		currentDesc = currentItem.description;
+		// The minus sign appears only when level is set.
+		String costText = (currentItem.level == -1 ? "" : "-") + Sprites.format((long) currentItem.bonus) + " " +  Texts.getCountSuffix();
+		if (currentItem.bonus == -1) {
+			costText = "";
+		}
+		String levelText =  currentItem.level + Texts.getSeparator();
+		if (currentItem.level == -1) {
+			levelText = "";
+		}
+		countLabel = currentItem.cost <= 0 ? "" : "(" + currentItem.cost + Texts.getUnitSuffix() + ")";
+		currentInfo = Texts.getItemLabel() + ": " + levelText + costText + countLabel;
+		rebuildMenus();
+		nameScroll.offset = 0;
+		int row = (selected / columns);
+		// Puts the selected row near the top of the viewport, within 0..maxScroll.
+		scrollTarget = (row * cellSize) + offsetY - 20;
+		if (scrollTarget > maxScroll) {
+			scrollTarget = maxScroll;
+		}
+		if (scrollTarget < 0) {
+			scrollTarget = 0;
+		}
+	}
+
+	public final void handleInput() {
+		super.handleInput();
+		// keyDown indices follow the keypad: 4 left, 6 right, 8 down, 2 up
+		if (quantityMode) {
+			Item item = getCurrentItem();
+			if (GameCanvas.keyDown[4] || (GameCanvas.pointerTapped && GameCanvas.isPointerInRect((GameCanvas.screenWidth / 2) - 100, (GameCanvas.screenHeight / 2) - 100, 100, 200))) {
+				GameCanvas.keyDown[4] = false;
+				quantity--;
+				// Zero deselects the item, and the count never goes negative.
+				if (quantity <= 0) {
+					item.selected = false;
+					quantity = 0;
+				}
+				item.amount = quantity;
+			}
+			if (GameCanvas.keyDown[6] || (GameCanvas.pointerTapped && GameCanvas.isPointerInRect((GameCanvas.screenWidth / 2), (GameCanvas.screenHeight / 2) - 100, 100, 200))) {
+				GameCanvas.keyDown[6] = false;
+				// Above rank 5 there is no upper limit; other items are set back to 100 once past
+				// it.
+				if (item.rank > 5 || quantity <= 100) {					
+					quantity++;
+				} else {					
+					quantity = 100;
+				}
+				item.amount = quantity;
+				item.selected = true;
+			}
+			return;
+		}
+		if (GameCanvas.keyDown[4]) {
+			GameCanvas.keyDown[4] = false;
+			selected--;
+			if (selected < 0) {
+				// Left and right wrap around the list; up and down stop at the ends.
+				selected = itemCount - 1;
+			}
+			refreshSelection();
+		}
+		if (GameCanvas.keyDown[6]) {
+			GameCanvas.keyDown[6] = false;
+			selected++;
+			if (selected > (itemCount - 1)) {
+				selected = 0;
+			}
+			refreshSelection();
+		}
+		if (GameCanvas.keyDown[8]) {
+			GameCanvas.keyDown[8] = false;
+			selected += columns;
+			if (selected > (itemCount - 1)) {
+				selected = itemCount - 1;
+			}
+			refreshSelection();
+		}
+		if (GameCanvas.keyDown[2]) {
+			GameCanvas.keyDown[2] = false;
+			selected -= columns;
+			if (selected < 0) {
+				selected = 0;
+			}
+			refreshSelection();
+		}
+		if (GameCanvas.pointerHeld) {
+			int pages = pageCount;
+			if (!dragging) {
+				// Each drag starts from the scroll position at its first held frame.
+				dragStart = scrollPos;
+				dragging = true;
+			}
+			scrollTarget = dragStart + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+			if (scrollTarget < 0) {
+				scrollTarget = 0;
+			}
+			if (scrollTarget > maxScroll) {
+				scrollTarget = maxScroll;
+			}
+		}
+		if (GameCanvas.pointerTapped) {
+			int y = originY;
+			int x = originX;
+			dragging = false;
+
+			int hitY = y + 20;
+			int itemHeight = 80;
+
+			int selected_index = -1;
+			// Only a tap that moved less than 10 px and lands on the grid selects. With 40-px
+			// cells, 4 columns and no scroll, a tap 50 px down and 90 px across gives row 1,
+			// column 2, index 6.
+			if ((Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) && (GameCanvas.isPointerInRect(x, hitY, 160, itemHeight))) { // item grid area
+				selected_index = ((scrollTarget + (GameCanvas.pointerY - y - 20)) / cellSize * columns) + ((GameCanvas.pointerX - x - 8) / cellSize);
+			} else {
+				return;
+			}
+			// This runs before the selection refresh, so the action sees the same item.
+			if (selected_index == selected) { // tapping the selected item again runs the left key action
+				if (leftKey != null) {
+					leftKey.action.run();
+				}
+			}
+			selected = selected_index;
+			if (selected < 0) {
+				selected = 0;
+			}
+			if (selected > sourceItems.size() - 1) {
+				selected = sourceItems.size() - 1;
+			}
+			refreshSelection();
+		}
+	}
+
+	public final void onShow(Draw draw) {
+		super.onShow(draw);
+		scrollTarget = 0;
+		rebuildMenus();
+		refreshSelection();
+	}
+
+	/**
+	 * Must run again after clears, because setItems empties sourceItems and divides by columns.
+	 */
+	public static void cinitclone() {
+		sourceItems = new Vector();
+		columns = 8;
+		dragStart = 0;
+		dragging = false;
+	}
+	public static void clears() {
+		instance = null;
+		sourceItems = null;
+		columns = 0;
+		pageCount = 0;
+		cellSize = 0;
+		offsetX = 0;
+		offsetY = 0;
+		scrollTarget = 0;
+		scrollPos = 0;
+		scrollVel = 0;
+		scrollDelta = 0;
+		maxScroll = 0;
+		dragStart = 0;
+		dragging = false;
+	}
+}

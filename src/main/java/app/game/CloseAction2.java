@@ -1,0 +1,24 @@
+package app.game;
+
+import game.selnoVo.GameCanvas;
+
+/**
+ * Hides the dialog and leaves the chosen quantities as they are.
+ */
+public final class CloseAction2 implements Action {
+  private final ItemMenu owner;
+
+  private CloseAction2(final ItemMenu owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    final ItemMenu owner = this.owner;
+    GameCanvas.hideDialog();
+  }
+
+  CloseAction2(final ItemMenu owner, final byte b) {
+    this(owner);
+  }
+}

@@ -1,0 +1,73 @@
+package app.game;
+
+import game.selnoVo.TerrainMidlet;
+
+public final class ConfirmAction2 implements Callback {
+    private UpgradeDialog dialog;
+    ConfirmAction2(UpgradeDialog dialog) { this.dialog = dialog; }
+    public final void run() {
+        final ItemInfo item = this.dialog.getItem();
+        if (item == null) return;
+        
+        // Validate requirements
+        final int goldCost = this.dialog.getXuCost();
+        final int itemCount = this.dialog.getLuongCost();
+        final DrillRequirement[] drillRequirements = this.dialog.getRequirements();
+        
+        // Checks run in order: xu, luong, then each requirement. The first shortfall closes the
+        // confirmation, shows its message and stops without sending. A cost of zero or less skips
+        // its check.
+        if (goldCost > 0 && TerrainMidlet.myInfo.xu < goldCost) {
+            UpgradeDialog.setConfirmShown(this.dialog, false);
+            UpgradeDialog.getConfirmBox(this.dialog).close();
+            UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ xu!");
+            UpgradeDialog.setMessageShown(this.dialog, true);
+            UpgradeDialog.updateButtons(this.dialog);
+            return;
+        }
+        
+        if (itemCount > 0 && TerrainMidlet.myInfo.luong < itemCount) {
+            UpgradeDialog.setConfirmShown(this.dialog, false);
+            UpgradeDialog.getConfirmBox(this.dialog).close();
+            UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ lượng!");
+            UpgradeDialog.setMessageShown(this.dialog, true);
+            UpgradeDialog.updateButtons(this.dialog);
+            return;
+        }
+        
+        // Validate drill requirements
+        if (drillRequirements != null && drillRequirements.length > 0) {
+            for (int i = 0; i < drillRequirements.length; ++i) {
+                final DrillRequirement req = drillRequirements[i];
+                final int reqItemId = req.getItemId();
+                final int playerAmount = UpgradeDialog.getOwnedCount(this.dialog, reqItemId);
+                if (playerAmount < req.getRequiredCount()) {
+                    UpgradeDialog.setConfirmShown(this.dialog, false);
+                    UpgradeDialog.getConfirmBox(this.dialog).close();
+                    UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ " + req.getItemName() + "!");
+                    UpgradeDialog.setMessageShown(this.dialog, true);
+                    UpgradeDialog.updateButtons(this.dialog);
+                    return;
+                }
+            }
+        }
+
+        // Reached only when every check has passed.
+        UpgradeDialog.getConfirmBox(this.dialog).close();
+
+        // Send packet
+        final Packet pk = new Packet((byte) 55);
+        // A send failure is only logged; the dialog is still dismissed.
+        try {
+            pk.writer().writeByte(1);
+            pk.writer().writeInt(item.id);
+            SocketClient.getInstance().send(pk);
+            pk.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        UpgradeDialog.setConfirmShown(this.dialog, false);
+        this.dialog.dismiss();
+    }
+}

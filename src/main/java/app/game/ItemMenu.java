@@ -1,0 +1,546 @@
+package app.game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import game.selnoVo.GameCanvas;
+
+/**
+ * Dialog for choosing how many of each filtered item to use. slots holds one Selection per chosen
+ * item, and its index field is the quantity. Each Item's chosen and chosenCount fields mirror it.
+ */
+public class ItemMenu extends Dialog {
+  protected Item selected;
+  private int[] filterIds;
+  protected Vector visibleItems;
+  protected Vector slots;
+  protected int cellSize;
+  protected int columns;
+  protected int margin;
+  protected int width;
+  protected int height;
+  protected int scrollX;
+  protected int scrollTarget;
+  protected int scrollVelocity;
+  protected int contentHeight;
+  protected int viewHeight;
+  protected int viewTop;
+  private int dragStartScroll;
+  private int dragStartY;
+  private boolean dragging;
+  protected int cursor;
+  protected boolean detailOpen;
+  protected int quantity;
+  protected Item detailItem;
+  private String title;
+  private Scroller anim;
+  private boolean wasPressed;
+  protected String heading;
+  protected int capacity;
+
+  /**
+   * columns is only a starting value; paint recomputes it from width.
+   */
+  public ItemMenu() {
+    this.filterIds = new int[0];
+    this.visibleItems = new Vector<>();
+    this.slots = new Vector<>();
+    this.cellSize = 32;
+    this.columns = 5;
+    this.margin = 5;
+    this.width = 180;
+    this.height = 180;
+    this.scrollX = 0;
+    this.scrollTarget = 0;
+    this.scrollVelocity = 0;
+    this.contentHeight = 0;
+    this.viewHeight = 0;
+    this.viewTop = 0;
+    this.dragging = false;
+    this.cursor = 0;
+    this.detailOpen = false;
+    this.quantity = 1;
+    this.detailItem = null;
+    this.title = "Menu";
+    this.anim = new Scroller();
+    this.wasPressed = false;
+    this.heading = "Ch\u1ecdn v\u1eadt ph\u1ea9m";
+    this.capacity = 0;
+  }
+
+  /**
+   * Resets cursor, scroll and detail view. It also clears the chosen flags on items from the
+   * previous use before rebuilding the list.
+   */
+  public final void open(final Item selected) {
+    this.selected = selected;
+    this.cursor = 0;
+    this.scrollX = 0;
+    this.scrollTarget = 0;
+    this.detailOpen = false;
+    this.quantity = 1;
+    this.detailItem = null;
+    this.wasPressed = false;
+    this.clearSlots();
+    this.anim.reset();
+    this.rebuildVisible();
+    this.updateSoftkeys();
+  }
+
+  /**
+   * A null filter becomes empty, and an empty filter shows no items.
+   */
+  public final void setFilter(final int[] array) {
+    this.filterIds = ((array != null) ? array : new int[0]);
+    this.rebuildVisible();
+  }
+
+  private int totalSelectedQuantity() {
+    int n = 0;
+    for (int i = 0; i < this.slots.size(); ++i) {
+      n += ((Selection) this.slots.elementAt(i)).index;
+    }
+    return n;
+  }
+
+  public final void clearSlots() {
+    for (int i = 0; i < this.slots.size(); ++i) {
+      final Selection selection;
+      (selection = (Selection) this.slots.elementAt(i)).target.chosen = false;
+      selection.target.chosenCount = 0;
+    }
+    this.slots.removeAllElements();
+  }
+
+  /**
+   * An item is listed only if it is usable, has count above 0 and its id is in filterIds. The
+   * height rounds rows up: 11 items in 5 columns make 3 rows, or 96px. It uses whatever columns
+   * held at the time.
+   */
+  private void rebuildVisible() {
+    this.visibleItems.removeAllElements();
+    final Vector items = ItemList.items;
+    if (items == null) {
+      return;
+    }
+    for (int i = 0; i < items.size(); ++i) {
+      final Item item;
+      if ((item = (Item) items.elementAt(i)).usable && item.count > 0) {
+        for (int j = 0; j < this.filterIds.length; ++j) {
+          if (item.id == this.filterIds[j]) {
+            this.visibleItems.addElement(item);
+            break;
+          }
+        }
+      }
+    }
+    this.contentHeight = (this.visibleItems.size() + this.columns - 1) / this.columns * this.cellSize;
+  }
+
+  protected final int getQuantity(final Item item) {
+    for (int i = 0; i < this.slots.size(); ++i) {
+      final Selection obj;
+      if ((obj = (Selection) this.slots.elementAt(i)).target == item) {
+        return obj.index;
+      }
+    }
+    return 0;
+  }
+
+  protected final int remainingQuantity(final Item item) {
+    return item.count - this.getQuantity(item);
+  }
+
+  /**
+   * A quantity of 0 or less removes the selection and clears the item's flags. Otherwise it is
+   * capped at the item's count. When capacity is positive, it is also capped at the room left
+   * beside other selections: capacity 10, total 7 of which this item holds 3, gives a cap of 6.
+   */
+  protected void setQuantity(final Item item, int index) {
+    if (item == null) {
+      return;
+    }
+    if (index <= 0) {
+      for (int i = 0; i < this.slots.size(); ++i) {
+        if (((Selection) this.slots.elementAt(i)).target == item) {
+          this.slots.removeElementAt(i);
+          break;
+        }
+      }
+      item.chosen = false;
+      item.chosenCount = 0;
+      return;
+    }
+    int n = item.count;
+    if (this.capacity > 0) {
+      final int n2;
+      if (((n2 = this.capacity - this.totalSelectedQuantity() + this.getQuantity(item)) < n)) {
+        n = n2;
+      }
+    }
+    if (index > n) {
+      index = n;
+    }
+    for (int j = 0; j < this.slots.size(); ++j) {
+      final Selection selection;
+      if ((selection = (Selection) this.slots.elementAt(j)).target == item) {
+        selection.index = index;
+        item.chosen = true;
+        item.chosenCount = index;
+        return;
+      }
+    }
+    this.slots.addElement(new Selection(item, index));
+    item.chosen = true;
+    item.chosenCount = index;
+  }
+
+  /**
+   * Softkeys depend on detailOpen, so call this after every change to it.
+   */
+  protected void updateSoftkeys() {
+    if (this.detailOpen) {
+      super.leftButton = new Button("-", new DecreaseAction(this, (byte) 0));
+      super.centerButton = new Button("OK", new ConfirmAction3(this, (byte) 0));
+      super.rightButton = new Button("+", new IncreaseAction(this, (byte) 0));
+    } else {
+      super.leftButton = new Button(this.title, new NoopAction(this, (byte) 0));
+      super.centerButton = new Button(Texts.selectLabel(), new SelectAction(this, (byte) 0));
+      super.rightButton = new Button(Texts.closeLabel(), new CloseAction2(this, (byte) 0));
+    }
+  }
+
+  @Override
+  public void paint(final Graphics graphics) {
+    // Clears any translation and clip left by the caller, so the dialog is laid out in screen
+    // coordinates.
+    graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    final int n2 = GameCanvas.screenWidth / 2 - this.width / 2;
+    final int n3 = GameCanvas.screenHeight / 2 - this.height / 2 - 10;
+    DialogBox.draw(n2, n3, this.width, this.height, graphics);
+    int n4 = n3 + 8;
+    final int centerX = GameCanvas.screenWidth / 2;
+    Fonts.titleFont.drawString(graphics, this.heading, centerX, n4, 2);
+    n4 += 16;
+    final int gridTop = this.drawSummary(graphics, n4, centerX);
+    // With width 180, margin 5 and cellSize 32: (180 - 10) / 32 = 5 columns, never fewer than 4.
+    // Key and tap navigation use this value.
+    this.columns = (this.width - (this.margin << 1)) / this.cellSize;
+    if (this.columns < 4) {
+      this.columns = 4;
+    }
+    final int n5 = this.columns * this.cellSize;
+    final int n6 = n2 + (this.width - n5) / 2;
+    this.viewTop = gridTop;
+    this.viewHeight = n3 + this.height - this.viewTop - 10;
+    graphics.setColor(2771562);
+    graphics.fillRect(n6 - 2, this.viewTop - 2, n5 + 4, this.viewHeight + 4);
+    graphics.setClip(n6, this.viewTop, n5, this.viewHeight);
+    // Rows move up by scrollX, and the clip keeps them inside the view. Both are undone before the
+    // detail box and softkeys are drawn.
+    graphics.translate(0, -this.scrollX);
+    for (int i = 0; i < this.visibleItems.size(); ++i) {
+      final int n7 = i % this.columns;
+      final int n8 = i / this.columns;
+      final int n9 = n6 + n7 * this.cellSize;
+      final int n10 = this.viewTop + n8 * this.cellSize;
+      final Item item;
+      final int quantity = this.getQuantity(item = (Item) this.visibleItems.elementAt(i));
+      this.remainingQuantity(item);
+      this.drawCell(graphics, n9, n10, item, i == this.cursor, quantity);
+    }
+    graphics.translate(0, this.scrollX);
+    graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    if (this.detailOpen && this.detailItem != null) {
+      this.drawDetail(graphics, centerX, GameCanvas.screenHeight / 2);
+    }
+    super.paint(graphics);
+  }
+
+  /**
+   * Returns the y at which the grid starts. Without a selected item that is the given y; otherwise
+   * it is y + 54.
+   */
+  protected int drawSummary(final Graphics graphics, int n, final int n2) {
+    if (this.selected == null) {
+      return n;
+    }
+    final int n3 = n2 - 8;
+    graphics.setColor(3832504);
+    graphics.fillRect(n3 - 4, n - 4, 24, 24);
+    this.selected.draw(graphics, n3, n);
+    n += 22;
+    Fonts.textFont.drawString(graphics, this.selected.name, n2, n, 2);
+    Fonts.textFont.drawString(graphics, "Da chon: " + this.totalSelectedQuantity() + " vat pham", n2, n += 14, 2);
+    n += 18;
+    return n;
+  }
+
+  /**
+   * With cellSize 32 the icon sits 8px in on each side. The cursor cell gets a full highlight, and
+   * chosen items a square behind the icon.
+   */
+  protected void drawCell(final Graphics graphics, final int n, final int n2, final Item item, final boolean b, final int n3) {
+    final int n4 = n + (this.cellSize - 16) / 2;
+    final int n5 = n2 + (this.cellSize - 16) / 2;
+    if (b) {
+      graphics.setColor(16767817);
+      graphics.fillRect(n, n2, this.cellSize, this.cellSize);
+    }
+    if (n3 > 0) {
+      graphics.setColor(5612786);
+      graphics.fillRect(n4, n5, 16, 16);
+    }
+    item.draw(graphics, n4, n5);
+  }
+
+  protected final void drawDetail(final Graphics graphics, final int n, final int n2) {
+    DialogBox.draw(n - 75, n2 - 30, 150, 60, graphics);
+    Fonts.textFont.drawString(graphics, Texts.quantityPrompt(), n, n2 - 15, 2);
+    Fonts.textFont.drawString(graphics, this.quantity + " " + Texts.unitLabel(), n, n2 + 3, 2);
+    if (Assets.images != null && Assets.images.length > 3 && Assets.images[3] != null) {
+      // The arrows shift 0 to 2 px with frameCounter % 3 to suggest motion.
+      Sprites.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, n - 40 + GameCanvas.frameCounter % 3, n2 + 5, 0);
+      Sprites.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, n + 30 - GameCanvas.frameCounter % 3, n2 + 5, 0);
+    }
+  }
+
+  @Override
+  public void update() {
+    super.update();
+    // ease the scroll offset toward its target
+    if (this.scrollX != this.scrollTarget) {
+      // Velocity gains four times the distance, scrollX moves by velocity / 16, and the low 4 bits
+      // carry over. Distance 20 gives velocity 80 and a 5px step.
+      this.scrollVelocity += this.scrollTarget - this.scrollX << 2;
+      this.scrollX += this.scrollVelocity >> 4;
+      this.scrollVelocity &= 0xF;
+    }
+    // Clamped every frame; max is 0 when the content fits. viewHeight is set in paint, so before
+    // the first paint it is 0.
+    final int max = Math.max(0, this.contentHeight - this.viewHeight);
+    if (this.scrollX > max) {
+      this.scrollX = max;
+    }
+    if (this.scrollX < 0) {
+      this.scrollX = 0;
+    }
+    if (this.scrollTarget > max) {
+      this.scrollTarget = max;
+    }
+    if (this.scrollTarget < 0) {
+      this.scrollTarget = 0;
+    }
+    // While the quantity editor is open, grid keys and taps are ignored.
+    if (this.detailOpen) {
+      this.handleDetailTouch();
+      return;
+    }
+    this.handleKeys();
+    this.handleTouch();
+  }
+
+  /**
+   * Each key flag is cleared once handled, so a press moves one step. Keys 4 and 6 move the cursor
+   * by one, keys 2 and 8 by a row. Key 1 lowers the cursor item's quantity by one and drops it at
+   * zero.
+   */
+  protected final void handleKeys() {
+    final int n;
+    if ((n = this.visibleItems.size() - 1) < 0) {
+      return;
+    }
+    if (GameCanvas.keysHeld[4]) {
+      GameCanvas.keysHeld[4] = false;
+      if (this.cursor > 0) {
+        --this.cursor;
+      }
+      this.scrollToCursor();
+    }
+    if (GameCanvas.keysHeld[6]) {
+      GameCanvas.keysHeld[6] = false;
+      if (this.cursor < n) {
+        ++this.cursor;
+      }
+      this.scrollToCursor();
+    }
+    if (GameCanvas.keysHeld[2]) {
+      GameCanvas.keysHeld[2] = false;
+      if (this.cursor >= this.columns) {
+        this.cursor -= this.columns;
+        this.scrollToCursor();
+      }
+    }
+    if (GameCanvas.keysHeld[8]) {
+      GameCanvas.keysHeld[8] = false;
+      if (this.cursor + this.columns <= n) {
+        this.cursor += this.columns;
+        this.scrollToCursor();
+      }
+    }
+    if (GameCanvas.keysHeld[1]) {
+      GameCanvas.keysHeld[1] = false;
+      if (this.cursor >= 0 && this.cursor < this.visibleItems.size()) {
+        final Item item;
+        if ((item = (Item) this.visibleItems.elementAt(this.cursor)) == null) {
+          return;
+        }
+        for (int i = 0; i < this.slots.size(); ++i) {
+          final Selection selection;
+          if ((selection = (Selection) this.slots.elementAt(i)).target == item) {
+            if ((selection.index -= 1) <= 0) {
+              this.slots.removeElementAt(i);
+              break;
+            }
+            break;
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * Scrolls just enough to show the cursor row in full. For row 3 the span is 96 to 128, so with
+   * viewHeight 100 and target 0 the target becomes 28.
+   */
+  private void scrollToCursor() {
+    final int n;
+    final int n2 = (n = this.cursor / this.columns) * this.cellSize;
+    final int n3 = n2 + this.cellSize;
+    if (n2 < this.scrollTarget) {
+      this.scrollTarget = n2;
+    } else if (n3 > this.scrollTarget + this.viewHeight) {
+      this.scrollTarget = n3 - this.viewHeight;
+    }
+  }
+
+  /**
+   * Recomputes the grid's left edge and width the same way paint does; the two must stay in step.
+   * Dragging moves scrollTarget. A release that moved under 10px inside the grid picks a cell, and
+   * tapping the cursor cell again opens the editor.
+   */
+  protected final void handleTouch() {
+    if (!GameCanvas.hasPointerEvents) {
+      return;
+    }
+    final int n = GameCanvas.screenWidth / 2 - this.width / 2;
+    int n2;
+    if ((n2 = (this.width - (this.margin << 1)) / this.cellSize) < 4) {
+      n2 = 4;
+    }
+    final int n3 = n2 * this.cellSize;
+    final int n4 = n + (this.width - n3) / 2;
+    if (GameCanvas.pointerDown) {
+      if (!this.dragging) {
+        this.dragStartScroll = this.scrollX;
+        this.dragStartY = GameCanvas.pointerY;
+        this.dragging = true;
+      }
+      this.scrollTarget = this.dragStartScroll + (this.dragStartY - GameCanvas.pointerY);
+    }
+    if (GameCanvas.pointerReleasedFlag) {
+      this.dragging = false;
+      final int abs;
+      // a short drag inside the grid counts as a tap on a cell
+      if ((abs = Math.abs(GameCanvas.pointerY - this.dragStartY)) < 10 && GameCanvas.pointerX >= n4 && GameCanvas.pointerX < n4 + n3 && GameCanvas.pointerY >= this.viewTop && GameCanvas.pointerY < this.viewTop + this.viewHeight) {
+        final int n5 = GameCanvas.pointerX - n4;
+        // Adding scrollX maps the screen y to a content y.
+        final int n6 = GameCanvas.pointerY - this.viewTop + this.scrollX;
+        final int n7 = n5 / this.cellSize;
+        final int n8 = n6 / this.cellSize;
+        final int n9;
+        if ((n9 = n8 * this.columns + n7) >= 0 && n9 < this.visibleItems.size()) {
+          if (n9 == this.cursor) {
+            this.selectItem();
+            return;
+          }
+          this.cursor = n9;
+        }
+      }
+    }
+  }
+
+  protected final void handleDetailTouch() {
+    if (this.detailItem == null) {
+      return;
+    }
+    // Key 4 or a tap in the 100x100 area left of centre lowers the quantity; key 6 or a tap right
+    // of centre raises it.
+    if (GameCanvas.keysHeld[4] || (GameCanvas.pointerReleasedFlag && GameCanvas.isPointerInRect(GameCanvas.screenWidth / 2 - 100, GameCanvas.screenHeight / 2 - 50, 100, 100))) {
+      GameCanvas.keysHeld[4] = false;
+      this.decrease();
+    }
+    if (GameCanvas.keysHeld[6] || (GameCanvas.pointerReleasedFlag && GameCanvas.isPointerInRect(GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 50, 100, 100))) {
+      GameCanvas.keysHeld[6] = false;
+      this.increase();
+    }
+  }
+
+  /**
+   * The editor starts from the current quantity, or 1 if the item has none.
+   */
+  protected void selectItem() {
+    if (this.cursor < 0 || this.cursor >= this.visibleItems.size()) {
+      return;
+    }
+    this.detailItem = (Item) this.visibleItems.elementAt(this.cursor);
+    this.quantity = this.getQuantity(this.detailItem);
+    if (this.quantity <= 0) {
+      this.quantity = 1;
+    }
+    this.detailOpen = true;
+    this.updateSoftkeys();
+  }
+
+  /**
+   * Confirming 0 removes the item's selection through setQuantity.
+   */
+  protected void confirm() {
+    if (this.detailItem != null) {
+      this.setQuantity(this.detailItem, this.quantity);
+    }
+    this.detailOpen = false;
+    this.detailItem = null;
+    this.updateSoftkeys();
+  }
+
+  protected final void cancel() {
+    this.detailOpen = false;
+    this.detailItem = null;
+    this.updateSoftkeys();
+  }
+
+  /**
+   * Uses the same count and capacity cap as setQuantity.
+   */
+  protected final void increase() {
+    if (this.detailItem == null) {
+      return;
+    }
+    int n = this.detailItem.count;
+    if (this.capacity > 0) {
+      final int n2;
+      if (((n2 = this.capacity - this.totalSelectedQuantity() + this.getQuantity(this.detailItem)) < n)) {
+        n = n2;
+      }
+    }
+    if (this.quantity >= n) {
+      return;
+    }
+    if (this.quantity < n) {
+      ++this.quantity;
+    }
+  }
+
+  protected final void decrease() {
+    if (this.detailItem == null) {
+      return;
+    }
+    // Floors at 0; confirming 0 removes the selection.
+    if (--this.quantity < 0) {
+      this.quantity = 0;
+    }
+  }
+}

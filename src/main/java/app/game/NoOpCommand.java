@@ -1,0 +1,10 @@
+package app.game;
+
+public final class NoOpCommand implements Callback {
+
+	NoOpCommand() {
+	}
+
+	public final void execute() {
+	}
+}

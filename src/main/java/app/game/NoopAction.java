@@ -1,0 +1,21 @@
+package app.game;
+
+/**
+ * Left softkey of the grid view, showing the title; pressing it does nothing.
+ */
+public final class NoopAction implements Action {
+  private final ItemMenu owner;
+
+  private NoopAction(final ItemMenu owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    final ItemMenu itemMenu = this.owner;
+  }
+
+  NoopAction(final ItemMenu owner, final byte b) {
+    this(owner);
+  }
+}

@@ -1,0 +1,21 @@
+package app.game;
+
+/**
+ * Centre softkey of the grid view; opens the editor for the cursor item.
+ */
+public final class SelectAction implements Action {
+  private final ItemMenu owner;
+
+  private SelectAction(final ItemMenu owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    this.owner.selectItem();
+  }
+
+  SelectAction(final ItemMenu owner, final byte b) {
+    this(owner);
+  }
+}

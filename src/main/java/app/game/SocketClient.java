@@ -1,0 +1,188 @@
+package app.game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.SocketConnection;
+
+public final class SocketClient implements Session {
+
+	
+  private static SocketClient instance;
+  
+  private SocketConnection socket;
+  private DataOutputStream out;
+  private final SendQueue sendQueue = new SendQueue(this);
+    
+  public DataInputStream input;
+  public MessageHandler listener;
+  
+  public boolean connected;
+  public boolean connecting;
+  private Thread connectThread;
+  public Thread readThread;
+  
+  private int bytesSent;
+  public int port;
+ 
+  boolean encrypted = false;
+  public byte[] key = null;
+  private byte keyPos = 0, keyIndex = 0;
+
+  public static SocketClient getInstance()
+  {
+    return instance;
+  }
+  
+  public final void connect(String host, int port)
+  {
+    if(this.connected || this.connecting)
+      return;
+
+    this.encrypted = false;
+    this.socket = null;
+    connectThread = new Thread(new ConnectTask(this, host, port));
+    connectThread.start();
+  }
+
+  public final void send(Message cmd)
+  {
+    sendQueue.enqueue(cmd);
+  }
+
+  private synchronized void writeMessage(Message message)
+  {
+	  System.out.println("Send mesage command="+message.command);
+    byte bytes[] = message.getData();
+    try {
+      if(encrypted)
+      	out.writeByte(encrypt(message.command));
+      else
+    	out.writeByte(message.command);
+	
+      if(bytes != null) {
+    	int size = bytes.length;
+    	if(encrypted) {
+    		out.writeByte(encrypt((byte)(size >> 8)));
+    		out.writeByte(encrypt((byte)size));
+    	}
+        else {
+        	out.writeShort(size);
+        }
+    	
+        if(encrypted){
+        	for(int i=0; i<bytes.length; i++)
+        		bytes[i] = encrypt(bytes[i]);
+        }
+        out.write(bytes);
+        bytesSent += 5 + bytes.length;
+      }
+      else {
+        out.writeShort( (int) 0);
+        bytesSent += 5;
+      }
+
+      out.flush();
+    }
+    catch( Exception ex )
+    {}
+  }
+
+  private byte encrypt(byte b)
+  { 
+	byte result = (byte)((b & 0xff) ^ (key[keyIndex++] & 0xff));
+	if (keyIndex >= key.length) {
+		keyIndex %= key.length;
+	}
+	return result;
+  }
+  
+  public final void disconnect()
+  {
+    close();
+  }
+
+  private void close()
+  {
+	key = null;
+    this.keyPos = 0;
+    this.keyIndex = 0;
+    try {
+      connected = false;
+      connecting = false;
+      if(socket != null) {
+    	  socket.close();
+    	  socket = null;
+      }
+      if(out	!= null) {
+    	  out.close();
+    	  out = null;
+      }
+      if(input	!= null) {
+    	  input.close();
+    	  input = null;
+      }
+      readThread = null;
+      System.gc();
+    }
+    catch(Exception e)
+    { }
+  }
+  
+  static SocketConnection getSocket(SocketClient socketclient)
+  {
+    return socketclient.socket;
+  }
+
+  static void setSocket(SocketClient socketclient, SocketConnection socketconnection)
+  {
+    socketclient.socket = socketconnection;
+  }
+
+  static void setOutput(SocketClient socketclient, DataOutputStream dataoutputstream)
+  {
+    socketclient.out = dataoutputstream;
+  }
+
+  static SendQueue getSendQueue(SocketClient socketclient)
+  {
+    return socketclient.sendQueue;
+  }
+
+  static void sendMessageTo(SocketClient socketclient, Message icommand)
+  {
+    socketclient.writeMessage(icommand);
+  }
+
+  static void closeConnection(SocketClient socketclient)
+  {
+    socketclient.close();
+  }
+
+  static byte encryptWith(SocketClient socketclient, byte bt)
+  {
+	byte result = (byte)((bt & 0xff) ^ (socketclient.key[socketclient.keyPos++] & 0xff));
+	if (socketclient.keyPos >= socketclient.key.length) {
+		socketclient.keyPos %= socketclient.key.length;
+	}
+	return result;
+  }
+
+  public static void initStatics()
+  {
+    instance = new SocketClient();
+  }
+  
+  public static void clearStatics()
+  {
+    instance = null;
+    initialized = false;
+  }
+
+  public static boolean initialized;
+  
+  static {
+    Static.regClass(65);
+    initStatics();
+  }
+}

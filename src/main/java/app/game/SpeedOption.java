@@ -1,0 +1,15 @@
+package app.game;
+
+import game.selnoVo.GameCanvas;
+
+public final class SpeedOption extends SliderOption {
+	SpeedOption(OptionsScreen screen, String label, int value, int maxValue) {
+		super(label, value, 10);
+	}
+
+	public final void apply() {
+		GameCanvas.gameSpeed = this.value;
+		GameCanvas.updateFrameDelay();
+		Sprites.setInt("speed", this.value);
+	}
+}

@@ -1,0 +1,11 @@
+package app.game;
+
+public final class VibrateOption extends SliderOption {
+	VibrateOption(OptionsScreen screen, String label, int value, int maxValue) {
+		super(label, value, 10);
+	}
+
+	public final void apply() {
+		Sprites.setInt("vibrate", this.value);
+	}
+}

@@ -1,0 +1,14 @@
+package app.game2;
+
+/**
+ * Menu action that calls back() on the navigator instance.
+ */
+public final class BackAction implements Callback {
+
+    BackAction() {
+    }
+
+    public final void execute() {
+        Navigator.instance.back();
+    }
+}

@@ -1,0 +1,12 @@
+package app.game2;
+
+public final class BlockInviteOption extends ToggleOption {
+
+    BlockInviteOption(OptionsMenu parent, String lbl, boolean chk) {
+        super(lbl, chk);
+    }
+
+    public final void activate() {
+        SpriteUtil.setSetting("blockInvite", enabled ? 1 : 0);
+    }
+}

@@ -1,0 +1,15 @@
+package app.game2;
+
+import game.selnoVo4.GameCanvas;
+
+/**
+ * Hides the given menu and also marks the shared sub menu not visible.
+ */
+public final class DialogCloseAction implements Callback {
+    private SubMenu dialog;
+    DialogCloseAction(SubMenu dialog) { this.dialog = dialog; }
+    public final void onAction() {
+        this.dialog.hide();
+        GameCanvas.subMenu.visible = false;
+    }
+}

@@ -1,0 +1,16 @@
+package app.game2;
+
+/**
+ * Toggle option for RGB rendering.
+ */
+public final class DrawRgbOption extends CheckOption {
+
+    DrawRgbOption(OptionsMenu parent, String lbl, boolean chk) {
+        super(lbl, chk);
+    }
+
+    public final void activate() {
+        RenderSettings.drawRgb = enabled;
+        SpriteUtil.setSetting("drawRGB", enabled ? 0 : 1);
+    }
+}

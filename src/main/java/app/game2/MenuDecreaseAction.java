@@ -1,0 +1,17 @@
+package app.game2;
+
+/**
+ * Left button inside the popup: it lowers the quantity, not below 0.
+ */
+public final class MenuDecreaseAction implements Action {
+   private final ItemGridMenu menu;
+
+   MenuDecreaseAction(ItemGridMenu menu) {
+      this.menu = menu;
+   }
+
+   @Override
+   public final void perform() {
+      this.menu.decreasePopup();
+   }
+}

@@ -1,0 +1,19 @@
+package app.game2;
+
+import game.selnoVo4.GameCanvas;
+
+/**
+ * Close-button action: it closes the dialog and keeps no selection changes of its own.
+ */
+public final class MenuKeysAction implements Action {
+   private final ItemGridMenu menu;
+
+   MenuKeysAction(ItemGridMenu menu) {
+      this.menu = menu;
+   }
+
+   @Override
+   public final void perform() {
+      GameCanvas.closeDialog();
+   }
+}

@@ -1,0 +1,19 @@
+package app.game2;
+
+import game.selnoVo4.TerrainMidlet;
+
+/**
+ * Music volume slider option.
+ */
+public final class MusicOption extends SliderOption {
+
+    MusicOption(OptionsMenu parent, String lbl, int val, int steps) {
+        super(lbl, val, 10);
+    }
+
+    public final void activate() {
+        TerrainMidlet.setMusicVolume(value * 10);
+        SoundManager.setVolume(value * 10);
+        SpriteUtil.setSetting("sound", value * 10);
+    }
+}

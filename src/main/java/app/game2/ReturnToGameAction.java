@@ -1,0 +1,16 @@
+package app.game2;
+
+import game.selnoVo4.GameCanvas;
+
+public final class ReturnToGameAction implements Callback
+{
+	ReturnToGameAction()
+	{
+	}
+
+	public final void run()
+	{
+		// Cancel closes the dialog and leaves the speed unchanged.
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,14 @@
+package app.game2;
+
+/**
+ * Event listener that also receives show, hide and reset notifications.
+ */
+public interface ScreenListener {
+    void onEvent(Event event);
+
+    void onShow();
+
+    void onHide();
+
+    void onReset();
+}

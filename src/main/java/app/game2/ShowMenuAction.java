@@ -1,0 +1,27 @@
+package app.game2;
+
+import game.selnoVo4.GameCanvas;
+
+import java.util.Vector;
+
+/**
+ * Action: show the item menu.
+ */
+public final class ShowMenuAction implements Callback {
+   final ItemGridScreen menu;
+
+   ShowMenuAction(ItemGridScreen menu) {
+      this.menu = menu;
+   }
+
+   /**
+    * Lists the grid's use command and an items entry. useCommand is only set by reloadItems, so
+    * the grid must have been opened first.
+    */
+   public final void perform() {
+      Vector options = new Vector();
+      options.addElement(this.menu.useCommand);
+      options.addElement(new MenuItem(Strings.itemsLabel(), new ItemsMenuAction(this)));
+      GameCanvas.subMenu.show(options, 0);
+   }
+}

@@ -1,0 +1,19 @@
+package app.game2;
+
+public final class UpgradeAction implements Callback {
+    private CollectionScreen collection;
+
+    public UpgradeAction(CollectionScreen collection) {
+        this.collection = collection;
+    }
+
+    public void execute() {
+        // Checks the selection index against the list before reading it.
+        if (CollectionScreen.getItems(this.collection) != null && CollectionScreen.getSelectedIndex(this.collection) < CollectionScreen.getItems(this.collection).length) {
+            Card card = CollectionScreen.getItems(this.collection)[CollectionScreen.getSelectedIndex(this.collection)];
+            UpgradeScreen upgradeScreen;
+            (upgradeScreen = UpgradeScreen.instance).setCard(card);
+            selnoVo.canvas.activeDialog = upgradeScreen;
+        }
+    }
+}

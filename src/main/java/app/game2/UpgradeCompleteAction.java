@@ -1,0 +1,18 @@
+package app.game2;
+
+public final class UpgradeCompleteAction implements Callback {
+    private UpgradeScreen screen;
+
+    UpgradeCompleteAction(UpgradeScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Clears busy before running the confirm action, then resets the screen afterwards.
+     */
+    public void execute() {
+        UpgradeScreen.setBusy(this.screen, false);
+        UpgradeScreen.getConfirmAction(this.screen).execute();
+        UpgradeScreen.reset(this.screen);
+    }
+}

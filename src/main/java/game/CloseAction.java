@@ -1,0 +1,20 @@
+package game;
+
+import game.selnoVo2.MainCanvas;
+
+public final class CloseAction implements Action {
+    private CloseAction() {
+    }
+
+    public final void run() {
+        MainCanvas.clearDialog();
+    }
+
+    /**
+     * The byte is ignored. Every instance just clears the current dialog.
+     */
+    CloseAction(byte marker) {
+        this();
+    }
+
+}

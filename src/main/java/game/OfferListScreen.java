@@ -1,0 +1,238 @@
+package game;
+
+import game.selnoVo2.MainCanvas;
+import game.selnoVo2.TerrainMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Scrollable offer list. Key navigation and scroll limits use 20-pixel rows, while with pointer
+ * input rows are painted 30 pixels apart and taps are mapped with that pitch.
+ */
+public final class OfferListScreen extends BaseScreen2
+{
+
+    public static OfferListScreen instance;
+
+    private Vector items;
+    private int selectedIndex;
+    private int scrollTarget;
+    private int scrollOffset;
+    private int scrollVelocity;
+    private int scrollStep;
+    private int maxScroll;
+    private int bounceOffset;
+    private static Image coinIcon;
+    private int dragStartScroll = 0;
+    private boolean dragging = false;
+
+    static
+    {
+        Static.regClass(29);
+        cinitclone();
+    }
+
+    public OfferListScreen()
+    {
+        OfferSelectAction action = new OfferSelectAction(this);
+        super.leftCommand = new Command(Strings.selectLabel(), action);
+        super.centerCommand = new Command("", action);
+        super.rightCommand = new Command(Strings.closeLabel(), new OfferListCloseAction());
+    }
+
+    protected final void activateItem()
+    {
+        OfferEntry offer;
+        if((offer = (OfferEntry)items.elementAt(selectedIndex)).link.indexOf("http://") != -1)
+        {
+            String urlAction = FontSet.replace(offer.link, "@username", TerrainMidlet.myInfo.userName);
+            MainCanvas.showOkDialogWithAction(Strings.openLinkPrompt(), new OpenLinkAction(urlAction));
+            return;
+        }
+        int napThePos;
+        if((napThePos = offer.link.indexOf("napthe:")) != -1)
+        {
+            // "napthe:" is 7 characters, so the prefix up to and including it is removed; e.g. "x
+            // napthe:abc" leaves "abc".
+            String pkg = offer.link.substring(0, napThePos + 7);
+            pkg = FontSet.replace(offer.link, pkg, "");
+            // filled in by the input dialog
+            String inputValues[] = new String[2];
+            String dialogParts[] = {
+                (new StringBuffer()).append(Strings.cardCodeLabel()).append(":").toString(), (new StringBuffer()).append(Strings.cardSerialLabel()).append(":").toString()
+            };
+            // Only the first label is shown here; the action receives both labels and the array it
+            // fills.
+            MainCanvas.effectManager.showInput(dialogParts[0], new CardTopUpAction(inputValues, pkg, dialogParts), new CancelTopUpAction(), 0);
+            MainCanvas.activeDialog = MainCanvas.effectManager;
+            return;
+        } else
+        {
+            MainCanvas.showOkDialog(Strings.pleaseWait());
+            // Any other link sends request type 1 with the offer id, behind a wait dialog.
+            ActionSender.getInstance().sendOfferRequest((byte)1, ((OfferEntry)items.elementAt(selectedIndex)).id);
+            return;
+        }
+    }
+
+    /**
+     * Eases scrollOffset toward scrollTarget in 1/16-pixel fixed point, with the low 4 bits of
+     * velocity carried as a fraction. E.g. a gap of 10 gives step 40, the offset moves 2, and
+     * velocity keeps 8.
+     */
+    public final void updateScroll() {
+		if (this.scrollOffset != this.scrollTarget)
+		{
+			this.scrollStep = this.scrollTarget - this.scrollOffset << 2;
+			this.scrollVelocity += this.scrollStep;
+			this.scrollOffset += this.scrollVelocity >> 4;
+			this.scrollVelocity &= 0xf;
+		}
+   }
+   public final void paint(Graphics g)
+   {
+       g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+       Backdrop.paint(g);
+       CloudLayer.paint(g);
+       for(int u = 0; u <= MainCanvas.screenWidth; u += 32)
+           g.drawImage(Assets.groundTile, u, MainCanvas.screenHeight - 62, 0);
+
+       g.translate(bounceOffset, 0);
+       FontSet.titleFont.drawString(g, Strings.offerListTitle(), 10, 3, 0);
+       g.setColor(0x157aba);
+       g.fillRect(0, 25, MainCanvas.screenWidth, BaseScreen2.headerHeight);
+       FontSet.headerFont.drawString(g, Strings.offerListHeader(), 10, 28, 0);
+       g.translate(0, 25 + BaseScreen2.headerHeight);
+       g.setClip(0, 1, MainCanvas.screenWidth, MainCanvas.screenHeight - 25 - 28 - BaseScreen2.headerHeight);
+       g.translate(0, -scrollOffset);
+       int rowy = 0;
+       for(int i = 0; i < items.size(); i++)
+       {
+           int rowStep = 20;
+
+           if(i == selectedIndex)
+           {
+               g.setColor(0xffd200);
+               g.fillRect(0, rowy, MainCanvas.screenWidth, rowStep);
+           }
+           OfferEntry offer = (OfferEntry)items.elementAt(i);
+           g.drawImage(coinIcon, 10, rowy + 2, 0);
+           FontSet.listFont.drawString(g, offer.title, 40, rowy + 2, 0);
+
+           if(!MainCanvas.hasPointerEvents)
+               rowy += rowStep;
+           else
+               rowy += 30;
+
+       }
+
+       super.paint(g);
+   }
+
+   public final void update()
+   {
+       boolean changed = false;
+       if(MainCanvas.keyState[8])
+       {
+           BaseScreen2.onSelectionMoved();
+           selectedIndex++;
+           if(selectedIndex == items.size())
+               selectedIndex = 0;
+           changed = true;
+       } else
+       if(MainCanvas.keyState[2])
+       {
+           BaseScreen2.onSelectionMoved();
+           selectedIndex--;
+           if(selectedIndex < 0)
+               selectedIndex = items.size() - 1;
+           changed = true;
+       }
+       if(changed)
+       {
+           // Aims to keep the selected row about centerY - 40 pixels below the list top.
+           scrollTarget = selectedIndex * 20 - (MainCanvas.centerY - 40);
+           if(scrollTarget < 0)
+               scrollTarget = 0;
+           if(scrollTarget > maxScroll)
+               scrollTarget = maxScroll;
+           // On the first and last row, including after wrap-around, the offset jumps instead of
+           // easing across the whole list.
+           if(selectedIndex >= items.size() - 1 || selectedIndex == 0)
+               scrollOffset = scrollTarget;
+       }
+       if(MainCanvas.pointerDown) {
+           // Scrolling is anchored at the offset where the press began, so dragging upward scrolls
+           // down.
+           if (!dragging) { dragStartScroll = scrollOffset; dragging = true; }
+           scrollTarget = dragStartScroll + (MainCanvas.pointerPressY - MainCanvas.pointerY);
+           if (scrollTarget < 0) scrollTarget = 0;
+           if (scrollTarget > maxScroll) scrollTarget = maxScroll;
+           if(selectedIndex >= items.size() - 1 || selectedIndex == 0)
+               scrollOffset = scrollTarget;
+       }
+       if(MainCanvas.pointerTapped) {
+           dragging = false;
+           // Under 10 pixels of travel counts as a tap; longer moves only end the drag.
+           if (Math.abs(MainCanvas.pointerPressY - MainCanvas.pointerY) < 10) {
+           // Screen y maps to a row by adding scroll, dropping the 25-pixel title and the header,
+           // then dividing by the 30-pixel row. Tapping the selected row runs the left command.
+           int clickIndex = (scrollTarget + MainCanvas.pointerY - BaseScreen2.headerHeight - 25) / 30;
+           if (clickIndex == selectedIndex && leftCommand != null) leftCommand.action.run();
+           selectedIndex = clickIndex;
+           if (selectedIndex < 0) selectedIndex = 0;
+           if (selectedIndex > items.size() - 1) selectedIndex = items.size() - 1;
+       }}
+       super.update();
+   }
+
+   /**
+    * Halves the bounce toward zero: 8, 4, 2, 1, 0. Negative values stall at -1 because -(-1) >> 1
+    * is 0, so -1 is snapped to 0.
+    */
+   public final void animate()
+   {
+       if(bounceOffset != 0)
+           bounceOffset += -bounceOffset >> 1;
+       if(bounceOffset == -1)
+           bounceOffset = 0;
+        updateScroll();
+   }
+
+   public final void setItems(Vector offers)
+   {
+       items = offers;
+       selectedIndex = 0;
+       scrollTarget = 0;
+       scrollOffset = 0;
+       // E.g. 10 offers with centerY 160 give 200 - 120 = 80. The limit is 0 when the list fits.
+       maxScroll = offers.size() * 20 - (MainCanvas.centerY - 40);
+       if(maxScroll < 0)
+           maxScroll = 0;
+   }
+
+   public static void cinitclone() {
+       try
+    {
+        coinIcon = Image.createImage("/coin.png");
+    }
+    catch(Exception e)
+    {
+        e.printStackTrace();
+    }
+   }
+
+   /**
+    * Static initialization runs once, so coinIcon stays null after this unless cinitclone runs
+    * again.
+    */
+   public static void clears()
+   {
+    instance = null;
+    coinIcon = null;
+
+    }
+}

@@ -1,0 +1,25 @@
+package game;
+
+import game.selnoVo2.MainCanvas;
+
+import java.util.Vector;
+
+public final class OpenMenuAction2
+implements Action {
+final ItemGridScreen screen;
+
+OpenMenuAction2(ItemGridScreen screen) {
+this.screen = screen;
+}
+
+/**
+ * Shows a two-entry menu: the grid's sell command, then cancel.
+ */
+public final void run() {
+Vector<Command> vector = new Vector<Command>();
+vector.addElement(this.screen.actionCommand);
+vector.addElement(new Command(Strings.cancelLabel(), new CloseMenuAction(this)));
+MainCanvas.scrollMenu.show(vector, 0);
+}
+
+}

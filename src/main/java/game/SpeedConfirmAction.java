@@ -1,0 +1,19 @@
+package game;
+
+import game.selnoVo2.MainCanvas;
+
+public final class SpeedConfirmAction implements Action {
+
+    SpeedConfirmAction() {
+    }
+
+    public final void run() {
+        int value;
+        // Converts the picked 1 to 10 back to zero-based, then applies it and saves it under
+        // "speed".
+        MainCanvas.speedLevel = (value = MainCanvas.pauseManager.getValue()) - 1;
+        MainCanvas.updateFrameTime();
+        Format.saveInt("speed", MainCanvas.speedLevel);
+        MainCanvas.clearDialog();
+    }
+}
