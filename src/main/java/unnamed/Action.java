@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The callback that a button, a menu item or a dialog choice runs.
+ */
+public interface Action {
+
+	void perform();
+}

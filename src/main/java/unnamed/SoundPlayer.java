@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.IOException;
+
+import selnoVo.TerrainMidlet;
+
+/**
+ * Sends the requests of this set to the server, connecting first to the server of the setting.
+ */
+public final class SoundPlayer {
+
+	private static SoundPlayer instance;
+
+	public static SoundPlayer getInstance() {
+		if (instance == null)
+			instance = new SoundPlayer();
+		return instance;
+	}
+
+	/** Both soft keys: the continue request (33), with an empty body. */
+	public final void toggle() {
+		send(new Message((byte) 33));
+	}
+
+	/** The data-version check (6): the server answers with the blocks that are newer than version. */
+	public final void setVersion(byte kind, byte version) {
+		Message m = new Message((byte) 6);
+		try {
+			m.writer().writeByte(kind);
+			m.writer().writeByte(version);
+		} catch (IOException e) {
+		}
+		send(m);
+	}
+
+	private void send(Message m) {
+		Connection c = Connection.getInstance();
+		c.send(m);
+		if (TerrainMidlet.serverHost == null)
+			TerrainMidlet.loadServerList();
+		c.connect(TerrainMidlet.serverHost, TerrainMidlet.serverPort);
+	}
+}

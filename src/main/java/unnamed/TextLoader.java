@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Slot 6. The canvas only creates it.
+ */
+public final class TextLoader {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Slot 17. The canvas only creates it.
+ */
+public final class UiHelper {
+}
