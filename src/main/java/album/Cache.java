@@ -54,21 +54,21 @@ public final class Cache extends Menu {
 
 	public Cache() {
 		// The box is 170 px wide, so its left edge is half the screen width minus 85.
-		super.posX = MainCanvas.screenWidth / 2 - 85;
-		posY = (MainCanvas.screenHeight - Frame.footerHeight) / 2 - 85;
-		boxHeight = 180;
-		frameStyle = 4;
+		super.x = MainCanvas.screenWidth / 2 - 85;
+		y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - 85;
+		height = 180;
+		rows = 4;
 		title = Strings.cacheTitle();
 		items = new Vector();
 		// This is only a starting value; setItems replaces it with the real item count.
-		itemCount = GameState.canvas.getHeight() / 16;
+		itemCount = GameState.font.getHeight() / 16;
 		infoScroller0 = new Scroll(0, 1);
 		selectedName = "";
 		selectedDescription = "";
 		infoText = "";
 		quantity = 1;
 
-		setupLayout();
+		layout();
 		// Pointer layouts use 4 columns of 40 px cells and keypad layouts use 8 columns of 20 px
 		// cells. Both give a 160 px row inside the 170 px box.
 		if (MainCanvas.hasPointer) {
@@ -92,27 +92,27 @@ public final class Cache extends Menu {
 		// Nếu chưa tồn tại vật phẩm
 		if (selectedItem == null) {
 			// With no item selected there are no costs to check, so only the use button is set.
-			primaryCommand = useButton;
+			centerButton = useButton;
 			return;
 		}
 		
 		// A cost of -1 means that price is absent. Only a secondary price gives the return button,
 		// only a primary price (or neither) gives the use button, and both prices give a menu
 		// offering both.
-		if ((selectedItem).secondaryCost == -1 || (selectedItem).primaryCost == -1) 
-			if ((selectedItem).primaryCost == -1 && (selectedItem).secondaryCost != -1)
-				primaryCommand = returnButton;
+		if ((selectedItem).sellPrice == -1 || (selectedItem).price == -1) 
+			if ((selectedItem).price == -1 && (selectedItem).sellPrice != -1)
+				centerButton = returnButton;
 			else
-				primaryCommand = useButton;
+				centerButton = useButton;
 		else
-			primaryCommand = itemMenu;
+			centerButton = itemMenu;
 		
-		secondaryCommand = new Button(Strings.secondaryLabel(), new MenuAction4(this));
+		rightButton = new Button(Strings.secondaryLabel(), new MenuAction4(this));
 		menuCommand = new Button(Strings.menuLabel(), new MenuAction5(this, itemMenu, returnButton, useButton)); 
 		if (getSelectedItem().hasMenu)
-			extraCommand = menuCommand;
+			leftButton = menuCommand;
 		else
-			extraCommand = null;
+			leftButton = null;
 	}
 	
 	/** Lấy vật phẩm đang trỏ đến */
@@ -144,8 +144,8 @@ public final class Cache extends Menu {
 		selectedItem = (Equipment)(items.elementAt(selectedIndex));
 		selectedName = (selectedItem).name;
 		selectedDescription = (selectedItem).description;
-		infoText = Strings.costLabel() + ": " + (selectedItem).primaryCost + Strings.primaryUnit() + 
-				"(" + (selectedItem).extraValue + Strings.extraUnit() + ")";
+		infoText = Strings.costLabel() + ": " + (selectedItem).price + Strings.primaryUnit() + 
+				"(" + (selectedItem).daysLeft + Strings.extraUnit() + ")";
 	}
 	
 	/** Đặt hình ảnh */
@@ -160,9 +160,9 @@ public final class Cache extends Menu {
 	public final void paint(Graphics g) {
 		super.paint(g);
 		g.setColor(3832504);
-		g.fillRoundRect(screenWidth / 2 - 85, posY + 23,  170, 78, 6, 6);
+		g.fillRoundRect(screenWidth / 2 - 85, y + 23,  170, 78, 6, 6);
 		int drawIndex = selectedIndex;
-		int startY = posY + 29;
+		int startY = y + 29;
 		int startX = screenWidth / 2 - 78;
 		int offX = 0;
 		int offY = 0;
@@ -191,11 +191,11 @@ public final class Cache extends Menu {
 			}
 
 			// Tô màu các ô đã được chọn số lượng
-			if ((item).marked) {
+			if ((item).selected) {
 				g.setColor(5612786);
 				g.fillRect(drawX, drawY, 16, 16);
 			}
-			item.drawIcon(g, drawX, drawY);
+			item.draw(g, drawX, drawY);
 			
 			// Wraps to the next row after the last column.
 			offX++;
@@ -211,17 +211,17 @@ public final class Cache extends Menu {
 		g.setClip(0, 0, 1000, 1000);
 
 		// Vẽ phần mô tả vật phẩm
-		int txtY = posY + 103;
+		int txtY = y + 103;
 		int txtX = screenWidth / 2 - 85;
 		PlayerInfo player = TerrainMidlet.myInfo;
-		String statusText = Strings.balanceLabel() + ": " + NumberFormat.formatNumber(player.primaryBalance) +
-				" " + Strings.primaryUnit() + "-" + NumberFormat.formatNumber((long) player.secondaryBalance) + " " + Strings.secondaryUnit();
+		String statusText = Strings.balanceLabel() + ": " + NumberFormat.format(player.primaryBalance) +
+				" " + Strings.primaryUnit() + "-" + NumberFormat.format((long) player.secondaryBalance) + " " + Strings.secondaryUnit();
 
 		// Scroll tên vật phẩm
 		int txtLength;
 		// Names wider than 155 px scroll back and forth over a range of their width minus 150.
 		if ((txtLength = Font.normal.getWidth(selectedName)) > 155)
-			NumberFormat.scroll(infoScroller0, txtLength - 150);
+			NumberFormat.setLimit(infoScroller0, txtLength - 150);
 		int off0x = infoScroller0.offset;
 
 		// 0: Trạng thái hiện tại
@@ -236,10 +236,10 @@ public final class Cache extends Menu {
 		Font.highlight.drawString(g, selectedDescription, txtX + 6, txtY + 15, 0);
 		Font.small.drawString(g, infoText, txtX + 6, txtY + 35, 0);
 		// Clips the name line so the scrolled text stays inside the 170 px box.
-		g.setClip(txtX, txtY,  170, boxHeight);
+		g.setClip(txtX, txtY,  170, height);
 		Font.small.drawString(g, selectedName, txtX + 6 + off0x, txtY + 55, 0);
 		
-		paintCommands(g);
+		drawButtons(g);
 
 		// vẽ khung lựa chọn số lượng vật phẩm
 		if (detailOpen) {
@@ -282,22 +282,22 @@ public final class Cache extends Menu {
 		// Changing the selection clears every chosen count and mark, and quantity returns to 1.
 		for (int i = 0; i < items.size(); i++) {
 			Equipment item = (Equipment)items.elementAt(i);
-			item.chosenCount = 0;
-			(item).marked = false;
+			item.selectedCount = 0;
+			(item).selected = false;
 		}
 		selectedItem = (Equipment)items.elementAt(selectedIndex);
 		selectedName = (selectedItem).name;
 		selectedDescription = (selectedItem).description;
 		// The "-" separator appears only when the primary cost is also shown. A part whose cost is
 		// -1 is left out.
-		String cond = ((selectedItem).primaryCost == -1 ? "" : "-") + 
-			NumberFormat.formatNumber((long) (selectedItem).secondaryCost) + " " + Strings.secondaryUnit();
-		if ((selectedItem).secondaryCost == -1)
+		String cond = ((selectedItem).price == -1 ? "" : "-") + 
+			NumberFormat.format((long) (selectedItem).sellPrice) + " " + Strings.secondaryUnit();
+		if ((selectedItem).sellPrice == -1)
 			cond = "";
-		String stat = (selectedItem).primaryCost + Strings.primaryUnit() + "";
-		if ((selectedItem).primaryCost == -1)
+		String stat = (selectedItem).price + Strings.primaryUnit() + "";
+		if ((selectedItem).price == -1)
 			stat = "";
-		priceText = ((selectedItem).extraValue <= 0 ? "" : "(" + (selectedItem).extraValue + Strings.extraUnit() + ")");
+		priceText = ((selectedItem).daysLeft <= 0 ? "" : "(" + (selectedItem).daysLeft + Strings.extraUnit() + ")");
 		infoText = Strings.costLabel() + ": " + stat + cond + priceText;
 
 		// Cập nhật command
@@ -324,10 +324,10 @@ public final class Cache extends Menu {
 				MainCanvas.keyState[4] = false;
 				quantity--;
 				if (quantity <= 0) {
-					(item).marked = false;
+					(item).selected = false;
 					quantity = 0;
 				}
-				item.chosenCount = quantity;
+				item.selectedCount = quantity;
 			}
 			// Lựa chọn số lượng vật phẩm tăng dần
 			if (MainCanvas.keyState[6] || (MainCanvas.pointerReleasedFlag && MainCanvas.isPointerIn(MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 100, 100, 200))) {
@@ -337,8 +337,8 @@ public final class Cache extends Menu {
 					quantity = 100;
 				else
 					quantity++;
-				item.chosenCount = quantity;
-				(item).marked = true;
+				item.selectedCount = quantity;
+				(item).selected = true;
 			}
 			// Returning here keeps grid navigation from also consuming the keys while the popup is
 			// open.
@@ -401,8 +401,8 @@ public final class Cache extends Menu {
 			// A tap moving under 10 px inside the 160x80 grid maps to (scroll + y - top -
 			// 20)/cellSize rows plus (x - left - 8)/cellSize columns.
 			int itemPR = -1;
-			int Y = posY;
-			int X = super.posX;
+			int Y = y;
+			int X = super.x;
 			scrolling = false;
 			// Chạm (không kéo) vào vùng lưới thì chọn ô tương ứng
 			if (Math.abs(MainCanvas.pointerDownY - MainCanvas.pointerY) < 10 && MainCanvas.isPointerIn(X, Y + 20, 160, 80))
@@ -415,8 +415,8 @@ public final class Cache extends Menu {
 			if (itemPR == selectedIndex) {
 				// Tapping the already selected cell runs the primary command, then the selection
 				// is still refreshed.
-				if (primaryCommand != null) {
-					primaryCommand.action.run();
+				if (centerButton != null) {
+					centerButton.action.run();
 				}
 			}
 			selectedIndex = itemPR;
@@ -432,8 +432,8 @@ public final class Cache extends Menu {
 	/**
 	 * Each show restarts the scroll target at the top and rebuilds the commands.
 	 */
-	public final void onShow(Frame previousFrame) {
-		super.onShow(previousFrame);
+	public final void open(Frame previousFrame) {
+		super.open(previousFrame);
 		// Đưa về trạng thái hiển thị đầu tiên
 		maxScroll = 0;
 		buildCommands();

@@ -50,13 +50,13 @@ public final class Camera extends Menu {
 		this.nameText = "";
 		this.detailText = "";
 		this.priceText = "";
-		this.mainButton = new Button(Strings.getViewCaption(), new ViewAction(this));
+		this.leftButton = new Button(Strings.getViewCaption(), new ViewAction(this));
 		this.x = MainCanvas.screenWidth / 2 - 85;
-		this.y = (MainCanvas.screenHeight - Frame.offsetY) / 2 - 85;
+		this.y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - 85;
 		this.height = 180;
 		this.rows = 4;
 		this.title = Strings.getTitle();
-		this.initLayout();
+		this.layout();
 		// The pointer layout uses 4 columns of 40-pixel cells. The key layout uses 8 columns of
 		// 20-pixel cells.
 		if (MainCanvas.hasPointer) {
@@ -84,16 +84,16 @@ public final class Camera extends Menu {
 		if (this.selectedItem != null) {
 			if (this.selectedItem.sellPrice == -1 || this.selectedItem.price == -1) {
 				if (this.selectedItem.price == -1 && this.selectedItem.sellPrice != -1) {
-					this.actionButton = sellButton;
+					this.centerButton = sellButton;
 					return;
 				}
 			} else {
-				this.actionButton = menuButton;
+				this.centerButton = menuButton;
 				return;
 			}
 		}
 
-		this.actionButton = equipButton;
+		this.centerButton = equipButton;
 	}
 
 	public final Equipment getSelectedItem() {
@@ -177,8 +177,8 @@ public final class Camera extends Menu {
 		g.translate(0, -g.getTranslateY());
 		int infoY = this.y + 103;
 		int infoX = this.screenWidth / 2 - 85;
-		Captions myInfo = TerrainMidlet.myInfo;
-		String balance = new StringBuffer().append(Strings.getStatsLabel()).append(": ").append(NumberFormat.format(myInfo.gold)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format((long) myInfo.silver)).append(" ").append(Strings.getUnit()).toString();
+		PlayerInfo myInfo = TerrainMidlet.myInfo;
+		String balance = new StringBuffer().append(Strings.getStatsLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format((long) myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
 		int nameWidth = Font.regular.stringWidth(this.nameText);
 		int priceWidth = Font.regular.stringWidth(this.priceText);
 		// Text wider than 155 pixels gets a marquee limited to its width minus 150.
@@ -351,8 +351,8 @@ public final class Camera extends Menu {
 
 			// Tapping the cell that is already selected runs the current action before
 			// reselecting.
-			if (index == this.selected && this.actionButton != null) {
-				this.actionButton.action.run();
+			if (index == this.selected && this.centerButton != null) {
+				this.centerButton.action.run();
 			}
 
 			this.selected = index;
@@ -370,8 +370,8 @@ public final class Camera extends Menu {
 
 	}
 
-	public final void onShow(Frame frame) {
-		super.onShow(frame);
+	public final void open(Frame frame) {
+		super.open(frame);
 		targetScroll = 0;
 		this.updateMenu();
 		this.selectItem();

@@ -10,7 +10,7 @@ public final class CancelPunchAction implements Action {
 	/**
 	 * Hides the result message and brings the idle buttons back.
 	 */
-	public void perform() {
+	public void run() {
 		SlotPunchMenu.setResultShown(owner, false);
 
 		SlotPunchMenu.getResultDialog(owner).clear();

@@ -26,7 +26,7 @@ public final class CardDetailScreen extends BaseDialog
     public final void setCardSet(final CardSetInfo setInfo) {
         this.setInfo = setInfo;
         this.scrollY = 0;
-        super.okButton = new Button("OK", new BackAction2());
+        super.centerButton = new Button("OK", new BackAction2());
     }
 
     public final void paint(final Graphics graphics) {
@@ -43,7 +43,7 @@ public final class CardDetailScreen extends BaseDialog
         // The panel is the screen width less 40, capped at 224, and centred horizontally.
         int n3= MainCanvas.screenWidth - 40;
         if (n3 > 224) n3= 224;
-        final int n4= MainCanvas.screenHeight - Frame.footerHeight - 60;
+        final int n4= MainCanvas.screenHeight - Frame.touchSize - 60;
         final int n5= 40;
         final int n6= MainCanvas.screenWidth / 2 - n3 / 2;
         Frame.drawFrame(n6, n5, n3, n4, graphics);

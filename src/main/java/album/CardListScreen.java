@@ -32,7 +32,7 @@ public final class CardListScreen extends Menu
 
     public CardListScreen() {
         final int n = MainCanvas.screenWidth - 40;
-        final int n2 = MainCanvas.screenHeight - Frame.footerHeight - 40;
+        final int n2 = MainCanvas.screenHeight - Frame.touchSize - 40;
         // The column count is taken from the width available after a 56-pixel margin, at 32 pixels
         // per column, and is never below 4.
         this.columns = (n - 56) / 32;
@@ -40,15 +40,15 @@ public final class CardListScreen extends Menu
             this.columns = 4;
         }
         this.layout();
-        this.menuX = MainCanvas.screenWidth / 2 - this.menuWidth / 2;
-        this.menuHeight = n2;
-        this.menuY = (MainCanvas.screenHeight - Frame.footerHeight) / 2 - this.menuHeight / 2;
+        this.x = MainCanvas.screenWidth / 2 - this.width / 2;
+        this.height = n2;
+        this.y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - this.height / 2;
         this.title = Strings.albumTitle();
-        this.listWidth = this.menuWidth - 10;
-        this.listHeight = this.menuHeight - 70;
-        this.detailButton = new Button(Strings.detail(), new DetailAction(this));
-        this.upgradeButton = new Button("Nâng cấp", new UpgradeAction(this));
-        this.dismissButton = new Button(Strings.dismiss(), new DismissAction());
+        this.listWidth = this.width - 10;
+        this.listHeight = this.height - 70;
+        this.leftButton = new Button(Strings.detail(), new DetailAction(this));
+        this.centerButton = new Button("Nâng cấp", new UpgradeAction(this));
+        this.rightButton = new Button(Strings.dismiss(), new DismissAction());
     }
 
     /**
@@ -56,8 +56,8 @@ public final class CardListScreen extends Menu
      * setMessage is called.
      */
     @Override
-    public final void enter(final Frame frame) {
-        super.enter(frame);
+    public final void open(final Frame frame) {
+        super.open(frame);
         this.selected = 0;
         this.loading = true;
         this.message = null;
@@ -69,7 +69,7 @@ public final class CardListScreen extends Menu
         try {
             packet.output().writeByte(0);
             packet.output().writeInt(0);
-            Network.getInstance().send(packet);
+            Network.getInstance().handleEvent(packet);
             packet.close();
         }
         catch (Exception ex) {
@@ -99,9 +99,9 @@ public final class CardListScreen extends Menu
     public final void paint(final Graphics graphics) {
         super.paint(graphics);
         final int n = MainCanvas.screenWidth / 2 - this.listWidth / 2;
-        final int n2 = this.menuY + 29;
+        final int n2 = this.y + 29;
         graphics.setColor(3832504);
-        graphics.fillRoundRect(n, this.menuY + 23, this.listWidth, this.listHeight + 10, 4, 4);
+        graphics.fillRoundRect(n, this.y + 23, this.listWidth, this.listHeight + 10, 4, 4);
         graphics.setClip(n, n2, this.listWidth, this.listHeight);
         graphics.translate(0, -CardListScreen.scrollY);
         // scrollY is added back so the status text stays centred in the view despite the
@@ -246,7 +246,7 @@ public final class CardListScreen extends Menu
                 final int pointerY = MainCanvas.pointerY;
                 if (this.cardSets != null && this.cardSets.length != 0) {
                     final int n = MainCanvas.screenWidth / 2 - this.listWidth / 2;
-                    final int n2 = this.menuY + 29;
+                    final int n2 = this.y + 29;
                     if (pointerX >= n && pointerX <= n + this.listWidth && pointerY >= n2 && pointerY <= n2 + this.listHeight) {
                         // The row index undoes the translation and the top padding of 4, then
                         // divides by the 63-pixel row step.
@@ -280,10 +280,10 @@ public final class CardListScreen extends Menu
         final CardSet set = this.cardSets[this.selected];
         // Upgrading is offered only for an activated set below level 10.
         if (set.activated && set.level < 10) {
-            this.upgradeButton = new Button("Nâng cấp", new UpgradeAction(this));
+            this.centerButton = new Button("Nâng cấp", new UpgradeAction(this));
         }
         else {
-            this.upgradeButton = null;
+            this.centerButton = null;
         }
     }
 

@@ -9,7 +9,7 @@ public final class ClosePunchAction implements Action {
 	/**
 	 * Works on the shared instance rather than a stored owner.
 	 */
-	public void perform() {
+	public void run() {
 		SlotPunchMenu.setConfirmShown(SlotPunchMenu.instance, false);
 
 		SlotPunchMenu.getConfirmDialog(SlotPunchMenu.instance).clear();

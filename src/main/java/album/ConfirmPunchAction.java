@@ -10,7 +10,7 @@ public final class ConfirmPunchAction implements Action {
 	/**
 	 * Closes the confirm prompt only; no request is sent.
 	 */
-	public void perform() {
+	public void run() {
 		SlotPunchMenu.setConfirmShown(owner, false);
 
 		SlotPunchMenu.getConfirmDialog(owner).clear();

@@ -11,7 +11,7 @@ public final class ConfirmSpeedAction implements Action {
 		// Converts the 1 to 10 choice back to 0-based, applies it, saves it, then closes.
 		MainCanvas.speedSetting = MainCanvas.shop.getValue() - 1;
 		MainCanvas.updateFrameDelay();
-		NumberFormat.saveSetting("speed", MainCanvas.speedSetting);
+		NumberFormat.saveInt("speed", MainCanvas.speedSetting);
 		MainCanvas.closePopup();
 	}
 }

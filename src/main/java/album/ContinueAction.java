@@ -11,15 +11,15 @@ public final class ContinueAction implements Action {
     public final void run() {
         // The return flag wins: nothing opens, and clearing it lets the next run open a screen.
         if (GameState.returning) {
-            SoundPlayer.instance().play((byte) 1);
+            NetClient.instance().play((byte) 1);
             GameState.returning = false;
             return;
         }
         // Mode 5 opens the play screen, any other the menu. stageIndex must lie within
         // Stages.list.
         if (Stages.list[GameState.stageIndex].mode == 5)
-            MainCanvas.openScreen(Texts.confirmPlay(), new PlayScreen());
+            MainCanvas.showChoice(Strings.confirmPlay(), new PlayScreen());
         else
-            MainCanvas.openScreen(Texts.confirmMenu(), new MenuScreen());
+            MainCanvas.showChoice(Strings.confirmMenu(), new MenuScreen());
     }
 }

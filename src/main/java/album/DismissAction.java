@@ -9,7 +9,7 @@ public final class DismissAction implements Action
     public final void run() {
         if (OwnedItems.instance != null) {
             ((OwnedItems) OwnedItems.instance).changed = false;
-            OwnedItems.instance.execute(Command.dismiss);
+            OwnedItems.instance.execute(Command.instance);
         }
     }
 }

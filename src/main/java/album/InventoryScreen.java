@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Item grid in a panel. Scroll state is static, so it is shared by all instances and outlives them
+ * Equipment grid in a panel. Scroll state is static, so it is shared by all instances and outlives them
  * until clears().
  */
 public final class InventoryScreen extends Menu {
@@ -28,7 +28,7 @@ public final class InventoryScreen extends Menu {
    boolean confirmed = false;
    private Scroll quantityBox = new Scroll(0, 1);
    public int selectedIndex;
-   private Item currentItem;
+   private Equipment currentItem;
    private String selectedItemName;
    private String selectedDescription;
    int selectedQuantity = 1;
@@ -47,23 +47,23 @@ public final class InventoryScreen extends Menu {
 
    public InventoryScreen() {
       int availableWidth = MainCanvas.screenWidth - 40;
-      int availableHeight = MainCanvas.screenHeight - Frame.softKeyHeight - 40;
-      super.columnCount = (availableWidth - 56) / 32;
-      if(super.columnCount < 4) {
-         super.columnCount = 4;
+      int availableHeight = MainCanvas.screenHeight - Frame.touchSize - 40;
+      super.columns = (availableWidth - 56) / 32;
+      if(super.columns < 4) {
+         super.columns = 4;
       }
 
       this.layout();
-      super.panelX = MainCanvas.screenWidth / 2 - super.panelWidth / 2;
-      super.panelHeight = availableHeight;
-      if(super.panelHeight < 180) {
-         super.panelHeight = 180;
+      super.x = MainCanvas.screenWidth / 2 - super.width / 2;
+      super.height = availableHeight;
+      if(super.height < 180) {
+         super.height = 180;
       }
 
-      super.panelY = (MainCanvas.screenHeight - Frame.softKeyHeight) / 2 - super.panelHeight / 2;
+      super.y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - super.height / 2;
       super.title = Strings.inventoryTitle();
-      this.gridWidth = super.panelWidth - 10;
-      this.gridHeight = super.panelHeight - 70;
+      this.gridWidth = super.width - 10;
+      this.gridHeight = super.height - 70;
       if(MainCanvas.hasPointer) {
          cellSize = 32;
       } else {
@@ -81,9 +81,9 @@ public final class InventoryScreen extends Menu {
    /**
     * Null when the list is empty; otherwise assumes selectedIndex is in range.
     */
-   public final Item selectedItem() {
+   public final Equipment selectedItem() {
       if(this.items.size() != 0) {
-         return (Item)this.items.elementAt(this.selectedIndex);
+         return (Equipment)this.items.elementAt(this.selectedIndex);
       } else {
          return null;
       }
@@ -91,8 +91,8 @@ public final class InventoryScreen extends Menu {
 
    public final void clearSelection() {
       for(int i = 0; i < this.items.size(); ++i) {
-         ((Item)this.items.elementAt(i)).selected = false;
-         ((Item)this.items.elementAt(i)).selectedCount = 0;
+         ((Equipment)this.items.elementAt(i)).selected = false;
+         ((Equipment)this.items.elementAt(i)).selectedCount = 0;
       }
 
       this.pendingCount = 0;
@@ -105,9 +105,9 @@ public final class InventoryScreen extends Menu {
    public final void paint(Graphics g) {
       super.paint(g);
       int gridLeft = MainCanvas.screenWidth / 2 - this.gridWidth / 2;
-      int gridTop = super.panelY + 29;
+      int gridTop = super.y + 29;
       g.setColor(3832504);
-      g.fillRoundRect(MainCanvas.screenWidth / 2 - this.gridWidth / 2, super.panelY + 23, this.gridWidth, this.gridHeight + 10, 6, 6);
+      g.fillRoundRect(MainCanvas.screenWidth / 2 - this.gridWidth / 2, super.y + 23, this.gridWidth, this.gridHeight + 10, 6, 6);
       int column = 0;
       int row = 0;
       // Cells are drawn in grid space: clipped to the grid and shifted up by the current scroll.
@@ -120,7 +120,7 @@ public final class InventoryScreen extends Menu {
 
       for(int index = 0; index < this.items.size(); ++index) {
          g.setColor(16767817);
-         Item item = (Item)this.items.elementAt(index);
+         Equipment item = (Equipment)this.items.elementAt(index);
          int cellX = gridLeft + column * cellSize;
          int cellY = gridTop + row * cellSize;
          int iconX = cellX + (cellSize - 16) / 2;
@@ -143,13 +143,13 @@ public final class InventoryScreen extends Menu {
          item.draw(g, iconX, iconY);
          int socketCount;
          // Equipment never shows socket dots; other items show one dot per socket that is not -1.
-         if(!item.equipment && item.sockets != null) {
+         if(!item.equipment && item.slots != null) {
             socketCount = 0;
 
             int value;
             int nextCount;
-            for(int s = 0; s < item.sockets.length; ++s) {
-               if((value = item.sockets[s]) != -1) {
+            for(int s = 0; s < item.slots.length; ++s) {
+               if((value = item.slots[s]) != -1) {
                   nextCount = socketCount + 1;
                } else {
                   nextCount = socketCount;
@@ -182,21 +182,21 @@ public final class InventoryScreen extends Menu {
       // Undo the grid clip and vertical shift before drawing the footer in screen space.
       g.setClip(0, 0, 1000, 1000);
       g.translate(0, -g.getTranslateY());
-      Captions info;
+      PlayerInfo info;
       String balance = Strings.balanceLabel() + ": " + NumberFormat.format((info = TerrainMidlet.myInfo).primaryBalance) + " " + Strings.primaryCurrency() + "-" + NumberFormat.format((long)info.secondaryBalance) + " " + Strings.secondaryCurrency();
-      Font.smallFont.drawString(g, balance, MainCanvas.screenWidth / 2, super.panelY + super.panelHeight - 18, 3);
-      Font.smallFont.drawString(g, this.selectedDescription, MainCanvas.screenWidth / 2, super.panelY + super.panelHeight - 36, 3);
+      Font.smallFont.drawString(g, balance, MainCanvas.screenWidth / 2, super.y + super.height - 18, 3);
+      Font.smallFont.drawString(g, this.selectedDescription, MainCanvas.screenWidth / 2, super.y + super.height - 36, 3);
       if(this.showingQuantityDialog) {
          int centerY = MainCanvas.screenHeight / 2;
          int centerX = MainCanvas.screenWidth / 2;
          Frame.drawBox(centerX - 75, centerY - 30, 150, 60, g);
          Font.smallFont.drawString(g, Strings.quantityTitle(), MainCanvas.halfWidth, centerY - 15, 2);
          Font.smallFont.drawString(g, this.selectedQuantity + " " + Strings.quantityUnit(), centerX, centerY + 18 - 15, 2);
-         NumberFormat.drawRegion(g, IconLoader.uiImages[3], 0, 0, 13, 11, 4, centerX - 40 + MainCanvas.frameCounter % 3, centerY + 20 - 15, 0);
-         NumberFormat.drawRegion(g, IconLoader.uiImages[3], 0, 0, 13, 11, 7, centerX + 30 - MainCanvas.frameCounter % 3, centerY + 20 - 15, 0);
+         NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 4, centerX - 40 + MainCanvas.frameCounter % 3, centerY + 20 - 15, 0);
+         NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 7, centerX + 30 - MainCanvas.frameCounter % 3, centerY + 20 - 15, 0);
       }
 
-      this.drawCommands(g);
+      this.drawButtons(g);
    }
 
    public final void askConfirm(String message) {
@@ -204,7 +204,7 @@ public final class InventoryScreen extends Menu {
    }
 
    public final void updateSelection() {
-      this.currentItem = (Item)this.items.elementAt(this.selectedIndex);
+      this.currentItem = (Equipment)this.items.elementAt(this.selectedIndex);
       this.selectedItemName = this.currentItem.getDetail();
       new StringBuffer("[fe] equip Detail= ").append(this.selectedItemName);
       this.selectedDescription = this.currentItem.description;
@@ -253,8 +253,8 @@ public final class InventoryScreen extends Menu {
     */
    public final void consumeItem(int key, int amount) {
       for(int i = 0; i < this.items.size(); ++i) {
-         Item item;
-         if(!(item = (Item)this.items.elementAt(i)).equipment) {
+         Equipment item;
+         if(!(item = (Equipment)this.items.elementAt(i)).equipment) {
             if(item.key == key) {
                item.quantity -= amount;
                if(item.quantity <= 0) {
@@ -278,10 +278,10 @@ public final class InventoryScreen extends Menu {
    /**
     * Checks key on every item, equipment included; null when none matches.
     */
-   public final Item findItemByKey(int key) {
+   public final Equipment findItemByKey(int key) {
       for(int i = 0; i < this.items.size(); ++i) {
-         Item item;
-         new StringBuffer("[fe] DB KEY E= ").append((item = (Item)this.items.elementAt(i)).key);
+         Equipment item;
+         new StringBuffer("[fe] DB KEY E= ").append((item = (Equipment)this.items.elementAt(i)).key);
          if(item.key == key) {
             return item;
          }
@@ -318,7 +318,7 @@ public final class InventoryScreen extends Menu {
       super.centerButton = this.toggleCommand;
       this.menuCommand = new Button("Menu", new ShowMenuAction(this));
       this.tradeAction = new Button(Strings.tradeLabel(), new TradeItemAction(this));
-      super.rightButton = new Button(Strings.backLabel(), new Rarity(this));
+      super.rightButton = new Button(Strings.backLabel(), new InventoryBackAction(this));
       if(this.items.size() != 0) {
          this.updateSelection();
       }
@@ -329,7 +329,7 @@ public final class InventoryScreen extends Menu {
       super.update();
       if(this.items.size() != 0) {
 
-         Item item;
+         Equipment item;
          if(!this.showingQuantityDialog) {
             if(MainCanvas.keyState[4]) {
                // Clearing the flag makes one press move one cell.
@@ -388,14 +388,14 @@ public final class InventoryScreen extends Menu {
 				}
 			}
 			if(MainCanvas.pointerReleasedFlag) {
-				if(MainCanvas.isPointerIn(super.panelX, super.panelY, super.panelWidth, super.panelHeight)) {
+				if(MainCanvas.isPointerIn(super.x, super.y, super.width, super.height)) {
 					int dragDistance;
 					dragDistance = MainCanvas.pointerDownY - MainCanvas.pointerY;
 					this.dragStarted = false;
 					if(Math.abs(dragDistance) < 10) {
 						int rowWidth = this.columns * cellSize;
 						int left = MainCanvas.screenWidth / 2 - this.gridWidth / 2 + (this.gridWidth - rowWidth) / 2;
-						int top = super.panelY + 29;
+						int top = super.y + 29;
 						int tapped;
 						if(MainCanvas.pointerX >= left && MainCanvas.pointerX < left + rowWidth && MainCanvas.pointerY >= top && MainCanvas.pointerY < top + this.gridHeight) {
 							int localX = MainCanvas.pointerX - left;

@@ -60,7 +60,7 @@ public final class ItemDetailScreen extends BaseDialog {
             description.setItem(item);
         }
 
-        super.button = new Button("OK", new CloseAction());
+        super.centerButton = new Button("OK", new CloseAction());
     }
 
     public final void paint(Graphics g) {

@@ -57,7 +57,7 @@ public final class ItemGridMenu extends Frame {
 	public final void init() {
 		// fromEnd shows only the last iconNames.length catalog entries; otherwise it shows the
 		// entries before them.
-		itemCount = fromEnd ? IconLoader.iconNames.length : Catalog.itemCount - IconLoader.iconNames.length;
+		itemCount = fromEnd ? IconLoader.iconNames.length : Catalog.count - IconLoader.iconNames.length;
 		PrintStream out = System.out;
 		new StringBuffer("M: ").append(itemCount);
 		totalCount = itemCount;
@@ -65,7 +65,7 @@ public final class ItemGridMenu extends Frame {
 		columns = MainCanvas.screenWidth / 90;
 		gridLeft = (MainCanvas.screenWidth - columns * 90 >> 1) + 40;
 		GameState.layout = new ScrollLayout();
-		// xPositions was sized from Catalog.itemCount, so totalCount must not exceed it.
+		// xPositions was sized from Catalog.count, so totalCount must not exceed it.
 		for (int i = 0; i < totalCount; i++)
 			xPositions[i] = i * cellStride;
 		centerX = MainCanvas.screenWidth >> 1;
@@ -103,7 +103,7 @@ public final class ItemGridMenu extends Frame {
 		PrintStream out = System.out;
 		MainCanvas.showCancel(Strings.confirmMessage());
 		// Converts the grid index to a catalog index using the same offset as paint.
-		int itemType = fromEnd ? Catalog.itemCount - IconLoader.iconNames.length : 0;
+		int itemType = fromEnd ? Catalog.count - IconLoader.iconNames.length : 0;
 		if (selectedIndex < itemCount && (itemType += selectedIndex) != -1) {
 			NetClient.instance().select((byte) itemType);
 			MainCanvas.showMessage(Strings.selectedMessage());
@@ -115,7 +115,7 @@ public final class ItemGridMenu extends Frame {
 
 		g.setClip(0, 20, MainCanvas.screenWidth, MainCanvas.screenHeight - 20);
 		g.translate(0, -scrollY);
-		int offset = fromEnd ? Catalog.itemCount - IconLoader.iconNames.length : 0;
+		int offset = fromEnd ? Catalog.count - IconLoader.iconNames.length : 0;
 		for (int i = 0; i < itemCount; i++) {
 			// Cell centres sit 90 apart across and 57 apart down, from gridLeft and y 60.
 			int col = i % columns;
@@ -151,7 +151,7 @@ public final class ItemGridMenu extends Frame {
 		g.setColor(0x114CBB);
 		g.fillRect(0, 0, MainCanvas.screenWidth, 20);
 		if (selectedIndex >= 0)
-			Font.header.drawText(g, (selectedIndex + 1) + ". " + Catalog.itemNames[selectedIndex + offset],
+			Font.header.drawText(g, (selectedIndex + 1) + ". " + Catalog.names[selectedIndex + offset],
 					MainCanvas.screenWidth >> 1, 2, 2);
 
 		super.paint(g);
@@ -204,7 +204,7 @@ public final class ItemGridMenu extends Frame {
 				clampScroll();
 			}
 
-			Frame.updateFrame();
+			Frame.resetKeys();
 			// Touch scroll/select
 			if (MainCanvas.pointerHeld) {
 				if (!dragging) {
@@ -212,17 +212,17 @@ public final class ItemGridMenu extends Frame {
 					dragging = true;
 				}
 				// Dragging moves the view by finger travel from where the press began.
-				scrollTarget = savedScroll + (MainCanvas.pressY - MainCanvas.pointerY);
+				scrollTarget = savedScroll + (MainCanvas.pointerDownY - MainCanvas.pointerY);
 				if (scrollTarget < 0)
 					scrollTarget = 0;
 				if (scrollTarget > maxScroll)
 					scrollTarget = maxScroll;
 			}
-			if (!MainCanvas.pointerReleased)
+			if (!MainCanvas.pointerReleasedFlag)
 				return;
 			dragging = false;
 			// Only a short tap selects; tapping the selected cell again confirms
-			if (Math.abs(MainCanvas.pressY - MainCanvas.pointerY) >= 10)
+			if (Math.abs(MainCanvas.pointerDownY - MainCanvas.pointerY) >= 10)
 				return;
 			int top = Frame.contentTop + 5;
 			// Tapped index comes from scroll plus pointer position, with 57-pixel rows and
@@ -230,9 +230,9 @@ public final class ItemGridMenu extends Frame {
 			int tapped = (scrollTarget + MainCanvas.pointerY - top) / 57 * columns + (MainCanvas.pointerX - 10) / 90;
 			if (tapped == selectedIndex) {
 				if (leftButton != null)
-					leftButton.action.perform();
+					leftButton.action.run();
 				else if (centerButton != null)
-					centerButton.action.perform();
+					centerButton.action.run();
 			}
 			selectedIndex = tapped;
 			if (tapped < 0)
@@ -245,7 +245,7 @@ public final class ItemGridMenu extends Frame {
 		}
 	}
 
-	public final void animate() {
+	public final void tick() {
 		easeScroll();
 	}
 
@@ -254,8 +254,8 @@ public final class ItemGridMenu extends Frame {
 		cellStride = 100;
 		cellWidth = 80;
 		cellHeight = 50;
-		totalCount = Catalog.itemCount;
-		xPositions = new int[Catalog.itemCount];
+		totalCount = Catalog.count;
+		xPositions = new int[Catalog.count];
 	}
 
 	public static void clears() {

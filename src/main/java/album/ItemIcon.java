@@ -59,7 +59,7 @@ public final class ItemIcon {
     public static void drawIconCentered(Graphics g, int drawId, int cx, int cy) {
         // Tile rows are 16px, offset by two: drawId 3 reads y = (3+2)*16 = 80. Any exception draws
         // a white 16x16 placeholder instead.
-        try { Sprites.draw(g, icons, 0, (drawId + 2) << 4, 16, 16, 0,
+        try { NumberFormat.drawRegion(g, icons, 0, (drawId + 2) << 4, 16, 16, 0,
                 cx + 8, cy + 8, 3); }
         catch (Exception e) { g.setColor(0xFFFFFF); g.fillRect(cx, cy, 16, 16); }
     }
@@ -69,12 +69,12 @@ public final class ItemIcon {
      */
     public static void drawIconHighlight(Graphics g, int drawId, int x, int y,
                                          int ignored) {
-        try { Sprites.draw(g, icons, 0, (drawId + 2) << 4, 16, 16, 0, x, y, 33); }
+        try { NumberFormat.drawRegion(g, icons, 0, (drawId + 2) << 4, 16, 16, 0, x, y, 33); }
         catch (Exception e) { g.setColor(0xFFFFFF); g.fillRect(x, y, 16, 16); }
     }
 
     public final void drawItem(Graphics g, int x, int y) {
-        try { Sprites.draw(g, icons, 0, (itemId + 2) << 4, 16, 16, 0, x, y, 0); }
+        try { NumberFormat.drawRegion(g, icons, 0, (itemId + 2) << 4, 16, 16, 0, x, y, 0); }
         catch (Exception e) { g.setColor(0xFFFFFF); g.fillRect(x, y, 16, 16); }
     }
 
@@ -96,7 +96,7 @@ public final class ItemIcon {
                 // frames the icon.
                 g.fillRect(cellX - gap / 2, cellY - gap / 2, 16 + gap, 16 + gap);
             }
-            try { Sprites.draw(g, icons, 0, (itemIds[i] + 2) << 4, 16, 16, 0,
+            try { NumberFormat.drawRegion(g, icons, 0, (itemIds[i] + 2) << 4, 16, 16, 0,
                     cellX, cellY, 0); }
             catch (Exception e) { g.fillRect(cellX, cellY, 16, 16); }
             col++;
@@ -117,7 +117,7 @@ public final class ItemIcon {
                 // A qty array shorter than itemIds throws here. The catch leaves those slots
                 // unlabelled instead of aborting the grid.
                 String s = (qty[i] == 100) ? "" : String.valueOf(qty[i]);
-                Fonts.label.drawString(g, s, cellX + 12, cellY + 12, 0);
+                Font.small.drawString(g, s, cellX + 12, cellY + 12, 0);
             } catch (Exception e) { }
             col2++;
             if (col2 > columns - 1) { col2 = 0; row2++; }
@@ -128,7 +128,7 @@ public final class ItemIcon {
      * Runs from the static initializer. The tables must be set before any constructor call.
      */
     public static void cinitclone() {
-        labels = Texts.itemLabels();
+        labels = Strings.itemLabels();
         gap = 2;
         columns = 4;
         rankTable = new byte[]{2,2,1,1,1,1,1,1,1,1,1,1,-1,-1,-1,-1,

@@ -99,7 +99,7 @@ public class ItemPickMenu extends BaseDialog
         for (int i = 0; i < o.size(); i++) {
             Equipment e = (Equipment) o.elementAt(i);
             // Only owned items with a positive count are listed.
-            if (!e.owned || e.count <= 0) continue;
+            if (!e.owned || e.quantity <= 0) continue;
             for (int t = 0; t < allowedTypes.length; t++) {
                 if (e.id == allowedTypes[t]) {
                     visibleItems.addElement(e);
@@ -124,7 +124,7 @@ public class ItemPickMenu extends BaseDialog
     }
 
     protected final int remaining(Equipment e) {
-        return e.count - selectedCount(e);
+        return e.quantity - selectedCount(e);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ItemPickMenu extends BaseDialog
             e.selectedCount = 0;
             return;
         }
-        int max = e.count;
+        int max = e.quantity;
         if (maxTotal > 0) {
             // The cap counts other items only. With maxTotal 10, others 7 and count 5, the most
             // allowed is 3.
@@ -170,13 +170,13 @@ public class ItemPickMenu extends BaseDialog
     protected void buildButtons() {
         if (detailOpen) {
             leftButton   = new Button("-", new DecreaseAction(this));
-            middleButton = new Button("OK", new ConfirmAction(this));
+            centerButton = new Button("OK", new ConfirmAction(this));
             rightButton  = new Button("+", new IncreaseAction(this));
         } else {
             leftButton   = new Button(title, new NoOpAction(this));
-            middleButton = new Button(Texts.selectText(),
+            centerButton = new Button(Strings.selectLabel(),
                     new SelectAction(this));
-            rightButton  = new Button(Texts.cancelText(),
+            rightButton  = new Button(Strings.cancelLabel(),
                     new CloseAction2(this));
         }
     }
@@ -189,11 +189,11 @@ public class ItemPickMenu extends BaseDialog
 
         int x = (MainCanvas.screenWidth / 2) - (panelWidth / 2);
         int y = (MainCanvas.screenHeight / 2) - (panelHeight / 2) - 10;
-        DialogBox.drawBox(x, y, panelWidth, panelHeight, g);
+        Frame.drawBox(x, y, panelWidth, panelHeight, g);
 
         int cy = y + 8;
         int cx = MainCanvas.screenWidth / 2;
-        Fonts.title.drawString(g, heading, cx, cy, 2);
+        Font.title.drawString(g, heading, cx, cy, 2);
         cy += 16;
         cy = drawHeader(g, cy, cx);
 
@@ -244,10 +244,10 @@ public class ItemPickMenu extends BaseDialog
             g.fillRect(drawX - 4, cy - 4, 24, 24);
             target.draw(g, drawX, cy);
             cy += 22;
-            Fonts.small.drawString(g, target.name, centerX, cy, 2);
+            Font.small.drawString(g, target.name, centerX, cy, 2);
             cy += 14;
             String line = "Da chon: " + totalSelected() + " vat pham";
-            Fonts.small.drawString(g, line, centerX, cy, 2);
+            Font.small.drawString(g, line, centerX, cy, 2);
             cy += 18;
         }
         return cy;
@@ -272,15 +272,15 @@ public class ItemPickMenu extends BaseDialog
 
     protected final void drawDetail(Graphics g, int cx, int cy)
     {
-        DialogBox.drawBox(cx - 75, cy - 30, 150, 60, g);
-        Fonts.small.drawString(g, Texts.dialogTitle(), cx, cy-15, 2);
-        String qtyStr = quantity + " " + Texts.unitName();
-        Fonts.small.drawString(g, qtyStr, cx, cy+3, 2);
-        if (Assets.sheets != null && Assets.sheets.length > 3
-            && Assets.sheets[3] != null) {
-            Sprites.draw(g, Assets.sheets[3], 0, 0, 13, 11, 4,
+        Frame.drawBox(cx - 75, cy - 30, 150, 60, g);
+        Font.small.drawString(g, Strings.quantityTitle(), cx, cy-15, 2);
+        String qtyStr = quantity + " " + Strings.quantityUnit();
+        Font.small.drawString(g, qtyStr, cx, cy+3, 2);
+        if (IconLoader.images != null && IconLoader.images.length > 3
+            && IconLoader.images[3] != null) {
+            NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 4,
                          (cx-40) + (MainCanvas.frameCounter%3), cy+5, 0);
-            Sprites.draw(g, Assets.sheets[3], 0, 0, 13, 11, 7,
+            NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 7,
                          (cx+30) - (MainCanvas.frameCounter%3), cy+5, 0);
         }
     }
@@ -340,8 +340,8 @@ public class ItemPickMenu extends BaseDialog
         }
         // Fire removes one from the cursor item's selection. The entry is dropped when its count
         // reaches 0.
-        if (MainCanvas.keyState[1]) { // fire: subtract
-            MainCanvas.keyState[1] = false;
+        if (MainCanvas.keyState[5]) { // fire: subtract
+            MainCanvas.keyState[5] = false;
             if (cursor >= 0 && cursor < visibleItems.size()) {
                 Equipment e = (Equipment) visibleItems.elementAt(cursor);
                 subtractSelection(e, 1);
@@ -464,7 +464,7 @@ public class ItemPickMenu extends BaseDialog
     protected final void increaseQuantity() {
         if (detailItem == null) return;
         // Same cap as setSelectedCount: the item count, limited by maxTotal minus other items.
-        int max = detailItem.count;
+        int max = detailItem.quantity;
         if (maxTotal > 0) {
             int others = totalSelected() - selectedCount(detailItem);
             int cap = maxTotal - others;

@@ -155,16 +155,16 @@ public final class LoginScreen extends Frame {
 			GameState.effects = new EffectManager();
 		}
 		GameState.effects.addEffect(-100, -100, (byte) 19);
-		GameState.explosions = new Vector<>();
+		GameState.explosions = new Vector();
 		new Explosion(-100, -100, (byte) 0);
 		// A stored value of -1 is treated as not set.
 		if ((GameState.graphicLevel = (byte) NumberFormat.loadInt("graphic")) == -1) {
 			GameState.graphicLevel = 0;
 		}
-		RgbDrawer.disabled = NumberFormat.loadInt("drawRGB") == 0;
+		Drawing.rgbEnabled = NumberFormat.loadInt("drawRGB") == 0;
 
 		menuY = MainCanvas.screenWidth < 200 ? MainCanvas.screenHeight - 125
-				: MainCanvas.screenHeight - Frame.bottomBarHeight - 125;
+				: MainCanvas.screenHeight - Frame.touchSize - 125;
 		pathX = -100;
 		pathY = scrollY + 60;
 		carX = -100;
@@ -223,12 +223,12 @@ public final class LoginScreen extends Frame {
 		selectedIndex = 0;
 
 		loginButton = new Button(Strings.login(), new LoginAction(this));
-		menuButton = new Button("Menu", new MenuAction(this));
+		menuButton = new Button("Menu", new LoginMenuAction(this));
 		rememberButton = new Button(Strings.remember(), new RememberAction(this));
 		if (rememberFlag == 1) {
 			rememberButton.label = Strings.rememberOn();
 		}
-		centerCommand = new Button(Strings.select(), new SelectAction(this));
+		centerButton = new Button(Strings.select(), new LoginSelectAction(this));
 	}
 
 	public final void onShow() {
@@ -248,12 +248,12 @@ public final class LoginScreen extends Frame {
 
 	public final void startGame() {
 		screenState = 3;
-		rightCommand = userField.command;
-		centerCommand = loginButton;
-		leftCommand = menuButton;
+		rightButton = userField.command;
+		centerButton = loginButton;
+		leftButton = menuButton;
 		// This connects only if there is no connection yet. Otherwise it just shows the waiting
 		// prompt.
-		if (!Network.getInstance().connected) {
+		if (!Network.getInstance().running) {
 			connectServer();
 		} else {
 			MainCanvas.showCancel(Strings.waiting());
@@ -266,7 +266,7 @@ public final class LoginScreen extends Frame {
 		NetClient.getInstance().login(userField.getText().toLowerCase(), passField.getText(), TerrainMidlet.version);
 	}
 
-	public final void update() {
+	public final void tick() {
 		if (scrollY > 0) {
 			scrollY = 0;
 		}
@@ -405,9 +405,9 @@ public final class LoginScreen extends Frame {
 							finished = false;
 							transitionPending = true;
 							scrollY = 0;
-							rightCommand = userField.command;
-							leftCommand = menuButton;
-							centerCommand = loginButton;
+							rightButton = userField.command;
+							leftButton = menuButton;
+							centerButton = loginButton;
 						}
 					}
 				}
@@ -470,7 +470,7 @@ public final class LoginScreen extends Frame {
 		}
 	}
 
-	public final void handleKey(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		if (MainCanvas.currentPopup == null) {
 			if (selectedIndex == 0) {
 				userField.keyPressed(keyCode);
@@ -517,10 +517,10 @@ public final class LoginScreen extends Frame {
 			Font.title.drawString(g, "T\u1ed1c \u0111\u1ed9 (Speed Game)", MainCanvas.halfWidth, yPos, 2);
 			Font.title.drawString(g, String.valueOf(MainCanvas.speedSetting + 1), MainCanvas.halfWidth, yPos + 18,
 					2);
-			NumberFormat.drawRegion(g, IconLoader.icons[3], 0, 0, 13, 11, 4,
+			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 4,
 					MainCanvas.halfWidth - 30 + (MainCanvas.frameCounter % 3), yPos + 27,
 					Graphics.HCENTER | Graphics.VCENTER);
-			NumberFormat.drawRegion(g, IconLoader.icons[3], 0, 0, 13, 11, 7,
+			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 7,
 					MainCanvas.halfWidth + 30 - MainCanvas.frameCounter % 3, yPos + 27,
 					Graphics.HCENTER | Graphics.VCENTER);
 			Font.small.drawString(g,
@@ -535,12 +535,12 @@ public final class LoginScreen extends Frame {
 			Frame.paintFrame(g);
 			int yPos = MainCanvas.halfHeight - 38;
 			Font.title.drawString(g, Strings.graphicQuality(), MainCanvas.halfWidth, yPos, 2);
-			Font.title.drawString(g, GraphicOptions.levelNames[GameState.graphicLevel], MainCanvas.halfWidth,
+			Font.title.drawString(g, OptionsScreen.graphicNames[GameState.graphicLevel], MainCanvas.halfWidth,
 					yPos + 18, 2);
-			NumberFormat.drawRegion(g, IconLoader.icons[3], 0, 0, 13, 11, 4,
+			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 4,
 					MainCanvas.halfWidth - 30 + (MainCanvas.frameCounter % 3), yPos + 27,
 					Graphics.HCENTER | Graphics.VCENTER);
-			NumberFormat.drawRegion(g, IconLoader.icons[3], 0, 0, 13, 11, 7,
+			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 7,
 					MainCanvas.halfWidth + 30 - MainCanvas.frameCounter % 3, yPos + 27,
 					Graphics.HCENTER | Graphics.VCENTER);
 			break;
@@ -554,10 +554,10 @@ public final class LoginScreen extends Frame {
 			Font.title.drawString(g, Strings.sound(), MainCanvas.halfWidth, yPos, 2);
 			Font.title.drawString(g, new StringBuffer().append(soundVolume).append("%").toString(),
 					MainCanvas.halfWidth, yPos + 18, 2);
-			NumberFormat.drawRegion(g, GameState.iconImages[3], 0, 0, 13, 11, 4,
+			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 4,
 					MainCanvas.halfWidth - 30 + (MainCanvas.frameCounter % 3), yPos + 27,
 					Graphics.HCENTER | Graphics.VCENTER);
-			NumberFormat.drawRegion(g, GameState.iconImages[3], 0, 0, 13, 11, 7,
+			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13, 11, 7,
 					MainCanvas.halfWidth + 30 - MainCanvas.frameCounter % 3, yPos + 27,
 					Graphics.HCENTER | Graphics.VCENTER);
 			if (MainCanvas.screenWidth > 200) {
@@ -626,7 +626,7 @@ public final class LoginScreen extends Frame {
 			Font.tiny.drawString(g, TerrainMidlet.version, MainCanvas.screenWidth - 2, 2, 1);
 			int boxY = MainCanvas.screenWidth < 200 ? 3 : 4;
 			int boxHeight = MainCanvas.hasPointer ? 120 : 100;
-			Frame.paintBox(g, menuY, boxY, boxHeight, "");
+			Frame.drawWindow(g, menuY, boxY, boxHeight, "");
 			g.drawImage(avatarImage, carX, carY, 3);
 			g.drawImage(GameState.decorImage, MainCanvas.screenWidth / 2 + 50, userField.y - 50,
 					3);
@@ -635,7 +635,7 @@ public final class LoginScreen extends Frame {
 				g.drawImage(Background.sparkImage, MainCanvas.screenWidth / 2 + 25, userField.y - 70, 0);
 				g.drawImage(Background.sparkImage, MainCanvas.screenWidth / 2 + 17, userField.y - 63, 0);
 			}
-			int tiles = (MainCanvas.screenHeight - menuY - MainCanvas.screenHeight - Frame.bottomBarHeight) / 21;
+			int tiles = (MainCanvas.screenHeight - menuY - MainCanvas.screenHeight - Frame.touchSize) / 21;
 			for (int i = 0; i < tiles + 1; i++) {
 				g.drawImage(Background.tileImage, userField.x + 65, menuY + MainCanvas.screenHeight + i * 21, 0);
 			}
@@ -693,27 +693,27 @@ public final class LoginScreen extends Frame {
 	}
 
 	/**
-	 * rightCommand and centerCommand follow the focused item. The remember row has no right
+	 * rightButton and centerButton follow the focused item. The remember row has no right
 	 * command, and its center command is the remember toggle.
 	 */
 	private void updateFocus() {
 		if (selectedIndex == 0) {
 			userField.focused = true;
 			passField.focused = false;
-			rightCommand = userField.command;
-			centerCommand = loginButton;
+			rightButton = userField.command;
+			centerButton = loginButton;
 		}
 		if (selectedIndex == 1) {
 			userField.focused = false;
 			passField.focused = true;
-			rightCommand = passField.command;
-			centerCommand = loginButton;
+			rightButton = passField.command;
+			centerButton = loginButton;
 		}
 		if (selectedIndex == 2) {
 			userField.focused = false;
 			passField.focused = false;
-			rightCommand = null;
-			centerCommand = rememberButton;
+			rightButton = null;
+			centerButton = rememberButton;
 		}
 	}
 
@@ -885,8 +885,8 @@ public final class LoginScreen extends Frame {
 				int newIndex = (MainCanvas.pointerY - MainCanvas.screenHeight / 2) / 20;
 				// Tapping the row that is already highlighted runs the center command. This check
 				// must come before menuIndex is overwritten by the tapped row.
-				if (newIndex == menuIndex && centerCommand != null) {
-					centerCommand.action.perform();
+				if (newIndex == menuIndex && centerButton != null) {
+					centerButton.action.run();
 				}
 				menuIndex = newIndex;
 				// This keeps the tapped row inside the server list, since taps above the list or

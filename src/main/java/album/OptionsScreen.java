@@ -20,7 +20,7 @@ public final class OptionsScreen extends Frame {
 
     public OptionsScreen() {
         items = new Vector();
-        actionButton = new Button("OK", new BackAction3());
+        centerButton = new Button("OK", new BackAction3());
     }
 
     public final void show() {
@@ -96,7 +96,7 @@ public final class OptionsScreen extends Frame {
         if (select) {
             MenuItem item = (MenuItem) items.elementAt(selected);
             item.activate();
-            Frame.onSelectionChanged();
+            Frame.resetKeys();
         }
         if (MainCanvas.pointerReleasedFlag) {
             int x = MainCanvas.halfWidth - 50;
@@ -106,7 +106,7 @@ public final class OptionsScreen extends Frame {
                 if (item.hitTest(MainCanvas.pointerX
                         , MainCanvas.pointerY, x, y + i * 35)) {
                     selected = i;
-                    Frame.onSelectionChanged();
+                    Frame.resetKeys();
                     break;
                 }
             }

@@ -64,8 +64,8 @@ public final class PaymentMenuScreen extends Frame {
 
     public final void paint(Graphics g) {
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-        Backdrop.draw(g);
-        Scenery.draw(g);
+        Background.paint(g);
+        Decoration.paint(g);
         int pos;
         for(pos = 0; pos <= MainCanvas.screenWidth; pos += 32) {
             g.drawImage(IconLoader.groundTile, pos, MainCanvas.screenHeight - 62, 0);
@@ -105,7 +105,7 @@ public final class PaymentMenuScreen extends Frame {
         boolean moved = false;
         int index;
         if(MainCanvas.keyState[8]) {
-            Frame.onCursorMove();
+            Frame.resetKeys();
             if((index = this.selectedIndex + 1) == this.items.size()) {
                 index = 0;
             }
@@ -113,7 +113,7 @@ public final class PaymentMenuScreen extends Frame {
             this.selectedIndex = index;
             moved = true;
         } else if(MainCanvas.keyState[2]) {
-            Frame.onCursorMove();
+            Frame.resetKeys();
             if((index = this.selectedIndex - 1) < 0) {
                 index = this.items.size() - 1;
             }

@@ -10,7 +10,7 @@ public final class PromptPunchAction implements Action {
 	/**
 	 * Only raises the prompt; the confirm screen's buttons do the checks and sending.
 	 */
-	public void perform() {
+	public void run() {
 		SlotPunchMenu.setConfirmShown(owner, true);
 
 		SlotPunchMenu.refreshMenu(owner);

@@ -13,7 +13,7 @@ public final class PunchRequirementAction implements Action {
 	 * Checks run in order coins, gems, then items, and the first shortfall turns the confirm
 	 * prompt into a result message.
 	 */
-	public void perform() {
+	public void run() {
 		Equipment target = owner.getTarget();
 		if (target == null)
 			return;
@@ -23,7 +23,7 @@ public final class PunchRequirementAction implements Action {
 		ItemRequirement[] reqs = owner.getRequirements();
 
 		// Check coin cost
-		if (coinCost > 0 && TerrainMidlet.myInfo.coins < coinCost) {
+		if (coinCost > 0 && TerrainMidlet.myInfo.primaryBalance < coinCost) {
 			SlotPunchMenu.setConfirmShown(owner, false);
 
 			SlotPunchMenu.getConfirmDialog(owner).clear();
@@ -37,7 +37,7 @@ public final class PunchRequirementAction implements Action {
 		}
 
 		// Check gem cost
-		if (gemCost > 0 && TerrainMidlet.myInfo.gems < gemCost) {
+		if (gemCost > 0 && TerrainMidlet.myInfo.secondaryBalance < gemCost) {
 			SlotPunchMenu.setConfirmShown(owner, false);
 
 			SlotPunchMenu.getConfirmDialog(owner).clear();

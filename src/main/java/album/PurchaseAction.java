@@ -2,9 +2,9 @@ package album;
 
 public final class PurchaseAction implements Action {
 
-    private ExchangeScreen screen;
+    private EquipAction screen;
 
-    PurchaseAction(ExchangeScreen screen) {
+    PurchaseAction(EquipAction screen) {
         this.screen = screen;
     }
 

@@ -6,16 +6,16 @@ import game.selnoVo3.MainCanvas;
  * Closes the screen and hides the side menu.
  */
 public final class ScreenCloseAction implements Action {
-	private Screen target;
+	private SideMenu target;
 
-	ScreenCloseAction(Screen t) {
+	ScreenCloseAction(SideMenu t) {
 		target = t;
 	}
 
 	/**
 	 * Side menu is hidden after the screen closes.
 	 */
-	public void perform() {
+	public void run() {
 		target.close();
 		MainCanvas.sideMenu.visible = false;
 	}

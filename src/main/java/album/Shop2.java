@@ -42,10 +42,10 @@ public final class Shop2 extends BaseDialog {
     	if (this.value > maxValue) this.value = maxValue;
     	this.onConfirm1 = onConfirm;
     	this.onCancel = onCancel;
-    	cancelCommand = new Button(Strings.cancelLabel(), this.onCancel);
+    	leftButton = new Button(Strings.cancelLabel(), this.onCancel);
     	
-    	super.confirmCommand = new Button("OK", this.onConfirm1);
-    	super.auxCommand = null;
+    	super.rightButton = new Button("OK", this.onConfirm1);
+    	super.centerButton = null;
     }
     
     /** Lấy giá trị biến */

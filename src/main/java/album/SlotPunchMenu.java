@@ -184,7 +184,7 @@ public final class SlotPunchMenu extends BaseDialog {
 		for (int i = 0; i < OwnedItems.items.size(); i++) {
 			Equipment e = (Equipment) OwnedItems.items.elementAt(i);
 			if (e.owned && e.itemId == itemId)
-				return e.count;
+				return e.quantity;
 		}
 		return 0;
 	}

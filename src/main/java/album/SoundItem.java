@@ -11,7 +11,7 @@ public final class SoundItem extends ToggleItem {
 
     public final void activate() {
         TerrainMidlet.setMusicVolume(value * 10);
-        Setup.setSoundVolume(value * 10);
+        Setup.setVolume(value * 10);
         NumberFormat.saveInt("sound", value * 10);
     }
 }

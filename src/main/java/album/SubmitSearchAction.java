@@ -15,7 +15,7 @@ public final class SubmitSearchAction implements Action {
 	/**
 	 * Player name is lowercased and trimmed, but the card field is compared exactly as typed.
 	 */
-	public void perform() {
+	public void run() {
 		String player = form.userField.getText().toLowerCase().trim();
 		String card = form.passField.getText();
 

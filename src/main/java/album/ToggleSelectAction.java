@@ -11,10 +11,10 @@ public final class ToggleSelectAction implements Action {
       // Ignored while the quantity dialog is open.
       if(!this.owner.showingQuantityDialog) {
          if(!this.owner.items.isEmpty()) {
-            Item item;
+            Equipment item;
             if((item = this.owner.selectedItem()) != null) {
                item.selectedCount = 1;
-               Item target;
+               Equipment target;
                boolean selected;
                // Stacks open the quantity dialog at 1 and stay selected; single items flip.
                // selectedCount is reset to 1 either way.

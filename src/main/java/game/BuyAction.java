@@ -15,6 +15,6 @@ public final class BuyAction implements Action {
      */
     public final void run() {
         MainCanvas.showOkDialog(Strings.confirmText());
-        ActionSender.getInstance().send((byte) 0, holder.view.getSelectedItem().code);
+        SoundPlayer.getInstance().send((byte) 0, holder.view.getSelectedItem().code);
     }
 }

@@ -36,7 +36,7 @@ public final class CardDetailScreen extends Dialog {
         this.cardInfo = ci;
         this.scrollY = 0;
         // Each card starts scrolled to the top and gets a fresh OK button that closes the dialog.
-        this.button = new Button("OK", new CloseAction((byte) 0));
+        this.centerCommand = new Command("OK", new CloseAction((byte) 0));
     }
 
     public final void paint(Graphics g) {
@@ -114,7 +114,7 @@ public final class CardDetailScreen extends Dialog {
         y += 4;
 
         // ── Stats header ──
-        Fonts.regular.drawString(g, Texts.bonusStatsTitle() + ":", cx, y, 2);
+        Fonts.regular.drawString(g, Strings.bonusStatsTitle() + ":", cx, y, 2);
         y += 17;
 
         // ── Bonus stats ──
@@ -215,7 +215,7 @@ public final class CardDetailScreen extends Dialog {
 
             // Item icon
             if (card.slotItems[i] >= 0) {
-                Item iconItem = IconFactory.getIcon((byte) 0, (byte) 1, card.slotItems[i]);
+                ShopItem iconItem = ImageStore.getIcon((byte) 0, (byte) 1, card.slotItems[i]);
                 if (iconItem != null) {
                     iconItem.draw(g, iconX + 2, iconY + 2);
                 }
@@ -259,8 +259,8 @@ public final class CardDetailScreen extends Dialog {
         int pctR = contentL + contentW - 4;
 
         String[] statNames = {
-                Texts.firstStatName(), Texts.secondStatName(), Texts.thirdStatName(),
-                Texts.fourthStatName(), Texts.fifthStatName()
+                Strings.firstStatName(), Strings.secondStatName(), Strings.thirdStatName(),
+                Strings.fourthStatName(), Strings.fifthStatName()
         };
 
         // Exactly five stat rows, one per name and per icon on the sheet.

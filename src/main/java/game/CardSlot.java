@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CardSlot {
     private boolean owned;
-    private Item icon;
+    private ShopItem icon;
 
     public CardSlot(short itemId, boolean owned, byte stars) {
         this.owned = owned;
-        this.icon = IconFactory.getIcon((byte) 0, (byte) 1, itemId);
+        this.icon = ImageStore.getIcon((byte) 0, (byte) 1, itemId);
     }
 
     public final void draw(Graphics g, int x, int y) {

@@ -3,7 +3,7 @@ package game;
 import game.selnoVo2.MainCanvas;
 
 public final class CloseAction implements Action {
-    private CloseAction() {
+    public CloseAction() {
     }
 
     public final void run() {

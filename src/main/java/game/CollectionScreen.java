@@ -51,24 +51,24 @@ public final class CollectionScreen extends Screen {
 
         // Number of 32 px cells after a 56 px margin, at least 4. A gw of 280 gives 7 and 200
         // gives 4.
-        this.columns = (gw - 56) / 32;
-        if (this.columns < 4) this.columns = 4;
+        this.panelColumns = (gw - 56) / 32;
+        if (this.panelColumns < 4) this.panelColumns = 4;
 
-        // x below reads this.width, so it is computed after layout().
-        layout();
+        // x below reads this.panelWidth, so it is computed after initLayout().
+        initLayout();
 
-        this.x = MainCanvas.screenWidth / 2 - this.width / 2;
-        this.height = gh;
-        this.y = (MainCanvas.screenHeight - DialogBox.barHeight) / 2 - this.height / 2;
+        this.panelX = MainCanvas.screenWidth / 2 - this.panelWidth / 2;
+        this.panelHeight = gh;
+        this.panelY = (MainCanvas.screenHeight - DialogBox.barHeight) / 2 - this.panelHeight / 2;
 
-        this.title = Texts.collectionTitle();
-        this.listWidth = this.width - 10;
-        this.listHeight = this.height - 70;
+        this.title = Strings.collectionTitle();
+        this.listWidth = this.panelWidth - 10;
+        this.listHeight = this.panelHeight - 70;
 
-        this.leftButton = new Button(Texts.detailLabel(), new DetailAction(this));
-        this.centerButton = new Button("Nâng cấp", new UpgradeAction(this));
+        this.leftCommand = new Command(Strings.detailLabel(), new DetailAction(this));
+        this.centerCommand = new Command("Nâng cấp", new UpgradeAction(this));
         // Back runs RetryAction, which reopens the item list.
-        this.rightButton = new Button(Texts.backLabel(), new RetryAction());
+        this.rightCommand = new Command(Strings.backLabel(), new RetryAction());
     }
 
     public final void open(DialogBox parent) {
@@ -119,12 +119,12 @@ public final class CollectionScreen extends Screen {
         super.paint(g);
 
         int lx = MainCanvas.screenWidth / 2 - this.listWidth / 2;
-        int ly = this.y + 29;
+        int ly = this.panelY + 29;
 
         // List background
         g.setColor(0x3A7AB8);
         // The background starts 6 px above the clipped list area and is 10 px taller.
-        g.fillRoundRect(lx, this.y + 23, this.listWidth, this.listHeight + 10, 4, 4);
+        g.fillRoundRect(lx, this.panelY + 23, this.listWidth, this.listHeight + 10, 4, 4);
 
         // Clip & scroll
         g.setClip(lx, ly, this.listWidth, this.listHeight);
@@ -211,7 +211,7 @@ public final class CollectionScreen extends Screen {
         g.translate(0, -g.getTranslateY());
 
         // Draw buttons
-        drawButtons(g);
+        drawCommands(g);
     }
 
     public final void animate() {
@@ -298,7 +298,7 @@ public final class CollectionScreen extends Screen {
             int py = MainCanvas.pointerY;
             if (this.cards != null && this.cards.length != 0) {
                 int lx = MainCanvas.screenWidth / 2 - this.listWidth / 2;
-                int ly = this.y + 29;
+                int ly = this.panelY + 29;
                 if (px >= lx && px <= lx + this.listWidth
                         && py >= ly && py <= ly + this.listHeight) {
                     // Converts to content coordinates, drops the 4 px top pad and divides by the
@@ -336,9 +336,9 @@ public final class CollectionScreen extends Screen {
         // Upgrade is offered only for complete cards below level 10. Otherwise the centre button
         // is removed.
         if (card.complete && card.level < 10) {
-            this.centerButton = new Button("Nâng cấp", new UpgradeAction(this));
+            this.centerCommand = new Command("Nâng cấp", new UpgradeAction(this));
         } else {
-            this.centerButton = null;
+            this.centerCommand = null;
         }
     }
 
@@ -349,6 +349,13 @@ public final class CollectionScreen extends Screen {
         this.targetScroll = itemTop - this.listHeight / 2 + 29;
         if (this.targetScroll < 0) this.targetScroll = 0;
         if (this.targetScroll > this.maxScroll) this.targetScroll = this.maxScroll;
+    }
+
+    /**
+     * Asks for the collection again, after an upgrade.
+     */
+    public final void refresh() {
+        open(this.parent);
     }
 
     /**

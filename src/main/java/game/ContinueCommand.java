@@ -11,10 +11,10 @@ public final class ContinueCommand implements Action {
    }
 
    public final void run() {
-      if (Display.pendingRequest) {
-         ActionSender.getInstance().request((byte)1);
-         Display.pendingRequest = false;
-      } else if (Stages.list[Display.stageIndex].mode == 5) {
+      if (GameState.pendingRequest) {
+         SoundPlayer.getInstance().request((byte)1);
+         GameState.pendingRequest = false;
+      } else if (Stages.list[GameState.stageIndex].mode == 5) {
          MainCanvas.showScreen(Strings.playScreenTitle(), new PlayScreen());
       } else {
          MainCanvas.showScreen(Strings.menuScreenTitle(), new MenuScreen());

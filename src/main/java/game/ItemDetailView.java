@@ -7,11 +7,11 @@ import game.selnoVo2.MainCanvas;
 /**
  * Modal detail card for one shop item. Setting a new item resets scrolling to the top.
  */
-public final class ItemDetailView extends BaseScreen {
+public final class ItemDetailView extends Dialog {
     private ShopItem item;
     private String title;
     private String validityText;
-    private FontSet font;
+    private Fonts font;
     private int scrollOffset = 0;
     private int maxScroll = 0;
     private int dragStartY = 0;
@@ -36,13 +36,13 @@ public final class ItemDetailView extends BaseScreen {
             // Font tier follows enhancement: 0 or less is regular, 1–3 bold, 4–7 italic, 8 and up
             // large.
             if (item.enhancement <= 0) {
-                font = FontSet.regular;
+                font = Fonts.regular;
             } else if (item.enhancement <= 3) {
-                font = FontSet.bold;
+                font = Fonts.bold;
             } else if (item.enhancement <= 7) {
-                font = FontSet.italic;
+                font = Fonts.italic;
             } else {
-                font = FontSet.large;
+                font = Fonts.large;
             }
 
             // The permanent flag wins over daysLeft. Zero or negative days reads as expired.
@@ -68,7 +68,7 @@ public final class ItemDetailView extends BaseScreen {
 
         // The OK command is installed even without an item, so there is always a command that
         // clears the dialog.
-        super.command = new Command("OK", new ReturnAction((byte) 0));
+        super.centerCommand = new Command("OK", new ReturnAction((byte) 0));
     }
 
     public final void paint(Graphics g) {
@@ -99,7 +99,7 @@ public final class ItemDetailView extends BaseScreen {
         int panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
         // Centered vertically, then raised 10 px.
         int panelY = MainCanvas.screenHeight / 2 - totalHeight / 2 - 10;
-        BaseScreen2.drawPanel(panelX, panelY, panelWidth, totalHeight, g);
+        DialogBox.drawPanel(panelX, panelY, panelWidth, totalHeight, g);
 
         int contentX = panelX + 14;
         int contentY = panelY + 14;
@@ -110,25 +110,25 @@ public final class ItemDetailView extends BaseScreen {
         contentY += detailPanel.getHeight();
 
         if (item.subtitle != null && item.subtitle.length() > 0) {
-            FontSet.regular.drawString(g, item.subtitle, centerX, contentY, 2);
+            Fonts.regular.drawString(g, item.subtitle, centerX, contentY, 2);
             contentY += 16;
         }
 
         String label = "Hạn sử dụng: ";
-        int labelWidth = FontSet.regular.stringWidth(label);
-        int valueWidth = FontSet.regular.stringWidth(validityText);
+        int labelWidth = Fonts.regular.stringWidth(label);
+        int valueWidth = Fonts.regular.stringWidth(validityText);
         int validityX = centerX - (labelWidth + valueWidth) / 2;
-        FontSet.regular.drawString(g, label, validityX, contentY, 0);
+        Fonts.regular.drawString(g, label, validityX, contentY, 0);
         int labelEndX = validityX + labelWidth;
 
         // The value's font mirrors the validity state: regular when permanent, italic while
         // counting down, large when expired.
         if (item.permanent) {
-            FontSet.regular.drawString(g, validityText, labelEndX, contentY, 0);
+            Fonts.regular.drawString(g, validityText, labelEndX, contentY, 0);
         } else if (item.daysLeft > 0) {
-            FontSet.italic.drawString(g, validityText, labelEndX, contentY, 0);
+            Fonts.italic.drawString(g, validityText, labelEndX, contentY, 0);
         } else {
-            FontSet.large.drawString(g, validityText, labelEndX, contentY, 0);
+            Fonts.large.drawString(g, validityText, labelEndX, contentY, 0);
         }
         contentY += 18;
 

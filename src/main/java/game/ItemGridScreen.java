@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Inventory grid over Connection.inventoryItems, with an amount picker for stacks. Scroll state is
+ * Inventory grid over ItemList.inventoryItems, with an amount picker for stacks. Scroll state is
  * static, so all instances share it and only clears resets it.
  */
 public final class ItemGridScreen extends Screen
@@ -57,17 +57,17 @@ public final class ItemGridScreen extends Screen
         detailScroll = new ScrollOffset(0, 1);
         pendingAmount = 1;
         int w = MainCanvas.screenWidth - 40;
-        int h = (MainCanvas.screenHeight - BaseScreen2.softKeyHeight) - 40;
+        int h = (MainCanvas.screenHeight - DialogBox.barHeight) - 40;
         // At least 4; e.g. a 240-pixel screen gives (200 - 56) / 32 = 4.
         panelColumns = (w - 56) / 32;
         if(panelColumns < 4)
             panelColumns = 4;
-        layoutPanel();
+        initLayout();
         super.panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
         panelHeight = h;
         if(panelHeight < 180)
             panelHeight = 180;
-        panelY = ((MainCanvas.screenHeight - BaseScreen2.softKeyHeight) / 2 - panelHeight / 2);
+        panelY = ((MainCanvas.screenHeight - DialogBox.barHeight) / 2 - panelHeight / 2);
         title = Strings.inventoryTitle();
         gridWidth = panelWidth - 10;
         gridHeight = panelHeight - 70;
@@ -146,7 +146,7 @@ public final class ItemGridScreen extends Screen
                 g.setColor(0x55a4f2);
                 g.fillRect(ix, iy, 16, 16);
             }
-            item.drawIcon(g, ix, iy);
+            item.draw(g, ix, iy);
             // One 2-pixel dot per slot not equal to -1, at most 10, placed clockwise around the
             // 16-pixel icon from its top-left.
             if(!item.stackable && item.gemSlots != null)
@@ -201,24 +201,24 @@ public final class ItemGridScreen extends Screen
         g.setClip(0, 0, 1000, 1000);
         g.translate(0, -g.getTranslateY());
         PlayerInfo info = TerrainMidlet.myInfo;
-        String lvInfo = Strings.balanceLabel() + ": " + Format.formatNumber(info.primaryBalance) + " " +
-                        Strings.primaryCurrency() + "-" + Format.formatNumber((long)info.secondaryBalance) + " " +
+        String lvInfo = Strings.balanceLabel() + ": " + Sprites.formatNumber(info.primaryBalance) + " " +
+                        Strings.primaryCurrency() + "-" + Sprites.formatNumber((long)info.secondaryBalance) + " " +
                         Strings.secondaryCurrency();
-        FontSet.infoFont.drawString(g, lvInfo, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 18, 3);
-        FontSet.infoFont.drawString(g, selectedName, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 36, 3);
+        Fonts.infoFont.drawString(g, lvInfo, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 18, 3);
+        Fonts.infoFont.drawString(g, selectedName, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 36, 3);
         if(amountMode)
         {
             int dh = MainCanvas.screenHeight / 2;
             int dw = MainCanvas.screenWidth / 2;
-            BaseScreen2.drawPanel(dw - 75, dh - 30, 150, 60, g);
-            FontSet.infoFont.drawString(g, Strings.chooseAmountLabel(), MainCanvas.centerX, dh - 15, 2);
-            FontSet.infoFont.drawString(g, pendingAmount + " " + Strings.itemsUnit(), dw, dh + 18 - 15, 2);
+            DialogBox.drawPanel(dw - 75, dh - 30, 150, 60, g);
+            Fonts.infoFont.drawString(g, Strings.chooseAmountLabel(), MainCanvas.centerX, dh - 15, 2);
+            Fonts.infoFont.drawString(g, pendingAmount + " " + Strings.itemsUnit(), dw, dh + 18 - 15, 2);
             // Both arrows bob 0 to 2 pixels toward the center.
             int bob = MainCanvas.frameCount % 3;
-            Format.drawRegion(g, Assets.iconImages[3], 0, 0, 13, 11, 4, (dw - 40) + bob, (dh + 20) - 15, 0);
-            Format.drawRegion(g, Assets.iconImages[3], 0, 0, 13, 11, 7, (dw + 30) - bob, (dh + 20) - 15, 0);
+            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 4, (dw - 40) + bob, (dh + 20) - 15, 0);
+            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 7, (dw + 30) - bob, (dh + 20) - 15, 0);
         }
-        paintCommands(g);
+        drawCommands(g);
     }
 
     public final void showConfirm(String prompt)
@@ -232,7 +232,7 @@ public final class ItemGridScreen extends Screen
     public final void updateSelection()
     {
         selectedItem = (ShopItem)items.elementAt(selectedIndex);
-        selectedDescription = selectedItem.getDetail();
+        selectedDescription = selectedItem.getInfo();
         (new StringBuffer()).append("[fe] equip Detail= ").append(selectedDescription);
         selectedName = selectedItem.name;
         (new StringBuffer()).append("[fe] ").append(Strings.detailLabel()).append(": ").append(selectedItem.detailValue);
@@ -243,7 +243,7 @@ public final class ItemGridScreen extends Screen
     {
         super.animate();
         // Re-read every frame, so items and itemCount follow inventory changes.
-        items = Connection.inventoryItems;
+        items = ItemList.inventoryItems;
         itemCount = items.size();
         if(itemCount == 0)
             return;
@@ -326,9 +326,9 @@ public final class ItemGridScreen extends Screen
         reset();
     }
 
-    public final void onEnter(BaseScreen2 from)
+    public final void open(DialogBox from)
     {
-        super.onEnter(from);
+        super.open(from);
         reset();
     }
 
@@ -339,7 +339,7 @@ public final class ItemGridScreen extends Screen
         if (items.size() == 0)
         ItemListView.scrollTarget = 0;
         
-        items = Connection.inventoryItems;
+        items = ItemList.inventoryItems;
         // Row count rounds up; e.g. 17 items in 8 columns make 3 rows.
         pageCount = items.size() / columns;
         if(items.size() % columns != 0)

@@ -83,7 +83,7 @@ public final class ItemKind {
         try {
             // The shift binds looser than +, so the source row is (kind+2)*16; kind 0 reads y 32.
             // Anchor 3 with x+8, y+8 centres the icon on the 16x16 cell at x, y.
-            Format.drawRegion(g, icons, 0, kind + 2 << 4, 16, 16, 0, x + 8, y + 8, 3);
+            Sprites.drawRegion(g, icons, 0, kind + 2 << 4, 16, 16, 0, x + 8, y + 8, 3);
         } catch (Exception e) {
             // Any draw failure, such as icons being null after clears(), paints a white 16x16
             // square instead.
@@ -98,7 +98,7 @@ public final class ItemKind {
      */
     public static void drawIconAt(Graphics g, int kind, int x, int y, int reserved) {
         try {
-            Format.drawRegion(g, icons, 0, kind + 2 << 4, 16, 16, 0, x, y, 33);
+            Sprites.drawRegion(g, icons, 0, kind + 2 << 4, 16, 16, 0, x, y, 33);
         } catch (Exception e) {
             g.setColor(16777215);
             g.fillRect(x, y, 16, 16);
@@ -108,7 +108,7 @@ public final class ItemKind {
 
     public final void draw(Graphics g, int x, int y) {
         try {
-            Format.drawRegion(g, icons, 0, this.type + 2 << 4, 16, 16, 0, x, y, 0);
+            Sprites.drawRegion(g, icons, 0, this.type + 2 << 4, 16, 16, 0, x, y, 0);
         } catch (Exception e) {
             g.setColor(16777215);
             g.fillRect(x, y, 16, 16);
@@ -136,7 +136,7 @@ public final class ItemKind {
             }
 
             try {
-                Format.drawRegion(g, icons, 0, kinds[index] + 2 << 4, 16, 16, 0, cellX, cellY, 0);
+                Sprites.drawRegion(g, icons, 0, kinds[index] + 2 << 4, 16, 16, 0, cellX, cellY, 0);
             } catch (Exception e) {
                 // This fallback fills with whatever colour was last set, not white.
                 g.fillRect(cellX, cellY, 16, 16);
@@ -157,7 +157,7 @@ public final class ItemKind {
         for(int index = 0; index < kinds.length; ++index) {
             int textX = x + textColumn * (16 + gap + extraSpacing);
             int textY;
-            if (MainCanvas.hud == Display.defaultHud) {
+            if (MainCanvas.hud == GameState.defaultHud) {
                 textY = y + textRow * (16 + gap + extraSpacing);
             } else {
                 textY = y + textRow * (16 + gap + extraSpacing);
@@ -167,7 +167,7 @@ public final class ItemKind {
                 // a count of 100 is drawn as an empty label
                 String label = counts[index] == 100 ? "" : String.valueOf(counts[index]);
                 // The count sits near the cell's lower right, 12 px in from its corner.
-                FontSet.smallFont.drawString(g, label, textX + 12, textY + 12, 0);
+                Fonts.smallFont.drawString(g, label, textX + 12, textY + 12, 0);
             } catch (Exception e) {
             }
 
@@ -191,7 +191,7 @@ public final class ItemKind {
                 1, 1, 1, 1, 1, 1, 1, 1, 1};
         weights = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1, 1, 1, 1, 1, 1, 1, 1};
-        icons = Display.itemsImage;
+        icons = GameState.itemsImage;
     }
 
     /**

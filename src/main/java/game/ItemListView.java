@@ -33,7 +33,7 @@ public final class ItemListView extends Screen {
 
     private Vector visibleItems = new Vector();
 
-    private int itemCount = Display.font.getHeight() / 16;
+    private int itemCount = GameState.font.getHeight() / 16;
 
     private ScrollOffset nameScroll = new ScrollOffset(0, 1);
     private ScrollOffset detailScroll = new ScrollOffset(0, 1);
@@ -84,10 +84,10 @@ public final class ItemListView extends Screen {
         leftCommand = new Command(Strings.backText(), new MenuCallback(this));
 
         // The panel is 170 px wide and centered on the screen.
-        super.x = MainCanvas.screenWidth / 2 - 85;
-        y = (MainCanvas.screenHeight - BaseScreen2.titleHeight) / 2 - 85;
-        height = 180;
-        visibleRows = 4;
+        super.panelX = MainCanvas.screenWidth / 2 - 85;
+        panelY = (MainCanvas.screenHeight - DialogBox.barHeight) / 2 - 85;
+        panelHeight = 180;
+        frameStyle = 4;
         title = Strings.title();
         initLayout();
 
@@ -119,8 +119,8 @@ public final class ItemListView extends Screen {
 
         // A price of -1 is shown as empty. With both prices set, the combined menu is used. With
         // only a gem price, the detail command is used. Otherwise the item command is used.
-        if (selectedItem.gemPrice == -1 || selectedItem.goldPrice == -1) {
-            if (selectedItem.goldPrice == -1 && selectedItem.gemPrice != -1) {
+        if (selectedItem.secondaryPrice == -1 || selectedItem.primaryPrice == -1) {
+            if (selectedItem.primaryPrice == -1 && selectedItem.secondaryPrice != -1) {
                 rightCommand = detailCommand;
             } else {
                 rightCommand = menuCommand;
@@ -165,16 +165,16 @@ public final class ItemListView extends Screen {
         selectedItem = (ShopItem) visibleItems.elementAt(selected);
         nameText = selectedItem.getInfo();
         titleText = selectedItem.name;
-        infoText = new StringBuffer("Giá: ").append(selectedItem.goldPrice).append(Strings.goldSuffix()).append("(").append(selectedItem.daysLeft).append("ngày)").toString();
+        infoText = new StringBuffer("Giá: ").append(selectedItem.primaryPrice).append(Strings.goldSuffix()).append("(").append(selectedItem.daysLeft).append("ngày)").toString();
     }
 
     public final void paint(Graphics g) {
         super.paint(g);
 
         g.setColor(3832504);
-        g.fillRoundRect(width / 2 - 85, y + 23, 170, 78, 6, 6);
+        g.fillRoundRect(width / 2 - 85, panelY + 23, 170, 78, 6, 6);
         int row = rowHeight;
-        int startY = y + 29;
+        int startY = panelY + 29;
         int startX = width / 2 - 78;
         int col = 0;
         int currentRow = 0;
@@ -222,40 +222,40 @@ public final class ItemListView extends Screen {
         g.setClip(0, 0, 1000, 1000);
         // Cancel the vertical translation so the text below is placed in screen coordinates.
         g.translate(0, -g.getTranslateY());
-        int textY = y + 103;
+        int textY = panelY + 103;
         int textX = width / 2 - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
         String resourceText = new StringBuffer().append(Strings.goldLabel())
-                .append(": ").append(Format.formatNumber(myInfo.gold))
+                .append(": ").append(Sprites.formatNumber(myInfo.primaryBalance))
                 .append(" ").append(Strings.goldSuffix())
-                .append("-").append(Format.formatNumber((long) myInfo.gems))
+                .append("-").append(Sprites.formatNumber((long) myInfo.secondaryBalance))
                 .append(" ").append(Strings.gemsSuffix()).toString();
 
-        int nameW = FontSet.regular.stringWidth(nameText);
-        int infoW = FontSet.regular.stringWidth(infoText);
+        int nameW = Fonts.regular.stringWidth(nameText);
+        int infoW = Fonts.regular.stringWidth(infoText);
 
         // Lines wider than 155 px get a scroll range so they can slide within the 170 px bar.
         if (nameW > 155) {
-            Format.setScrollRange(nameScroll, nameW - 150);
+            Sprites.setScrollRange(nameScroll, nameW - 150);
         }
 
         if (infoW > 155) {
-            Format.setScrollRange(detailScroll, infoW - 150);
+            Sprites.setScrollRange(detailScroll, infoW - 150);
         }
 
         int nameOffset = nameScroll.offset;
         int infoOffset = detailScroll.offset;
-        FontSet.regular.drawString(g, resourceText, width / 2, textY - 1, 3);
+        Fonts.regular.drawString(g, resourceText, width / 2, textY - 1, 3);
 
         g.setColor(2378093);
         g.fillRoundRect(textX, textY + 14, 170, 16, 6, 6);
         g.fillRoundRect(textX, textY + 34, 170, 16, 6, 6);
         g.fillRoundRect(textX, textY + 54, 170, 16, 6, 6);
 
-        g.setClip(textX, textY, 170, height);
-        FontSet.italic.drawString(g, titleText, textX + 6, textY + 15, 0);
-        FontSet.bold.drawString(g, infoText, textX + 6 + infoOffset, textY + 35, 0);
-        FontSet.bold.drawString(g, nameText, textX + 6 + nameOffset, textY + 55, 0);
+        g.setClip(textX, textY, 170, panelHeight);
+        Fonts.italic.drawString(g, titleText, textX + 6, textY + 15, 0);
+        Fonts.bold.drawString(g, infoText, textX + 6 + infoOffset, textY + 35, 0);
+        Fonts.bold.drawString(g, nameText, textX + 6 + nameOffset, textY + 55, 0);
         drawCommands(g);
     }
 
@@ -290,13 +290,13 @@ public final class ItemListView extends Screen {
         titleText = new StringBuffer().append(selectedItem.name).append(" (lvl ").append(selectedItem.level).append(")").toString();
 
         // A "-" separates the gem price from a gold price shown before it.
-        String priceText = new StringBuffer().append(selectedItem.goldPrice == -1 ? "" : "-").append(Format.formatNumber((long) selectedItem.gemPrice)).append(" ").append(Strings.gemsSuffix()).toString();
-        if (selectedItem.gemPrice == -1) {
+        String priceText = new StringBuffer().append(selectedItem.primaryPrice == -1 ? "" : "-").append(Sprites.formatNumber((long) selectedItem.secondaryPrice)).append(" ").append(Strings.gemsSuffix()).toString();
+        if (selectedItem.secondaryPrice == -1) {
             priceText = "";
         }
 
-        String goldText = new StringBuffer().append(selectedItem.goldPrice).append(Strings.goldSuffix()).toString();
-        if (selectedItem.goldPrice == -1) {
+        String goldText = new StringBuffer().append(selectedItem.primaryPrice).append(Strings.goldSuffix()).toString();
+        if (selectedItem.primaryPrice == -1) {
             goldText = "";
         }
 
@@ -382,8 +382,8 @@ public final class ItemListView extends Screen {
         }
 
         if (MainCanvas.pointerTapped) {
-            int startY = y;
-            int startX = super.x;
+            int startY = panelY;
+            int startX = super.panelX;
 
             dragging = false;
             // a short tap inside the grid selects the cell under the pointer
@@ -423,9 +423,9 @@ public final class ItemListView extends Screen {
         }
     }
 
-    public final void show(BaseScreen2 screen) {
+    public final void open(DialogBox screen) {
         // Needs at least one visible item, since refreshSelection reads the selected entry.
-        super.show(screen);
+        super.open(screen);
         scrollTarget = 0;
         buildMenu();
         refreshSelection();

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Grid of shop items with a price/info panel below it and a quantity picker drawn over it while
  * confirming. Layout and scroll state are static, shared by every instance.
  */
-public final class ItemScreen extends PanelScreen {
+public final class ItemScreen extends Screen {
     public static ItemScreen instance;
 
     Vector items = new Vector();
@@ -20,7 +20,7 @@ public final class ItemScreen extends PanelScreen {
     /**
      * Placeholder until setItems replaces it with the real item count.
      */
-    private int itemCount = Display.canvas.getHeight() / 16;
+    private int itemCount = GameState.font.getHeight() / 16;
     private ScrollOffset nameScroll = new ScrollOffset(0, 1);
     ShopItem currentItem;
     private String currentTitle = "";
@@ -56,7 +56,7 @@ public final class ItemScreen extends PanelScreen {
      */
     public ItemScreen() {
         panelX = MainCanvas.screenWidth / 2 - 85;
-        panelY = (MainCanvas.screenHeight - BaseScreen2.barHeight) / 2 - 85;
+        panelY = (MainCanvas.screenHeight - DialogBox.barHeight) / 2 - 85;
         panelHeight = 180;
         frameStyle = 4;
         title = Strings.itemScreenTitle();
@@ -152,7 +152,7 @@ public final class ItemScreen extends PanelScreen {
         currentSubtitle = currentItem.name;
         currentSummary = new StringBuffer().append(Strings.priceLabel()).append(": ")
                 .append(currentItem.primaryPrice).append(Strings.primaryCurrency()).append("(")
-                .append(currentItem.duration).append(Strings.durationUnit()).append(")").toString();
+                .append(currentItem.daysLeft).append(Strings.durationUnit()).append(")").toString();
     }
 
     public final void setItemImage(int id, Image icon) {
@@ -164,8 +164,8 @@ public final class ItemScreen extends PanelScreen {
         }
     }
 
-    public final void drawMenu(Graphics g) {
-        super.drawMenu(g);
+    public final void paint(Graphics g) {
+        super.paint(g);
 
         g.setColor(0x3A7AB8);
         g.fillRoundRect(screenWidth / 2 - 85, panelY + 23, 170, 78, 6, 6);
@@ -198,12 +198,12 @@ public final class ItemScreen extends PanelScreen {
 
                 if (!MainCanvas.hasPointerEvents) {
                     // In key mode, drawing keeps the selected row about 20 px below the grid top.
-                    // This target is not clamped here; updateScroll clamps the position instead.
+                    // This target is not clamped here; animate clamps the position instead.
                     scrollTarget = itemY - (gridTop + 20);
                 }
             }
 
-            if (item.chosen) {
+            if (item.selected) {
                 g.setColor(0x55A4F2);
                 g.fillRect(itemX, itemY, 16, 16);
             }
@@ -226,52 +226,52 @@ public final class ItemScreen extends PanelScreen {
 
         PlayerInfo info = TerrainMidlet.myInfo;
         String balanceText = new StringBuffer().append(Strings.balanceLabel())
-                .append(": ").append(Format.formatNumber(info.primaryBalance))
+                .append(": ").append(Sprites.formatNumber(info.primaryBalance))
                 .append(" ").append(Strings.primaryCurrency()).append("-")
-                .append(Format.formatNumber((long) info.secondaryBalance)).append(" ")
+                .append(Sprites.formatNumber((long) info.secondaryBalance)).append(" ")
                 .append(Strings.secondaryCurrency()).toString();
 
         int titleWidth;
         // The marquee runs only for titles wider than 155 px. Otherwise the offset stays at the 0
         // set by refreshSelection.
-        if ((titleWidth = FontSet.normal.getWidth(currentTitle)) > 155) {
-            Format.updateMarquee(nameScroll, titleWidth - 150);
+        if ((titleWidth = Fonts.normal.stringWidth(currentTitle)) > 155) {
+            Sprites.setScrollRange(nameScroll, titleWidth - 150);
         }
 
         int textOffset = nameScroll.offset;
 
-        FontSet.normal.drawString(g, balanceText, screenWidth / 2, infoTop - 1, 3);
+        Fonts.normal.drawString(g, balanceText, screenWidth / 2, infoTop - 1, 3);
 
         g.setColor(0x24496D);
         g.fillRoundRect(infoLeft, infoTop + 14, 170, 16, 6, 6);
         g.fillRoundRect(infoLeft, infoTop + 34, 170, 16, 6, 6);
         g.fillRoundRect(infoLeft, infoTop + 54, 170, 16, 6, 6);
-        FontSet.bold.drawString(g, currentSubtitle, infoLeft + 6, infoTop + 15, 0);
-        FontSet.small.drawString(g, currentSummary, infoLeft + 6, infoTop + 35, 0);
+        Fonts.bold.drawString(g, currentSubtitle, infoLeft + 6, infoTop + 15, 0);
+        Fonts.small.drawString(g, currentSummary, infoLeft + 6, infoTop + 35, 0);
         // Keeps the scrolling title inside the 170 px info panel.
         g.setClip(infoLeft, infoTop, 170, panelHeight);
 
-        FontSet.small.drawString(g, currentTitle, infoLeft + 6 + textOffset, infoTop + 55, 0);
+        Fonts.small.drawString(g, currentTitle, infoLeft + 6 + textOffset, infoTop + 55, 0);
 
         drawCommands(g);
 
         if (confirming) {
             int centerY = MainCanvas.screenHeight / 2;
             int centerX = MainCanvas.screenWidth / 2;
-            BaseScreen2.drawFrame(centerX - 75, centerY - 30, 150, 60, g);
-            FontSet.normal.drawString(g, Strings.quantityTitle(), MainCanvas.centerX, centerY - 15, 2);
-            FontSet.normal.drawString(g, new StringBuffer().append(quantity).append(" ").append(Strings.quantityUnit()).toString(),
+            DialogBox.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
+            Fonts.normal.drawString(g, Strings.quantityTitle(), MainCanvas.centerX, centerY - 15, 2);
+            Fonts.normal.drawString(g, new StringBuffer().append(quantity).append(" ").append(Strings.quantityUnit()).toString(),
                     centerX, centerY + 18 - 15, 2);
             // Both arrows shift by 0 to 2 px each frame to make them wiggle.
-            Format.drawRegion(g, Sprites.icons[3], 0, 0, 13, 11, 4,
+            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 4,
                     centerX - 40 + MainCanvas.frameCount % 3, centerY + 20 - 15, 0);
-            Format.drawRegion(g, Sprites.icons[3], 0, 0, 13, 11, 7,
+            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 7,
                     centerX + 30 - MainCanvas.frameCount % 3, centerY + 20 - 15, 0);
         }
     }
 
-    public final void updateScroll() {
-        super.updateScroll();
+    public final void animate() {
+        super.animate();
 
         // Ease the grid scroll towards its target, keeping the fractional part in the velocity
         if (scrollPos != scrollTarget) {
@@ -303,8 +303,8 @@ public final class ItemScreen extends PanelScreen {
 
         for (int i = 0; i < items.size(); ++i) {
             ShopItem item = (ShopItem) items.elementAt(i);
-            item.chosenCount = 0;
-            item.chosen = false;
+            item.selectedCount = 0;
+            item.selected = false;
         }
 
         currentItem = (ShopItem) items.elementAt(selected);
@@ -314,7 +314,7 @@ public final class ItemScreen extends PanelScreen {
         // The "-" separates the two prices only when a primary price is shown. A shape might be
         // "Price: 100A-50 B(7d)".
         String secondaryText = new StringBuffer().append(currentItem.primaryPrice == -1 ? "" : "-")
-                .append(Format.formatNumber((long) currentItem.secondaryPrice)).append(" ")
+                .append(Sprites.formatNumber((long) currentItem.secondaryPrice)).append(" ")
                 .append(Strings.secondaryCurrency()).toString();
 
         if (currentItem.secondaryPrice == -1) {
@@ -327,8 +327,8 @@ public final class ItemScreen extends PanelScreen {
             primaryText = "";
         }
 
-        priceText = currentItem.duration > 0
-                ? new StringBuffer().append("(").append(currentItem.duration).append(Strings.durationUnit()).append(")").toString()
+        priceText = currentItem.daysLeft > 0
+                ? new StringBuffer().append("(").append(currentItem.daysLeft).append(Strings.durationUnit()).append(")").toString()
                 : "";
         currentSummary = new StringBuffer().append(Strings.priceLabel()).append(": ").append(primaryText).append(secondaryText).append(priceText).toString();
 
@@ -360,10 +360,10 @@ public final class ItemScreen extends PanelScreen {
                 MainCanvas.keyState[4] = false;
                 --quantity;
                 if (quantity <= 0) {
-                    item.chosen = false;
+                    item.selected = false;
                     quantity = 0;
                 }
-                item.chosenCount = quantity;
+                item.selectedCount = quantity;
             }
 
             if (MainCanvas.keyState[6]
@@ -377,8 +377,8 @@ public final class ItemScreen extends PanelScreen {
                 } else {
                     quantity++;
                 }
-                item.chosenCount = quantity;
-                item.chosen = true;
+                item.selectedCount = quantity;
+                item.selected = true;
             }
             // While the picker is open, keys must not also move the grid selection.
             return;
@@ -477,8 +477,8 @@ public final class ItemScreen extends PanelScreen {
         }
     }
 
-    public final void enter(BaseScreen2 previous) {
-        super.enter(previous);
+    public final void open(DialogBox previous) {
+        super.open(previous);
         scrollTarget = 0;
         // refreshSelection calls buildButtons again once currentItem is updated.
         buildButtons();

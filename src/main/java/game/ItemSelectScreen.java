@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Grid screen for choosing amounts of inventory items. It keeps one Selection per item in
- * selections and mirrors each amount into item.selected and item.selectedAmount.
+ * selections and mirrors each amount into item.selected and item.selectedCount.
  */
-public class ItemSelectScreen extends BaseScreen {
+public class ItemSelectScreen extends Dialog {
    protected ShopItem target;
    private int[] filterTypes;
    protected Vector visibleItems;
@@ -71,7 +71,7 @@ public class ItemSelectScreen extends BaseScreen {
 
    /**
     * clearSelections() runs before rebuildVisible() so the previous items lose their selected
-    * flags. The item list is read again from Connection.items.
+    * flags. The item list is read again from ItemList.items.
     */
    public final void open(ShopItem item) {
       this.target = item;
@@ -110,7 +110,7 @@ public class ItemSelectScreen extends BaseScreen {
       for(int index = 0; index < this.selections.size(); ++index) {
          Selection selection = (Selection)this.selections.elementAt(index);
          selection.item.selected = false;
-         selection.item.selectedAmount = 0;
+         selection.item.selectedCount = 0;
       }
 
       this.selections.removeAllElements();
@@ -118,12 +118,12 @@ public class ItemSelectScreen extends BaseScreen {
 
    /**
     * Lists only usable items with quantity above 0 whose type is in the filter. A null
-    * Connection.items leaves the list empty.
+    * ItemList.items leaves the list empty.
     */
    private void rebuildVisible() {
       this.visibleItems.removeAllElements();
       Vector items;
-      if ((items = Connection.items) == null) {
+      if ((items = ItemList.items) == null) {
          return;
       }
 
@@ -179,7 +179,7 @@ public class ItemSelectScreen extends BaseScreen {
          }
 
          item.selected = false;
-         item.selectedAmount = 0;
+         item.selectedCount = 0;
       } else {
          int limit = item.quantity;
          if (this.maxCarry > 0) {
@@ -201,14 +201,14 @@ public class ItemSelectScreen extends BaseScreen {
             if ((selection = (Selection)this.selections.elementAt(index)).item == item) {
                selection.amount = count;
                item.selected = true;
-               item.selectedAmount = count;
+               item.selectedCount = count;
                return;
             }
          }
 
          this.selections.addElement(new Selection(item, count));
          item.selected = true;
-         item.selectedAmount = count;
+         item.selectedCount = count;
       }
    }
 
@@ -236,10 +236,10 @@ public class ItemSelectScreen extends BaseScreen {
       g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
       int panelX = MainCanvas.screenWidth / 2 - this.panelWidth / 2;
       int panelY = MainCanvas.screenHeight / 2 - this.panelHeight / 2 - 10;
-      BaseScreen2.drawPanel(panelX, panelY, this.panelWidth, this.panelHeight, g);
+      DialogBox.drawPanel(panelX, panelY, this.panelWidth, this.panelHeight, g);
       int y = panelY + 8;
       int centerX = MainCanvas.screenWidth / 2;
-      FontSet.titleFont.drawString(g, this.prompt, centerX, y, 2);
+      Fonts.titleFont.drawString(g, this.prompt, centerX, y, 2);
       y += 16;
       y = this.paintTargetInfo(g, y, centerX);
       // (180 - 2*5) / 32 gives 5 columns; never fewer than 4. handlePointer() repeats this maths
@@ -294,10 +294,10 @@ public class ItemSelectScreen extends BaseScreen {
          g.fillRect(iconX - 4, y - 4, 24, 24);
          this.target.draw(g, iconX, y);
          y += 22;
-         FontSet.textFont.drawString(g, this.target.name, centerX, y, 2);
+         Fonts.textFont.drawString(g, this.target.name, centerX, y, 2);
          y += 14;
          String summary = new StringBuffer("Da chon: ").append(this.totalSelected()).append(" vat pham").toString();
-         FontSet.textFont.drawString(g, summary, centerX, y, 2);
+         Fonts.textFont.drawString(g, summary, centerX, y, 2);
          y += 18;
          return y;
       }
@@ -320,13 +320,13 @@ public class ItemSelectScreen extends BaseScreen {
    }
 
    protected final void paintAmountDialog(Graphics g, int centerX, int centerY) {
-      BaseScreen2.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
-      FontSet.textFont.drawString(g, Strings.amountTitle(), centerX, centerY - 15, 2);
-      FontSet.textFont.drawString(g, new StringBuffer().append(this.amount).append(" ").append(Strings.amountUnit()).toString(), centerX, centerY + 3, 2);
+      DialogBox.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
+      Fonts.textFont.drawString(g, Strings.amountTitle(), centerX, centerY - 15, 2);
+      Fonts.textFont.drawString(g, new StringBuffer().append(this.amount).append(" ").append(Strings.amountUnit()).toString(), centerX, centerY + 3, 2);
       // The arrows draw only if sprite 3 is loaded. They wobble 0-2 px with the frame count.
-      if (Sprites.images != null && Sprites.images.length > 3 && Sprites.images[3] != null) {
-         Format.drawRegion(g, Sprites.images[3], 0, 0, 13, 11, 4, centerX - 40 + MainCanvas.frameCount % 3, centerY + 5, 0);
-         Format.drawRegion(g, Sprites.images[3], 0, 0, 13, 11, 7, centerX + 30 - MainCanvas.frameCount % 3, centerY + 5, 0);
+      if (Assets.arrowSheets != null && Assets.arrowSheets.length > 3 && Assets.arrowSheets[3] != null) {
+         Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 4, centerX - 40 + MainCanvas.frameCount % 3, centerY + 5, 0);
+         Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 7, centerX + 30 - MainCanvas.frameCount % 3, centerY + 5, 0);
       }
 
    }

@@ -101,7 +101,7 @@ public final class LoginScreen extends DialogBox {
 		this.bgAccels = new int[4];
 		// A stored volume of zero or below, including the -1 used when nothing is saved, falls
 		// back to 50. The later setVolume call overrides the setVolume(0) here.
-		if ((soundVolume = Sprites.loadInt("sound")) <= 0) {
+		if ((soundVolume = Sprites.getInt("sound")) <= 0) {
 			soundVolume = 50;
 			Audio.setVolume(0);
 		}
@@ -120,11 +120,11 @@ public final class LoginScreen extends DialogBox {
 		GameState.effects = new Vector();
 		new Explosion(-100, -100, (byte) 0);
 		// -1 means no saved setting, so graphics fall back to level 0.
-		if ((GameState.graphicLevel = (byte) Sprites.loadInt("graphic")) == -1) {
+		if ((GameState.graphicLevel = (byte) Sprites.getInt("graphic")) == -1) {
 			GameState.graphicLevel = 0;
 		}
 
-		RenderSettings.useDrawRGB = Sprites.loadInt("drawRGB") == 0;
+		RenderSettings.useDrawRGB = Sprites.getInt("drawRGB") == 0;
 		this.panelY = MainCanvas.screenWidth < 200 ? MainCanvas.screenHeight - 125
 				: MainCanvas.screenHeight - DialogBox.barHeight - 125;
 		this.runDistance = -100;
@@ -155,14 +155,14 @@ public final class LoginScreen extends DialogBox {
 		// screenWidth 240 and boxWidth 99 this is 70 + 29 = 99.
 		this.slideOffset = (MainCanvas.screenWidth - this.boxWidth >> 1) + 29;
 		this.userField = new TextField();
-		this.userField.y = MainCanvas.fontHalfHeight - DialogBox.lineHeight - 9;
+		this.userField.y = MainCanvas.centerY - DialogBox.lineHeight - 9;
 		this.userField.width = this.boxWidth;
 		this.userField.height = DialogBox.lineHeight + 2;
 		this.userField.focused = true;
 		this.userField.editable = true;
 		this.userField.setInputMode(3);
 		this.passField = new TextField();
-		this.passField.y = MainCanvas.fontHalfHeight - 4;
+		this.passField.y = MainCanvas.centerY - 4;
 		this.passField.width = this.boxWidth;
 		this.passField.height = DialogBox.lineHeight + 2;
 		this.passField.focused = false;
@@ -170,21 +170,21 @@ public final class LoginScreen extends DialogBox {
 		this.passField.setInputMode(2);
 		this.userField.setText(Sprites.loadString("caroun"));
 		this.passField.setText(Sprites.loadString("caropass"));
-		if ((rememberFlag = Sprites.loadInt("remember")) == -1) {
+		if ((rememberFlag = Sprites.getInt("remember")) == -1) {
 			rememberFlag = 0;
 		}
 
 		this.layoutFields();
 		this.targetY = MainCanvas.screenWidth < 200 ? this.userField.y - 40 : this.panelY - 40;
 		this.focusIndex = 0;
-		this.selectCommand = new Command(Texts.selectLabel(), new SelectAction(this));
+		this.selectCommand = new Command(Strings.selectLabel(), new SelectAction(this));
 		this.menuCommand = new Command("Menu", new MenuAction(this));
-		this.rememberCommand = new Command(Texts.rememberLabel(), new RememberAction(this));
+		this.rememberCommand = new Command(Strings.rememberLabel(), new RememberAction(this));
 		if (rememberFlag == 1) {
-			rememberCommand.label = Texts.forgetLabel();
+			rememberCommand.label = Strings.forgetLabel();
 		}
 
-		this.centerCommand = new Command(Texts.confirmLabel(), new ConfirmAction(this));
+		this.centerCommand = new Command(Strings.confirmLabel(), new ConfirmAction(this));
 	}
 
 	public final void onShow() {
@@ -198,12 +198,12 @@ public final class LoginScreen extends DialogBox {
 	 * cancellable connecting dialog.
 	 */
 	public static void connectToServer() {
-		Connection.getInstance().connect(TerrainMidlet.serverHost, TerrainMidlet.serverPort);
+		NetworkManager.getInstance().connect(TerrainMidlet.serverHost, TerrainMidlet.serverPort);
 		SoundPlayer.getInstance().setProviderId(TerrainMidlet.providerId);
 		System.out.println(new StringBuffer("[gi] DATA= ").append(agentInfo).toString());
 		SoundPlayer.getInstance().setAgentInfo(agentInfo);
 		SoundPlayer.getInstance().sendInfo();
-		MainCanvas.showCancelDialog(Texts.connectingText());
+		MainCanvas.showCancelDialog(Strings.connectingText());
 	}
 
 	/**
@@ -216,10 +216,10 @@ public final class LoginScreen extends DialogBox {
 		this.rightCommand = this.userField.command;
 		this.centerCommand = this.selectCommand;
 		this.leftCommand = this.menuCommand;
-		if (!Connection.getInstance().connected) {
+		if (!NetworkManager.getInstance().connected) {
 			connectToServer();
 		} else {
-			MainCanvas.showCancelDialog(Texts.waitText());
+			MainCanvas.showCancelDialog(Strings.waitText());
 		}
 
 		if (TerrainMidlet.providerId == -1) {
@@ -230,7 +230,7 @@ public final class LoginScreen extends DialogBox {
 				TerrainMidlet.version);
 	}
 
-	public final void updateAnimation() {
+	public final void animate() {
 		// Camera offsets are never positive; 0 is the resting login view.
 		if (this.cameraY > 0) {
 			this.cameraY = 0;
@@ -441,7 +441,7 @@ public final class LoginScreen extends DialogBox {
 		}
 	}
 
-	public final void handleKeyInput(int key) {
+	public final void onKey(int key) {
 		// Keys go to the focused field only while no dialog is open; any focus other than 0 sends
 		// them to the password field.
 		if (MainCanvas.activeDialog == null) {
@@ -460,16 +460,16 @@ public final class LoginScreen extends DialogBox {
 	public final void toggleRemember() {
 		if (rememberFlag == 0) {
 			rememberFlag = 1;
-			this.rememberCommand.label = Texts.forgetLabel();
+			this.rememberCommand.label = Strings.forgetLabel();
 		} else {
 			rememberFlag = 0;
-			this.rememberCommand.label = Texts.rememberLabel();
+			this.rememberCommand.label = Strings.rememberLabel();
 		}
 
-		Sprites.saveInt("remember", rememberFlag);
+		Sprites.put("remember", rememberFlag);
 	}
 
-	public final void paintScreen(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		int panelWidth = 184;
 		// Screens 184 pixels wide or narrower use the narrower 152-pixel panel.
 		if (184 >= MainCanvas.screenWidth) {
@@ -491,7 +491,7 @@ public final class LoginScreen extends DialogBox {
 			case 0 : {
 				Scenery.paintBackground(graphics);
 				DialogBox.paintFrame(graphics);
-				int textY = MainCanvas.fontHalfHeight - 38;
+				int textY = MainCanvas.centerY - 38;
 				Fonts.regular.drawString(graphics, "Tốc độ (Speed Game)", MainCanvas.centerX, textY, 2);
 				Fonts.regular.drawString(graphics, String.valueOf(MainCanvas.speedLevel + 1), MainCanvas.centerX,
 						textY + 18, 2);
@@ -506,8 +506,8 @@ public final class LoginScreen extends DialogBox {
 			case 1 : {
 				Scenery.paintBackground(graphics);
 				DialogBox.paintFrame(graphics);
-				int textY = MainCanvas.fontHalfHeight - 38;
-				Fonts.regular.drawString(graphics, Texts.graphicsTitle(), MainCanvas.centerX, textY, 2);
+				int textY = MainCanvas.centerY - 38;
+				Fonts.regular.drawString(graphics, Strings.graphicsTitle(), MainCanvas.centerX, textY, 2);
 				Fonts.regular.drawString(graphics, GraphicOptions.levelNames[GameState.graphicLevel],
 						MainCanvas.centerX, textY + 18, 2);
 				Sprites.drawRegion(graphics, Assets.arrowSheets[3], 0, 0, 13, 11, 4,
@@ -519,13 +519,13 @@ public final class LoginScreen extends DialogBox {
 			case 2 : {
 				Scenery.paintBackground(graphics);
 				DialogBox.paintFrame(graphics);
-				int textY = MainCanvas.fontHalfHeight - 38;
-				Fonts.regular.drawString(graphics, Texts.volumeTitle(), MainCanvas.centerX, textY, 2);
+				int textY = MainCanvas.centerY - 38;
+				Fonts.regular.drawString(graphics, Strings.volumeTitle(), MainCanvas.centerX, textY, 2);
 				Fonts.regular.drawString(graphics, new StringBuffer().append(soundVolume).append("%").toString(),
 						MainCanvas.centerX, textY + 18, 2);
-				Sprites.drawRegion(graphics, GameState.arrowSheets[3], 0, 0, 13, 11, 4,
+				Sprites.drawRegion(graphics, Assets.arrowSheets[3], 0, 0, 13, 11, 4,
 						MainCanvas.centerX - 30 + MainCanvas.frameCount % 3, textY + 27, 3);
-				Sprites.drawRegion(graphics, GameState.arrowSheets[3], 0, 0, 13, 11, 7,
+				Sprites.drawRegion(graphics, Assets.arrowSheets[3], 0, 0, 13, 11, 7,
 						MainCanvas.centerX + 30 - MainCanvas.frameCount % 3, textY + 27, 3);
 				if (MainCanvas.screenWidth > 200) {
 					graphics.drawImage(logoImage, MainCanvas.centerX, 10, 3);
@@ -622,18 +622,18 @@ public final class LoginScreen extends DialogBox {
 				}
 
 				Fonts.regular.drawString(graphics,
-						new StringBuffer().append(Texts.usernameLabel()).append(":").toString(),
+						new StringBuffer().append(Strings.usernameLabel()).append(":").toString(),
 						this.userField.x - 59, this.userField.y + 4, 0);
 				this.userField.paint(graphics);
 				// Resets the clip, which userField.paint may have narrowed, before drawing the
 				// password label.
 				graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
 				Fonts.regular.drawString(graphics,
-						new StringBuffer().append(Texts.passwordLabel()).append(":").toString(),
+						new StringBuffer().append(Strings.passwordLabel()).append(":").toString(),
 						this.passField.x - 59, this.passField.y + 4, 0);
 				int shiftX = MainCanvas.screenWidth < 200 ? 30 : 0;
 				int shiftY = MainCanvas.hasPointerEvents ? 0 : 10;
-				Fonts.regular.drawString(graphics, Texts.rememberLabel(), this.panelX + 120 - shiftX,
+				Fonts.regular.drawString(graphics, Strings.rememberLabel(), this.panelX + 120 - shiftX,
 						this.passField.y + 35 - shiftY, 0);
 				// rememberIcon holds two stacked 16-pixel frames, and rememberFlag (0 or 1) picks
 				// which one is shown.
@@ -641,7 +641,7 @@ public final class LoginScreen extends DialogBox {
 						this.panelX + 120 - shiftX + 30, this.passField.y + 35 - shiftY, 0);
 				this.passField.paint(graphics);
 				if (loadingActive) {
-					MainCanvas.dialogBuilder.show(new StringBuffer().append(Texts.loadingText()).append(" ")
+					MainCanvas.dialogBuilder.show(new StringBuffer().append(Strings.loadingText()).append(" ")
 							.append(loadProgress).append("%").toString(), null, null, null);
 				}
 
@@ -677,7 +677,7 @@ public final class LoginScreen extends DialogBox {
 				break;
 		}
 
-		super.paintScreen(graphics);
+		super.paint(graphics);
 	}
 
 	/**
@@ -733,11 +733,11 @@ public final class LoginScreen extends DialogBox {
 				// A tap on the left or right half of the central area is turned into the matching
 				// arrow key, which is handled on the next call.
 				if (MainCanvas.pointerTapped) {
-					if (MainCanvas.isPointerInRect(MainCanvas.centerX - 50, MainCanvas.fontHalfHeight - 25, 50, 50)) {
+					if (MainCanvas.isPointerInRect(MainCanvas.centerX - 50, MainCanvas.centerY - 25, 50, 50)) {
 						MainCanvas.keyState[4] = true;
 					}
 
-					if (MainCanvas.isPointerInRect(MainCanvas.centerX, MainCanvas.fontHalfHeight - 25, 50, 50)) {
+					if (MainCanvas.isPointerInRect(MainCanvas.centerX, MainCanvas.centerY - 25, 50, 50)) {
 						MainCanvas.keyState[6] = true;
 					}
 				}
@@ -762,11 +762,11 @@ public final class LoginScreen extends DialogBox {
 				}
 
 				if (MainCanvas.pointerTapped) {
-					if (MainCanvas.isPointerInRect(MainCanvas.centerX - 50, MainCanvas.fontHalfHeight - 25, 50, 50)) {
+					if (MainCanvas.isPointerInRect(MainCanvas.centerX - 50, MainCanvas.centerY - 25, 50, 50)) {
 						MainCanvas.keyState[4] = true;
 					}
 
-					if (MainCanvas.isPointerInRect(MainCanvas.centerX, MainCanvas.fontHalfHeight - 25, 50, 50)) {
+					if (MainCanvas.isPointerInRect(MainCanvas.centerX, MainCanvas.centerY - 25, 50, 50)) {
 						MainCanvas.keyState[6] = true;
 					}
 				}
@@ -881,7 +881,7 @@ public final class LoginScreen extends DialogBox {
 						// tapping the already selected row confirms it
 						if ((tappedRow = (MainCanvas.pointerY - MainCanvas.screenHeight / 2) / 20) == this.serverIndex
 								&& this.centerCommand != null) {
-							this.centerCommand.action.perform();
+							this.centerCommand.action.run();
 						}
 
 						// The tapped row is clamped into the list range after the confirm check,

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Picks an integer in minValue..maxValue, 1 to 10, using keys, taps on a tick row, and OK or
  * cancel commands.
  */
-public final class NumberPickerDialog extends BaseScreen {
+public final class NumberPickerDialog extends Dialog {
     private static Image[] tickImages;
     private String[] lines;
     private int value;
@@ -29,7 +29,7 @@ public final class NumberPickerDialog extends BaseScreen {
     }
 
     public final void setup(String prompt, int value, Action okAction, Action cancelAction) {
-        lines = FontSet.normal.wrap(prompt, MainCanvas.screenWidth - 40);
+        lines = Fonts.normal.wrap(prompt, MainCanvas.screenWidth - 40);
         this.value = value;
         // Out-of-range start values are clamped into 1..10 rather than rejected.
         if (this.value < minValue) {
@@ -40,27 +40,27 @@ public final class NumberPickerDialog extends BaseScreen {
         }
         this.okAction = okAction;
         this.cancelAction = cancelAction;
-        cancelCommand = new Command(Strings.cancelLabel(), this.cancelAction);
-        super.okCommand = new Command("OK", this.okAction);
-        middleCommand = null;
+        rightCommand = new Command(Strings.cancelLabel(), this.cancelAction);
+        super.leftCommand = new Command("OK", this.okAction);
+        centerCommand = null;
     }
 
     public final int getValue() {
         return value;
     }
 
-    public final void drawDialog(Graphics g) {
-        BaseScreen2.drawFrame(8, MainCanvas.screenHeight - 130 - offsetY,
+    public final void paint(Graphics g) {
+        DialogBox.drawPanel(8, MainCanvas.screenHeight - 130 - offsetY,
                 MainCanvas.screenWidth - 16, 97, g);
 
         // Shifts the text up by half the line count so a wrapped prompt stays centred.
-        int textY = MainCanvas.screenHeight - 115 - (lines.length >> 1) * FontSet.normal.getHeight();
+        int textY = MainCanvas.screenHeight - 115 - (lines.length >> 1) * Fonts.normal.getHeight();
         for (int i = 0; i < lines.length; i++) {
-            FontSet.normal.drawString(g, lines[i], MainCanvas.centerX, textY - offsetY, 2);
+            Fonts.normal.drawString(g, lines[i], MainCanvas.centerX, textY - offsetY, 2);
         }
 
         textY += 10;
-        FontSet.large.drawString(g, String.valueOf(value), MainCanvas.centerX, textY, 2);
+        Fonts.large.drawString(g, String.valueOf(value), MainCanvas.centerX, textY, 2);
 
         textY += 15;
         // The tick row is maxValue ticks of 10 px centred on screen. For 10 ticks it starts 50 px
@@ -72,14 +72,14 @@ public final class NumberPickerDialog extends BaseScreen {
         }
         // The "$" and "#" markers blink, showing for 7 of every 10 frames.
         if (MainCanvas.frameCount % 10 > 2) {
-            FontSet.large.drawString(g, "$", startX - 15, textY - 5, 0);
-            FontSet.large.drawString(g, "#", startX + maxValue * 10 + 5, textY - 5, 0);
+            Fonts.large.drawString(g, "$", startX - 15, textY - 5, 0);
+            Fonts.large.drawString(g, "#", startX + maxValue * 10 + 5, textY - 5, 0);
         }
 
-        super.drawDialog(g);
+        super.paint(g);
     }
 
-    public final void handleKey(int key) {
+    public final void onKey(int key) {
         // Key codes -3 or 21 step down and -4 or 22 step up, never past the bounds.
         if ((key == -3 || key == 21) && value > minValue) {
             value--;
@@ -88,10 +88,10 @@ public final class NumberPickerDialog extends BaseScreen {
             value++;
         }
 
-        super.handleKey(key);
+        super.onKey(key);
     }
 
-    public final void handleTouch() {
+    public final void update() {
         if (MainCanvas.hasPointerEvents && MainCanvas.pointerTapped) {
             int y = MainCanvas.screenHeight - 60;
             int startX = MainCanvas.centerX - maxValue * 10 / 2;
@@ -107,7 +107,7 @@ public final class NumberPickerDialog extends BaseScreen {
             }
         }
 
-        super.handleTouch();
+        super.update();
     }
     
     public static void cinitclone() {

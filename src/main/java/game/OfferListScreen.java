@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Scrollable offer list. Key navigation and scroll limits use 20-pixel rows, while with pointer
  * input rows are painted 30 pixels apart and taps are mapped with that pitch.
  */
-public final class OfferListScreen extends BaseScreen2
+public final class OfferListScreen extends DialogBox
 {
 
     public static OfferListScreen instance;
@@ -40,7 +40,7 @@ public final class OfferListScreen extends BaseScreen2
         OfferSelectAction action = new OfferSelectAction(this);
         super.leftCommand = new Command(Strings.selectLabel(), action);
         super.centerCommand = new Command("", action);
-        super.rightCommand = new Command(Strings.closeLabel(), new OfferListCloseAction());
+        super.rightCommand = new Command(Strings.closeLabel(), new RetryAction());
     }
 
     protected final void activateItem()
@@ -48,7 +48,7 @@ public final class OfferListScreen extends BaseScreen2
         OfferEntry offer;
         if((offer = (OfferEntry)items.elementAt(selectedIndex)).link.indexOf("http://") != -1)
         {
-            String urlAction = FontSet.replace(offer.link, "@username", TerrainMidlet.myInfo.userName);
+            String urlAction = Fonts.replace(offer.link, "@username", TerrainMidlet.myInfo.userName);
             MainCanvas.showOkDialogWithAction(Strings.openLinkPrompt(), new OpenLinkAction(urlAction));
             return;
         }
@@ -58,7 +58,7 @@ public final class OfferListScreen extends BaseScreen2
             // "napthe:" is 7 characters, so the prefix up to and including it is removed; e.g. "x
             // napthe:abc" leaves "abc".
             String pkg = offer.link.substring(0, napThePos + 7);
-            pkg = FontSet.replace(offer.link, pkg, "");
+            pkg = Fonts.replace(offer.link, pkg, "");
             // filled in by the input dialog
             String inputValues[] = new String[2];
             String dialogParts[] = {
@@ -66,14 +66,14 @@ public final class OfferListScreen extends BaseScreen2
             };
             // Only the first label is shown here; the action receives both labels and the array it
             // fills.
-            MainCanvas.effectManager.showInput(dialogParts[0], new CardTopUpAction(inputValues, pkg, dialogParts), new CancelTopUpAction(), 0);
+            MainCanvas.effectManager.showInput(dialogParts[0], new CardTopUpAction(inputValues, pkg, dialogParts), new CloseAction(), 0);
             MainCanvas.activeDialog = MainCanvas.effectManager;
             return;
         } else
         {
             MainCanvas.showOkDialog(Strings.pleaseWait());
             // Any other link sends request type 1 with the offer id, behind a wait dialog.
-            ActionSender.getInstance().sendOfferRequest((byte)1, ((OfferEntry)items.elementAt(selectedIndex)).id);
+            SoundPlayer.getInstance().sendOfferRequest((byte)1, ((OfferEntry)items.elementAt(selectedIndex)).id);
             return;
         }
     }
@@ -95,18 +95,18 @@ public final class OfferListScreen extends BaseScreen2
    public final void paint(Graphics g)
    {
        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-       Backdrop.paint(g);
-       CloudLayer.paint(g);
+       Scenery.paintBackground(g);
+       Clouds.paintFront(g);
        for(int u = 0; u <= MainCanvas.screenWidth; u += 32)
            g.drawImage(Assets.groundTile, u, MainCanvas.screenHeight - 62, 0);
 
        g.translate(bounceOffset, 0);
-       FontSet.titleFont.drawString(g, Strings.offerListTitle(), 10, 3, 0);
+       Fonts.titleFont.drawString(g, Strings.offerListTitle(), 10, 3, 0);
        g.setColor(0x157aba);
-       g.fillRect(0, 25, MainCanvas.screenWidth, BaseScreen2.headerHeight);
-       FontSet.headerFont.drawString(g, Strings.offerListHeader(), 10, 28, 0);
-       g.translate(0, 25 + BaseScreen2.headerHeight);
-       g.setClip(0, 1, MainCanvas.screenWidth, MainCanvas.screenHeight - 25 - 28 - BaseScreen2.headerHeight);
+       g.fillRect(0, 25, MainCanvas.screenWidth, DialogBox.headerHeight);
+       Fonts.headerFont.drawString(g, Strings.offerListHeader(), 10, 28, 0);
+       g.translate(0, 25 + DialogBox.headerHeight);
+       g.setClip(0, 1, MainCanvas.screenWidth, MainCanvas.screenHeight - 25 - 28 - DialogBox.headerHeight);
        g.translate(0, -scrollOffset);
        int rowy = 0;
        for(int i = 0; i < items.size(); i++)
@@ -120,7 +120,7 @@ public final class OfferListScreen extends BaseScreen2
            }
            OfferEntry offer = (OfferEntry)items.elementAt(i);
            g.drawImage(coinIcon, 10, rowy + 2, 0);
-           FontSet.listFont.drawString(g, offer.title, 40, rowy + 2, 0);
+           Fonts.listFont.drawString(g, offer.title, 40, rowy + 2, 0);
 
            if(!MainCanvas.hasPointerEvents)
                rowy += rowStep;
@@ -137,7 +137,7 @@ public final class OfferListScreen extends BaseScreen2
        boolean changed = false;
        if(MainCanvas.keyState[8])
        {
-           BaseScreen2.onSelectionMoved();
+           DialogBox.resetKeys();
            selectedIndex++;
            if(selectedIndex == items.size())
                selectedIndex = 0;
@@ -145,7 +145,7 @@ public final class OfferListScreen extends BaseScreen2
        } else
        if(MainCanvas.keyState[2])
        {
-           BaseScreen2.onSelectionMoved();
+           DialogBox.resetKeys();
            selectedIndex--;
            if(selectedIndex < 0)
                selectedIndex = items.size() - 1;
@@ -180,7 +180,7 @@ public final class OfferListScreen extends BaseScreen2
            if (Math.abs(MainCanvas.pointerPressY - MainCanvas.pointerY) < 10) {
            // Screen y maps to a row by adding scroll, dropping the 25-pixel title and the header,
            // then dividing by the 30-pixel row. Tapping the selected row runs the left command.
-           int clickIndex = (scrollTarget + MainCanvas.pointerY - BaseScreen2.headerHeight - 25) / 30;
+           int clickIndex = (scrollTarget + MainCanvas.pointerY - DialogBox.headerHeight - 25) / 30;
            if (clickIndex == selectedIndex && leftCommand != null) leftCommand.action.run();
            selectedIndex = clickIndex;
            if (selectedIndex < 0) selectedIndex = 0;

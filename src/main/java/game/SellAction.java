@@ -14,6 +14,6 @@ public final class SellAction implements Action {
      */
     public final void run() {
         MainCanvas.showCancelDialog(Strings.confirmText());
-        ActionSender.getInstance().sendName(holder.item.name);
+        SoundPlayer.getInstance().sendName(holder.item.name);
     }
 }

@@ -13,7 +13,7 @@ public final class SpeedConfirmAction implements Action {
         // "speed".
         MainCanvas.speedLevel = (value = MainCanvas.pauseManager.getValue()) - 1;
         MainCanvas.updateFrameTime();
-        Format.saveInt("speed", MainCanvas.speedLevel);
+        Sprites.put("speed", MainCanvas.speedLevel);
         MainCanvas.clearDialog();
     }
 }

@@ -12,7 +12,7 @@ public final class UseItemAction implements Action
     public final void run()
     {
         // Sends item request type 1, subtype 0, for the grid's selected item.
-        ActionSender.getInstance().sendItemRequest((byte)1, (byte)0, screen.itemScreen.getSelectedItem().id);
+        SoundPlayer.getInstance().sendItemRequest((byte)1, (byte)0, screen.itemScreen.getSelectedItem().id);
     }
 
 }

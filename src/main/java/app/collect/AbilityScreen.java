@@ -84,7 +84,7 @@ public final class AbilityScreen extends ListScreen {
         }
     }
 
-    private void increase() {
+    void increase() {
         if (TerrainMidlet.myInfo.points > 0) {
             final short[] spent = this.spent;
             final int selectedIndex = this.selectedIndex;
@@ -179,7 +179,7 @@ public final class AbilityScreen extends ListScreen {
             graphics.translate(-15, -33);
         }
         for (int i = 0; i < 5; ++i) {
-            Sprites.draw(graphics, AbilityScreen.abilityIcon, 0, i << 4, 16, 16, 0, this.panelX, this.panelY + 57 + i * n, 0);
+            Format.drawRegion(graphics, AbilityScreen.abilityIcon, 0, i << 4, 16, 16, 0, this.panelX, this.panelY + 57 + i * n, 0);
             if (!GameCanvas.hasPointerEvents) {
                 if (i == this.selectedIndex) {
                     Fonts.selectedFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
@@ -204,13 +204,13 @@ public final class AbilityScreen extends ListScreen {
                 graphics.drawImage(AbilityScreen.arrowImage, this.panelX + 96 + b - b2, this.panelY + 62 + i * n, 24);
             }
             if (this.enabled[i] == 1) {
-                Sprites.draw(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + b + b2, this.panelY + 62 + i * n, 0);
+                Format.drawRegion(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + b + b2, this.panelY + 62 + i * n, 0);
             }
         }
         graphics.translate(0, -graphics.getTranslateY());
         final byte b3 = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
         Fonts.smallFont.drawString(graphics, new StringBuffer("Point: ").append(myInfo.points).toString(), this.panelX + 61 - b3, this.panelY + 57 + 90 + 2 + b3, 3);
-        this.drawFooter(graphics);
+        this.paintButtons(graphics);
     }
 
     @Override
@@ -245,9 +245,9 @@ public final class AbilityScreen extends ListScreen {
                     final AbilityScreen abilityScreen = this;
                     this.selectedIndex = selectedIndex;
                     final short n2 = (short) (TerrainMidlet.myInfo.points + abilityScreen.spent[selectedIndex]);
-                    GameCanvas.inputDialog.open(new StringBuffer().append(labels[selectedIndex]).append(" (0-").append(n2).append(")").toString(), new AllocationAction(abilityScreen, selectedIndex, n2), new NumberFilter(), (char) 1);
-                    GameCanvas.inputDialog.input.setText(String.valueOf(abilityScreen.spent[selectedIndex]));
-                    GameCanvas.activeDialog = GameCanvas.inputDialog;
+                    GameCanvas.dispatcher.open(new StringBuffer().append(labels[selectedIndex]).append(" (0-").append(n2).append(")").toString(), new AllocationAction(abilityScreen, selectedIndex, n2), new CloseAction(), (char) 1);
+                    GameCanvas.dispatcher.input.setText(String.valueOf(abilityScreen.spent[selectedIndex]));
+                    GameCanvas.activeDialog = GameCanvas.dispatcher;
                     return;
                 }
             }
@@ -275,12 +275,12 @@ public final class AbilityScreen extends ListScreen {
         super.refresh();
         Profile.saver.save();
         if (TerrainMidlet.myInfo.points >= 0) {
-            this.leftSoftKey = this.upButton;
-            this.rightSoftKey = this.downButton;
+            this.leftButton = this.upButton;
+            this.rightButton = this.downButton;
         }
         else {
-            this.leftSoftKey = null;
-            this.rightSoftKey = null;
+            this.leftButton = null;
+            this.rightButton = null;
         }
     }
 

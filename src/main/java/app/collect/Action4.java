@@ -4,5 +4,5 @@ package app.collect;
  * Callback with no arguments and no result; buttons and dialogs call run().
  */
 public interface Action4{
-	public void run();
+	public void execute();
 }

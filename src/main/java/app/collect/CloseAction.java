@@ -3,7 +3,7 @@ package app.collect;
 import app.collect.selnoVo.GameCanvas;
 
 public final class CloseAction implements Action4 {
-    CloseAction() {
+    public CloseAction() {
     }
 
     /**

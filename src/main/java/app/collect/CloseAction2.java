@@ -7,7 +7,7 @@ public final class CloseAction2 implements Action4 {
      * Works on the shared instance, so it needs cinitclone to have run and clears not to have been
      * called.
      */
-    public void perform() {
+    public void execute() {
         SlotDrillScreen.setConfirming(SlotDrillScreen.instance, false);
         SlotDrillScreen.getConfirmDialog(SlotDrillScreen.instance).clear();
         app.collect.selnoVo.GameCanvas.hideDialog();

@@ -10,7 +10,7 @@ public final class CloseMenuAction implements Action4 {
 	private CloseMenuAction(ItemListMenu menu) {
 		this.menu = menu;
 	}
-	public final void run() {
+	public final void execute() {
 		GameCanvas.hideDialog();
 	}
 	CloseMenuAction(ItemListMenu menu, byte unused) {

@@ -70,9 +70,9 @@ public final class CollectionScreen extends ListScreen
 		listHeight = panelHeight - (8 + 24 + 10 + 28);
 
 		// Khởi tạo các nút
-		detailButton = new Button(Strings.detailLabel(), new DetailAction(this));
-		upgradeButton = new Button("Nâng cấp", new UpgradeAction(this));
-		reloadButton = new Button(Strings.reloadLabel(), new ReloadAction());
+		leftButton = new Button(Strings.detailLabel(), new DetailAction(this));
+		centerButton = new Button("Nâng cấp", new UpgradeAction(this));
+		rightButton = new Button(Strings.reloadLabel(), new ReloadAction());
 	}
 
 	public final void onEnter(Draw prevScreen)
@@ -95,7 +95,7 @@ public final class CollectionScreen extends ListScreen
 		{
 			msg.writer().writeByte(0);
 			msg.writer().writeInt(0);
-			Session.getInstance().send(msg);
+			Connection.getInstance().send(msg);
 			msg.cleanup();
 		}
 		catch (Exception e)
@@ -374,9 +374,9 @@ public final class CollectionScreen extends ListScreen
 
 		// Upgrading is offered only for complete collections below level 10.
 		if (sel.complete && sel.level < 10)
-			upgradeButton = new Button("Nâng cấp", new UpgradeAction(this));
+			centerButton = new Button("Nâng cấp", new UpgradeAction(this));
 		else
-			upgradeButton = null;
+			centerButton = null;
 	}
 
 	private void scrollToSelected()

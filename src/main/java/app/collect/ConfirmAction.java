@@ -12,10 +12,10 @@ public final class ConfirmAction implements Action4
 		this.screen = screen;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		UpgradeScreen.setBusy(this.screen, false);
-		UpgradeScreen.getAction(this.screen).onAction();
+		UpgradeScreen.getAction(this.screen).execute();
 		UpgradeScreen.refreshView(this.screen);
 	}
 }

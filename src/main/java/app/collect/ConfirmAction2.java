@@ -8,7 +8,7 @@ public final class ConfirmAction2 implements Action4 {
 	private ConfirmAction2(ItemListMenu menu) {
 		this.menu = menu;
 	}
-	public final void run() {
+	public final void execute() {
 		menu.cancelDetail();
 	}
 	ConfirmAction2(ItemListMenu menu, byte unused) {

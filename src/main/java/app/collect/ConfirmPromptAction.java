@@ -6,7 +6,7 @@ public final class ConfirmPromptAction implements Action4 {
     /**
      * Opens the Yes/No prompt; paint draws the dialog while confirming is set.
      */
-    public void perform() {
+    public void execute() {
         SlotDrillScreen.setConfirming(screen, true);
         SlotDrillScreen.refreshButtonsOf(screen);
     }

@@ -12,6 +12,6 @@ public final class CopyNameAction implements Action4 {
     public final void execute() {
         // Requests a copy for this player and shows a cancellable notice that names them.
         Network.instance().requestCopy(this.player.id);
-        GameCanvas.showCancel(new StringBuffer().append(Strings.copyPrefix()).append(" ").append(this.player.name).toString());
+        GameCanvas.showCancel(new StringBuffer().append(Strings.copyPrefix()).append(" ").append(this.player.username).toString());
     }
 }

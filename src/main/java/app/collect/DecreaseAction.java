@@ -8,7 +8,7 @@ public final class DecreaseAction implements Action4 {
 	private DecreaseAction(ItemListMenu menu) {
 		this.menu = menu;
 	}
-	public final void run() {
+	public final void execute() {
 		menu.decreaseQuantity();
 	}
 	DecreaseAction(ItemListMenu menu, byte unused) {

@@ -13,7 +13,7 @@ public final class DelayedCloseRunnable implements Runnable {
             Thread.sleep(15000L);
         }
         catch (InterruptedException ex) {}
-        // Closes only if still open; stream close errors are ignored so the flags and onClosed
+        // Closes only if still open; stream close errors are ignored so the flags and onClose
         // still run.
         if (this.client.connection.open) {
             try {
@@ -23,7 +23,7 @@ public final class DelayedCloseRunnable implements Runnable {
             ConnectionStream.closed = true;
             this.client.connection.open = false;
             this.client.connection.reconnecting = false;
-            this.client.connection.listener.onClosed();
+            this.client.connection.listener.onClose();
         }
     }
 }

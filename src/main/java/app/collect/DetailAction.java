@@ -14,7 +14,7 @@ public final class DetailAction implements Action4
 		this.owner = owner;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		Collection[] cols =
 			CollectionScreen.getCollections(owner);

@@ -6,7 +6,7 @@ public final class DismissResultAction implements Action4 {
     /**
      * Closes the result dialog and brings back the normal close and drill buttons.
      */
-    public void perform() {
+    public void execute() {
         SlotDrillScreen.setShowResult(screen, false);
         SlotDrillScreen.getResultDialog(screen).clear();
         SlotDrillScreen.refreshButtonsOf(screen);

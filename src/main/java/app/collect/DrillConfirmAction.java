@@ -6,7 +6,7 @@ public final class DrillConfirmAction implements Action4 {
     /**
      * Answers No: leaves the confirm state and clears the prompt without sending anything.
      */
-    public void perform() {
+    public void execute() {
         SlotDrillScreen.setConfirming(screen, false);
         SlotDrillScreen.getConfirmDialog(screen).clear();
         SlotDrillScreen.refreshButtonsOf(screen);

@@ -9,7 +9,7 @@ public final class DrillRequestAction implements Action4 {
      * Checks gold, gems and each material in turn; the first shortfall ends the confirm state and
      * shows a result dialog instead of sending.
      */
-    public void perform() {
+    public void execute() {
         Icon level = screen.getLevel();
         if (level != null) {
             // Client-side validation before sending

@@ -8,7 +8,7 @@ public final class EmptyAction implements Action4 {
 	private EmptyAction(ItemListMenu menu) {
 		this.menu = menu;
 	}
-	public final void run() {
+	public final void execute() {
 	}
 	EmptyAction(ItemListMenu menu, byte unused) {
 		this(menu);

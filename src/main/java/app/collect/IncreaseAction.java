@@ -8,7 +8,7 @@ public final class IncreaseAction implements Action4 {
 	private IncreaseAction(ItemListMenu menu) {
 		this.menu = menu;
 	}
-	public final void run() {
+	public final void execute() {
 		menu.increaseQuantity();
 	}
 	IncreaseAction(ItemListMenu menu, byte unused) {

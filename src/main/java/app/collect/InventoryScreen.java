@@ -20,7 +20,7 @@ public final class InventoryScreen extends ListScreen{
 	private Button menuButton;
 	int pageIndex;
 	boolean selectedFlag=false;
-	private Range cursor=new Range(0,1);
+	private ScrollText cursor=new ScrollText(0,1);
 	public int selectedIndex;
 	private Icon selectedItem;
 	private String selectedDetail;
@@ -37,7 +37,7 @@ public final class InventoryScreen extends ListScreen{
 	private static int scrollVelocityShared;
 	private static int scrollStepShared;
 	private static int maxScrollShared;
-	private int panelWidth;
+	private int listWidth;
 	private int listHeight;
 
 	static{
@@ -52,30 +52,30 @@ public final class InventoryScreen extends ListScreen{
 		maxPanelHeight=GameCanvas.screenHeight- Draw.bottomBarHeight-40;
 		// 32px per column after a 56px margin, at least 4. Example: screenWidth 240 gives
 		// (200-56)/32=4.
-		this.preferredColumns=(maxPanelWidth-56)/32;
-		if(this.preferredColumns<4){
-			this.preferredColumns=4;
+		super.columns=(maxPanelWidth-56)/32;
+		if(super.columns<4){
+			super.columns=4;
 		}
-		// boxWidth is read right after this call, so it must run before boxX and panelWidth are
+		// panelWidth is read right after this call, so it must run before panelX and listWidth are
 		// derived.
-		computeSize();
-		this.boxX=GameCanvas.screenWidth/2-this.boxWidth/2;
-		this.boxHeight=maxPanelHeight;
-		if(this.boxHeight<180){
-			this.boxHeight=180;
+		updateSize();
+		this.panelX=GameCanvas.screenWidth/2-this.panelWidth/2;
+		this.panelHeight=maxPanelHeight;
+		if(this.panelHeight<180){
+			this.panelHeight=180;
 		}
-		this.boxY=(GameCanvas.screenHeight- Draw.bottomBarHeight)/2-this.boxHeight/2;
+		this.panelY=(GameCanvas.screenHeight- Draw.bottomBarHeight)/2-this.panelHeight/2;
 		this.title=Strings.inventoryTitleText();
-		this.panelWidth=this.boxWidth-10;
-		this.listHeight=this.boxHeight-70;
+		this.listWidth=this.panelWidth-10;
+		this.listHeight=this.panelHeight-70;
 		if(GameCanvas.hasPointerEvents){
 			this.cellSize=32;
 		} else{
 			this.cellSize=24;
 		}
-		// Example: panelWidth 190 gives (190-14)/32=5 columns on touch, or 7 at 24px; never fewer
+		// Example: listWidth 190 gives (190-14)/32=5 columns on touch, or 7 at 24px; never fewer
 		// than 4.
-		this.columns=(this.panelWidth-14)/this.cellSize;
+		this.columns=(this.listWidth-14)/this.cellSize;
 		if(this.columns<4){
 			this.columns=4;
 		}
@@ -113,19 +113,19 @@ public final class InventoryScreen extends ListScreen{
 		int iconY;
 		Icon s;
 		super.paint(g);
-		x=GameCanvas.screenWidth/2-this.panelWidth/2;
-		y=this.boxY+29;
+		x=GameCanvas.screenWidth/2-this.listWidth/2;
+		y=this.panelY+29;
 		g.setColor(3832504);
-		g.fillRoundRect(GameCanvas.screenWidth/2-this.panelWidth/2,this.boxY+23,this.panelWidth,this.listHeight+10,6,6);
+		g.fillRoundRect(GameCanvas.screenWidth/2-this.listWidth/2,this.panelY+23,this.listWidth,this.listHeight+10,6,6);
 		int col;
 		int row;
 		col=0;
 		row=col;
-		g.setClip(x,y,this.panelWidth,this.listHeight);
+		g.setClip(x,y,this.listWidth,this.listHeight);
 		g.translate(0,-scrollOffsetShared);
 		g.setColor(16767817);
 		gridWidth=this.columns*this.cellSize;
-		gridLeft=x+(this.panelWidth-gridWidth)/2;
+		gridLeft=x+(this.listWidth-gridWidth)/2;
 		int i=0;
 		while(i<this.items.size()){
 			g.setColor(16767817);
@@ -185,9 +185,9 @@ public final class InventoryScreen extends ListScreen{
 		// untouched.
 		g.translate(0,-g.getTranslateY());
 		PlayerInfo myInfo=TerrainMidlet.myInfo;
-		String str=new StringBuffer().append(Strings.moneyText()).append(": ").append(Format.formatNumber(myInfo.coins)).append(" ").append(Strings.coinUnitText()).append("-").append(Format.formatNumber((long)myInfo.gems)).append(" ").append(Strings.gemUnitText()).toString();
-		Fonts.infoFont.drawString(g,str,GameCanvas.screenWidth/2,this.boxY+this.boxHeight-18,3);
-		Fonts.infoFont.drawString(g,this.detailText,GameCanvas.screenWidth/2,this.boxY+this.boxHeight-36,3);
+		String str=new StringBuffer().append(Strings.moneyText()).append(": ").append(Format.formatNumber(myInfo.gold)).append(" ").append(Strings.coinUnitText()).append("-").append(Format.formatNumber((long)myInfo.gems)).append(" ").append(Strings.gemUnitText()).toString();
+		Fonts.infoFont.drawString(g,str,GameCanvas.screenWidth/2,this.panelY+this.panelHeight-18,3);
+		Fonts.infoFont.drawString(g,this.detailText,GameCanvas.screenWidth/2,this.panelY+this.panelHeight-36,3);
 		if(this.useMode){
 			// panelX holds the vertical centre and col is reused as the horizontal centre.
 			int panelX=GameCanvas.screenHeight/2;
@@ -199,7 +199,7 @@ public final class InventoryScreen extends ListScreen{
 			Format.drawRegion(g,Catalog2.uiImages[3],0,0,13,11,4,col-40+GameCanvas.frameCounter%3,panelX+20-15,0);
 			Format.drawRegion(g,Catalog2.uiImages[3],0,0,13,11,7,col+30-GameCanvas.frameCounter%3,panelX+20-15,0);
 		}
-		paintSoftKeys(g);
+		paintButtons(g);
 	}
 
 	public final void showPrompt(String message){
@@ -214,7 +214,7 @@ public final class InventoryScreen extends ListScreen{
 		new StringBuffer("[fe] equip Detail= ").append(this.selectedDetail);
 		this.detailText=this.selectedItem.description;
 		new StringBuffer("[fe] ").append(Strings.infoText()).append(": ").append(this.selectedItem.info);
-		this.cursor.value=0;
+		this.cursor.offset=0;
 	}
 
 	public final void tick(){
@@ -385,7 +385,7 @@ public final class InventoryScreen extends ListScreen{
 					scrollTargetShared=this.pageCount*this.cellSize-this.listHeight;
 				}
 			}
-			if(GameCanvas.pointerTapped&&GameCanvas.isPointerInRect(this.boxX,this.boxY,this.boxWidth,this.boxHeight)){
+			if(GameCanvas.pointerTapped&&GameCanvas.isPointerInRect(this.panelX,this.panelY,this.panelWidth,this.panelHeight)){
 				// Holds the drag distance first, then is reused as the cell index; a miss returns
 				// from the do-block.
 				int idx=GameCanvas.pointerStartY-GameCanvas.pointerY;
@@ -394,8 +394,8 @@ public final class InventoryScreen extends ListScreen{
 					do{
 						idx=-1;
 						int gridW=this.columns*this.cellSize;
-						int gridX=GameCanvas.screenWidth/2-this.panelWidth/2+(this.panelWidth-gridW)/2;
-						int gridY= this.boxY+29;
+						int gridX=GameCanvas.screenWidth/2-this.listWidth/2+(this.listWidth-gridW)/2;
+						int gridY= this.panelY+29;
 						if(GameCanvas.pointerX>=gridX && GameCanvas.pointerX<gridX+gridW && GameCanvas.pointerY>=gridY && GameCanvas.pointerY<gridY+this.listHeight){
 							int cellX=(GameCanvas.pointerX-gridX)/this.cellSize;
 							// Adding the offset maps the screen y to a grid row. Example: 40px
@@ -409,7 +409,7 @@ public final class InventoryScreen extends ListScreen{
 					}while(false);
 					// tapping the already selected cell triggers the center button
 					if(idx== this.selectedIndex&& this.centerButton != null){
-						this.centerButton.action.run();
+						this.centerButton.action.execute();
 					}
 					// Taps on empty cells after the last item resolve past the end and are clamped
 					// below.

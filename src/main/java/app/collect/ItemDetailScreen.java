@@ -35,7 +35,7 @@ public final class ItemDetailScreen extends Screen
 		this.scrollY = 0;
 
 		// Nút OK
-		softKey = new Button("OK", new ReturnAction((byte)0));
+		centerButton = new Button("OK", new ReturnAction((byte)0));
 	}
 
 	public final void paint(Graphics g)
@@ -290,7 +290,7 @@ public final class ItemDetailScreen extends Screen
 			int iconSize = 16;
 
 			// statIcons is taken as a vertical strip of 16 px icons, one per stat index.
-			Sprites.drawRegion(g, Resources.statIcons, 0, iconId * 16, iconSize, iconSize, 0, iconX, iconY, 0);
+			Format.drawRegion(g, Resources.statIcons, 0, iconId * 16, iconSize, iconSize, 0, iconX, iconY, 0);
 
 			// Vẽ tên chỉ số
 			Fonts.title.drawString(g, statNames[i], col1X, y + 1, 0);

@@ -47,7 +47,7 @@ public final class ItemGridScreen extends Draw {
     public void enter() {
         // reversed shows only the Catalog2 entries; otherwise the remaining Catalog entries before
         // them.
-        total = reversed ? Catalog2.names.length : (Catalog.total - Catalog2.names.length);
+        total = reversed ? Catalog2.names.length : (Catalog.count - Catalog2.names.length);
         new StringBuffer("M: ").append(total);
         visibleCount = total;
         // Cells are 90 pixels wide; leftover width is split evenly, plus 40 to reach the cell
@@ -57,7 +57,7 @@ public final class ItemGridScreen extends Draw {
         Profile.screen = new Scroller2();
 
         for(int i = 0; i < visibleCount; i++) {
-            // positions holds Catalog.total entries from cinitclone, so total must not exceed
+            // positions holds Catalog.count entries from cinitclone, so total must not exceed
             // that.
             positions[i] = i * spacing;
         }
@@ -79,8 +79,8 @@ public final class ItemGridScreen extends Draw {
             horizontal[2] = 130;
         }
 
-        selectButton = new Button(Strings.selectLabel(), new Action(this));
-        backButton = new Button(Strings.backLabel(), new Action3());
+        leftButton = new Button(Strings.selectLabel(), new Action(this));
+        rightButton = new Button(Strings.backLabel(), new Action3());
         // offset now becomes the visible list height used by maxScroll, replacing the centring
         // value set above.
         offset = app.collect.selnoVo.GameCanvas.screenHeight - (5 + headerHeight);
@@ -99,7 +99,7 @@ public final class ItemGridScreen extends Draw {
         app.collect.selnoVo.GameCanvas.showCancel(Strings.cancelText());
         // Adds the skipped Catalog entries so the sent index matches the full catalog when
         // reversed.
-        int shift = reversed ? (Catalog.total - Catalog2.names.length) : 0;
+        int shift = reversed ? (Catalog.count - Catalog2.names.length) : 0;
         if(selected < total) {
             int actualSelected = selected + shift;
             if(actualSelected != -1) {
@@ -129,7 +129,7 @@ public final class ItemGridScreen extends Draw {
         g.setClip(0, barHeight, app.collect.selnoVo.GameCanvas.screenWidth, app.collect.selnoVo.GameCanvas.screenHeight - barHeight);
         g.translate(0, -scroll);
 
-        int shift = reversed ? (Catalog.total - Catalog2.names.length) : 0;
+        int shift = reversed ? (Catalog.count - Catalog2.names.length) : 0;
 
         for(int i = 0; i < total; i++) {
             int col = i % columns;
@@ -161,7 +161,7 @@ public final class ItemGridScreen extends Draw {
         int titleY = 2;
         boolean isSelected = selected >= 0;
         if(isSelected) {
-            Fonts.number.draw(g, (selected + 1) + ". " + Catalog.titles[selected + shift],
+            Fonts.number.draw(g, (selected + 1) + ". " + Catalog.names[selected + shift],
                 app.collect.selnoVo.GameCanvas.screenWidth >> 1, titleY, 2);
         }
 
@@ -220,10 +220,10 @@ public final class ItemGridScreen extends Draw {
                     int newSelected = touchRow * columns + touchCol;
 
                     if(newSelected == selected) {
-                        if(selectButton != null) {
-                            selectButton.action.perform();
-                        } else if(fallbackButton != null) {
-                            fallbackButton.action.perform();
+                        if(leftButton != null) {
+                            leftButton.action.execute();
+                        } else if(centerButton != null) {
+                            centerButton.action.execute();
                         }
                     }
                     if((selected = newSelected) < 0) selected = 0;
@@ -256,7 +256,7 @@ public final class ItemGridScreen extends Draw {
         spacing = 100;
         cellW = 80;
         cellH = 50;
-        visibleCount = Catalog.total;
-        positions = new int[Catalog.total];
+        visibleCount = Catalog.count;
+        positions = new int[Catalog.count];
     }
 }

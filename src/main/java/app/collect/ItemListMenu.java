@@ -15,7 +15,7 @@ public class ItemListMenu extends Screen {
 	 * While this stays empty, refreshItems shows no items at all.
 	 */
 	private int filterIds[] = new int[0];
-	protected Kit0 selectedItem;
+	protected Icon selectedItem;
 	protected Vector visibleItems = new Vector();
 	protected Vector selections = new Vector();
 	protected int cellSize = 32;
@@ -35,7 +35,7 @@ public class ItemListMenu extends Screen {
 	protected int cursor = 0;
 	protected boolean detailOpen = false;
 	protected int quantity = 1;
-	protected Kit0 detailItem = null;
+	protected Icon detailItem = null;
 	private String title = "Menu";
 	private Dialog2 fade = new Dialog2();
 	private boolean pendingReset = false;
@@ -46,7 +46,7 @@ public class ItemListMenu extends Screen {
 	 * Resets cursor, scroll and popup state, drops earlier selections and only then rebuilds the
 	 * visible list.
 	 */
-	public final void open(Kit0 kit) {
+	public final void open(Icon kit) {
 		selectedItem = kit;
 		cursor = 0;
 		scrollY = 0;
@@ -91,7 +91,7 @@ public class ItemListMenu extends Screen {
 			return;
 		}
 		for (int i = 0; i < allItems.size(); i++) {
-			Kit0 kit = (Kit0) allItems.elementAt(i);
+			Icon kit = (Icon) allItems.elementAt(i);
 			// The break stops a kit from being added twice when filterIds repeats an id.
 			if (kit.available && kit.maxCount > 0) {
 				for (int j = 0; j < filterIds.length; j++) {
@@ -107,7 +107,7 @@ public class ItemListMenu extends Screen {
 		contentHeight = ((visibleItems.size() + columns - 1) / columns) * cellSize;
 	}
 
-	protected final int getCount(Kit0 kit) {
+	protected final int getCount(Icon kit) {
 		for (int i = 0; i < selections.size(); i++) {
 			Selection sel = (Selection) selections.elementAt(i);
 			if (sel.item == kit) {
@@ -117,7 +117,7 @@ public class ItemListMenu extends Screen {
 		return 0;
 	}
 
-	protected final int getRemaining(Kit0 kit) {
+	protected final int getRemaining(Icon kit) {
 		return kit.maxCount - getCount(kit);
 	}
 
@@ -126,7 +126,7 @@ public class ItemListMenu extends Screen {
 	 * maxCount and, when maxTotal > 0, by what is left of it. Example: maxTotal 10 with 7
 	 * selected, 3 of them this kit, caps at 6.
 	 */
-	protected void setCount(Kit0 kit, int newCount) {
+	protected void setCount(Icon kit, int newCount) {
 		if (kit == null) {
 			return;
 		}
@@ -225,7 +225,7 @@ public class ItemListMenu extends Screen {
 			int row = index / columns;
 			int px = gridX + col * cellSize;
 			int py = viewTop + row * cellSize;
-			Kit0 kit = (Kit0) visibleItems.elementAt(index);
+			Icon kit = (Icon) visibleItems.elementAt(index);
 			boolean isSelected = index == cursor;
 			int selectedCount = getCount(kit);
 			int remaining = getRemaining(kit);
@@ -263,7 +263,7 @@ public class ItemListMenu extends Screen {
 		return y + 18;
 	}
 
-	protected void drawCell(Graphics g, int x, int y, Kit0 kit, boolean isSelected, int selectedCount) {
+	protected void drawCell(Graphics g, int x, int y, Icon kit, boolean isSelected, int selectedCount) {
 		int iconX = x + (cellSize - 16) / 2;
 		int iconY = y + (cellSize - 16) / 2;
 		
@@ -380,7 +380,7 @@ public class ItemListMenu extends Screen {
 			GameCanvas.keyDown[1] = false;
 			if (cursor >= 0 && cursor < visibleItems.size()) {
 				// take one off the selection of the item under the cursor
-				Kit0 kit = (Kit0) visibleItems.elementAt(cursor);
+				Icon kit = (Icon) visibleItems.elementAt(cursor);
 				if (kit == null) {
 					return;
 				}
@@ -488,7 +488,7 @@ public class ItemListMenu extends Screen {
 			return;
 		}
 		// The popup starts at the existing count, or at 1 if nothing is selected yet.
-		detailItem = (Kit0) visibleItems.elementAt(cursor);
+		detailItem = (Icon) visibleItems.elementAt(cursor);
 		quantity = getCount(detailItem);
 		if (quantity <= 0) {
 			quantity = 1;

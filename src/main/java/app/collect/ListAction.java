@@ -32,6 +32,6 @@ public final class ListAction implements Action4 {
             vector.addElement(this.menuList.leftItem);
             vector.addElement(this.menuList.rightItem);
         }
-        GameCanvas.listDialog.show(vector, 0);
+        GameCanvas.scroller.show(vector, 0);
     }
 }

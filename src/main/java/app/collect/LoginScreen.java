@@ -116,13 +116,13 @@ public final class LoginScreen extends Draw {
       this.limitY = GameCanvas.screenWidth < 200 ? this.userPanel.y - 40 : this.panelBaseY - 40;
       this.focusIndex = 0;
       this.loginCommand = new Button(Strings.login(), new LoginAction(this));
-      this.backCommand = new Button("Menu", new MenuAction(this));
+      this.backCommand = new Button("Menu", new LoginMenuAction(this));
       this.menuCommand = new Button(Strings.remember(), new RememberAction(this));
       if (rememberFlag == 1) {
          this.menuCommand.label = Strings.forget();
       }
 
-      centerCommand = new Button(Strings.select(), new SelectAction(this));
+      centerButton = new Button(Strings.select(), new LoginSelectAction(this));
    }
 
    /**
@@ -154,9 +154,9 @@ public final class LoginScreen extends Draw {
     */
    public final void submitLogin() {
       this.screenState = 3;
-      rightCommand = this.userPanel.command;
-      centerCommand = this.loginCommand;
-      leftCommand = this.backCommand;
+      rightButton = this.userPanel.command;
+      centerButton = this.loginCommand;
+      leftButton = this.backCommand;
       if (!Connection.getInstance().connected) {
          connectAndLogin();
       } else {
@@ -318,9 +318,9 @@ public final class LoginScreen extends Draw {
                      this.menuRequested = false;
                      this.spawnPending = true;
                      this.scrollOffset = 0;
-                     rightCommand = this.userPanel.command;
-                     leftCommand = this.backCommand;
-                     centerCommand = this.loginCommand;
+                     rightButton = this.userPanel.command;
+                     leftButton = this.backCommand;
+                     centerButton = this.loginCommand;
                   }
                }
 
@@ -603,22 +603,22 @@ public final class LoginScreen extends Draw {
 	   if (this.focusIndex == 0) {
 	      this.userPanel.focused = true;
 	      this.passPanel.focused = false;
-	      rightCommand = this.userPanel.command;
-	      centerCommand = this.loginCommand;
+	      rightButton = this.userPanel.command;
+	      centerButton = this.loginCommand;
 	   }
 
 	   if (this.focusIndex == 1) {
 	      this.userPanel.focused = false;
 	      this.passPanel.focused = true;
-	      rightCommand = this.passPanel.command;
-	      centerCommand = this.loginCommand;
+	      rightButton = this.passPanel.command;
+	      centerButton = this.loginCommand;
 	   }
 
 	   if (this.focusIndex == 2) {
 	      this.userPanel.focused = false;
 	      this.passPanel.focused = false;
-	      rightCommand = null;
-	      centerCommand = this.menuCommand;
+	      rightButton = null;
+	      centerButton = this.menuCommand;
 	   }
 
 	}
@@ -652,11 +652,11 @@ public final class LoginScreen extends Draw {
             }
 
             if (GameCanvas.pointerTapped) {
-               if (GameCanvas.isPointerIn(GameCanvas.centerX - 50, GameCanvas.centerY - 25, 50, 50)) {
+               if (GameCanvas.isPointerInRect(GameCanvas.centerX - 50, GameCanvas.centerY - 25, 50, 50)) {
                   GameCanvas.keyDown[4] = true;
                }
 
-               if (GameCanvas.isPointerIn(GameCanvas.centerX, GameCanvas.centerY - 25, 50, 50)) {
+               if (GameCanvas.isPointerInRect(GameCanvas.centerX, GameCanvas.centerY - 25, 50, 50)) {
                   GameCanvas.keyDown[6] = true;
                }
             }
@@ -681,11 +681,11 @@ public final class LoginScreen extends Draw {
             }
 
             if (GameCanvas.pointerTapped) {
-               if (GameCanvas.isPointerIn(GameCanvas.centerX - 50, GameCanvas.centerY - 25, 50, 50)) {
+               if (GameCanvas.isPointerInRect(GameCanvas.centerX - 50, GameCanvas.centerY - 25, 50, 50)) {
                   GameCanvas.keyDown[4] = true;
                }
 
-               if (GameCanvas.isPointerIn(GameCanvas.centerX, GameCanvas.centerY - 25, 50, 50)) {
+               if (GameCanvas.isPointerInRect(GameCanvas.centerX, GameCanvas.centerY - 25, 50, 50)) {
                   GameCanvas.keyDown[6] = true;
                }
             }
@@ -731,11 +731,11 @@ public final class LoginScreen extends Draw {
 
                if (GameCanvas.pointerTapped) {
                   // The remember hit box moves with swayOffset, matching where the checkbox sways.
-                  if (GameCanvas.isPointerIn(this.panelTop + 140 - this.swayOffset, this.passPanel.y + 28, 30, 30)) {
+                  if (GameCanvas.isPointerInRect(this.panelTop + 140 - this.swayOffset, this.passPanel.y + 28, 30, 30)) {
                      this.toggleRemember();
                   }
 
-                  if (GameCanvas.isPointerIn(this.userPanel.x, this.userPanel.y, this.userPanel.width, this.userPanel.height)) {
+                  if (GameCanvas.isPointerInRect(this.userPanel.x, this.userPanel.y, this.userPanel.width, this.userPanel.height)) {
                      // The first tap on a field focuses it, and a second tap opens the editor.
                      if (this.focusIndex != 0) {
                         this.focusIndex = 0;
@@ -745,7 +745,7 @@ public final class LoginScreen extends Draw {
                      this.updateFocus();
                   }
 
-                  if (GameCanvas.isPointerIn(this.passPanel.x, this.passPanel.y, this.passPanel.width, this.passPanel.height)) {
+                  if (GameCanvas.isPointerInRect(this.passPanel.x, this.passPanel.y, this.passPanel.width, this.passPanel.height)) {
                      if (this.focusIndex != 1) {
                         this.focusIndex = 1;
                      } else {
@@ -788,8 +788,8 @@ public final class LoginScreen extends Draw {
                // row is selected and clamped to the list.
                if (GameCanvas.pointerTapped && Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
                   int index;
-                  if ((index = (GameCanvas.pointerY - GameCanvas.screenHeight / 2) / 20) == this.serverIndex && centerCommand != null) {
-                     centerCommand.action.perform();
+                  if ((index = (GameCanvas.pointerY - GameCanvas.screenHeight / 2) / 20) == this.serverIndex && centerButton != null) {
+                     centerButton.action.execute();
                   }
 
                   this.serverIndex = index;

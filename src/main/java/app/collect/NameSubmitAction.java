@@ -15,14 +15,14 @@ public final class NameSubmitAction implements Action4 {
 
     public final void execute() {
         // An empty name shows a notice and keeps the dialog state unchanged.
-        if (GameCanvas.inputDialog.input.getText().equals("")) {
+        if (GameCanvas.dispatcher.input.getText().equals("")) {
             GameCanvas.showConfirm(Strings.emptyNameText(), new CloseNoticeAction());
         }
         else {
             // Stores the name in slot 1, then chains to the next prompt, labelled labels[2];
             // ReturnToInputAction leads back to this one.
-            this.values[1] = GameCanvas.inputDialog.input.getText();
-            GameCanvas.inputDialog.open(this.labels[2], new SetValuesAction(this.values), new ReturnToInputAction(this), (char) 2);
+            this.values[1] = GameCanvas.dispatcher.input.getText();
+            GameCanvas.dispatcher.open(this.labels[2], new SetValuesAction(this.values), new ReturnToInputAction(this), (char) 2);
         }
     }
 }

@@ -14,10 +14,10 @@ public final class OpenMenuAction implements Action4{
 /**
  * The popup lists the item action button first, then the menu command.
  */
-public final void run(){
+public final void execute(){
 		Vector menu=new Vector();
 		menu.addElement(this.panel.actionButton);
-		menu.addElement(new Button(Strings.menuActionText(),new MenuCommandAction(this)));
-		GameCanvas.popupMenu.show(menu,0);
+		menu.addElement(new Button(Strings.menuActionText(),new UseItemAction(this)));
+		GameCanvas.scroller.show(menu,0);
 	}
 }

@@ -9,7 +9,7 @@ public final class PriceInputAction implements Action4 {
     public final void execute() {
         int intValue;
         try {
-            intValue = Integer.parseInt(GameCanvas.inputDialog.input.getText());
+            intValue = Integer.parseInt(GameCanvas.dispatcher.input.getText());
         }
         catch (Exception ex) {
             intValue = 30;
@@ -23,9 +23,9 @@ public final class PriceInputAction implements Action4 {
             GameCanvas.hideDialog();
             return;
         }
-        GameCanvas.inputDialog.open("Lực bắn 2", new SetCountAction(), new DismissAction(), (char) 1);
+        GameCanvas.dispatcher.open("Lực bắn 2", new SetCountAction(), new CloseAction(), (char) 1);
         // The input is prefilled with the current powerB.
-        GameCanvas.inputDialog.input.setText(String.valueOf(PlayerData.powerB));
-        GameCanvas.activeDialog = GameCanvas.inputDialog;
+        GameCanvas.dispatcher.input.setText(String.valueOf(PlayerData.powerB));
+        GameCanvas.activeDialog = GameCanvas.dispatcher;
     }
 }

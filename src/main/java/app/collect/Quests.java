@@ -42,9 +42,9 @@ public final class Quests extends Screen {//Setup
 		}
 		this.onConfirm = onConfirm;
 		this.onCancel = onCancel;
-		leftKey = new Button(Texts.getCancelLabel(), this.onCancel);
-		rightKey = new Button("OK", this.onConfirm);
-		super.centerKey = null;
+		leftButton = new Button(Strings.getCancelLabel(), this.onCancel);
+		rightButton = new Button("OK", this.onConfirm);
+		super.centerButton = null;
 	}
 
 	public final int getValue() {

@@ -5,7 +5,7 @@ package app.collect;
  */
 public final class ReloadAction implements Action4
 {
-    public final void onAction()
+    public final void execute()
     {
         if (Game.current != null)
         {

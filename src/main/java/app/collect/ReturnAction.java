@@ -11,7 +11,7 @@ public final class ReturnAction implements Action4
 	{
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		GameCanvas.hideDialog();
 		return;

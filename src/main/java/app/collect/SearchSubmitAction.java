@@ -3,7 +3,7 @@ package app.collect;
 public final class SearchSubmitAction implements Action4 {
     private LoginScreen screen;
     SearchSubmitAction(LoginScreen screen) { this.screen = screen; }
-    public void perform() {
+    public void execute() {
         // Only the user name is lower-cased and trimmed; the password is used exactly as typed.
         String user = screen.userPanel.text().toLowerCase().trim();
         String pass = screen.passPanel.text();
@@ -21,7 +21,7 @@ public final class SearchSubmitAction implements Action4 {
             return;
         }
         
-        app.collect.selnoVo.GameCanvas.progressDialog.open(Strings.loggingIn(), new Listener(screen), new Validator(), 2);
-        app.collect.selnoVo.GameCanvas.activeDialog = app.collect.selnoVo.GameCanvas.progressDialog;
+        app.collect.selnoVo.GameCanvas.dispatcher.open(Strings.loggingIn(), new Listener(screen), new CloseAction(), 2);
+        app.collect.selnoVo.GameCanvas.activeDialog = app.collect.selnoVo.GameCanvas.dispatcher;
     }
 }

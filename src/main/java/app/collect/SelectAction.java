@@ -8,7 +8,7 @@ public final class SelectAction implements Action4 {
 	private SelectAction(ItemListMenu menu) {
 		this.menu = menu;
 	}
-	public final void run() {
+	public final void execute() {
 		menu.selectCurrent();
 	}
 	SelectAction(ItemListMenu menu, byte unused) {

@@ -9,7 +9,7 @@ public final class SetCountAction implements Action4 {
     public final void execute() {
         int intValue;
         try {
-            intValue = Integer.parseInt(GameCanvas.inputDialog.input.getText());
+            intValue = Integer.parseInt(GameCanvas.dispatcher.input.getText());
         }
         catch (Exception ex) {
             intValue = 30;

@@ -6,12 +6,12 @@ public final class SetSpeedAction implements Action4 {
 	SetSpeedAction() {
 	}
 
-	public final void run() {
+	public final void execute() {
 		int value;
 		// Converts the dialog value 1-10 back to a stored 0-9 and saves it.
 		GameCanvas.speedSetting = (value = GameCanvas.quests.getValue()) - 1;
 		GameCanvas.updateSpeed();
-		Sprites.saveInt("speed", GameCanvas.speedSetting);
+		Format.saveInt("speed", GameCanvas.speedSetting);
 		GameCanvas.hideDialog();
 	}
 }

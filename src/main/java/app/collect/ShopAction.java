@@ -9,7 +9,7 @@ public final class ShopAction implements Action4 {
     public final void execute() {
         // Opens a numeric prompt whose result is handled by NextAction; the final argument is the
         // dialog mode.
-        GameCanvas.inputDialog.open(Strings.inputPrompt(), new NextAction(), new DigitFilter(), (char) 3);
-        GameCanvas.activeDialog = GameCanvas.inputDialog;
+        GameCanvas.dispatcher.open(Strings.inputPrompt(), new NextAction(), new CloseAction(), (char) 3);
+        GameCanvas.activeDialog = GameCanvas.dispatcher;
     }
 }

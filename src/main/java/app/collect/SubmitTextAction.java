@@ -12,7 +12,7 @@ public final class SubmitTextAction implements Action4 {
     public final void execute() {
         final String text;
         // Empty input is ignored, so the existing user text is kept.
-        if (!(text = GameCanvas.inputDialog.input.getText()).equals("")) {
+        if (!(text = GameCanvas.dispatcher.input.getText()).equals("")) {
             this.owner.userPanel.setText(text);
         }
     }

@@ -10,7 +10,7 @@ public final class ToggleSelectAction implements Action4{
 	 * Does nothing while the quantity picker is open, when the list is empty, or when there is no
 	 * selected item.
 	 */
-	public final void run(){
+	public final void execute(){
 		if(this.panel.useMode){
 			return;
 		}

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * List of ListEntry rows with a highlighted selection. Scrolling eases scrollOffset toward
  * scrollTarget each tick.
  */
-public final class TopupScreen extends Draw{
+public final class TopupScreen extends Draw implements Resettable{
   public static TopupScreen instance;
   private Vector items;
   private int selectedIndex;
@@ -152,7 +152,7 @@ public final class TopupScreen extends Draw{
         if(idx==this.selectedIndex){
           // Runs before selectedIndex is reassigned; idx equals it here anyway.
           if(this.leftButton != null) {
-            this.leftButton.action.run();
+            this.leftButton.action.execute();
           }
         }
         this.selectedIndex=idx;
@@ -167,7 +167,7 @@ public final class TopupScreen extends Draw{
     super.handleInput();
   }
 
-  protected final void activate(){
+  public final void reset(){
     ListEntry itemData=(ListEntry)this.items.elementAt(this.selectedIndex);
     if(itemData.command.indexOf("http://")!= -1){
       String url=Fonts.replace(itemData.command,"@username",TerrainMidlet.myInfo.username);
@@ -180,8 +180,8 @@ public final class TopupScreen extends Draw{
       String url=Fonts.replace(itemData.command,prefix,"");
       String[] values=new String[2];
       String[] label={new StringBuffer().append(Strings.cardCodeText()).append(":").toString(), new StringBuffer().append(Strings.cardSerialText()).append(":").toString()};
-      GameCanvas.cardDialog.show(label[0],new CardSubmitAction(values,url,label),new CloseDialogAction(), 0);
-      GameCanvas.activeDialog=GameCanvas.cardDialog;
+      GameCanvas.dispatcher.open(label[0],new CardSubmitAction(values,url,label),new CloseAction(), 0);
+      GameCanvas.activeDialog=GameCanvas.dispatcher;
       return;
     }
     GameCanvas.showMessage(Strings.waitText());

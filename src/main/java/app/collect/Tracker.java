@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Item bag screen with use/sell actions and a quantity picker.
+ * Icon bag screen with use/sell actions and a quantity picker.
  */
 public final class Tracker extends ListScreen {
 
@@ -31,7 +31,7 @@ public final class Tracker extends ListScreen {
 	Vector items = new Vector();
 	private int itemCount = Profile.font.getHeight() / 16;
 	private ScrollText nameScroll = new ScrollText(0, 1);
-	Item currentItem;
+	Icon currentItem;
 	
 	private String currentName = "";
 	private String currentDesc = "";
@@ -52,12 +52,12 @@ public final class Tracker extends ListScreen {
 	 * of 20 px without, both 160 px wide.
 	 */
 	public Tracker() {
-		originX = (GameCanvas.screenWidth / 2) - 85;
-		originY = ((GameCanvas.screenHeight - Draw.panelHeight) / 2) - 85;
-		height = 180;
+		panelX = (GameCanvas.screenWidth / 2) - 85;
+		panelY = ((GameCanvas.screenHeight - Draw.panelHeight) / 2) - 85;
+		panelHeight = 180;
 		visibleRows = 4;
-		title = Texts.getTitle();
-		initLayout0();
+		title = Strings.getTitle();
+		layoutItems();
 		if (GameCanvas.hasPointerEvents) {
 			columns = 4;
 			offsetX = 9;
@@ -76,36 +76,36 @@ public final class Tracker extends ListScreen {
 	 * bonus is -1; a Menu offering both when level and bonus are both set.
 	 */
 	private void rebuildMenus() {
-		Button useButton = new Button(Texts.getUseLabel(), new UseAction(this));
-		Button sellButton = new Button(Texts.getSellLabel(), new SellAction(this));
+		Button useButton = new Button(Strings.getUseLabel(), new UseAction(this));
+		Button sellButton = new Button(Strings.getSellLabel(), new SellAction(this));
 		Button quantityButton = new Button("Menu", new ItemMenu(this, useButton, sellButton));
 		if (currentItem == null) {
-			leftKey = useButton;
+			leftButton = useButton;
 			return;
 		}
 		if ((currentItem.bonus == -1) || (currentItem.level == -1)) {
 			if ((currentItem.level == -1) && (currentItem.bonus != -1)) {
-				leftKey = sellButton;
+				leftButton = sellButton;
 			} else {
-				leftKey = useButton;
+				leftButton = useButton;
 			}
 		} else {
-			leftKey = quantityButton;
+			leftButton = quantityButton;
 		}
 
-		centerKey = new Button(Texts.getInfoLabel(), new InfoAction(this));
-		buttonMenu = new Button(Texts.getMenuLabel(), new QuantityAction(this, quantityButton, sellButton, useButton));
+		centerButton = new Button(Strings.getInfoLabel(), new InfoAction(this));
+		buttonMenu = new Button(Strings.getMenuLabel(), new QuantityAction(this, quantityButton, sellButton, useButton));
 		
 		// Reached only with a current item, so selected indexes a real entry.
 		if(getCurrentItem().editable) {
-			rightKey = buttonMenu;
+			rightButton = buttonMenu;
 		} else {
-			rightKey = null;
+			rightButton = null;
 		}
 	}
 
-	public final Item getCurrentItem() {
-		return (Item) items.elementAt(selected);
+	public final Icon getCurrentItem() {
+		return (Icon) items.elementAt(selected);
 	}
 	/**
 	 * newItems must hold at least one item, since element 0 is read at once.
@@ -117,7 +117,7 @@ public final class Tracker extends ListScreen {
 		sourceItems = newItems;
 		items.removeAllElements();
 		for (int i = 0; i < sourceItems.size(); i++) {
-			Item item = (Item) sourceItems.elementAt(i);
+			Icon item = (Icon) sourceItems.elementAt(i);
 			items.addElement(item);
 		}
 		itemCount =  items.size();
@@ -128,19 +128,19 @@ public final class Tracker extends ListScreen {
 			pageCount++;
 		}
 		maxScroll = Math.max(0, pageCount * cellSize - (72 - offsetY));
-		currentItem = (Item) items.elementAt(selected);
+		currentItem = (Icon) items.elementAt(selected);
 		currentName = currentItem.name;
 		currentDesc = currentItem.description;
-		currentInfo = Texts.getItemLabel() + ": " +  currentItem.level + Texts.getSeparator() +  "(" + currentItem.cost +  Texts.getUnitSuffix() +  ")";
+		currentInfo = Strings.getItemLabel() + ": " +  currentItem.level + Strings.getSeparator() +  "(" + currentItem.cost +  Strings.getUnitSuffix() +  ")";
 	}
 
 	/**
 	 * Updates every entry with this id, not just the first.
 	 */
 	public final void setItemImage(int itemId, Image image) {
-		Item item;
+		Icon item;
 		for (int i = 0; i < items.size(); i++) {
-			if ((item = (Item) items.elementAt(i)).itemId == itemId) {
+			if ((item = (Icon) items.elementAt(i)).itemId == itemId) {
 				item.icon = image;
 			}
 		}
@@ -149,10 +149,10 @@ public final class Tracker extends ListScreen {
 	public final void paint(Graphics context) {
 		super.paint(context);
 		context.setColor(0x3A7AB8);
-		context.fillRoundRect((screenWidth / 2) - 85, originY + 23, 170,78, 6, 6);
+		context.fillRoundRect((screenWidth / 2) - 85, panelY + 23, 170,78, 6, 6);
 		int selectedIndex = selected;		
 		int x = ((screenWidth / 2) - 78);
-		int y = originY + 29;		
+		int y = panelY + 29;		
 		int col = 0;
 		int row = 0;
 		// The grid viewport is 170x72; items are drawn shifted up by scrollPos.
@@ -160,7 +160,7 @@ public final class Tracker extends ListScreen {
 		context.translate(0, -scrollPos);
 		context.setColor(16767817);
 		for (int i = 0; i < items.size(); i++) {
-			Item item = (Item) items.elementAt(i);
+			Icon item = (Icon) items.elementAt(i);
 			int itemX = x + col * cellSize + offsetX;
 			int itemY = y + row * cellSize + offsetY;
 			if (i == selectedIndex) { //selected effect
@@ -189,17 +189,17 @@ public final class Tracker extends ListScreen {
 		context.setClip(0, 0, 1000, 1000);
 		
 		// These locals hide the static grid offsets for the rest of paint.
-		int offsetY = originY;
+		int offsetY = panelY;
 		int offsetX = (screenWidth / 2) - 85;
 		offsetY += 103;
 
 		Captions myInfo = TerrainMidlet.myInfo;
 
-		String userStats = Texts.getBagLabel() + ": " + Sprites.format(myInfo.gold) + " " + Texts.getSeparator() + "-" + Sprites.format((long) myInfo.exp) + " " + Texts.getCountSuffix();
+		String userStats = Strings.getBagLabel() + ": " + Format.format(myInfo.gold) + " " + Strings.getSeparator() + "-" + Format.format((long) myInfo.gems) + " " + Strings.getCountSuffix();
 		int nameWidth;
 		// Names wider than 155 px scroll by up to their width minus 150.
 		if ((nameWidth = Fonts.mainFont.stringWidth(currentName)) > 155) {
-			Sprites.scrollTo(nameScroll, nameWidth - 150);
+			Format.scrollTo(nameScroll, nameWidth - 150);
 		}
 	
 		int namePos = nameScroll.offset;
@@ -215,18 +215,18 @@ public final class Tracker extends ListScreen {
 		Fonts.textFont.drawString(context, currentInfo, offsetX + 6, offsetY + 35, 0);
 
 		// Keeps the scrolling name inside the panel.
-		context.setClip(offsetX, offsetY, 170, height);
+		context.setClip(offsetX, offsetY, 170, panelHeight);
 		Fonts.textFont.drawString(context, currentName, offsetX + 6 + namePos, offsetY + 55, 0);
-		drawExtras(context);
+		paintButtons(context);
 
 		if (quantityMode) {
 			int centerY = GameCanvas.screenHeight / 2;
 			int centerX = GameCanvas.screenWidth / 2;
 			Draw.drawPanel(centerX - 75, (centerY - 15) - 15, 150, 60, context);
-			Fonts.mainFont.drawString(context, Texts.getQuantityTitle(), GameCanvas.centerX, centerY - 15, 2);
-			Fonts.mainFont.drawString(context, quantity + " " + Texts.getTimesLabel(), centerX, (centerY + 18) - 15, 2);
-			Sprites.drawRegion(context, Assets.images[3], 0, 0, 13, 11, 4, (centerX - 40) + (GameCanvas.frameCounter % 3), (centerY + 20) - 15, 0);
-			Sprites.drawRegion(context, Assets.images[3], 0, 0, 13, 11, 7, (centerX + 30) - (GameCanvas.frameCounter % 3), (centerY + 20) - 15, 0);
+			Fonts.mainFont.drawString(context, Strings.getQuantityTitle(), GameCanvas.centerX, centerY - 15, 2);
+			Fonts.mainFont.drawString(context, quantity + " " + Strings.getTimesLabel(), centerX, (centerY + 18) - 15, 2);
+			Format.drawRegion(context, Catalog2.images[3], 0, 0, 13, 11, 4, (centerX - 40) + (GameCanvas.frameCounter % 3), (centerY + 20) - 15, 0);
+			Format.drawRegion(context, Catalog2.images[3], 0, 0, 13, 11, 7, (centerX + 30) - (GameCanvas.frameCounter % 3), (centerY + 20) - 15, 0);
 		}
 	}
 
@@ -252,24 +252,24 @@ public final class Tracker extends ListScreen {
 		// Changing selection discards any quantity or picks made on other items.
 		quantity = 1;
 		for (int i = 0; i < items.size(); i++) {
-			Item item = (Item) items.elementAt(i);
+			Icon item = (Icon) items.elementAt(i);
 			item.amount = 0;
 			item.selected = false;
 		}
-		currentItem = (Item) items.elementAt(selected);
+		currentItem = (Icon) items.elementAt(selected);
 		currentName = currentItem.name;
 		currentDesc = currentItem.description;
 		// The minus sign appears only when level is set.
-		String costText = (currentItem.level == -1 ? "" : "-") + Sprites.format((long) currentItem.bonus) + " " +  Texts.getCountSuffix();
+		String costText = (currentItem.level == -1 ? "" : "-") + Format.format((long) currentItem.bonus) + " " +  Strings.getCountSuffix();
 		if (currentItem.bonus == -1) {
 			costText = "";
 		}
-		String levelText =  currentItem.level + Texts.getSeparator();
+		String levelText =  currentItem.level + Strings.getSeparator();
 		if (currentItem.level == -1) {
 			levelText = "";
 		}
-		countLabel = currentItem.cost <= 0 ? "" : "(" + currentItem.cost + Texts.getUnitSuffix() + ")";
-		currentInfo = Texts.getItemLabel() + ": " + levelText + costText + countLabel;
+		countLabel = currentItem.cost <= 0 ? "" : "(" + currentItem.cost + Strings.getUnitSuffix() + ")";
+		currentInfo = Strings.getItemLabel() + ": " + levelText + costText + countLabel;
 		rebuildMenus();
 		nameScroll.offset = 0;
 		int row = (selected / columns);
@@ -287,7 +287,7 @@ public final class Tracker extends ListScreen {
 		super.handleInput();
 		// keyDown indices follow the keypad: 4 left, 6 right, 8 down, 2 up
 		if (quantityMode) {
-			Item item = getCurrentItem();
+			Icon item = getCurrentItem();
 			if (GameCanvas.keyDown[4] || (GameCanvas.pointerTapped && GameCanvas.isPointerInRect((GameCanvas.screenWidth / 2) - 100, (GameCanvas.screenHeight / 2) - 100, 100, 200))) {
 				GameCanvas.keyDown[4] = false;
 				quantity--;
@@ -361,8 +361,8 @@ public final class Tracker extends ListScreen {
 			}
 		}
 		if (GameCanvas.pointerTapped) {
-			int y = originY;
-			int x = originX;
+			int y = panelY;
+			int x = panelX;
 			dragging = false;
 
 			int hitY = y + 20;
@@ -379,8 +379,8 @@ public final class Tracker extends ListScreen {
 			}
 			// This runs before the selection refresh, so the action sees the same item.
 			if (selected_index == selected) { // tapping the selected item again runs the left key action
-				if (leftKey != null) {
-					leftKey.action.run();
+				if (leftButton != null) {
+					leftButton.action.execute();
 				}
 			}
 			selected = selected_index;

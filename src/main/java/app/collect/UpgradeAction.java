@@ -15,7 +15,7 @@ public final class UpgradeAction implements Action4
 		this.owner = owner;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		Collection[] cols =
 			CollectionScreen.getCollections(owner);

@@ -6,7 +6,7 @@ public final class UseItemAction2 implements Action4 {
 		this.menu = menu;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// The id is cast to byte, so only its low 8 bits are sent.
 		Network.getInstance().sendCommand((byte) menu.tracker.getCurrentItem().itemId, (byte) 1, (byte) -1);
 	}

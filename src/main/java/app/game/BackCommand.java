@@ -5,7 +5,7 @@ public final class BackCommand implements Callback {
 	BackCommand() {
 	}
 
-	public final void execute() {
+	public final void run() {
 		MainMenu.instance.buildItems();
 	}
 }

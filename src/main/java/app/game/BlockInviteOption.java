@@ -6,6 +6,6 @@ public final class BlockInviteOption extends ToggleOption {
 	}
 
 	public final void apply() {
-		Sprites.setInt("blockInvite", checked?1:0);
+		Storage.setInt("blockInvite", checked?1:0);
 	}
 }

@@ -5,7 +5,7 @@ import game.selnoVo.GameCanvas;
 /**
  * Hides the dialog and leaves the chosen quantities as they are.
  */
-public final class CloseAction2 implements Action {
+public final class CloseAction2 implements Callback {
   private final ItemMenu owner;
 
   private CloseAction2(final ItemMenu owner) {

@@ -10,10 +10,10 @@ public final class CloseResultAction implements Callback {
    }
 
    /**
-    * Closes the given menu and also clears the shared scroll menu's active flag.
+    * Closes the given menu and also hides the shared scroll menu.
     */
    public final void run() {
       this.action.close();
-      GameCanvas.scrollMenu.active = false;
+      GameCanvas.scrollMenu.visible = false;
    }
 }

@@ -56,7 +56,7 @@ public final class ConfirmAction2 implements Callback {
         UpgradeDialog.getConfirmBox(this.dialog).close();
 
         // Send packet
-        final Packet pk = new Packet((byte) 55);
+        final Message pk = new Message((byte) 55);
         // A send failure is only logged; the dialog is still dismissed.
         try {
             pk.writer().writeByte(1);

@@ -3,7 +3,7 @@ package app.game;
 /**
  * OK softkey of the quantity editor; stores the edited quantity.
  */
-public final class ConfirmAction3 implements Action {
+public final class ConfirmAction3 implements Callback {
   private final ItemMenu owner;
 
   private ConfirmAction3(final ItemMenu owner) {

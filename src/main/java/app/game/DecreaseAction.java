@@ -3,7 +3,7 @@ package app.game;
 /**
  * Minus softkey of the quantity editor; quantity never drops below zero.
  */
-public final class DecreaseAction implements Action {
+public final class DecreaseAction implements Callback {
   private final ItemMenu owner;
 
   private DecreaseAction(final ItemMenu owner) {

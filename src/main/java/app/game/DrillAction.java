@@ -20,13 +20,13 @@ public final class DrillAction implements Callback {
          int gemCost = this.panel.getGemCost();
          DrillRequirement[] requirements = this.panel.getRequirements();
          // A zero cost skips its check.
-         if (cashCost > 0 && TerrainMidlet.myInfo.coins < cashCost) {
+         if (cashCost > 0 && TerrainMidlet.myInfo.xu < cashCost) {
             DrillPage.setConfirming(this.panel, false);
             DrillPage.getConfirmDialog(this.panel).reset();
             DrillPage.getMessageBox(this.panel).show("Không đủ xu!");
             DrillPage.setShowResult(this.panel, true);
             DrillPage.refreshButtonsOf(this.panel);
-         } else if (gemCost > 0 && TerrainMidlet.myInfo.gems < gemCost) {
+         } else if (gemCost > 0 && TerrainMidlet.myInfo.luong < gemCost) {
             DrillPage.setConfirming(this.panel, false);
             DrillPage.getConfirmDialog(this.panel).reset();
             DrillPage.getMessageBox(this.panel).show("Không đủ lượng!");

@@ -1,8 +1,8 @@
 package app.game;
 
 /**
- * Observer that is given each Packet through a single notify call.
+ * Observer that is given each Message through a single notify call.
  */
 public interface EventListener {
-    public void notify(Packet packet);
+    public void notify(Message packet);
 }

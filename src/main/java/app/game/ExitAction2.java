@@ -2,7 +2,7 @@ package app.game;
 
 import game.selnoVo.GameCanvas;
 
-public final class ExitAction2 implements Action {
+public final class ExitAction2 implements Callback {
   ExitAction2() {
   }
 
@@ -11,12 +11,12 @@ public final class ExitAction2 implements Action {
     // A pending sound uses up this press. Otherwise the player is asked to quit, with a different
     // next screen when the stage mode is 5.
     if (GameState.soundPending) {
-      SoundPlayer.getInstance().play((byte)1);
+      NetworkService.getInstance().play((byte)1);
       GameState.soundPending = false;
     } else if (Stages.list[GameState.stageIndex].mode == 5) {
-      GameCanvas.showYesNo(Texts.quitStagePrompt(), new PlayScreen());
+      GameCanvas.showYesNo(TextStrings.quitStagePrompt(), new PlayScreen());
     } else {
-      GameCanvas.showYesNo(Texts.quitPrompt(), new MenuScreen());
+      GameCanvas.showYesNo(TextStrings.quitPrompt(), new MenuScreen());
     }
   }
 }

@@ -7,7 +7,7 @@ public final class GraphicOption extends ChoiceOption {
 
 	public final void apply() {
 		GameState.graphicLevel = (byte) selectedIndex;
-		Sprites.setInt("graphic", selectedIndex);
+		Storage.setInt("graphic", selectedIndex);
 		if(GameState.graphicLevel != 2) {
 			GameState.scene.reload();
 		} else {

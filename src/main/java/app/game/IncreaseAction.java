@@ -3,7 +3,7 @@ package app.game;
 /**
  * Plus softkey of the quantity editor; stops at the count and capacity cap.
  */
-public final class IncreaseAction implements Action {
+public final class IncreaseAction implements Callback {
   private final ItemMenu owner;
 
   private IncreaseAction(final ItemMenu owner) {

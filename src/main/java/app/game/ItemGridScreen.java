@@ -194,8 +194,8 @@ public final class ItemGridScreen extends BasePanel {
         // scrolled.
         ctx.setClip(0, 0, 1000, 1000);
         ctx.translate(0, -ctx.getTranslateY());
-        CaptionData myInfo = TerrainMidlet.myInfo;
-        String label = new StringBuffer().append(TextStrings.getCoinsLabel()).append(": ").append(Storage.formatNumber(myInfo.gold)).append(" ").append(TextStrings.getLevelLabel()).append("-").append(Storage.formatNumber((long) myInfo.level)).append(" ").append(TextStrings.getSuffixLabel()).toString();
+        PlayerInfo myInfo = TerrainMidlet.myInfo;
+        String label = new StringBuffer().append(TextStrings.getCoinsLabel()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.getLevelLabel()).append("-").append(Storage.formatNumber((long) myInfo.luong)).append(" ").append(TextStrings.getSuffixLabel()).toString();
         
         FontRenderer.centerFont.drawString(ctx, label, GameCanvas.screenWidth / 2, this.panelY + this.panelHeight - 18, 3);
         FontRenderer.centerFont.drawString(ctx, this.caption, GameCanvas.screenWidth / 2, this.panelY + this.panelHeight - 36, 3);
@@ -207,9 +207,9 @@ public final class ItemGridScreen extends BasePanel {
             FontRenderer.centerFont.drawString(ctx, TextStrings.getQuantityLabel(), GameCanvas.centerX, centerY - 15, 2);
             FontRenderer.centerFont.drawString(ctx, new StringBuffer().append(this.useCount).append(" ").append(TextStrings.getItemsLabel()).toString(), centerX, centerY + 18 - 15, 2);
             // The arrows shift by frameCounter % 3 toward the center.
-            Storage.drawSprite(ctx, IconLoader.frames[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
+            Storage.drawRegion(ctx, Assets.images[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
        
-            Storage.drawSprite(ctx, IconLoader.frames[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
+            Storage.drawRegion(ctx, Assets.images[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
         }
         this.drawButtons(ctx);
     }
@@ -473,7 +473,7 @@ public final class ItemGridScreen extends BasePanel {
         this.caption = this.selectedItem.description;
         new StringBuffer("[fe] ").append(TextStrings.getEquipLabel()).append(": ").append(this.selectedItem.rarity);
         // Text for the newly selected item starts scrolling from the beginning.
-        this.detailPos.position = 0;
+        this.detailPos.offset = 0;
     }
 
     public static void clearStatics() {

@@ -82,7 +82,7 @@ public final class ItemIcon {
    */
   public static void drawIcon(final Graphics graphics, final int n, final int n2, final int n3) {
     try {
-      Sprites.drawRegion(graphics, cachedImage, 0, n + 2 << 4, 16, 16, 0, n2 + 8, n3 + 8, 3);
+      Storage.drawRegion(graphics, cachedImage, 0, n + 2 << 4, 16, 16, 0, n2 + 8, n3 + 8, 3);
     } catch (Exception ex) {
       // If drawing fails, a white 16x16 box stands in for the icon.
       graphics.setColor(16777215);
@@ -94,7 +94,7 @@ public final class ItemIcon {
     try {
       // Anchor 33 is BOTTOM|HCENTER, so (n2, n3) is the icon's bottom centre, not its top-left
       // corner.
-      Sprites.drawRegion(graphics, cachedImage, 0, n + 2 << 4, 16, 16, 0, n2, n3, 33);
+      Storage.drawRegion(graphics, cachedImage, 0, n + 2 << 4, 16, 16, 0, n2, n3, 33);
     } catch (Exception ex) {
       graphics.setColor(16777215);
       graphics.fillRect(n2, n3, 16, 16);
@@ -103,7 +103,7 @@ public final class ItemIcon {
 
   public final void draw(final Graphics graphics, final int n, final int n2) {
     try {
-      Sprites.drawRegion(graphics, cachedImage, 0, this.kind + 2 << 4, 16, 16, 0, n, n2, 0);
+      Storage.drawRegion(graphics, cachedImage, 0, this.kind + 2 << 4, 16, 16, 0, n, n2, 0);
     } catch (Exception ex) {
       graphics.setColor(16777215);
       graphics.fillRect(n, n2, 16, 16);
@@ -133,7 +133,7 @@ public final class ItemIcon {
         graphics.fillRect(n7 - ItemIcon.gap / 2, n8 - ItemIcon.gap / 2, 16 + ItemIcon.gap, 16 + ItemIcon.gap);
       }
       try {
-        Sprites.drawRegion(graphics, cachedImage, 0, array[i] + 2 << 4, 16, 16, 0, n7, n8, 0);
+        Storage.drawRegion(graphics, cachedImage, 0, array[i] + 2 << 4, 16, 16, 0, n7, n8, 0);
       } catch (Exception ignored) {
         graphics.fillRect(n7, n8, 16, 16);
       }
@@ -159,7 +159,7 @@ public final class ItemIcon {
       try {
         // a count of 100 is drawn without a number
         final String str = (array2[n9] == 100) ? "" : String.valueOf(array2[n9]);
-        Fonts.numberFont.drawString(graphics, str, n13 + 12, n14 + 12, 0);
+        FontRenderer.numberFont.drawString(graphics, str, n13 + 12, n14 + 12, 0);
       } catch (Exception ex2) {
       }
       ++n10;
@@ -175,7 +175,7 @@ public final class ItemIcon {
    * first.
    */
   public static void initStatics() {
-    labels = Texts.itemNames();
+    labels = TextStrings.itemNames();
     gap = 2;
     columns = 4;
     sprites = new byte[] { 2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,

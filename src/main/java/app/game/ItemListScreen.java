@@ -81,12 +81,12 @@ public final class ItemListScreen extends UiRenderer {
     }
     public final void paint(Graphics ctx) {
         ctx.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        BackgroundRenderer.draw(ctx);
-        HudRenderer.draw(ctx);
+        background.draw(ctx);
+        Background.paint(ctx);
         // Tiles repeat every 32 px along a band 62 px above the bottom, including one tile at the
         // right edge.
         for (int x = 0; x <= GameCanvas.screenWidth; x += 32) {
-            ctx.drawImage(IconLoader.backgroundTile, x, GameCanvas.screenHeight - 62, 0);
+            ctx.drawImage(Assets.groundTile, x, GameCanvas.screenHeight - 62, 0);
         }
         ctx.translate(this.clipOffset, 0);
         

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
 import game.selnoVo.GameCanvas;
 
 /**
- * Dialog for choosing how many of each filtered item to use. slots holds one Selection per chosen
- * item, and its index field is the quantity. Each Item's chosen and chosenCount fields mirror it.
+ * Dialog for choosing how many of each filtered item to use. slots holds one Binding per chosen
+ * item, and its index field is the quantity. Each Skill's chosen and chosenCount fields mirror it.
  */
 public class ItemMenu extends Dialog {
-  protected Item selected;
+  protected Skill selected;
   private int[] filterIds;
   protected Vector visibleItems;
   protected Vector slots;
@@ -32,7 +32,7 @@ public class ItemMenu extends Dialog {
   protected int cursor;
   protected boolean detailOpen;
   protected int quantity;
-  protected Item detailItem;
+  protected Skill detailItem;
   private String title;
   private Scroller anim;
   private boolean wasPressed;
@@ -73,7 +73,7 @@ public class ItemMenu extends Dialog {
    * Resets cursor, scroll and detail view. It also clears the chosen flags on items from the
    * previous use before rebuilding the list.
    */
-  public final void open(final Item selected) {
+  public final void open(final Skill selected) {
     this.selected = selected;
     this.cursor = 0;
     this.scrollX = 0;
@@ -99,15 +99,15 @@ public class ItemMenu extends Dialog {
   private int totalSelectedQuantity() {
     int n = 0;
     for (int i = 0; i < this.slots.size(); ++i) {
-      n += ((Selection) this.slots.elementAt(i)).index;
+      n += ((Binding) this.slots.elementAt(i)).index;
     }
     return n;
   }
 
   public final void clearSlots() {
     for (int i = 0; i < this.slots.size(); ++i) {
-      final Selection selection;
-      (selection = (Selection) this.slots.elementAt(i)).target.chosen = false;
+      final Binding selection;
+      (selection = (Binding) this.slots.elementAt(i)).target.chosen = false;
       selection.target.chosenCount = 0;
     }
     this.slots.removeAllElements();
@@ -125,8 +125,8 @@ public class ItemMenu extends Dialog {
       return;
     }
     for (int i = 0; i < items.size(); ++i) {
-      final Item item;
-      if ((item = (Item) items.elementAt(i)).usable && item.count > 0) {
+      final Skill item;
+      if ((item = (Skill) items.elementAt(i)).usable && item.count > 0) {
         for (int j = 0; j < this.filterIds.length; ++j) {
           if (item.id == this.filterIds[j]) {
             this.visibleItems.addElement(item);
@@ -138,17 +138,17 @@ public class ItemMenu extends Dialog {
     this.contentHeight = (this.visibleItems.size() + this.columns - 1) / this.columns * this.cellSize;
   }
 
-  protected final int getQuantity(final Item item) {
+  protected final int getQuantity(final Skill item) {
     for (int i = 0; i < this.slots.size(); ++i) {
-      final Selection obj;
-      if ((obj = (Selection) this.slots.elementAt(i)).target == item) {
+      final Binding obj;
+      if ((obj = (Binding) this.slots.elementAt(i)).target == item) {
         return obj.index;
       }
     }
     return 0;
   }
 
-  protected final int remainingQuantity(final Item item) {
+  protected final int remainingQuantity(final Skill item) {
     return item.count - this.getQuantity(item);
   }
 
@@ -157,13 +157,13 @@ public class ItemMenu extends Dialog {
    * capped at the item's count. When capacity is positive, it is also capped at the room left
    * beside other selections: capacity 10, total 7 of which this item holds 3, gives a cap of 6.
    */
-  protected void setQuantity(final Item item, int index) {
+  protected void setQuantity(final Skill item, int index) {
     if (item == null) {
       return;
     }
     if (index <= 0) {
       for (int i = 0; i < this.slots.size(); ++i) {
-        if (((Selection) this.slots.elementAt(i)).target == item) {
+        if (((Binding) this.slots.elementAt(i)).target == item) {
           this.slots.removeElementAt(i);
           break;
         }
@@ -183,15 +183,15 @@ public class ItemMenu extends Dialog {
       index = n;
     }
     for (int j = 0; j < this.slots.size(); ++j) {
-      final Selection selection;
-      if ((selection = (Selection) this.slots.elementAt(j)).target == item) {
+      final Binding selection;
+      if ((selection = (Binding) this.slots.elementAt(j)).target == item) {
         selection.index = index;
         item.chosen = true;
         item.chosenCount = index;
         return;
       }
     }
-    this.slots.addElement(new Selection(item, index));
+    this.slots.addElement(new Binding(item, index));
     item.chosen = true;
     item.chosenCount = index;
   }
@@ -201,13 +201,13 @@ public class ItemMenu extends Dialog {
    */
   protected void updateSoftkeys() {
     if (this.detailOpen) {
-      super.leftButton = new Button("-", new DecreaseAction(this, (byte) 0));
-      super.centerButton = new Button("OK", new ConfirmAction3(this, (byte) 0));
-      super.rightButton = new Button("+", new IncreaseAction(this, (byte) 0));
+      super.leftButton = new MenuItem("-", new DecreaseAction(this, (byte) 0));
+      super.centerButton = new MenuItem("OK", new ConfirmAction3(this, (byte) 0));
+      super.rightButton = new MenuItem("+", new IncreaseAction(this, (byte) 0));
     } else {
-      super.leftButton = new Button(this.title, new NoopAction(this, (byte) 0));
-      super.centerButton = new Button(Texts.selectLabel(), new SelectAction(this, (byte) 0));
-      super.rightButton = new Button(Texts.closeLabel(), new CloseAction2(this, (byte) 0));
+      super.leftButton = new MenuItem(this.title, new NoopAction(this, (byte) 0));
+      super.centerButton = new MenuItem(TextStrings.selectLabel(), new SelectAction(this, (byte) 0));
+      super.rightButton = new MenuItem(TextStrings.closeLabel(), new CloseAction2(this, (byte) 0));
     }
   }
 
@@ -222,7 +222,7 @@ public class ItemMenu extends Dialog {
     DialogBox.draw(n2, n3, this.width, this.height, graphics);
     int n4 = n3 + 8;
     final int centerX = GameCanvas.screenWidth / 2;
-    Fonts.titleFont.drawString(graphics, this.heading, centerX, n4, 2);
+    FontRenderer.titleFont.drawString(graphics, this.heading, centerX, n4, 2);
     n4 += 16;
     final int gridTop = this.drawSummary(graphics, n4, centerX);
     // With width 180, margin 5 and cellSize 32: (180 - 10) / 32 = 5 columns, never fewer than 4.
@@ -246,8 +246,8 @@ public class ItemMenu extends Dialog {
       final int n8 = i / this.columns;
       final int n9 = n6 + n7 * this.cellSize;
       final int n10 = this.viewTop + n8 * this.cellSize;
-      final Item item;
-      final int quantity = this.getQuantity(item = (Item) this.visibleItems.elementAt(i));
+      final Skill item;
+      final int quantity = this.getQuantity(item = (Skill) this.visibleItems.elementAt(i));
       this.remainingQuantity(item);
       this.drawCell(graphics, n9, n10, item, i == this.cursor, quantity);
     }
@@ -272,8 +272,8 @@ public class ItemMenu extends Dialog {
     graphics.fillRect(n3 - 4, n - 4, 24, 24);
     this.selected.draw(graphics, n3, n);
     n += 22;
-    Fonts.textFont.drawString(graphics, this.selected.name, n2, n, 2);
-    Fonts.textFont.drawString(graphics, "Da chon: " + this.totalSelectedQuantity() + " vat pham", n2, n += 14, 2);
+    FontRenderer.textFont.drawString(graphics, this.selected.name, n2, n, 2);
+    FontRenderer.textFont.drawString(graphics, "Da chon: " + this.totalSelectedQuantity() + " vat pham", n2, n += 14, 2);
     n += 18;
     return n;
   }
@@ -282,7 +282,7 @@ public class ItemMenu extends Dialog {
    * With cellSize 32 the icon sits 8px in on each side. The cursor cell gets a full highlight, and
    * chosen items a square behind the icon.
    */
-  protected void drawCell(final Graphics graphics, final int n, final int n2, final Item item, final boolean b, final int n3) {
+  protected void drawCell(final Graphics graphics, final int n, final int n2, final Skill item, final boolean b, final int n3) {
     final int n4 = n + (this.cellSize - 16) / 2;
     final int n5 = n2 + (this.cellSize - 16) / 2;
     if (b) {
@@ -298,12 +298,12 @@ public class ItemMenu extends Dialog {
 
   protected final void drawDetail(final Graphics graphics, final int n, final int n2) {
     DialogBox.draw(n - 75, n2 - 30, 150, 60, graphics);
-    Fonts.textFont.drawString(graphics, Texts.quantityPrompt(), n, n2 - 15, 2);
-    Fonts.textFont.drawString(graphics, this.quantity + " " + Texts.unitLabel(), n, n2 + 3, 2);
+    FontRenderer.textFont.drawString(graphics, TextStrings.quantityPrompt(), n, n2 - 15, 2);
+    FontRenderer.textFont.drawString(graphics, this.quantity + " " + TextStrings.unitLabel(), n, n2 + 3, 2);
     if (Assets.images != null && Assets.images.length > 3 && Assets.images[3] != null) {
       // The arrows shift 0 to 2 px with frameCounter % 3 to suggest motion.
-      Sprites.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, n - 40 + GameCanvas.frameCounter % 3, n2 + 5, 0);
-      Sprites.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, n + 30 - GameCanvas.frameCounter % 3, n2 + 5, 0);
+      Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, n - 40 + GameCanvas.frameCounter % 3, n2 + 5, 0);
+      Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, n + 30 - GameCanvas.frameCounter % 3, n2 + 5, 0);
     }
   }
 
@@ -339,7 +339,7 @@ public class ItemMenu extends Dialog {
       return;
     }
     this.handleKeys();
-    this.handleTouch();
+    this.handleGridTouch();
   }
 
   /**
@@ -383,13 +383,13 @@ public class ItemMenu extends Dialog {
     if (GameCanvas.keysHeld[1]) {
       GameCanvas.keysHeld[1] = false;
       if (this.cursor >= 0 && this.cursor < this.visibleItems.size()) {
-        final Item item;
-        if ((item = (Item) this.visibleItems.elementAt(this.cursor)) == null) {
+        final Skill item;
+        if ((item = (Skill) this.visibleItems.elementAt(this.cursor)) == null) {
           return;
         }
         for (int i = 0; i < this.slots.size(); ++i) {
-          final Selection selection;
-          if ((selection = (Selection) this.slots.elementAt(i)).target == item) {
+          final Binding selection;
+          if ((selection = (Binding) this.slots.elementAt(i)).target == item) {
             if ((selection.index -= 1) <= 0) {
               this.slots.removeElementAt(i);
               break;
@@ -421,7 +421,7 @@ public class ItemMenu extends Dialog {
    * Dragging moves scrollTarget. A release that moved under 10px inside the grid picks a cell, and
    * tapping the cursor cell again opens the editor.
    */
-  protected final void handleTouch() {
+  protected final void handleGridTouch() {
     if (!GameCanvas.hasPointerEvents) {
       return;
     }
@@ -485,7 +485,7 @@ public class ItemMenu extends Dialog {
     if (this.cursor < 0 || this.cursor >= this.visibleItems.size()) {
       return;
     }
-    this.detailItem = (Item) this.visibleItems.elementAt(this.cursor);
+    this.detailItem = (Skill) this.visibleItems.elementAt(this.cursor);
     this.quantity = this.getQuantity(this.detailItem);
     if (this.quantity <= 0) {
       this.quantity = 1;

@@ -40,9 +40,9 @@ public final class LoginScreen extends DialogBox {
    private int centerX;
    private int panelY;
    private int scrollY;
-   Button mainCommand;
-   Button menuCommand;
-   private Button optionCommand;
+   MenuItem mainCommand;
+   MenuItem menuCommand;
+   private MenuItem optionCommand;
    int selectedIndex;
    private int scrollVelocity;
    private int bounceSpeed;
@@ -87,7 +87,7 @@ public final class LoginScreen extends DialogBox {
       this.layerStep = new int[4];
       // A stored volume of zero or less (including the -1 used for a missing value) is replaced by
       // 50.
-      if((soundVolume = Sprites.loadInt("sound")) <= 0) {
+      if((soundVolume = Storage.loadInt("sound")) <= 0) {
          soundVolume = 50;
          Bootstrap.setVolume(0);
       }
@@ -103,13 +103,13 @@ public final class LoginScreen extends DialogBox {
       GameState.particles.emit(-100, -100, (byte)19);
       GameState.explosions = new Vector<>();
       new Explosion(-100, -100, (byte)0);
-      GameState.graphicLevel = (byte)Sprites.loadInt("graphic");
+      GameState.graphicLevel = (byte)Storage.loadInt("graphic");
       // A missing graphics setting (-1) falls back to level 0.
       if(GameState.graphicLevel == -1) {
          GameState.graphicLevel = 0;
       }
 
-      RenderSettings.drawRgbDisabled = Sprites.loadInt("drawRGB") == 0;
+      DrawSettings.useRgb = Storage.loadInt("drawRGB") == 0;
       // Narrow screens (under 200 px) do not reserve the dialog bottom margin for the panel.
       this.panelY = GameCanvas.screenWidth < 200? GameCanvas.screenHeight - 125 : GameCanvas.screenHeight - DialogBox.bottomMargin - 125;
       this.travelX = -100;
@@ -151,9 +151,9 @@ public final class LoginScreen extends DialogBox {
       this.passField.focused = false;
       this.passField.visible = true;
       this.passField.setMode(2);
-      this.userField.setText(Sprites.loadString("caroun"));
-      this.passField.setText(Sprites.loadString("caropass"));
-      rememberMe = Sprites.loadInt("remember");
+      this.userField.setText(Storage.loadString("caroun"));
+      this.passField.setText(Storage.loadString("caropass"));
+      rememberMe = Storage.loadInt("remember");
       // A missing "remember" setting (-1) is treated as off.
       if(rememberMe == -1) {
          rememberMe = 0;
@@ -164,14 +164,14 @@ public final class LoginScreen extends DialogBox {
       // otherwise 40 px above the panel.
       this.limitY = GameCanvas.screenWidth < 200? this.userField.y - 40 : this.panelY - 40;
       this.focusIndex = 0;
-      this.mainCommand = new Button(Texts.loginLabel(), new MainCommandAction(this));
-      this.menuCommand = new Button("Menu", new MenuCommandAction(this));
-      this.optionCommand = new Button(Texts.rememberLabel(), new OptionCommandAction(this));
+      this.mainCommand = new MenuItem(TextStrings.loginLabel(), new MainCommandAction(this));
+      this.menuCommand = new MenuItem("Menu", new MenuCommandAction(this));
+      this.optionCommand = new MenuItem(TextStrings.rememberLabel(), new OptionCommandAction(this));
       if(rememberMe == 1) {
-         this.optionCommand.label = Texts.forgetLabel();
+         this.optionCommand.label = TextStrings.forgetLabel();
       }
 
-      this.centerCommand = new Button(Texts.setupLabel(), new SetupCommandAction(this));
+      this.centerCommand = new MenuItem(TextStrings.setupLabel(), new SetupCommandAction(this));
    }
 
    public final void onEnter() {
@@ -186,11 +186,11 @@ public final class LoginScreen extends DialogBox {
     */
    public static void connectAndLogin() {
       SocketClient.getInstance().connect(TerrainMidlet.serverHost, TerrainMidlet.serverPort);
-      SoundPlayer.getInstance().setProviderId(TerrainMidlet.providerId);
+      NetworkService.getInstance().setProviderId(TerrainMidlet.providerId);
       System.out.println(new StringBuffer("[gi] DATA= ").append(agentData).toString());
-      SoundPlayer.getInstance().setAgent(agentData);
-      SoundPlayer.getInstance().sendInit();
-      GameCanvas.showCancelDialog(Texts.connectingMessage());
+      NetworkService.getInstance().setAgent(agentData);
+      NetworkService.getInstance().sendInit();
+      GameCanvas.showCancelDialog(TextStrings.connectingMessage());
    }
 
    /**
@@ -205,15 +205,15 @@ public final class LoginScreen extends DialogBox {
       if(!SocketClient.getInstance().connected) {
          connectAndLogin();
       } else {
-         GameCanvas.showCancelDialog(Texts.waitMessage());
+         GameCanvas.showCancelDialog(TextStrings.waitMessage());
       }
 
       // A provider id of -1 means none is known yet, so one is requested before logging in.
       if(TerrainMidlet.providerId == -1) {
-         SoundPlayer.getInstance().requestProvider();
+         NetworkService.getInstance().requestProvider();
       }
 
-      SoundPlayer.getInstance().login(this.userField.getText().toLowerCase(), this.passField.getText(), TerrainMidlet.version);
+      NetworkService.getInstance().login(this.userField.getText().toLowerCase(), this.passField.getText(), TerrainMidlet.version);
    }
 
    public final void update() {
@@ -302,8 +302,8 @@ public final class LoginScreen extends DialogBox {
                // leave a trail of effects behind.
                if(this.speedBoost == 0) {
                   for(int n = 0; n < 6; ++n) {
-                     int speedX = Sprites.randomUpTo(n + 1);
-                     int speedY = Sprites.randomBetween(-8, -5);
+                     int speedX = Storage.randomUpTo(n + 1);
+                     int speedY = Storage.randomBetween(-8, -5);
                      GameState.particles.emit(this.travelX + 80, this.baseY, speedX, speedY, (byte)3);
                   }
                }
@@ -318,8 +318,8 @@ public final class LoginScreen extends DialogBox {
                   new Explosion(this.lineEndX, this.lineEndY, (byte)0);
                   if(this.speedBoost == 0) {
                      for(int n = 0; n < 6; ++n) {
-                        int speedX = Sprites.randomUpTo(n + 1);
-                        int speedY = Sprites.randomBetween(-8, -5);
+                        int speedX = Storage.randomUpTo(n + 1);
+                        int speedY = Storage.randomBetween(-8, -5);
                         GameState.particles.emit(this.lineEndX, this.lineEndY, speedX, speedY, (byte)3);
                      }
                   }
@@ -392,11 +392,11 @@ public final class LoginScreen extends DialogBox {
                }
 
                for(int n = 0; n < 6; ++n) {
-                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, Sprites.randomUpTo(n + 1), Sprites.randomBetween(-8, -5), (byte)3);
+                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, Storage.randomUpTo(n + 1), Storage.randomBetween(-8, -5), (byte)3);
                }
 
                for(int n = 0; n < 6; ++n) {
-                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, -Sprites.randomUpTo(n + 1), Sprites.randomBetween(-8, -5), (byte)2);
+                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, -Storage.randomUpTo(n + 1), Storage.randomBetween(-8, -5), (byte)2);
                }
 
                this.showHints = false;
@@ -459,13 +459,13 @@ public final class LoginScreen extends DialogBox {
    public final void toggleRemember() {
       if(rememberMe == 0) {
          rememberMe = 1;
-         this.optionCommand.label = Texts.forgetLabel();
+         this.optionCommand.label = TextStrings.forgetLabel();
       } else {
          rememberMe = 0;
-         this.optionCommand.label = Texts.rememberLabel();
+         this.optionCommand.label = TextStrings.rememberLabel();
       }
 
-      Sprites.saveInt("remember", rememberMe);
+      Storage.saveInt("remember", rememberMe);
    }
 
    /**
@@ -493,29 +493,29 @@ public final class LoginScreen extends DialogBox {
          Backdrop.paintSky(g);
          DialogBox.paintBackdrop(g);
          textY = GameCanvas.centerY - 38;
-         Fonts.normal.drawString(g, "T\u1ed1c \u0111\u1ed9 (Speed Game)", GameCanvas.centerX, textY, 2);
-         Fonts.normal.drawString(g, String.valueOf(GameCanvas.gameSpeed + 1), GameCanvas.centerX, textY + 18, 2);
-         Sprites.drawFrame(g, Assets.menuIcons[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCounter % 3, textY + 27, 3);
-         Sprites.drawFrame(g, Assets.menuIcons[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCounter % 3, textY + 27, 3);
-         Fonts.small.drawString(g, "C\u00f3 th\u1ec3 ch\u1ec9nh s\u1eeda sau trong c\u00e0i \u0111\u1eb7t c\u1ea5u h\u00ecnh", GameCanvas.centerX, textY + 45, 2);
+         FontRenderer.normal.drawString(g, "T\u1ed1c \u0111\u1ed9 (Speed Game)", GameCanvas.centerX, textY, 2);
+         FontRenderer.normal.drawString(g, String.valueOf(GameCanvas.gameSpeed + 1), GameCanvas.centerX, textY + 18, 2);
+         Storage.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCounter % 3, textY + 27, 3);
+         Storage.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCounter % 3, textY + 27, 3);
+         FontRenderer.small.drawString(g, "C\u00f3 th\u1ec3 ch\u1ec9nh s\u1eeda sau trong c\u00e0i \u0111\u1eb7t c\u1ea5u h\u00ecnh", GameCanvas.centerX, textY + 45, 2);
          break;
       case 1:
          Backdrop.paintSky(g);
          DialogBox.paintBackdrop(g);
          textY = GameCanvas.centerY - 38;
-         Fonts.normal.drawString(g, Texts.graphicsLabel(), GameCanvas.centerX, textY, 2);
-         Fonts.normal.drawString(g, OptionsScreen.graphicNames[GameState.graphicLevel], GameCanvas.centerX, textY + 18, 2);
-         Sprites.drawFrame(g, Assets.menuIcons[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCounter % 3, textY + 27, 3);
-         Sprites.drawFrame(g, Assets.menuIcons[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCounter % 3, textY + 27, 3);
+         FontRenderer.normal.drawString(g, TextStrings.graphicsLabel(), GameCanvas.centerX, textY, 2);
+         FontRenderer.normal.drawString(g, OptionsScreen.graphicNames[GameState.graphicLevel], GameCanvas.centerX, textY + 18, 2);
+         Storage.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCounter % 3, textY + 27, 3);
+         Storage.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCounter % 3, textY + 27, 3);
          break;
       case 2:
          Backdrop.paintSky(g);
          DialogBox.paintBackdrop(g);
          textY = GameCanvas.centerY - 38;
-         Fonts.normal.drawString(g, Texts.soundLabel(), GameCanvas.centerX, textY, 2);
-         Fonts.normal.drawString(g, new StringBuffer().append(soundVolume).append("%").toString(), GameCanvas.centerX, textY + 18, 2);
-         Sprites.drawFrame(g, GameState.hudIcons[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCounter % 3, textY + 27, 3);
-         Sprites.drawFrame(g, GameState.hudIcons[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCounter % 3, textY + 27, 3);
+         FontRenderer.normal.drawString(g, TextStrings.soundLabel(), GameCanvas.centerX, textY, 2);
+         FontRenderer.normal.drawString(g, new StringBuffer().append(soundVolume).append("%").toString(), GameCanvas.centerX, textY + 18, 2);
+         Storage.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 4, GameCanvas.centerX - 30 + GameCanvas.frameCounter % 3, textY + 27, 3);
+         Storage.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 7, GameCanvas.centerX + 30 - GameCanvas.frameCounter % 3, textY + 27, 3);
          if(GameCanvas.screenWidth > 200) {
             g.drawImage(bpaImage, GameCanvas.centerX, 10, 3);
          }
@@ -567,18 +567,18 @@ public final class LoginScreen extends DialogBox {
             g.drawImage(slingImage, this.travelX, this.baseY, 3);
             if(!this.leftDone) {
                g.drawImage(Backdrop.basketImage, this.targetX, this.posY - 39, 17);
-               Sprites.drawFrame(g, ballImage, 0, 0, 15, 15, 2, this.ballX[0], this.ballY[0], 0);
+               Storage.drawRegion(g, ballImage, 0, 0, 15, 15, 2, this.ballX[0], this.ballY[0], 0);
             }
 
             if(!this.rightDone) {
-               Sprites.drawFrame(g, ballImage, 0, 0, 15, 15, 2, this.ballX[1], this.ballY[1], 0);
+               Storage.drawRegion(g, ballImage, 0, 0, 15, 15, 2, this.ballX[1], this.ballY[1], 0);
             }
          }
 
          Backdrop.paintSky(g);
          Scenery.paint(g);
          Backdrop.paintGround(g);
-         Fonts.tiny.drawString(g, TerrainMidlet.version, GameCanvas.screenWidth - 2, 2, 1);
+         FontRenderer.tiny.drawString(g, TerrainMidlet.version, GameCanvas.screenWidth - 2, 2, 1);
          int panelStyle = GameCanvas.screenWidth < 200? 3 : 4;
          int panelHeight = GameCanvas.hasPointerEvents? 120 : 100;
          DialogBox.paintPanel(g, this.panelY, panelStyle, panelHeight, "");
@@ -604,17 +604,17 @@ public final class LoginScreen extends DialogBox {
             ((Explosion)GameState.explosions.elementAt(n)).paint(g);
          }
 
-         Fonts.normal.drawString(g, new StringBuffer().append(Texts.usernameLabel()).append(":").toString(), this.userField.x - 59, this.userField.y + 4, 0);
+         FontRenderer.normal.drawString(g, new StringBuffer().append(TextStrings.usernameLabel()).append(":").toString(), this.userField.x - 59, this.userField.y + 4, 0);
          this.userField.paint(g);
          g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-         Fonts.normal.drawString(g, new StringBuffer().append(Texts.passwordLabel()).append(":").toString(), this.passField.x - 59, this.passField.y + 4, 0);
+         FontRenderer.normal.drawString(g, new StringBuffer().append(TextStrings.passwordLabel()).append(":").toString(), this.passField.x - 59, this.passField.y + 4, 0);
          int narrowShift = GameCanvas.screenWidth < 200? 30 : 0;
          int touchShift = GameCanvas.hasPointerEvents? 0 : 10;
-         Fonts.normal.drawString(g, Texts.rememberLabel(), this.centerX + 120 - narrowShift, this.passField.y + 35 - touchShift, 0);
-         Sprites.drawFrame(g, rememberIcon, 0, 16 * rememberMe, 18, 16, 0, this.centerX + 120 - narrowShift + 30, this.passField.y + 35 - touchShift, 0);
+         FontRenderer.normal.drawString(g, TextStrings.rememberLabel(), this.centerX + 120 - narrowShift, this.passField.y + 35 - touchShift, 0);
+         Storage.drawRegion(g, rememberIcon, 0, 16 * rememberMe, 18, 16, 0, this.centerX + 120 - narrowShift + 30, this.passField.y + 35 - touchShift, 0);
          this.passField.paint(g);
          if(progressActive) {
-            GameCanvas.dialog.show(new StringBuffer().append(Texts.progressLabel()).append(" ").append(progress).append("%").toString(), null, null, null);
+            GameCanvas.dialog.setContent(new StringBuffer().append(TextStrings.progressLabel()).append(" ").append(progress).append("%").toString(), null, null, null);
          }
 
          // Server picker overlay: rows are 20 px apart from mid-screen, and the highlight uses
@@ -627,17 +627,17 @@ public final class LoginScreen extends DialogBox {
             g.fillRect(0, GameCanvas.screenHeight / 2 + this.selectedIndex * 20 - 3, GameCanvas.screenWidth, DialogBox.lineHeight);
             // The break here skips the "no information" placeholder when a server list exists.
             if(ServerList.names != null) {
-               Fonts.normal.drawString(g, "Ch\u1ecdn m\u00e1y ch\u1ee7", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - ServerList.names.length * 20 / 2 - 10, 3);
+               FontRenderer.normal.drawString(g, "Ch\u1ecdn m\u00e1y ch\u1ee7", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - ServerList.names.length * 20 / 2 - 10, 3);
 
                for(int n = 0; n < ServerList.names.length; ++n) {
-                  Fonts.highlight.drawString(g, ServerList.names[n], GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 + n * 20, 3);
+                  FontRenderer.highlight.drawString(g, ServerList.names[n], GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 + n * 20, 3);
                }
 
                break;
             }
 
-            Fonts.normal.drawString(g, "Ch\u1ecdn m\u00e1y ch\u1ee7", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 10 - 10, 3);
-            Fonts.highlight.drawString(g, "<Ch\u01b0a c\u00f3 th\u00f4ng tin>", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
+            FontRenderer.normal.drawString(g, "Ch\u1ecdn m\u00e1y ch\u1ee7", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 10 - 10, 3);
+            FontRenderer.highlight.drawString(g, "<Ch\u01b0a c\u00f3 th\u00f4ng tin>", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
          }
          break;
       default:
@@ -844,7 +844,7 @@ public final class LoginScreen extends DialogBox {
                // zero or negative values and are clamped to the first entry.
                int row = (GameCanvas.pointerY - GameCanvas.screenHeight / 2) / 20;
                if(row == this.selectedIndex && this.centerCommand != null) {
-                  this.centerCommand.action.perform();
+                  this.centerCommand.action.run();
                }
 
                this.selectedIndex = row;
@@ -878,7 +878,7 @@ public final class LoginScreen extends DialogBox {
       progress = 0;
       progressMax = 15;
       started = false;
-      InputStream stream = Sprites.openResource("/agent.txt");
+      InputStream stream = Storage.openResource("/agent.txt");
 
       try {
          byte[] data = new byte[stream.available()];
@@ -902,7 +902,7 @@ public final class LoginScreen extends DialogBox {
       }
 
       slingImage = Backdrop.slingImage;
-      ballImage = CancelAction.ballImage;
+      ballImage = Backdrop.ballImage;
    }
 
    /**

@@ -5,6 +5,6 @@ public final class NoOpCommand implements Callback {
 	NoOpCommand() {
 	}
 
-	public final void execute() {
+	public final void run() {
 	}
 }

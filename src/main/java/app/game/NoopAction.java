@@ -3,7 +3,7 @@ package app.game;
 /**
  * Left softkey of the grid view, showing the title; pressing it does nothing.
  */
-public final class NoopAction implements Action {
+public final class NoopAction implements Callback {
   private final ItemMenu owner;
 
   private NoopAction(final ItemMenu owner) {

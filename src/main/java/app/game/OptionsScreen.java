@@ -18,21 +18,21 @@ public final class OptionsScreen extends DialogBox {
   public OptionsScreen()
   {
     super();
-    button = new Button("OK", new BackCommand());
+    button = new MenuItem("OK", new BackCommand());
   }
 
   public final void buildItems()
   {
     items.removeAllElements();
     items.addElement(new SpeedOption(this, "T\u1ed1c \u0111\u1ed9 game", GameCanvas.gameSpeed, 10));
-    items.addElement(new VolumeOption(this, Texts.soundLabel(), Sprites.getInt("sound") / 10, 10));
-    items.addElement(new VibrateOption(this, Texts.vibrateLabel(), Sprites.getInt("vibrate"), 10));
+    items.addElement(new VolumeOption(this, TextStrings.soundLabel(), Storage.getInt("sound") / 10, 10));
+    items.addElement(new VibrateOption(this, TextStrings.vibrateLabel(), Storage.getInt("vibrate"), 10));
     byte graphic = GameState.graphicLevel;
     if(graphic == -1)
       graphic = 1;
-    items.addElement(new GraphicOption(this, Texts.graphicLabel(), graphic, graphicNames));
-    items.addElement(new DrawRgbOption(this, Texts.drawRgbLabel(), Sprites.getInt("drawRGB") == 0));
-    items.addElement(new BlockInviteOption(this, Texts.blockInviteLabel(), Sprites.getInt("blockInvite") == 1));
+    items.addElement(new GraphicOption(this, TextStrings.graphicLabel(), graphic, graphicNames));
+    items.addElement(new DrawRgbOption(this, TextStrings.drawRgbLabel(), Storage.getInt("drawRGB") == 0));
+    items.addElement(new BlockInviteOption(this, TextStrings.blockInviteLabel(), Storage.getInt("blockInvite") == 1));
     
     super.buildItems();
   }
@@ -42,22 +42,22 @@ public final class OptionsScreen extends DialogBox {
     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
     // background
-    backdrop.draw(g);
+    background.draw(g);
     Background.paint(g);
     for(int xMin=0; xMin <= GameCanvas.screenWidth; xMin+=32)
     {g.drawImage(Assets.groundTile, xMin, GameCanvas.screenHeight-62, 0);}
 
 
     // header
-    Fonts.titleFont.drawString(g, Texts.optionsTitle(), GameCanvas.screenWidth>>1, 5, 2);
+    FontRenderer.titleFont.drawString(g, TextStrings.optionsTitle(), GameCanvas.screenWidth>>1, 5, 2);
 
     int xMin = GameCanvas.centerX - 50;
     int yMin = GameCanvas.centerY - 100;
     
     if(GameCanvas.frameCounter % 10 > 2)
     {
-      Fonts.textFont.drawString(g, "$", xMin-15, yMin+10+35*selected, 0);
-      Fonts.textFont.drawString(g, "#", xMin+103, yMin+10+35*selected, 0);
+      FontRenderer.textFont.drawString(g, "$", xMin-15, yMin+10+35*selected, 0);
+      FontRenderer.textFont.drawString(g, "#", xMin+103, yMin+10+35*selected, 0);
     }
     
     for(int i=0; i < items.size(); i++)
@@ -132,7 +132,7 @@ public final class OptionsScreen extends DialogBox {
 
   public static void initStatics()
   {
-    graphicNames = Texts.graphicNames();
+    graphicNames = TextStrings.graphicNames();
   }
   
   public static void clearStatics()

@@ -173,10 +173,10 @@ public final class ScreenSet extends BasePanel {
         g.translate(0, -g.getTranslateY());
         lastX = y + 103;
         lastY = screenWidth / 2 - 85;
-        CaptionData myInfo = TerrainMidlet.myInfo;
-        String balanceText = TextStrings.moneyLabel() + ": " + Storage.formatNumber(myInfo.primaryMoney)
+        PlayerInfo myInfo = TerrainMidlet.myInfo;
+        String balanceText = TextStrings.moneyLabel() + ": " + Storage.formatNumber(myInfo.xu)
                 + " " + TextStrings.primaryCurrency() + "-"
-                + Storage.formatNumber((long) myInfo.secondaryMoney) + " " + TextStrings.secondaryCurrency();
+                + Storage.formatNumber((long) myInfo.luong) + " " + TextStrings.secondaryCurrency();
         cellX = FontRenderer.normal.stringWidth(this.selectedDesc);
         cellY = FontRenderer.normal.stringWidth(this.priceText);
         // cellX and cellY hold text widths here. Only lines wider than 155 scroll, by up to width

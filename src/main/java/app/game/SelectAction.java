@@ -3,7 +3,7 @@ package app.game;
 /**
  * Centre softkey of the grid view; opens the editor for the cursor item.
  */
-public final class SelectAction implements Action {
+public final class SelectAction implements Callback {
   private final ItemMenu owner;
 
   private SelectAction(final ItemMenu owner) {

@@ -75,9 +75,9 @@ public final class SkillListPanel extends BasePanel {
     }
 
     private void requestItems() {
-        // Packet 55 with sub-command 0 asks for the list; ConfirmAction2 uses the same packet with
+        // Message 55 with sub-command 0 asks for the list; ConfirmAction2 uses the same packet with
         // sub-command 1 and an item id.
-        final Packet pk = new Packet((byte) 55);
+        final Message pk = new Message((byte) 55);
         try {
             pk.writer().writeByte(0);
             pk.writer().writeInt(0);
@@ -117,15 +117,15 @@ public final class SkillListPanel extends BasePanel {
         // so they stay fixed in the area.
         g.translate(0, -scrollOffset);
         if (this.loading) {
-            Fonts.normal.drawString(g, "\u0110ang t\u1ea3i...",
+            FontRenderer.normal.drawString(g, "\u0110ang t\u1ea3i...",
                     GameCanvas.screenWidth / 2,
                     smallTop + this.listAreaHeight / 2 + scrollOffset, 2);
         } else if (this.message != null) {
-            Fonts.normal.drawString(g, this.message,
+            FontRenderer.normal.drawString(g, this.message,
                     GameCanvas.screenWidth / 2,
                     smallTop + this.listAreaHeight / 2 + scrollOffset, 2);
         } else if (this.items == null || this.items.length == 0) {
-            Fonts.normal.drawString(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp",
+            FontRenderer.normal.drawString(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp",
                     GameCanvas.screenWidth / 2,
                     smallTop + this.listAreaHeight / 2 + scrollOffset, 2);
         } else {
@@ -147,7 +147,7 @@ public final class SkillListPanel extends BasePanel {
         g.setColor(selected ? 16776679 : 16777215);
         g.fillRoundRect(drawX, y, itemW, ITEM_HEIGHT, 3, 3);
         if (selected) {
-            g.setColor(CloseAction.getColor(item.starCount));
+            g.setColor(RarityColors.getColor(item.starCount));
             g.drawRoundRect(drawX, y, itemW, ITEM_HEIGHT, 3, 3);
             g.drawRoundRect(drawX + 1, y + 1, itemW - 2, ITEM_HEIGHT - 2, 3, 3);
         }
@@ -156,8 +156,8 @@ public final class SkillListPanel extends BasePanel {
         int textY = y + padding;
         int e = drawX;
         
-        Fonts.normal.drawString(g, item.name, e + padding, textY, 0);
-        int nameW = Fonts.normal.getWidth(item.name);
+        FontRenderer.normal.drawString(g, item.name, e + padding, textY, 0);
+        int nameW = FontRenderer.normal.getWidth(item.name);
         // Stars start 4 px right of the name, one star width plus 2 px apart; none are drawn if
         // the star image failed to load.
         int starX = e + padding + 4 + nameW;
@@ -173,7 +173,7 @@ public final class SkillListPanel extends BasePanel {
         }
         g.setColor(0);
         String levelText = new StringBuffer().append("Cấp độ: +").append(item.level).toString();
-        Fonts.normal.drawString(g, levelText, e + itemW - padding, textY, 1);
+        FontRenderer.normal.drawString(g, levelText, e + itemW - padding, textY, 1);
 
         int slotY = y + 28;
         int slotX = e + padding;
@@ -188,10 +188,10 @@ public final class SkillListPanel extends BasePanel {
         g.setColor(0);
         // All slots owned counts as activated.
         if (item.ownedCount == item.slotCount) {
-            Fonts.highlight.drawString(g, "Đã kích hoạt", e + itemW - padding, slotY + padding, 1);
+            FontRenderer.highlight.drawString(g, "Đã kích hoạt", e + itemW - padding, slotY + padding, 1);
         } else {
             String activeText = new StringBuffer().append("Đã sở hữu: ").append(item.ownedCount).append("/").append(item.slotCount).toString();
-            Fonts.normal.drawString(g, activeText, e + itemW - padding, slotY + padding, 1);
+            FontRenderer.normal.drawString(g, activeText, e + itemW - padding, slotY + padding, 1);
         }
     }
 

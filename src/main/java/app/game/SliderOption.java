@@ -19,7 +19,7 @@ public abstract class SliderOption extends MenuItem2 {
 
   public final void paint(Graphics g, int xMin, int yMin)
   {
-    Fonts.textFont.drawString(g, label+":", xMin, yMin,
+    FontRenderer.textFont.drawString(g, label+":", xMin, yMin,
         0);
 
     yMin += 16;

@@ -207,8 +207,8 @@ public final class SoundBank extends BasePanel {
         graphics.setClip(0, 0, 1000, 1000);
         int infoTop = super.top + 103;
         int infoLeft = (screenWidth / 2) - 85;
-        CaptionData myInfo = TerrainMidlet.myInfo;
-        String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.formatNumber(myInfo.primaryBalance)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.formatNumber((long) myInfo.secondaryBalance)).append(" ").append(TextStrings.currencyText()).toString();
+        PlayerInfo myInfo = TerrainMidlet.myInfo;
+        String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.formatNumber((long) myInfo.luong)).append(" ").append(TextStrings.currencyText()).toString();
         // long descriptions scroll horizontally
         if ((itemX = (itemY = FontRenderer.defaultFont.getWidth(selectedDescription))) > 155) {
             // The scroll range is the width beyond 150 pixels, so the end of the text can come
@@ -235,8 +235,8 @@ public final class SoundBank extends BasePanel {
             UiRenderer.drawPanel(iconTop - 75, iconLeft - 30, 150, 60, graphics);
             FontRenderer.defaultFont.drawString(graphics, TextStrings.quantityTitle(), GameCanvas.centerX, iconLeft - 15, 2);
             FontRenderer.defaultFont.drawString(graphics, (new StringBuffer()).append(useCount).append(" ").append(TextStrings.countSuffix()).toString(), iconTop, (iconLeft + 18) - 15, 2);
-            Storage.drawRegion(graphics, IconLoader.icons[3], 0, 0, 13, 11, 4, iconTop - 40 + GameCanvas.frameCounter % 3, (iconLeft + 20) - 15, 0);
-            Storage.drawRegion(graphics, IconLoader.icons[3], 0, 0, 13, 11, 7, iconTop + 30 - GameCanvas.frameCounter % 3, (iconLeft + 20) - 15, 0);
+            Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, iconTop - 40 + GameCanvas.frameCounter % 3, (iconLeft + 20) - 15, 0);
+            Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, iconTop + 30 - GameCanvas.frameCounter % 3, (iconLeft + 20) - 15, 0);
         }
     }
 

@@ -10,6 +10,6 @@ public final class SpeedOption extends SliderOption {
 	public final void apply() {
 		GameCanvas.gameSpeed = this.value;
 		GameCanvas.updateFrameDelay();
-		Sprites.setInt("speed", this.value);
+		Storage.setInt("speed", this.value);
 	}
 }

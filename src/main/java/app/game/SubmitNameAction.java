@@ -18,14 +18,14 @@ public final class SubmitNameAction implements Callback {
       if (playerName.equals("")) {
          GameCanvas.showInfo(TextStrings.emptyNameMessage());
       } else if (playerPassword.equals("")) {
-         GameCanvas.messageDialog.show(TextStrings.emptyPasswordMessage(), null, new MenuItem("OK", new LoginOkAction(this.form)), null);
-         GameCanvas.activeDialog = GameCanvas.messageDialog;
+         GameCanvas.dialog.setContent(TextStrings.emptyPasswordMessage(), null, new MenuItem("OK", new LoginOkAction(this.form)), null);
+         GameCanvas.activeDialog = GameCanvas.dialog;
       } else {
          GameDataStore gameData = GameCanvas.gameData;
          String prompt = TextStrings.nameConfirmPrompt();
          NameSubmitCallback onSubmit = new NameSubmitCallback(this.form);
          // The form travels with the submit callback. The final 2 is passed through unchanged.
-         gameData.requestInput(prompt, onSubmit, new NameCancelCallback(), 2);
+         gameData.showInput(prompt, onSubmit, new NameCancelCallback(), 2);
          GameCanvas.activeDialog = GameCanvas.gameData;
       }
    }

@@ -6,6 +6,6 @@ public final class VibrateOption extends SliderOption {
 	}
 
 	public final void apply() {
-		Sprites.setInt("vibrate", this.value);
+		Storage.setInt("vibrate", this.value);
 	}
 }

@@ -9,7 +9,7 @@ public final class VolumeOption extends SliderOption {
 
 	public final void apply() {
 		TerrainMidlet.setMusicVolume(this.value * 10);
-		Bootstrap.setSoundVolume(this.value * 10);
-		Sprites.setInt("sound", this.value * 10);
+		Bootstrap.setVolume(this.value * 10);
+		Storage.setInt("sound", this.value * 10);
 	}
 }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Grid of Skill items with a scrolling viewport, an info panel for the selected item and a
  * quantity prompt shown while purchaseMode is set.
  */
-public final class Achievements extends BaseScreen2
+public final class Achievements extends ImageBank2
 {
 	public static Achievements instance;
 
@@ -81,12 +81,12 @@ public final class Achievements extends BaseScreen2
 	 */
 	public Achievements()
 	{
-		originX = GameCanvas.screenWidth / 2 - 85;
-		originY = (GameCanvas.screenHeight - BaseScreen.frameHeight) / 2 - 85;
-		panelHeight = 180;
+		frameX = GameCanvas.screenWidth / 2 - 85;
+		frameY = (GameCanvas.screenHeight - BaseScreen.footerHeight) / 2 - 85;
+		frameHeight = 180;
 		visibleRows = 4;
 		title = Strings.achievementsTitle();
-		initLayout();
+		layout();
 		if(GameCanvas.hasPointerEvents)
 		{
 			columns = 4;
@@ -114,36 +114,36 @@ public final class Achievements extends BaseScreen2
 		MenuItem optionsItem = new MenuItem("Menu", new ItemOptions(this, infoItem, toggleItem));
 		if(this.selectedItem == null)
 		{
-			primaryItem = infoItem;
-			// The early return leaves secondaryItem and tertiaryItem as they were.
+			centerCommand = infoItem;
+			// The early return leaves rightCommand and leftCommand as they were.
 			return;
 		}
 		else
 		{
 			if(this.selectedItem.sellPrice != -1 && this.selectedItem.buyPrice != -1)
 			{
-				primaryItem = optionsItem;
+				centerCommand = optionsItem;
 			}
 			else if(this.selectedItem.buyPrice == -1 && this.selectedItem.sellPrice != -1)
 			{
-				primaryItem = toggleItem;
+				centerCommand = toggleItem;
 			}
 			else
 			{
-				primaryItem = infoItem;
+				centerCommand = infoItem;
 			}
 
 		}
-		secondaryItem = new MenuItem(Strings.confirmLabel(), new ConfirmAction(this));
+		rightCommand = new MenuItem(Strings.confirmLabel(), new ConfirmAction(this));
 		actionCommand = new MenuItem(Strings.menuLabel(), new MenuAction( this, optionsItem, toggleItem, infoItem));
 		// Needs a valid selectedIndex, because currentItem throws on an empty list.
 		if(this.currentItem().sellable)
 		{
-			tertiaryItem = this.actionCommand;
+			leftCommand = this.actionCommand;
 		}
 		else
 		{
-			tertiaryItem = null;
+			leftCommand = null;
 		}
 	}
 
@@ -213,10 +213,10 @@ public final class Achievements extends BaseScreen2
 	{
 		super.paint(g);
 		g.setColor(3832504);
-		g.fillRoundRect(s / 2 - 85, originY + 23, 170, 78, 6, 6);
+		g.fillRoundRect(s / 2 - 85, frameY + 23, 170, 78, 6, 6);
 		int centerX = s / 2;
 		int selected = selectedIndex;
-		int gridTop = originY + 29;
+		int gridTop = frameY + 29;
 
 		int gridLeft = centerX - 78;
 		int column = 0;
@@ -262,10 +262,10 @@ public final class Achievements extends BaseScreen2
 		// drawn.
 		g.translate(0, -g.getTranslateY());
 		g.setClip(0, 0, 1000, 1000);
-		int infoTop = originY + 103;
+		int infoTop = frameY + 103;
 		int infoLeft = s / 2 - 85;
-		Captions myInfo = TerrainMidlet.myInfo;
-		String header = (new StringBuffer()).append(Strings.goldLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.gold)).append(" ").append(Strings.separator()).append("-").append(SpriteUtil.formatNumber((long)myInfo.gems)).append(" ").append(Strings.currencyUnit()).toString();
+		PlayerInfo myInfo = TerrainMidlet.myInfo;
+		String header = (new StringBuffer()).append(Strings.goldLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.separator()).append("-").append(SpriteUtil.formatNumber((long)myInfo.gems)).append(" ").append(Strings.currencyUnit()).toString();
 		int nameWidth;
 		// names wider than the panel scroll sideways
 		if((nameWidth = Font.regularFont.stringWidth(itemName)) > 155)
@@ -282,9 +282,9 @@ public final class Achievements extends BaseScreen2
 		Font.labelFont.drawString(g, itemDescription, infoLeft + 6, infoTop + 15, 0);
 		Font.valueFont.drawString(g, priceText, infoLeft + 6, infoTop + 35, 0);
 		// Clips the sideways-scrolling name to the panel.
-		g.setClip(infoLeft, infoTop, 170, panelHeight);
+		g.setClip(infoLeft, infoTop, 170, frameHeight);
 		Font.valueFont.drawString(g, itemName, infoLeft + 6 + nameOffset, infoTop + 55, 0);
-		this.drawSoftKeys(g);
+		this.drawButtons(g);
 		if(purchaseMode)
 		{
 			int centerY = GameCanvas.screenHeight / 2;
@@ -488,8 +488,8 @@ public final class Achievements extends BaseScreen2
 
 			if(GameCanvas.pointerJustReleased)
 			{
-				int top = originY;
-				int left = originX;
+				int top = frameY;
+				int left = frameX;
 				scrollSaved = false;
 				int tapped;
 				// a short tap inside the grid selects the cell under the pointer
@@ -513,9 +513,9 @@ public final class Achievements extends BaseScreen2
 				}
 
 				// Tapping the item that is already selected runs its primary action.
-				if(tapped == selectedIndex && primaryItem != null)
+				if(tapped == selectedIndex && centerCommand != null)
 				{
-					primaryItem.action.run();
+					centerCommand.action.perform();
 				}
 
 				selectedIndex = tapped;
@@ -537,9 +537,9 @@ public final class Achievements extends BaseScreen2
 
 	}
 
-	public final void onShow(BaseScreen previous)
+	public final void enter(BaseScreen previous)
 	{
-		super.onShow(previous);
+		super.enter(previous);
 		scrollTarget = 0;
 		// selectItem calls buildCommands again once the selection is set.
 		buildCommands();

@@ -8,7 +8,7 @@ public final class ApplySpeedAction implements Callback
 	{
 	}
 
-	public final void run()
+	public final void perform()
 	{
 		int value = GameCanvas.stats.getValue();
 		// Slider values 1 to 10 are stored as speed 0 to 9, then saved.

@@ -8,7 +8,7 @@ public final class BackAction implements Callback {
     BackAction() {
     }
 
-    public final void execute() {
+    public final void perform() {
         Navigator.instance.back();
     }
 }

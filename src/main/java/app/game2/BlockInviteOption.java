@@ -1,6 +1,6 @@
 package app.game2;
 
-public final class BlockInviteOption extends ToggleOption {
+public final class BlockInviteOption extends CheckOption {
 
     BlockInviteOption(OptionsMenu parent, String lbl, boolean chk) {
         super(lbl, chk);

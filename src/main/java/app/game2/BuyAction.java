@@ -9,7 +9,7 @@ public final class BuyAction implements Callback
 		this.owner = owner;
 	}
 
-	public final void run()
+	public final void perform()
 	{
 		// The item id is cast to byte, so ids above 127 wrap.
 		Profile.getInstance().trade((byte)owner.achievements.currentItem().itemId, (byte)1, (byte)-1);

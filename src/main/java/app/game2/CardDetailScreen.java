@@ -1,5 +1,7 @@
 package app.game2;
 
+import game.selnoVo4.GameCanvas;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -23,28 +25,28 @@ public final class CardDetailScreen extends Dialog {
     public void setData(CardDetail data) {
         this.data = data;
         this.scrollOffset = 0;
-        this.okButton = new MenuItem("OK", new CloseAction());
+        this.centerButton = new MenuItem("OK", new CloseAction());
     }
 
     public void paint(Graphics g) {
         // Clears any translation left from earlier drawing, so panel coordinates count from the
         // screen's top-left corner.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, selnoVo.canvas.screenWidth, selnoVo.canvas.screenHeight);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (data != null && data.card != null) {
             Card card = data.card;
-            int panelW = selnoVo.canvas.screenWidth - 40;
+            int panelW = GameCanvas.screenWidth - 40;
             // Panel is 40 px narrower than the screen, up to 224 px; a 320 px screen still gets
             // 224.
             if (panelW > 224) {
                 panelW = 224;
             }
 
-            int panelH = selnoVo.canvas.screenHeight - BaseScreen.footerHeight - 60;
-            int panelX = (selnoVo.canvas.screenWidth / 2) - (panelW / 2);
+            int panelH = GameCanvas.screenHeight - BaseScreen.footerHeight - 60;
+            int panelX = (GameCanvas.screenWidth / 2) - (panelW / 2);
             int panelY = 40;
             BaseScreen.drawFrame(panelX, panelY, panelW, panelH, g);
-            int cardCenterX = selnoVo.canvas.screenWidth / 2;
+            int cardCenterX = GameCanvas.screenWidth / 2;
             int contentX = panelX + 10;
             int contentW = panelW - 20;
             int contentY = panelY + 6;
@@ -133,7 +135,7 @@ public final class CardDetailScreen extends Dialog {
 
             // Undoes the clip and scroll shift so the dialog frame and buttons draw in screen
             // coordinates.
-            g.setClip(0, 0, selnoVo.canvas.screenWidth, selnoVo.canvas.screenHeight);
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             g.translate(0, -g.getTranslateY());
             super.paint(g);
         } else {
@@ -361,33 +363,33 @@ public final class CardDetailScreen extends Dialog {
     public void update() {
         super.update();
         // Key flags are cleared here, so each press moves 16 px only once.
-        if (selnoVo.canvas.keyHeld[2]) {
-            selnoVo.canvas.keyHeld[2] = false;
+        if (GameCanvas.keyHeld[2]) {
+            GameCanvas.keyHeld[2] = false;
             this.scrollOffset -= 16;
             if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
             }
         }
 
-        if (selnoVo.canvas.keyHeld[8]) {
-            selnoVo.canvas.keyHeld[8] = false;
+        if (GameCanvas.keyHeld[8]) {
+            GameCanvas.keyHeld[8] = false;
             this.scrollOffset += 16;
             if (this.scrollOffset > this.maxScroll) {
                 this.scrollOffset = this.maxScroll;
             }
         }
 
-        if (selnoVo.canvas.hasPointerEvents) {
-            if (selnoVo.canvas.pointerDown) {
+        if (GameCanvas.hasPointerEvents) {
+            if (GameCanvas.pointerDown) {
                 if (!this.dragging) {
-                    this.dragAnchorY = selnoVo.canvas.pointerY;
+                    this.dragAnchorY = GameCanvas.pointerY;
                     this.scrollAnchor = this.scrollOffset;
                     this.dragging = true;
                 }
 
                 // Dragging follows the finger: moving up by d pixels scrolls down by d from where
                 // the drag began.
-                this.scrollOffset = this.scrollAnchor + (this.dragAnchorY - selnoVo.canvas.pointerY);
+                this.scrollOffset = this.scrollAnchor + (this.dragAnchorY - GameCanvas.pointerY);
                 if (this.scrollOffset < 0) {
                     this.scrollOffset = 0;
                 }

@@ -1,5 +1,7 @@
 package app.game2;
 
+import game.selnoVo4.GameCanvas;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -9,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Scrollable list of collection cards; the data comes back from the server after enter() sends its
  * request.
  */
-public final class CollectionScreen extends Screen {
+public final class CollectionScreen extends ImageBank2 {
     public static CollectionScreen instance;
     private static Image starImage;
     private Card[] items;
@@ -31,24 +33,24 @@ public final class CollectionScreen extends Screen {
     private int dragStartY;
 
     public CollectionScreen() {
-        int outerWidth = selnoVo.canvas.screenWidth - 40;
-        int outerHeight = selnoVo.canvas.screenHeight - BaseScreen.footerHeight - 20 * 2;
+        int outerWidth = GameCanvas.screenWidth - 40;
+        int outerHeight = GameCanvas.screenHeight - BaseScreen.footerHeight - 20 * 2;
         // Columns are 32 px wide after 56 px of margins, at least 4.
-        this.columns = (outerWidth - 56) / 32;
-        if (this.columns < 4) {
-            this.columns = 4;
+        this.tilesAcross = (outerWidth - 56) / 32;
+        if (this.tilesAcross < 4) {
+            this.tilesAcross = 4;
         }
 
         this.layout();
-        this.panelX = selnoVo.canvas.screenWidth / 2 - this.panelWidth / 2;
-        this.panelHeight = outerHeight;
-        this.panelY = (selnoVo.canvas.screenHeight - BaseScreen.footerHeight) / 2 - this.panelHeight / 2;
+        this.frameX = GameCanvas.screenWidth / 2 - this.frameWidth / 2;
+        this.frameHeight = outerHeight;
+        this.frameY = (GameCanvas.screenHeight - BaseScreen.footerHeight) / 2 - this.frameHeight / 2;
         this.title = Strings.collectionTitle();
-        this.listWidth = this.panelWidth - (5 << 1);
-        this.listHeight = this.panelHeight - 70;
-        this.detailButton = new MenuItem(Strings.detailLabel(), new DetailAction(this));
-        this.upgradeButton = new MenuItem("N\u00e2ng c\u1ea5p", new UpgradeAction(this));
-        this.reconnectButton = new MenuItem(Strings.backLabel(), new ReconnectAction());
+        this.listWidth = this.frameWidth - (5 << 1);
+        this.listHeight = this.frameHeight - 70;
+        this.leftCommand = new MenuItem(Strings.detailLabel(), new DetailAction(this));
+        this.centerCommand = new MenuItem("N\u00e2ng c\u1ea5p", new UpgradeAction(this));
+        this.rightCommand = new MenuItem(Strings.backLabel(), new ReconnectAction());
     }
 
     public void enter(BaseScreen previous) {
@@ -62,7 +64,7 @@ public final class CollectionScreen extends Screen {
         scrollTarget = 0;
         // Asks for the collection; the reply reaches setData or setError, possibly on another
         // thread, so those are synchronized.
-        Packet packet = new Packet((byte)55);
+        Message packet = new Message((byte)55);
 
         try {
             packet.output().writeByte(0);
@@ -91,19 +93,19 @@ public final class CollectionScreen extends Screen {
 
     public void paint(Graphics g) {
         super.paint(g);
-        int listX = selnoVo.canvas.screenWidth / 2 - listWidth / 2;
-        int listY = panelY + 29;
+        int listX = GameCanvas.screenWidth / 2 - listWidth / 2;
+        int listY = frameY + 29;
         g.setColor(3832504);
-        g.fillRoundRect(listX, panelY + 23, this.listWidth, this.listHeight + 10, 4, 4);
+        g.fillRoundRect(listX, frameY + 23, this.listWidth, this.listHeight + 10, 4, 4);
         g.setClip(listX, listY, this.listWidth, this.listHeight);
         g.translate(0, -scrollOffset);
         int rowY = listY + 4;
         if (this.loading) {
             // scrollOffset is added back so the message stays centred however the list is
             // scrolled.
-            Font.normalFont.drawText(g, "\u0110ang t\u1ea3i...", selnoVo.canvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawText(g, "\u0110ang t\u1ea3i...", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         } else if (this.errorMessage != null) {
-            Font.normalFont.drawText(g, this.errorMessage, selnoVo.canvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawText(g, this.errorMessage, GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         } else if (this.items != null && this.items.length != 0) {
             for(int index = 0; index < items.length; ++index) {
                 Card card = this.items[index];
@@ -161,7 +163,7 @@ public final class CollectionScreen extends Screen {
                 rowY += 63;
             }
         } else {
-            Font.normalFont.drawText(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", selnoVo.canvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawText(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         }
 
         // Resets the clip to a fixed large area instead of the screen size.
@@ -170,8 +172,8 @@ public final class CollectionScreen extends Screen {
         this.drawButtons(g);
     }
 
-    public void updateScroll() {
-        super.updateScroll();
+    public void update() {
+        super.update();
         if (this.items != null && this.items.length > 0) {
             // 58 px per card with 5 px gaps and 4 px padding above and below; 3 cards give 192.
             int contentHeight = 4 + this.items.length * 58 + (this.items.length - 1) * 5 + 4;
@@ -207,8 +209,8 @@ public final class CollectionScreen extends Screen {
         super.handleInput();
         if (this.items != null && this.items.length != 0) {
             this.updateUpgradeButton();
-            if (selnoVo.canvas.keyHeld[2]) {
-                selnoVo.canvas.keyHeld[2] = false;
+            if (GameCanvas.keyHeld[2]) {
+                GameCanvas.keyHeld[2] = false;
                 --this.selectedIndex;
                 if (this.selectedIndex < 0) {
                     // Up and down wrap between the first and last card.
@@ -219,8 +221,8 @@ public final class CollectionScreen extends Screen {
                 this.updateUpgradeButton();
             }
 
-            if (selnoVo.canvas.keyHeld[8]) {
-                selnoVo.canvas.keyHeld[8] = false;
+            if (GameCanvas.keyHeld[8]) {
+                GameCanvas.keyHeld[8] = false;
                 ++this.selectedIndex;
                 if (this.selectedIndex >= this.items.length) {
                     this.selectedIndex = 0;
@@ -230,14 +232,14 @@ public final class CollectionScreen extends Screen {
                 this.updateUpgradeButton();
             }
 
-            if (selnoVo.canvas.pointerDown) {
+            if (GameCanvas.pointerDown) {
                 if (!this.dragging) {
                     this.dragStartY = scrollOffset;
                     this.dragging = true;
                 }
 
                 // Drag distance counts from where the pointer went down; moving up scrolls down.
-                int dragDelta = selnoVo.canvas.pointerStartY - selnoVo.canvas.pointerY;
+                int dragDelta = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 if (Math.abs(dragDelta) > 5) {
                     scrollTarget = this.dragStartY + dragDelta;
                     if (scrollTarget < 0) {
@@ -250,16 +252,16 @@ public final class CollectionScreen extends Screen {
                 }
             }
 
-            if (!selnoVo.canvas.pointerDown && this.dragging) {
+            if (!GameCanvas.pointerDown && this.dragging) {
                 this.dragging = false;
-                int dragDelta = selnoVo.canvas.pointerStartY - selnoVo.canvas.pointerY;
+                int dragDelta = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 // A short drag counts as a tap
                 if (Math.abs(dragDelta) <= 5) {
-                    int tapX = selnoVo.canvas.pointerX;
-                    int tapY = selnoVo.canvas.pointerY;
+                    int tapX = GameCanvas.pointerX;
+                    int tapY = GameCanvas.pointerY;
                     if (this.items != null && this.items.length != 0) {
-                        int listX = selnoVo.canvas.screenWidth / 2 - this.listWidth / 2;
-                        int listY = this.panelY + 29;
+                        int listX = GameCanvas.screenWidth / 2 - this.listWidth / 2;
+                        int listY = this.frameY + 29;
                         if (tapX >= listX && tapX <= listX + this.listWidth && tapY >= listY && tapY <= listY + this.listHeight) {
                             // Converts a screen y into a list row by adding the scroll and
                             // removing the 4 px top padding.
@@ -272,7 +274,7 @@ public final class CollectionScreen extends Screen {
                                     if (this.details != null && this.selectedIndex < this.details.length) {
                                         CardDetailScreen detailScreen;
                                         (detailScreen = new CardDetailScreen()).setData(this.details[this.selectedIndex]);
-                                        selnoVo.canvas.activeDialog = detailScreen;
+                                        GameCanvas.activeDialog = detailScreen;
                                     }
                                 } else {
                                     this.selectedIndex = tappedIndex;
@@ -296,9 +298,9 @@ public final class CollectionScreen extends Screen {
             card = this.items[this.selectedIndex];
             
             if (card.complete && card.level < 10) {
-                this.upgradeButton = new MenuItem("N\u00e2ng c\u1ea5p", new UpgradeAction(this));
+                this.centerCommand = new MenuItem("N\u00e2ng c\u1ea5p", new UpgradeAction(this));
             } else {
-                this.upgradeButton = null;
+                this.centerCommand = null;
             }
         }
 

@@ -1,5 +1,7 @@
 package app.game2;
 
+import game.selnoVo4.GameCanvas;
+
 public final class DetailAction implements Callback {
     private CollectionScreen collection;
 
@@ -7,13 +9,13 @@ public final class DetailAction implements Callback {
         this.collection = collection;
     }
 
-    public void execute() {
+    public void perform() {
         // Both the card list and the details array must reach the selected index before a detail
         // popup opens.
         if (CollectionScreen.getItems(this.collection) != null && CollectionScreen.getSelectedIndex(this.collection) < CollectionScreen.getItems(this.collection).length && CollectionScreen.getDetails(this.collection) != null && CollectionScreen.getSelectedIndex(this.collection) < CollectionScreen.getDetails(this.collection).length) {
             CardDetailScreen detailScreen = new CardDetailScreen();
             detailScreen.setData(CollectionScreen.getDetails(this.collection)[CollectionScreen.getSelectedIndex(this.collection)]);
-            selnoVo.canvas.activeDialog = detailScreen;
+            GameCanvas.activeDialog = detailScreen;
         }
     }
 }

@@ -6,10 +6,10 @@ import game.selnoVo4.GameCanvas;
  * Hides the given menu and also marks the shared sub menu not visible.
  */
 public final class DialogCloseAction implements Callback {
-    private SubMenu dialog;
-    DialogCloseAction(SubMenu dialog) { this.dialog = dialog; }
-    public final void onAction() {
+    private SubMenuState dialog;
+    DialogCloseAction(SubMenuState dialog) { this.dialog = dialog; }
+    public final void perform() {
         this.dialog.hide();
-        GameCanvas.subMenu.visible = false;
+        GameCanvas.subMenu.open = false;
     }
 }

@@ -4,5 +4,5 @@ package app.game2;
  * Listener that takes events only, with no show, hide or reset calls.
  */
 public interface EventListener {
-    void onEvent(Event event);
+    void send(Message msg);
 }

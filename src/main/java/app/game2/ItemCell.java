@@ -76,7 +76,7 @@ public final class ItemCell {
          int srcY = (index + 2) * 16;
          // The anchor point is x + 8, y + 8 with anchor 3, which centres the icon on that point,
          // so (x, y) ends up as its top-left corner.
-         Sprites.drawRegion(g, icons, 0, srcY, 16, 16, 0, x + 8, y + 8, 3);
+         SpriteUtil.drawRegion(g, icons, 0, srcY, 16, 16, 0, x + 8, y + 8, 3);
       } catch (Exception ex) {
          // If the draw throws, a white 16x16 box is filled in its place so the slot stays visible.
          g.setColor(16777215);
@@ -89,7 +89,7 @@ public final class ItemCell {
          int srcY = (index + 2) * 16;
          // Anchor 33 places the icon by its bottom-centre at (x, y); the mode argument is never
          // used.
-         Sprites.drawRegion(g, icons, 0, srcY, 16, 16, 0, x, y, 33);
+         SpriteUtil.drawRegion(g, icons, 0, srcY, 16, 16, 0, x, y, 33);
       } catch (Exception ex) {
          g.setColor(16777215);
          g.fillRect(x, y, 16, 16);
@@ -99,7 +99,7 @@ public final class ItemCell {
    public final void drawSelf(Graphics g, int x, int y) {
       try {
          int srcY = (this.type + 2) * 16;
-         Sprites.drawRegion(g, icons, 0, srcY, 16, 16, 0, x, y, 0);
+         SpriteUtil.drawRegion(g, icons, 0, srcY, 16, 16, 0, x, y, 0);
       } catch (Exception ex) {
          g.setColor(16777215);
          g.fillRect(x, y, 16, 16);
@@ -128,7 +128,7 @@ public final class ItemCell {
 
          try {
             int srcY = (ids[idx] + 2) * 16;
-            Sprites.drawRegion(g, icons, 0, srcY, 16, 16, 0, cellX, cellY, 0);
+            SpriteUtil.drawRegion(g, icons, 0, srcY, 16, 16, 0, cellX, cellY, 0);
          } catch (Exception ex) {
             // This fallback fills with the colour currently set on g, which may be left over from
             // the highlight.
@@ -149,12 +149,12 @@ public final class ItemCell {
 
       for (int idx = 0; idx < ids.length; idx++) {
          int textX = x + col * (16 + spacing + gap);
-         int textY = GameCanvas.scene == GameState.mainScene ? y + row * (16 + spacing + gap) : y + row * (16 + spacing + gap);
+         int textY = GameCanvas.scene == Battle.mainScene ? y + row * (16 + spacing + gap) : y + row * (16 + spacing + gap);
 
          try {
             // A count of 100 prints as an empty string, so that cell shows no number.
             String text = counts[idx] == 100 ? "" : String.valueOf(counts[idx]);
-            Fonts.numberFont.drawString(g, text, textX + 12, textY + 12, 0);
+            Font.numberFont.drawString(g, text, textX + 12, textY + 12, 0);
          } catch (Exception ex) {
          }
 
@@ -170,14 +170,14 @@ public final class ItemCell {
     * clears before any ItemCell is constructed.
     */
    public static void cinitclone() {
-      labels = Texts.itemNames();
+      labels = Strings.itemNames();
       spacing = 2;
       columns = 4;
       stepWeights = new byte[]{2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
               1, 1, 1, 1, 1, 1, 1, 1, 1};
       dropWeights = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
               1, 1, 1, 1, 1, 1, 1, 1, 1};
-      icons = GameState.itemIcons;
+      icons = Battle.cellImage;
    }
 
    /**

@@ -11,7 +11,7 @@ import game.selnoVo4.GameCanvas;
  * selections is kept in step with each item's selected and selectedCount fields.
  */
 public class ItemGridMenu extends Dialog {
-   protected Item header;
+   protected Skill header;
    private int[] filter;
    protected Vector selections;
    protected Vector visibleItems;
@@ -32,7 +32,7 @@ public class ItemGridMenu extends Dialog {
    protected int cursor;
    protected boolean popupOpen;
    protected int quantity;
-   protected Item popupItem;
+   protected Skill popupItem;
    private String title;
    private Scroller scroller;
    private boolean touchHeld;
@@ -59,7 +59,7 @@ public class ItemGridMenu extends Dialog {
       this.maxTotal = 0;
    }
 
-   public final void open(Item item) {
+   public final void open(Skill item) {
       this.header = item;
       this.cursor = 0;
       this.scrollY = 0;
@@ -84,7 +84,7 @@ public class ItemGridMenu extends Dialog {
       int total = 0;
 
       for (int idx = 0; idx < this.selections.size(); idx++) {
-         Selection selection = (Selection)this.selections.elementAt(idx);
+         StackEntry selection = (StackEntry)this.selections.elementAt(idx);
          total += selection.count;
       }
 
@@ -93,9 +93,9 @@ public class ItemGridMenu extends Dialog {
 
    public final void clearSelections() {
       for (int idx = 0; idx < this.selections.size(); idx++) {
-         Selection selection = (Selection)this.selections.elementAt(idx);
-         selection.item.selected = false;
-         selection.item.selectedCount = 0;
+         StackEntry selection = (StackEntry)this.selections.elementAt(idx);
+         selection.item.chosen = false;
+         selection.item.chosenAmount = 0;
       }
 
       this.selections.removeAllElements();
@@ -107,15 +107,15 @@ public class ItemGridMenu extends Dialog {
    private void rebuildVisible() {
       this.visibleItems.removeAllElements();
       Vector items;
-      if ((items = ItemList.items) == null) {
+      if ((items = ImageBank2.itemList) == null) {
          return;
       }
 
       for (int idx = 0; idx < items.size(); idx++) {
-         Item item;
-         if ((item = (Item)items.elementAt(idx)).usable && item.amount > 0) {
+         Skill item;
+         if ((item = (Skill)items.elementAt(idx)).isConsumable && item.amount > 0) {
             for (int f = 0; f < this.filter.length; f++) {
-               if (item.templateId == this.filter[f]) {
+               if (item.itemId == this.filter[f]) {
                   this.visibleItems.addElement(item);
                   break;
                }
@@ -128,10 +128,10 @@ public class ItemGridMenu extends Dialog {
       this.contentHeight = (this.visibleItems.size() + this.columns - 1) / this.columns * this.cellSize;
    }
 
-   protected final int getSelected(Item item) {
+   protected final int getSelected(Skill item) {
       for (int idx = 0; idx < this.selections.size(); idx++) {
-         Selection selection;
-         if ((selection = (Selection)this.selections.elementAt(idx)).item == item) {
+         StackEntry selection;
+         if ((selection = (StackEntry)this.selections.elementAt(idx)).item == item) {
             return selection.count;
          }
       }
@@ -139,7 +139,7 @@ public class ItemGridMenu extends Dialog {
       return 0;
    }
 
-   protected final int getRemaining(Item item) {
+   protected final int getRemaining(Skill item) {
       return item.amount - this.getSelected(item);
    }
 
@@ -147,21 +147,21 @@ public class ItemGridMenu extends Dialog {
     * A count of zero or less removes the entry; otherwise the count is capped at amount and at
     * whatever room maxTotal leaves, not counting this item's own current share.
     */
-   protected void setSelected(Item item, int count) {
+   protected void setSelected(Skill item, int count) {
       if (item == null) {
          return;
       }
       if (count <= 0) {
          for (int idx = 0; idx < this.selections.size(); idx++) {
-            Selection selection;
-            if ((selection = (Selection)this.selections.elementAt(idx)).item == item) {
+            StackEntry selection;
+            if ((selection = (StackEntry)this.selections.elementAt(idx)).item == item) {
                this.selections.removeElementAt(idx);
                break;
             }
          }
 
-         item.selected = false;
-         item.selectedCount = 0;
+         item.chosen = false;
+         item.chosenAmount = 0;
       } else {
          int limit = item.amount;
          if (this.maxTotal > 0) {
@@ -179,30 +179,30 @@ public class ItemGridMenu extends Dialog {
          }
 
          for (int idx = 0; idx < this.selections.size(); idx++) {
-            Selection selection;
-            if ((selection = (Selection)this.selections.elementAt(idx)).item == item) {
+            StackEntry selection;
+            if ((selection = (StackEntry)this.selections.elementAt(idx)).item == item) {
                selection.count = count;
-               item.selected = true;
-               item.selectedCount = count;
+               item.chosen = true;
+               item.chosenAmount = count;
                return;
             }
          }
 
-         this.selections.addElement(new Selection(item, count));
-         item.selected = true;
-         item.selectedCount = count;
+         this.selections.addElement(new StackEntry(item, count));
+         item.chosen = true;
+         item.chosenAmount = count;
       }
    }
 
    protected void buildSoftKeys() {
       if (this.popupOpen) {
-         super.leftCommand = new Button("-", new MenuDecreaseAction(this));
-         super.centerCommand = new Button("OK", new MenuConfirmAction(this));
-         super.rightCommand = new Button("+", new MenuIncreaseAction(this));
+         super.leftButton = new MenuItem("-", new MenuDecreaseAction(this));
+         super.centerButton = new MenuItem("OK", new MenuConfirmAction(this));
+         super.rightButton = new MenuItem("+", new MenuIncreaseAction(this));
       } else {
-         super.leftCommand = new Button(this.title, new MenuNoopAction(this));
-         super.centerCommand = new Button(Texts.selectLabel(), new MenuOpenAction(this));
-         super.rightCommand = new Button(Texts.closeLabel(), new MenuKeysAction(this));
+         super.leftButton = new MenuItem(this.title, new MenuNoopAction(this));
+         super.centerButton = new MenuItem(Strings.selectLabel(), new MenuOpenAction(this));
+         super.rightButton = new MenuItem(Strings.closeLabel(), new MenuKeysAction(this));
       }
    }
 
@@ -212,10 +212,10 @@ public class ItemGridMenu extends Dialog {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       int left = GameCanvas.screenWidth / 2 - this.width / 2;
       int top = GameCanvas.screenHeight / 2 - this.height / 2 - 10;
-      DialogBox.draw(left, top, this.width, this.height, g);
+      BaseScreen.drawBox(left, top, this.width, this.height, g);
       int textY = top + 8;
       int centerX = GameCanvas.screenWidth / 2;
-      Fonts.titleFont.drawString(g, this.prompt, centerX, textY, 2);
+      Font.titleFont.drawString(g, this.prompt, centerX, textY, 2);
       int gridTop = this.drawHeader(g, textY + 16, centerX);
       // The column count is worked out from the width each frame and is never below 4; handleTouch
       // repeats the same calculation, so the two must be kept in step.
@@ -242,7 +242,7 @@ public class ItemGridMenu extends Dialog {
          int row = idx / this.columns;
          int cellX = gridLeft + col * this.cellSize;
          int cellY = this.headerBottom + row * this.cellSize;
-         Item item = (Item)this.visibleItems.elementAt(idx);
+         Skill item = (Skill)this.visibleItems.elementAt(idx);
          boolean focused = idx == this.cursor;
          int selectedCount = this.getSelected(item);
          this.getRemaining(item);
@@ -268,15 +268,15 @@ public class ItemGridMenu extends Dialog {
       g.fillRect(iconX - 4, y - 4, 24, 24);
       this.header.draw(g, iconX, y);
       y += 22;
-      Fonts.textFont.drawString(g, this.header.name, centerX, y, 2);
+      Font.textFont.drawString(g, this.header.name, centerX, y, 2);
       y += 14;
       int total = this.totalSelected();
       String text = new StringBuffer("Da chon: ").append(total).append(" vat pham").toString();
-      Fonts.textFont.drawString(g, text, centerX, y, 2);
+      Font.textFont.drawString(g, text, centerX, y, 2);
       return y + 18;
    }
 
-   protected void drawCell(Graphics g, int x, int y, Item item, boolean focused, int selectedCount) {
+   protected void drawCell(Graphics g, int x, int y, Skill item, boolean focused, int selectedCount) {
       int iconX = x + (this.cellSize - 16) / 2;
       int iconY = y + (this.cellSize - 16) / 2;
       if (focused) {
@@ -293,12 +293,12 @@ public class ItemGridMenu extends Dialog {
    }
 
    protected final void drawCountPopup(Graphics g, int centerX, int centerY) {
-      DialogBox.draw(centerX - 75, centerY - 30, 150, 60, g);
-      Fonts.textFont.drawString(g, Texts.quantityTitle(), centerX, centerY - 15, 2);
-      Fonts.textFont.drawString(g, new StringBuffer().append(this.quantity).append(" ").append(Texts.quantityUnit()).toString(), centerX, centerY + 3, 2);
-      if (Assets.images != null && Assets.images.length > 3 && Assets.images[3] != null) {
-         Sprites.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCounter % 3, centerY + 5, 0);
-         Sprites.drawRegion(g, Assets.images[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, centerY + 5, 0);
+      BaseScreen.drawBox(centerX - 75, centerY - 30, 150, 60, g);
+      Font.textFont.drawString(g, Strings.quantityTitle(), centerX, centerY - 15, 2);
+      Font.textFont.drawString(g, new StringBuffer().append(this.quantity).append(" ").append(Strings.countUnit()).toString(), centerX, centerY + 3, 2);
+      if (Icons.images != null && Icons.images.length > 3 && Icons.images[3] != null) {
+         SpriteUtil.drawRegion(g, Icons.images[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCounter % 3, centerY + 5, 0);
+         SpriteUtil.drawRegion(g, Icons.images[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, centerY + 5, 0);
       }
    }
 
@@ -379,15 +379,15 @@ public class ItemGridMenu extends Dialog {
          }
       }
 
-      // Key 1 lowers the stored count by one but leaves item.selected and selectedCount as they
+      // Key 1 lowers the stored count by one but leaves item.chosen and chosenAmount as they
       // were.
       if (GameCanvas.keyHeld[1]) {
          GameCanvas.keyHeld[1] = false;
-         Item item;
-         if (this.cursor >= 0 && this.cursor < this.visibleItems.size() && (item = (Item)this.visibleItems.elementAt(this.cursor)) != null) {
+         Skill item;
+         if (this.cursor >= 0 && this.cursor < this.visibleItems.size() && (item = (Skill)this.visibleItems.elementAt(this.cursor)) != null) {
             for (int idx = 0; idx < this.selections.size(); idx++) {
-               Selection selection;
-               if ((selection = (Selection)this.selections.elementAt(idx)).item == item) {
+               StackEntry selection;
+               if ((selection = (StackEntry)this.selections.elementAt(idx)).item == item) {
                   selection.count--;
                   if (selection.count <= 0) {
                      this.selections.removeElementAt(idx);
@@ -481,7 +481,7 @@ public class ItemGridMenu extends Dialog {
       if (this.cursor < 0 || this.cursor >= this.visibleItems.size()) {
          return;
       }
-      this.popupItem = (Item)this.visibleItems.elementAt(this.cursor);
+      this.popupItem = (Skill)this.visibleItems.elementAt(this.cursor);
       // The popup starts at the item's current count, or at 1 if the item has no count yet.
       this.quantity = this.getSelected(this.popupItem);
       if (this.quantity <= 0) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Inventory grid screen.
  */
-public final class ItemGridScreen extends BaseScreen2 {
+public final class ItemGridScreen extends ImageBank2 {
    public static ItemGridScreen instance;
    private int  itemCount   = 0;
    private int  columns     = 8;
@@ -54,20 +54,20 @@ public final class ItemGridScreen extends BaseScreen2 {
     */
    public ItemGridScreen() {
       int popupWidth  = GameCanvas.screenWidth - 40;
-      int popupHeight = GameCanvas.screenHeight - BaseScreen.bottomBarHeight - 40;
+      int popupHeight = GameCanvas.screenHeight - BaseScreen.footerHeight - 40;
       tilesAcross = (popupWidth - 56) / 32;
       if (tilesAcross < 4) {
          tilesAcross = 4;
       }
 
-      computeFrameSize();
+      layout();
       super.frameX = GameCanvas.screenWidth / 2 - frameWidth / 2;
       frameHeight = popupHeight;
       if (frameHeight < 180) {
          frameHeight = 180;
       }
 
-      frameY = (GameCanvas.screenHeight - BaseScreen.bottomBarHeight) / 2 - frameHeight / 2;
+      frameY = (GameCanvas.screenHeight - BaseScreen.footerHeight) / 2 - frameHeight / 2;
       title = Strings.inventoryTitle();
       gridWidth = frameWidth - 10;
       gridHeight = frameHeight - 70;
@@ -223,14 +223,14 @@ public final class ItemGridScreen extends BaseScreen2 {
          // The arrows shift by 0 to 2 pixels on a three-frame cycle.
          int anim = GameCanvas.frameCounter % 3;
          SpriteUtil.drawRegion(
-            g, Icons.iconSheets[3], 0, 0, 13, 11, 4, centerX - 40 + anim, centerY + 20 - 15, 0
+            g, Icons.images[3], 0, 0, 13, 11, 4, centerX - 40 + anim, centerY + 20 - 15, 0
          );
          SpriteUtil.drawRegion(
-            g, Icons.iconSheets[3], 0, 0, 13, 11, 7, centerX + 30 - anim, centerY + 20 - 15, 0
+            g, Icons.images[3], 0, 0, 13, 11, 7, centerX + 30 - anim, centerY + 20 - 15, 0
          );
       }
 
-      this.paintOverlay(g);
+      this.drawButtons(g);
    }
 
    public final void showError(String text) {
@@ -255,8 +255,8 @@ public final class ItemGridScreen extends BaseScreen2 {
       this.selectionCursor.offset = 0;
    }
 
-   public final void tick() {
-      super.tick();
+   public final void update() {
+      super.update();
       // The list is re-read from ImageBank2.itemList every tick, so the grid follows changes made
       // elsewhere.
       this.items = ImageBank2.itemList;
@@ -331,13 +331,13 @@ public final class ItemGridScreen extends BaseScreen2 {
       return null;
    }
 
-   public final void onOpen() {
-      super.onOpen();
+   public final void onEnter() {
+      super.onEnter();
       this.reloadItems();
    }
 
-   public final void onEnter(BaseScreen previous) {
-      super.onEnter(previous);
+   public final void enter(BaseScreen previous) {
+      super.enter(previous);
       this.reloadItems();
    }
 
@@ -346,7 +346,7 @@ public final class ItemGridScreen extends BaseScreen2 {
     */
    private void reloadItems() {
       this.selectedIndex = 0;
-      super.closing = false;
+      super.busy = false;
       // Checks the old list, before it is replaced below.
       if (this.items.size() == 0) {
          Quest.selection = 0;
@@ -369,8 +369,8 @@ public final class ItemGridScreen extends BaseScreen2 {
       }
    }
 
-   public final void update() {
-      super.update();
+   public final void handleInput() {
+      super.handleInput();
       if (this.items.size() != 0) {
          if (this.inQuantityMode) {
             Skill skill = this.selectedItem();

@@ -91,7 +91,7 @@ public final class ItemListScreen extends BaseScreen {
       // Ground tiles are 32 wide, and the loop runs up to screenWidth inclusive so the last tile
       // reaches the edge.
       for (int drawX = 0; drawX <= GameCanvas.screenWidth; drawX += 32) {
-         g.drawImage(Icons.groundTile, drawX, GameCanvas.screenHeight - 62, 0);
+         g.drawImage(Icons.tile, drawX, GameCanvas.screenHeight - 62, 0);
       }
 
       g.translate(this.slideX, 0);
@@ -126,7 +126,7 @@ public final class ItemListScreen extends BaseScreen {
       super.paint(g);
    }
 
-   public final void update() {
+   public final void handleInput() {
       boolean keyDown = false;
       // Key selection wraps at both ends.
       if (GameCanvas.keyHeld[8]) {
@@ -208,10 +208,10 @@ public final class ItemListScreen extends BaseScreen {
          }
       }
 
-      super.update();
+      super.handleInput();
    }
 
-   public final void tick() {
+   public final void update() {
       // Halves slideX toward zero each tick. A value of -1 never shrinks (-(-1) >> 1 is 0), so it
       // is snapped to 0.
       if (this.slideX != 0) {

@@ -3,7 +3,7 @@ package app.game2;
 /**
  * Center button inside the popup: it commits the chosen quantity.
  */
-public final class MenuConfirmAction implements Action {
+public final class MenuConfirmAction implements Callback {
    private final ItemGridMenu menu;
 
    MenuConfirmAction(ItemGridMenu menu) {

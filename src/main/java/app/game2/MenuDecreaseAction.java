@@ -3,7 +3,7 @@ package app.game2;
 /**
  * Left button inside the popup: it lowers the quantity, not below 0.
  */
-public final class MenuDecreaseAction implements Action {
+public final class MenuDecreaseAction implements Callback {
    private final ItemGridMenu menu;
 
    MenuDecreaseAction(ItemGridMenu menu) {

@@ -3,7 +3,7 @@ package app.game2;
 /**
  * Right button inside the popup: it raises the quantity up to the limit.
  */
-public final class MenuIncreaseAction implements Action {
+public final class MenuIncreaseAction implements Callback {
    private final ItemGridMenu menu;
 
    MenuIncreaseAction(ItemGridMenu menu) {

@@ -5,7 +5,7 @@ import game.selnoVo4.GameCanvas;
 /**
  * Close-button action: it closes the dialog and keeps no selection changes of its own.
  */
-public final class MenuKeysAction implements Action {
+public final class MenuKeysAction implements Callback {
    private final ItemGridMenu menu;
 
    MenuKeysAction(ItemGridMenu menu) {

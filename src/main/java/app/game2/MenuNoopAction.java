@@ -3,7 +3,7 @@ package app.game2;
 /**
  * The title button on the left does nothing when pressed.
  */
-public final class MenuNoopAction implements Action {
+public final class MenuNoopAction implements Callback {
    private final ItemGridMenu menu;
 
    MenuNoopAction(ItemGridMenu menu) {

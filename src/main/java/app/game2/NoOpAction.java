@@ -8,6 +8,6 @@ public final class NoOpAction implements Callback {
     NoOpAction() {
     }
 
-    public final void execute() {
+    public final void perform() {
     }
 }

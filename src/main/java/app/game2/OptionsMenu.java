@@ -25,7 +25,7 @@ public final class OptionsMenu extends BaseScreen {
 
     public OptionsMenu() {
         this.items = new Vector();
-        okButton = new MenuItem("OK", new BackAction());
+        centerCommand = new MenuItem("OK", new BackAction());
     }
 
     public final void onEnter() {
@@ -43,9 +43,9 @@ public final class OptionsMenu extends BaseScreen {
         super.onEnter();
     }
 
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        ImageBank.draw(g);
+        ImageBank.drawBackdrop(g);
         Background.draw(g);
         for (int x = 0; x <= GameCanvas.screenWidth; x += 32) {
             g.drawImage(Icons.tile, x, GameCanvas.screenHeight - 62, 0);
@@ -62,10 +62,10 @@ public final class OptionsMenu extends BaseScreen {
             int highlight = selected;
             item.render(g, itemX, itemY + i * 35);
         }
-        super.render(g);
+        super.paint(g);
     }
 
-    public final void update() {
+    public final void handleInput() {
         boolean changed = false;
         if (GameCanvas.keyHeld[8]) {
             GameCanvas.keyHeld[8] = false;
@@ -97,7 +97,7 @@ public final class OptionsMenu extends BaseScreen {
         }
         if (GameCanvas.pointerJustReleased) {
             int itemX = GameCanvas.halfWidth - 50;
-            int itemY = GameCanvas.halfHeight - 140;
+            int itemY = GameCanvas.halfHeight - 100;
             for (int i = 0; i < items.size(); i++) {
                 MenuItem2 item = (MenuItem2) items.elementAt(i);
                 if (item.hitTest(GameCanvas.pointerX, GameCanvas.pointerY, itemX, itemY + i * 35)) {
@@ -107,7 +107,7 @@ public final class OptionsMenu extends BaseScreen {
                 }
             }
         }
-        super.update();
+        super.handleInput();
     }
 
     public final void handleFire() {

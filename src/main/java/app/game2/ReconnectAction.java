@@ -1,7 +1,7 @@
 package app.game2;
 
 public final class ReconnectAction implements Callback {
-    public void execute() {
+    public void perform() {
         // Does nothing if no ImageBank2 screen is current; otherwise clears its busy flag and
         // returns to the main screen.
         if (ImageBank2.current != null) {

@@ -8,7 +8,7 @@ public final class ReturnToGameAction implements Callback
 	{
 	}
 
-	public final void run()
+	public final void perform()
 	{
 		// Cancel closes the dialog and leaves the speed unchanged.
 		GameCanvas.closeDialog();

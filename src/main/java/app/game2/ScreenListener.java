@@ -4,7 +4,7 @@ package app.game2;
  * Event listener that also receives show, hide and reset notifications.
  */
 public interface ScreenListener {
-    void onEvent(Event event);
+    void onEvent(Message event);
 
     void onShow();
 

@@ -8,7 +8,7 @@ import game.selnoVo4.GameCanvas;
 public final class SearchSubmitAction implements Callback {
     private MainMenuScreen owner;
     SearchSubmitAction(MainMenuScreen owner) { this.owner = owner; }
-    public final void onAction() {
+    public final void perform() {
         // The user name is lower-cased and trimmed before the check, so blanks alone count as
         // empty.
         String user = this.owner.userField.getText().toLowerCase().trim();

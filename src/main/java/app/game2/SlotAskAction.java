@@ -6,7 +6,7 @@ package app.game2;
 public final class SlotAskAction implements Callback {
     private SlotUnlockScreen screen;
     SlotAskAction(SlotUnlockScreen screen) { this.screen = screen; }
-    public final void onAction() {
+    public final void perform() {
         SlotUnlockScreen.setConfirmShown(this.screen, true);
         SlotUnlockScreen.refreshPanel(this.screen);
     }

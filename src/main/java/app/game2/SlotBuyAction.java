@@ -9,7 +9,7 @@ import game.selnoVo4.TerrainMidlet;
 public final class SlotBuyAction implements Callback {
     private SlotUnlockScreen screen;
     SlotBuyAction(SlotUnlockScreen screen) { this.screen = screen; }
-    public final void onAction() {
+    public final void perform() {
         Skill b = this.screen.getBoard();
         if (b != null) {
             int coins = this.screen.getFeeCoins();
@@ -24,7 +24,7 @@ public final class SlotBuyAction implements Callback {
                 SlotUnlockScreen.refreshPanel(this.screen);
                 return;
             }
-            if (count > 0 && TerrainMidlet.myInfo.quantity < count) {
+            if (count > 0 && TerrainMidlet.myInfo.gems < count) {
                 SlotUnlockScreen.setConfirmShown(this.screen, false);
                 SlotUnlockScreen.getConfirmDialog(this.screen).clear();
                 SlotUnlockScreen.getMessageDialog(this.screen).setText("Không đủ lượng!");

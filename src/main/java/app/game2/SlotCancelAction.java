@@ -12,7 +12,7 @@ public final class SlotCancelAction implements Callback {
         this();
     }
 
-    public final void onAction() {
+    public final void perform() {
         SlotUnlockScreen.setConfirmShown(SlotUnlockScreen.instance, false);
         SlotUnlockScreen.getConfirmDialog(SlotUnlockScreen.instance).clear();
         GameCanvas.closeDialog();

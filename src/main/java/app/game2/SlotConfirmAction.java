@@ -6,7 +6,7 @@ package app.game2;
 public final class SlotConfirmAction implements Callback {
     private SlotUnlockScreen screen;
     SlotConfirmAction(SlotUnlockScreen screen) { this.screen = screen; }
-    public final void onAction() {
+    public final void perform() {
         SlotUnlockScreen.setConfirmShown(this.screen, false);
         SlotUnlockScreen.getConfirmDialog(this.screen).clear();
         SlotUnlockScreen.refreshPanel(this.screen);

@@ -54,7 +54,7 @@ public final class SlotListScreen extends BaseScreen {
         columns = GameCanvas.screenWidth / 90;
         // Centres the columns: on a 240 px screen that is 2 columns, (240-180)/2 + 40 = 70.
         leftMargin = (GameCanvas.screenWidth - columns * 90 >> 1) + 40;
-        ScreenHooks.handler = new SelectionHandler();
+        Battle.handler = new SelectionHandler();
         for (int n = 0; n < itemCount; n++) {
             // itemPositions has Lists.count slots, so itemCount must never exceed that.
             itemPositions[n] = n * cellSpacing;
@@ -65,8 +65,8 @@ public final class SlotListScreen extends BaseScreen {
         if (unusedValues == null) {
             unusedValues = new int[]{-50, 100, 190};
         }
-        primaryButton = new MenuItem(Strings.selectLabel(), new ListSelectAction(this));
-        secondaryButton = new MenuItem(Strings.closeLabel(), new ListCloseAction());
+        leftCommand = new MenuItem(Strings.selectLabel(), new ListSelectAction(this));
+        rightCommand = new MenuItem(Strings.closeLabel(), new BackAction());
         // Overwrites the value set above; from here startX is the visible list height.
         startX = GameCanvas.screenHeight - (5 + BaseScreen.footerHeight);
         rows = total / columns;
@@ -95,7 +95,7 @@ public final class SlotListScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        background.drawBackground(g);
+        Background.draw(g);
         // The top 20 px are kept for the title bar, drawn after the translated grid.
         g.setClip(0, 20, GameCanvas.screenWidth, GameCanvas.screenHeight - 20);
         g.translate(0, -scrollOffset);
@@ -124,7 +124,7 @@ public final class SlotListScreen extends BaseScreen {
         g.setColor(0x114CBB);
         g.fillRect(0, 0, GameCanvas.screenWidth, 20);
         if (selectedIndex >= 0) {
-            Font.titleFont.drawText(g, (selectedIndex + 1) + ". " + Lists.labels[selectedIndex + offset], GameCanvas.screenWidth >> 1, 2, 2);
+            Font.titleFont.drawText(g, (selectedIndex + 1) + ". " + Lists.names[selectedIndex + offset], GameCanvas.screenWidth >> 1, 2, 2);
         }
         super.paint(g);
     }
@@ -146,9 +146,9 @@ public final class SlotListScreen extends BaseScreen {
         }
     }
 
-    public final void onUpdate() {
+    public final void handleInput() {
         try {
-            super.onUpdate();
+            super.handleInput();
             if (GameCanvas.keyHeld[2]) {
                 // Up and down move one row and wrap to the other end.
                 selectedIndex -= columns;
@@ -206,10 +206,10 @@ public final class SlotListScreen extends BaseScreen {
                     // action.
                     int clickIdx = (targetScroll + GameCanvas.pointerY - listTop) / 57 * columns + (GameCanvas.pointerX - 10) / 90;
                     if (clickIdx == selectedIndex) {
-                        if (primaryButton != null) {
-                            primaryButton.action.onAction();
-                        } else if (fallbackButton != null) {
-                            fallbackButton.action.onAction();
+                        if (leftCommand != null) {
+                            leftCommand.action.perform();
+                        } else if (centerCommand != null) {
+                            centerCommand.action.perform();
                         }
                     }
                     selectedIndex = clickIdx;
@@ -226,7 +226,7 @@ public final class SlotListScreen extends BaseScreen {
         } catch (Exception e) {}
     }
 
-    public final void onTick() {
+    public final void update() {
         updateScroll();
     }
 

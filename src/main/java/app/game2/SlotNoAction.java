@@ -6,7 +6,7 @@ package app.game2;
 public final class SlotNoAction implements Callback {
     private SlotUnlockScreen screen;
     SlotNoAction(SlotUnlockScreen screen) { this.screen = screen; }
-    public final void onAction() {
+    public final void perform() {
         SlotUnlockScreen.setResultShown(this.screen, false);
         SlotUnlockScreen.getMessageDialog(this.screen).clear();
         SlotUnlockScreen.refreshPanel(this.screen);

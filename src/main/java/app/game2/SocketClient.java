@@ -10,7 +10,7 @@ import javax.microedition.io.SocketConnection;
  * When encryption is enabled, every byte is XORed with a repeating key,
  * using separate cursors for sending and receiving.
  */
-public final class SocketClient implements Transport {
+public final class SocketClient implements EventListener {
 
     private static SocketClient instance;
 
@@ -19,7 +19,7 @@ public final class SocketClient implements Transport {
     private Thread connectThread;
 
     public int status;
-    public ConnectionListener listener;
+    public ScreenListener listener;
     private SocketConnection socket;
 
     public DataInputStream input;

@@ -54,9 +54,9 @@ public final class Stats extends Dialog
 
 		this.okAction = onOk;
 		this.cancelAction = onCancel;
-		cancelButton = new MenuItem(Strings.cancelLabel(), cancelAction);
-		this.okButton = new MenuItem("OK", okAction);
-		this.extraButton = null;
+		leftButton = new MenuItem(Strings.cancelLabel(), cancelAction);
+		this.rightButton = new MenuItem("OK", okAction);
+		this.centerButton = null;
 	}
 
 	public final int getValue()
@@ -98,7 +98,7 @@ public final class Stats extends Dialog
 		super.paint(g);
 	}
 
-	public final void handleKey(int keyCode)
+	public final void onKey(int keyCode)
 	{
 		if((keyCode == -3 || keyCode == 21) && this.value > this.minValue)
 		{
@@ -110,7 +110,7 @@ public final class Stats extends Dialog
 			++this.value;
 		}
 
-		super.handleKey(keyCode);
+		super.onKey(keyCode);
 	}
 
 	public final void handlePointer()

@@ -35,7 +35,7 @@ public interface UiListener {
 
    void onKind(byte kind);
 
-   void onTarget(Target target);
+   void onTarget(Message target);
 
    void onRefresh(Vector list);
 

@@ -1,5 +1,7 @@
 package app.game2;
 
+import game.selnoVo4.GameCanvas;
+
 public final class UpgradeAction implements Callback {
     private CollectionScreen collection;
 
@@ -7,13 +9,13 @@ public final class UpgradeAction implements Callback {
         this.collection = collection;
     }
 
-    public void execute() {
+    public void perform() {
         // Checks the selection index against the list before reading it.
         if (CollectionScreen.getItems(this.collection) != null && CollectionScreen.getSelectedIndex(this.collection) < CollectionScreen.getItems(this.collection).length) {
             Card card = CollectionScreen.getItems(this.collection)[CollectionScreen.getSelectedIndex(this.collection)];
             UpgradeScreen upgradeScreen;
             (upgradeScreen = UpgradeScreen.instance).setCard(card);
-            selnoVo.canvas.activeDialog = upgradeScreen;
+            GameCanvas.activeDialog = upgradeScreen;
         }
     }
 }

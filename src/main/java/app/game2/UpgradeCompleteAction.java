@@ -10,9 +10,9 @@ public final class UpgradeCompleteAction implements Callback {
     /**
      * Clears busy before running the confirm action, then resets the screen afterwards.
      */
-    public void execute() {
+    public void perform() {
         UpgradeScreen.setBusy(this.screen, false);
-        UpgradeScreen.getConfirmAction(this.screen).execute();
+        UpgradeScreen.getConfirmAction(this.screen).perform();
         UpgradeScreen.reset(this.screen);
     }
 }

@@ -18,7 +18,7 @@ import app.game.SpriteData;
 import app.game.PlayerLoader;
 import app.game.MenuItem;
 import app.game.DialogFactory;
-import game.Dialog;
+import app.game.Dialog;
 import app.game.Skill;
 import app.game.ImageGroup;
 import app.game.ImageBank;
@@ -263,7 +263,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					else if (GameCanvas.keysHeld[5] || GameCanvas.keysHeld[12] || GameCanvas.keysHeld[13] || UiRenderer.isCommandPressed((byte) 2) || UiRenderer.isCommandPressed((byte) 0) || UiRenderer.isCommandPressed((byte) 1)) {
 						GameCanvas.listMenu.visible = false;
 						if (GameCanvas.listMenu.items.size() > 0) {
-							((MenuItem) GameCanvas.listMenu.items.elementAt(GameCanvas.listMenu.selectedIndex)).action.execute();
+							((MenuItem) GameCanvas.listMenu.items.elementAt(GameCanvas.listMenu.selectedIndex)).action.run();
 						}
 					}
 					if (GameCanvas.pointerReleasedFlag && isPointerInRect(0, GameCanvas.listMenu.y, screenWidth, GameCanvas.listMenu.height)) {
@@ -276,7 +276,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						else {
 							GameCanvas.listMenu.visible = false;
 							if (GameCanvas.listMenu.items.size() > 0) {
-								((MenuItem) GameCanvas.listMenu.items.elementAt(GameCanvas.listMenu.selectedIndex)).action.execute();
+								((MenuItem) GameCanvas.listMenu.items.elementAt(GameCanvas.listMenu.selectedIndex)).action.run();
 							}
 						}
 					}
@@ -787,7 +787,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						for (int g = 0; g < GameCanvas.bigImageCount; ++g) {
 							final byte groupId = dataInputStream.readByte();
 							final ImageGroup imageGroup = new ImageGroup(groupId);
-							imageGroup.value = dataInputStream.readShort();
+							imageGroup.count = dataInputStream.readShort();
 							final byte stageCount = dataInputStream.readByte();
 							final Vector<Stage> stages = new Vector<Stage>();
 							for (int s = 0; s < stageCount; ++s) {
@@ -836,7 +836,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 								stage.skills = skills;
 								stages.addElement(stage);
 							}
-							imageGroup.stages = stages;
+							imageGroup.entries = stages;
 							groups.addElement(imageGroup);
 						}
 						MapData.load(groups);

@@ -3,6 +3,7 @@ package game.selnoVo2;
 import game.Action;
 import game.Assets;
 import game.Bootstrap;
+import game.CloseAction;
 import game.Command;
 import game.DataHolder;
 import game.Dialog;
@@ -15,23 +16,23 @@ import game.FriendScreen;
 import game.GameScreen;
 import game.GameState;
 import game.HelpScreen;
-import game.ImageGroup;
+import game.ItemGroup;
 import game.ImagePart;
 import game.ImageStore;
 import game.InfoScreen;
-import game.Item;
+import game.ShopItem;
 import game.ItemList;
 import game.LevelCaptions;
 import game.ListMenu;
 import game.ListScreen;
 import game.LoginScreen;
-import game.MainScreen;
+import game.ItemListView;
 import game.MenuScreen;
 import game.OptionScreen;
 import game.Overlay;
-import game.PauseManager;
+import game.NumberPickerDialog;
 import game.PlayerData;
-import game.ProfileScreen;
+import game.ItemScreen;
 import game.ResourceLoader;
 import game.SceneRoot;
 import game.ScrollMenu;
@@ -39,7 +40,7 @@ import game.SoundPlayer;
 import game.Sprites;
 import game.Static;
 import game.Sync;
-import game.Texts;
+import game.Strings;
 import game.Updatable;
 import game.ValueEntry;
 import game.ValuesData;
@@ -100,7 +101,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static ListMenu listMenu;
     public static EffectManager effectManager;
     public static ScrollMenu scrollMenu;
-    public static PauseManager pauseManager;
+    public static NumberPickerDialog pauseManager;
     private static long frameTimeMs;
     public static int speedLevel;
 
@@ -129,7 +130,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
         if (hasPointerEvents()) {
             hasPointerEvents = true;
-            DialogBox.touchSize = 35;
+            DialogBox.barHeight = 35;
         } else {
             hasPointerEvents = false;
         }
@@ -166,15 +167,15 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Instantiates and wires up all core game manager singletons.
      */
     public static void initManagers() {
-        MainScreen.instance = new MainScreen();
+        ItemListView.instance = new ItemListView();
         OptionScreen.instance = new OptionScreen();
-        ProfileScreen.instance = new ProfileScreen();
+        ItemScreen.instance = new ItemScreen();
         MenuScreen.instance = new MenuScreen();
         InfoScreen.instance = new InfoScreen();
         resourceLoader = new ResourceLoader();
         Assets.instance = new Assets();
         effectManager = new EffectManager();
-        pauseManager = new PauseManager();
+        pauseManager = new NumberPickerDialog();
         sceneRoot = new SceneRoot();
         ListScreen.primary = new ListScreen(0);
         ListScreen.secondary = new ListScreen(1);
@@ -295,10 +296,10 @@ public final class MainCanvas extends Canvas implements Runnable {
                     } else if (keyState[5] || keyState[12] || keyState[13] || DialogBox.isButtonPressed((byte) 2) || DialogBox.isButtonPressed((byte) 0) || DialogBox.isButtonPressed((byte) 1)) {
                         listMenu.visible = false;
                         // The menu is hidden before its action runs, so an action that reopens the
-                        // menu can set visible back to true. Calling perform is skipped for an
+                        // menu can set visible back to true. Calling run is skipped for an
                         // empty list, where selected would not point at an item.
                         if (listMenu.items.size() > 0) {
-                            ((Command) listMenu.items.elementAt(listMenu.selected)).action.perform();
+                            ((Command) listMenu.items.elementAt(listMenu.selected)).action.run();
                         }
                     }
                     // first tap selects an entry, a second tap on it activates it
@@ -311,7 +312,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                         } else {
                             listMenu.visible = false;
                             if (listMenu.items.size() > 0) {
-                                ((Command) listMenu.items.elementAt(listMenu.selected)).action.perform();
+                                ((Command) listMenu.items.elementAt(listMenu.selected)).action.run();
                             }
                         }
                     }
@@ -367,7 +368,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             // Undo any translation left by the HUD or dialog painting, so the menu box is placed
             // in absolute screen coordinates.
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-            DialogBox.drawBox(scrollMenu.x - 2, scrollMenu.y - 6, scrollMenu.width, scrollMenu.height + 12, graphics);
+            DialogBox.drawPanel(scrollMenu.x - 2, scrollMenu.y - 6, scrollMenu.width, scrollMenu.height + 12, graphics);
             graphics.translate(scrollMenu.x + 5, scrollMenu.animY + 2);
             graphics.setClip(-5, 0, scrollMenu.width, scrollMenu.height);
             // Shifting the origin by the scroll offset lets rows be drawn at fixed positions,
@@ -380,13 +381,13 @@ public final class MainCanvas extends Canvas implements Runnable {
                 if (i == scrollMenu.selected && scrollMenu.y == scrollMenu.animY) {
                     graphics.setColor(0xFFDD49);
                     if (!hasPointerEvents) {
-                        graphics.fillRect(0, i * (DialogBox.rowHeight + scrollMenu.spacing), scrollMenu.width - 14, DialogBox.rowHeight);
+                        graphics.fillRect(0, i * (DialogBox.lineHeight + scrollMenu.spacing), scrollMenu.width - 14, DialogBox.lineHeight);
                     } else {
-                        graphics.fillRect(0, i * (DialogBox.rowHeight + scrollMenu.spacing) + 1, scrollMenu.width - 14, DialogBox.rowHeight + 8);
+                        graphics.fillRect(0, i * (DialogBox.lineHeight + scrollMenu.spacing) + 1, scrollMenu.width - 14, DialogBox.lineHeight + 8);
                     }
                 }
                 if (scrollMenu.y == scrollMenu.animY) {
-                    int y = 3 + i * (DialogBox.rowHeight + scrollMenu.spacing);
+                    int y = 3 + i * (DialogBox.lineHeight + scrollMenu.spacing);
                     int offset = 0;
                     if (hasPointerEvents) {
                         offset = 5;
@@ -399,12 +400,12 @@ public final class MainCanvas extends Canvas implements Runnable {
             // bottom edge.
             graphics.setClip(-1000, -1000, 2000, 2000);
             byte bottomOffset = (byte) (hasPointerEvents ? 12 : 3);
-            Fonts.regular.drawString(graphics, Texts.select(), 5, screenHeight - Fonts.regular.getHeight() - bottomOffset, 0);
-            Fonts.regular.drawString(graphics, Texts.cancel(), MainCanvas.screenWidth - 5, screenHeight - Fonts.regular.getHeight() - bottomOffset, 1);
+            Fonts.regular.drawString(graphics, Strings.select(), 5, screenHeight - Fonts.regular.getHeight() - bottomOffset, 0);
+            Fonts.regular.drawString(graphics, Strings.cancel(), MainCanvas.screenWidth - 5, screenHeight - Fonts.regular.getHeight() - bottomOffset, 1);
         } else if (listMenu.visible) {
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
             graphics.setClip(0, 0, MainCanvas.screenWidth, screenHeight);
-            DialogBox.drawTitledBox(graphics, listMenu.y - 25, 4, listMenu.height + 25, "");
+            DialogBox.paintPanel(graphics, listMenu.y - 25, 4, listMenu.height + 25, "");
             // Touch devices use 30-pixel rows to match the row index computed from pointerY in
             // run. Key devices use 24-pixel rows.
             byte itemHeight = (byte) (hasPointerEvents ? 30 : 24);
@@ -814,8 +815,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                     for (int bi = 0; bi < bigImageCount; bi++) {
 
                         byte drawFront = dis.readByte();
-                        ImageGroup group = new ImageGroup(drawFront);
-                        group.code = dis.readShort();
+                        ItemGroup group = new ItemGroup(drawFront);
+                        group.count = dis.readShort();
                         byte subCount = dis.readByte();
                         Vector subs = new Vector();
                         for (int s = 0; s < subCount; s++) {
@@ -853,7 +854,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                                 for (int j = 0; j < 10; j++) {
                                     maxRepeat[j] = dis.readUnsignedByte();
                                 }
-                                Item item = new Item(id, noPolygons, itemX, itemY, flip1, hFlip, flip2, param, initialAnim, subType);
+                                ShopItem item = new ShopItem(id, noPolygons, itemX, itemY, flip1, hFlip, flip2, param, initialAnim, subType);
                                 item.attribute = acc;
                                 item.init();
                                 item.setValues(maxRepeat);
@@ -863,7 +864,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                             sub.items = items;
                             subs.addElement(sub);
                         }
-                        group.parts = subs;
+                        group.entries = subs;
                         groups.addElement(group);
                     }
                     ImageStore.setGroups(groups);
@@ -1032,7 +1033,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Shows a dialog with a single OK button.
      */
     public static void showOkDialog(String message) {
-        dialogBuilder.show(message, null, new Command("OK", new OkAction()), null);
+        dialogBuilder.show(message, null, new Command("OK", new CloseAction()), null);
         activeDialog = dialogBuilder;
     }
 
@@ -1049,7 +1050,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      */
     public static void showYesNoDialog(String message, Action yesAction) {
         // The same yes action is given both to the first command and to the unlabeled second one.
-        dialogBuilder.show(message, new Command(Texts.ok(), yesAction), new Command("", yesAction), new Command(Texts.cancel(), new CloseAction()));
+        dialogBuilder.show(message, new Command(Strings.ok(), yesAction), new Command("", yesAction), new Command(Strings.cancel(), new CloseAction()));
         activeDialog = dialogBuilder;
     }
 
@@ -1057,7 +1058,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Shows a confirmation dialog with both yes and no actions.
      */
     public static void showConfirmDialog(String message, Action yesAction, Action noAction) {
-        dialogBuilder.show(message, new Command(Texts.ok(), yesAction), new Command("", yesAction), new Command(Texts.cancel(), noAction));
+        dialogBuilder.show(message, new Command(Strings.ok(), yesAction), new Command("", yesAction), new Command(Strings.cancel(), noAction));
         activeDialog = dialogBuilder;
     }
 
@@ -1065,7 +1066,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Shows a dialog with a Cancel button.
      */
     public static void showCancelDialog(String message) {
-        dialogBuilder.show(message, null, new Command("Cancel", new CancelAction()), null);
+        dialogBuilder.show(message, null, new Command("Cancel", new CloseAction()), null);
         activeDialog = dialogBuilder;
     }
 
@@ -1075,6 +1076,14 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static void showMessage(String message) {
         dialogBuilder.show(message, null, null, null);
         activeDialog = dialogBuilder;
+    }
+
+    /**
+     * Opens a screen over the current one and announces it with its title.
+     */
+    public static void showScreen(String title, DialogBox screen) {
+        screen.open(hud);
+        showOkDialog(title);
     }
 
     /**

@@ -3,21 +3,21 @@ package game.selnoVo3;
 import album.Static;
 import album.Sprite;
 import album.Updatable;
-import game.ListMenu;
+import album.ListMenu;
 import album.Dialogs;
 import album.TextFx;
 import album.Pose;
 import album.Flags;
 import album.Timer;
 import album.Layout;
-import game.Sprites;
+import album.Sprites;
 import album.SideMenu;
 import album.Setup;
 import album.IoManager;
 import album.Sounds;
 import album.PlayerData;
-import game.Button;
-import game.Dialog;
+import album.Button;
+import album.Dialog;
 import album.BaseDialog;
 import album.Equipment;
 import album.Icon;
@@ -25,14 +25,14 @@ import album.OwnedItems;
 import album.Camera;
 import album.Font;
 import album.Effects;
-import game.GameState;
+import album.GameState;
 import album.NetClient;
-import game.Action;
+import album.Action;
 import album.Strings;
 import album.Input;
 import album.LoginScreen;
 import album.Catalog;
-import game.Item;
+import album.Item;
 import album.Sync;
 import album.IconRegistry;
 import album.Captions;
@@ -233,7 +233,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 } else if (MainCanvas.keyState[5] || MainCanvas.keyState[12] || MainCanvas.keyState[13] || Frame.isSoftKeyTouched((byte) 2) || Frame.isSoftKeyTouched((byte) 0) || Frame.isSoftKeyTouched((byte) 1)) {
                     MainCanvas.listMenu.visible = false;
                     if (MainCanvas.listMenu.items.size() > 0) {
-                        ((Button) MainCanvas.listMenu.items.elementAt(MainCanvas.listMenu.selected)).action.perform();
+                        ((Button) MainCanvas.listMenu.items.elementAt(MainCanvas.listMenu.selected)).action.run();
                     }
                 }
                 // Rows are 30 px tall. The first tap on a row selects it, and a second tap on the
@@ -245,7 +245,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     } else {
                         MainCanvas.listMenu.visible = false;
                         if (MainCanvas.listMenu.items.size() > 0) {
-                            ((Button) MainCanvas.listMenu.items.elementAt(MainCanvas.listMenu.selected)).action.perform();
+                            ((Button) MainCanvas.listMenu.items.elementAt(MainCanvas.listMenu.selected)).action.run();
                         }
                     }
                 }
@@ -666,7 +666,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     for (int i2 = 0; i2 < MainCanvas.bigImageCount; i2++) {
                         byte bigImageType = dis.readByte();
                         Icon bigImage = new Icon(bigImageType);
-                        bigImage.id = dis.readShort();
+                        bigImage.count = dis.readShort();
                         // Icon layout: a type byte and a short id, then groups. Each group has a
                         // byte c and a count of entries.
                         int n = dis.readByte();
@@ -718,7 +718,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                             colorgroup.items = weapons;
                             colorgroups.addElement(colorgroup);
                         }
-                        bigImage.groups = colorgroups;
+                        bigImage.items = colorgroups;
                         little_icons.addElement(bigImage);
                     }
                     IconRegistry.register(little_icons);

@@ -13,12 +13,12 @@ import app.game2.Inventory;
 import app.game2.MenuController;
 import app.game2.SubMenuState;
 import app.game2.SoundManager;
-import game.SoundPlayer;
+import app.game2.SoundPlayer;
 import app.game2.Shop;
 import app.game2.PlayerData;
 import app.game2.MenuItem;
 import app.game2.DialogState;
-import game.Dialog;
+import app.game2.Dialog;
 import app.game2.Skill;
 import app.game2.Zone;
 import app.game2.ImageBank2;
@@ -281,7 +281,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // the menu again or show a dialog without being overridden.
                         menu.active = false;
                         if (menu.items.size() > 0) {
-                            ((MenuItem) menu.items.elementAt(menu.selected)).action.invoke();
+                            ((MenuItem) menu.items.elementAt(menu.selected)).action.perform();
                         }
                     }
                     if (pointerJustReleased) {
@@ -296,7 +296,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 menu.active = false;
                                 if (menu.items.size() > 0) {
-                                    ((MenuItem) menu.items.elementAt(menu.selected)).action.invoke();
+                                    ((MenuItem) menu.items.elementAt(menu.selected)).action.perform();
                                 }
                             }
                         }

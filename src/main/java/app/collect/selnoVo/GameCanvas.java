@@ -43,6 +43,7 @@ import app.collect.Quests;
 import app.collect.Ranking;
 import app.collect.Page;
 import app.collect.Format;
+import app.collect.CloseAction;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -314,7 +315,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else if (keyDown[5] || keyDown[12] || keyDown[13] || Draw.isSoftKeyTapped((byte) 2) || Draw.isSoftKeyTapped((byte) 0) || Draw.isSoftKeyTapped((byte) 1)) {
                         GameCanvas.menuState.visible = false;
                         if (GameCanvas.menuState.buttons.size() > 0) {
-                            ((Button) GameCanvas.menuState.buttons.elementAt(GameCanvas.menuState.selectedIndex)).action.perform();
+                            ((Button) GameCanvas.menuState.buttons.elementAt(GameCanvas.menuState.selectedIndex)).action.execute();
                         }
                     }
                     // Buttons are 30 pixels apart for touch, so the tapped row is (pointerY - menu
@@ -327,7 +328,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else { //actions the box, if the box is clicked 2nd time
                             GameCanvas.menuState.visible = false;
                             if (GameCanvas.menuState.buttons.size() > 0) {
-                                ((Button) GameCanvas.menuState.buttons.elementAt(GameCanvas.menuState.selectedIndex)).action.perform();
+                                ((Button) GameCanvas.menuState.buttons.elementAt(GameCanvas.menuState.selectedIndex)).action.execute();
                             }
                         }
                     }
@@ -1086,7 +1087,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static void showMessage(final String msg) { //handles the message popup
         // Every show method uses the single shared dialog box, so a new message replaces the one
         // shown.
-        dialogBox.show(msg, null, new Button("OK", new DismissAction()), null);
+        dialogBox.show(msg, null, new Button("OK", new CloseAction()), null);
         activeDialog = dialogBox;
     }
 
@@ -1097,7 +1098,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void showYesNo(final String msg, final Action4 action) {
         // The middle button is an unlabelled copy of the yes action.
-        dialogBox.show(msg, new Button(Strings.yesLabel(), action), new Button("", action), new Button(Strings.noLabel(), new DeclineAction()));
+        dialogBox.show(msg, new Button(Strings.yesLabel(), action), new Button("", action), new Button(Strings.noLabel(), new CloseAction()));
         activeDialog = dialogBox;
     }
 
@@ -1107,7 +1108,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void showCancel(final String msg) {
-        dialogBox.show(msg, null, new Button("Cancel", new CancelAction()), null);
+        dialogBox.show(msg, null, new Button("Cancel", new CloseAction()), null);
         activeDialog = dialogBox;
     }
 

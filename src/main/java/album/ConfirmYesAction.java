@@ -1,0 +1,19 @@
+package album;
+
+import game.selnoVo3.MainCanvas;
+
+/**
+ * Yes of the inventory's question: closes it.
+ */
+public final class ConfirmYesAction implements Action {
+
+	private final InventoryScreen inventory;
+
+	ConfirmYesAction(InventoryScreen inventory) {
+		this.inventory = inventory;
+	}
+
+	public final void run() {
+		MainCanvas.closePopup();
+	}
+}

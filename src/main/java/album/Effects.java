@@ -1,0 +1,7 @@
+package album;
+
+/**
+ * Game part created by the canvas.
+ */
+public final class Effects {
+}

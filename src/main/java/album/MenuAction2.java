@@ -1,0 +1,26 @@
+package album;
+
+import game.selnoVo3.MainCanvas;
+
+/**
+ * Buy in the item shop: the first press opens the quantity box, the second sends the purchase.
+ */
+public final class MenuAction2 implements Action {
+
+	private final Cache cache;
+
+	MenuAction2(Cache cache) {
+		this.cache = cache;
+	}
+
+	public final void run() {
+		if (!cache.detailOpen) {
+			cache.detailOpen = true;
+			cache.quantity = 1;
+			return;
+		}
+		cache.detailOpen = false;
+		MainCanvas.showInfo(Strings.getMessage());
+		NetClient.getInstance().sendItemCommand((byte) cache.getSelectedItem().id, (byte) 1, (byte) -1);
+	}
+}

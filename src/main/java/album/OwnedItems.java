@@ -1,0 +1,25 @@
+package album;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The player's items (Equipment) and their images; the instance reopens screens and marks the
+ * list for reloading.
+ */
+public final class OwnedItems {
+
+	public static Vector items = new Vector();
+	public static Image[] images = new Image[0];
+	public static OwnedItems instance = new OwnedItems();
+	public boolean changed;
+
+	public final void execute(Frame screen) {
+		screen.show();
+	}
+
+	public final void refresh() {
+		changed = true;
+	}
+}

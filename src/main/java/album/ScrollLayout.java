@@ -1,0 +1,7 @@
+package album;
+
+/**
+ * Scroll layout of the map grid.
+ */
+public final class ScrollLayout {
+}

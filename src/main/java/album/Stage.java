@@ -1,0 +1,9 @@
+package album;
+
+/**
+ * A stage; mode 5 is a play stage.
+ */
+public final class Stage {
+
+	public int mode;
+}

@@ -1,0 +1,8 @@
+package app.collect;
+
+/**
+ * Something that UpdateAction updates.
+ */
+public interface Panel {
+	public void update();
+}

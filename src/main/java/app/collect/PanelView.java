@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Type of a value that the callers pass along.
+ */
+public interface PanelView {
+}

@@ -1,0 +1,8 @@
+package app.collect;
+
+/**
+ * Something that ResetAction resets.
+ */
+public interface Resettable {
+	public void reset();
+}

@@ -1,0 +1,8 @@
+package app.collect;
+
+/**
+ * One-per-game object, made by the canvas's initSingletons.
+ */
+public final class Sound {
+	public static Sound instance;
+}

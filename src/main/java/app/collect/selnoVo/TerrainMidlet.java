@@ -1,0 +1,86 @@
+package app.collect.selnoVo;
+
+import app.collect.Draw;
+import app.collect.Format;
+import app.collect.LoginScreen;
+import app.collect.PlayerInfo;
+import app.collect.ServerList;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet of this set: makes the canvas, its singletons and saved data, shows the login screen.
+ */
+public final class TerrainMidlet extends MIDlet {
+	public static TerrainMidlet instance;
+	public static PlayerInfo myInfo = new PlayerInfo();
+	public static String serverHost;
+	public static int serverPort;
+	public static int providerId = -1;
+	public static String version = "1.0.0";
+
+	protected final void startApp() {
+		instance = this;
+		if (GameCanvas.instance == null) {
+			// The loop starts in the canvas constructor: it gets a blank screen until the login screen.
+			GameCanvas.scene = new Draw();
+			new GameCanvas();
+			GameCanvas.initSingletons();
+			GameCanvas.loadSettings();
+			LoginScreen.instance.show();
+			// The setup pages are for the first start only: their last page saves "graphic".
+			if (Format.readInt("graphic") != -1) {
+				LoginScreen.instance.screenState = 3;
+				LoginScreen.instance.centerButton = null;
+			}
+		}
+		Display.getDisplay(this).setCurrent(GameCanvas.instance);
+	}
+
+	protected final void pauseApp() {
+	}
+
+	protected final void destroyApp(boolean unconditional) {
+	}
+
+	/**
+	 * Reads /servers.txt (lines "name,host,port"): the names for the server picker, the host and
+	 * port of the first line.
+	 */
+	public static void loadServerList() {
+		Vector names = new Vector();
+		try {
+			InputStream in = TerrainMidlet.class.getResourceAsStream("/servers.txt");
+			StringBuffer line = new StringBuffer();
+			for (int c = in.read(); ; c = in.read()) {
+				if (c == -1 || c == '\n') {
+					String l = line.toString().trim();
+					int a = l.indexOf(',');
+					int b = l.lastIndexOf(',');
+					if (a > 0 && b > a) {
+						if (names.isEmpty()) {
+							serverHost = l.substring(a + 1, b);
+							serverPort = Integer.parseInt(l.substring(b + 1));
+						}
+						names.addElement(l.substring(0, a));
+					}
+					line.setLength(0);
+					if (c == -1) {
+						break;
+					}
+				} else {
+					line.append((char) c);
+				}
+			}
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		ServerList.names = new String[names.size()];
+		names.copyInto(ServerList.names);
+	}
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Game singleton, made by the canvas's initSingletons.
+ */
+public final class DataStore {
+}

@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Game singleton, made by the canvas's initSingletons.
+ */
+public final class EffectData {
+	public static EffectData instance;
+}

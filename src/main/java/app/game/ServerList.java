@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Server names for the login screen's picker (TerrainMidlet.loadServerList).
+ */
+public final class ServerList {
+	public static String[] names;
+}

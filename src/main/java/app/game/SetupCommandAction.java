@@ -1,0 +1,33 @@
+package app.game;
+
+import game.selnoVo.GameCanvas;
+import game.selnoVo.TerrainMidlet;
+
+/**
+ * Next of the setup pages: saves the speed, the graphics level and the volume in turn, then
+ * starts the intro.
+ */
+public final class SetupCommandAction implements Callback {
+	private final LoginScreen screen;
+
+	SetupCommandAction(LoginScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		if (screen.state == 0) {
+			Storage.saveInt("speed", GameCanvas.gameSpeed);
+		} else if (screen.state == 1) {
+			Storage.saveInt("graphic", GameState.graphicLevel);
+		} else if (screen.state == 2) {
+			Storage.saveInt("sound", LoginScreen.soundVolume);
+			Bootstrap.setVolume(LoginScreen.soundVolume);
+			TerrainMidlet.setMusicVolume(LoginScreen.soundVolume);
+		} else {
+			return;
+		}
+		if (++screen.state == 3) {
+			screen.centerCommand = null;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package app.game2;
+
+/**
+ * A singleton that the canvas creates in initSingletons.
+ */
+public final class Items {
+    public static Items instance;
+}

@@ -1,0 +1,8 @@
+package app.game2;
+
+/**
+ * A menu over the inventory grid.
+ */
+public final class Menu {
+    public ItemGridScreen itemGrid;
+}

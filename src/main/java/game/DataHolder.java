@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * The UI helper of the canvas (MainCanvas.dataHolder).
+ */
+public final class DataHolder {
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * The effect layer that the canvas keeps.
+ */
+public final class Overlay {
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * The contents of a view's panel (ServerCallback.setPanel).
+ */
+public final class PanelData {
+}

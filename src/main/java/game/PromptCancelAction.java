@@ -1,0 +1,19 @@
+package game;
+
+import game.selnoVo2.MainCanvas;
+
+/**
+ * No to the server's question about the inventory: the choices are dropped.
+ */
+public final class PromptCancelAction implements Action {
+    private final ItemGridScreen screen;
+
+    PromptCancelAction(ItemGridScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        MainCanvas.clearDialog();
+        screen.clearSelections();
+    }
+}

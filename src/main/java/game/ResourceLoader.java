@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * The text loader of the canvas (MainCanvas.resourceLoader).
+ */
+public final class ResourceLoader {
+}

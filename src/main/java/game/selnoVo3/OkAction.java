@@ -1,0 +1,13 @@
+package game.selnoVo3;
+
+import album.Action;
+
+/**
+ * Closes the shared dialog.
+ */
+public final class OkAction implements Action {
+
+	public final void run() {
+		MainCanvas.closePopup();
+	}
+}

@@ -1,0 +1,12 @@
+package game.selnoVo4;
+
+import app.game2.Callback;
+
+/**
+ * Closes the dialog.
+ */
+public final class DismissCallback implements Callback {
+    public final void perform() {
+        GameCanvas.closeDialog();
+    }
+}

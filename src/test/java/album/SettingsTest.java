@@ -1,0 +1,92 @@
+package album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import game.selnoVo3.MainCanvas;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The options screen and the speed popup save what they change.
+ */
+public class SettingsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Start.midlet();
+	}
+
+	static long frameDelay() throws Exception {
+		Field f = MainCanvas.class.getDeclaredField("frameDelay");
+		f.setAccessible(true);
+		return f.getLong(null);
+	}
+
+	@Test
+	public void optionsChangeAndSaveEachSetting() throws Exception {
+		OptionsScreen.instance = new OptionsScreen();
+		OptionsScreen.instance.show();
+		int speed = MainCanvas.speedSetting;
+		Start.key(-4);
+		Start.paint();
+		assertEquals(speed + 1, NumberFormat.loadInt("speed"));
+		assertEquals(40 - (speed + 1 - 4) * 7, frameDelay());
+		Start.key(-2);
+		Start.key(-4);
+		assertEquals(10, NumberFormat.loadInt("sound"));
+		Start.key(-2);
+		Start.key(-4);
+		Start.key(-4);
+		assertEquals(1, NumberFormat.loadInt("vibrate"));
+		Start.key(-2);
+		Start.key(-4);
+		assertEquals(GameState.graphicLevel, NumberFormat.loadInt("graphic"));
+		assertEquals(1, GameState.graphicLevel);
+		Start.key(-4);
+		assertEquals(2, NumberFormat.loadInt("graphic"));
+		Start.key(-2);
+		boolean rgb = Drawing.rgbEnabled;
+		Start.key(-4);
+		assertEquals(!rgb, Drawing.rgbEnabled);
+		assertEquals(rgb ? 1 : 0, NumberFormat.loadInt("drawRGB"));
+		Start.key(-2);
+		Start.key(-4);
+		assertEquals(1, NumberFormat.loadInt("blockInvite"));
+		Start.paint();
+		// OK goes to the home screen.
+		Start.key(-5);
+		assertSame(Command.instance, MainCanvas.world);
+	}
+
+	@Test
+	public void speedPopupSavesSpeedAndFramePeriod() throws Exception {
+		new SpeedSettingAction().run();
+		assertSame(MainCanvas.shop, MainCanvas.currentPopup);
+		int shown = MainCanvas.shop.getValue();
+		assertEquals(MainCanvas.speedSetting + 1, shown);
+		Start.key(-3);
+		Start.paint();
+		Start.key(-7);
+		assertNull(MainCanvas.currentPopup);
+		assertEquals(shown - 2, MainCanvas.speedSetting);
+		assertEquals(shown - 2, NumberFormat.loadInt("speed"));
+		assertEquals(40 - (shown - 2 - 4) * 7, frameDelay());
+	}
+
+	@Test
+	public void speedPopupCancelKeepsTheSpeed() throws Exception {
+		int speed = MainCanvas.speedSetting;
+		int saved = NumberFormat.loadInt("speed");
+		new SpeedSettingAction().run();
+		Start.key(-4);
+		Start.key(-6);
+		assertNull(MainCanvas.currentPopup);
+		assertEquals(speed, MainCanvas.speedSetting);
+		assertEquals(saved, NumberFormat.loadInt("speed"));
+	}
+}

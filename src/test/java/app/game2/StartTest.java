@@ -1,0 +1,208 @@
+package app.game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import game.selnoVo4.GameCanvas;
+import game.selnoVo4.TerrainMidlet;
+
+/**
+ * Set D started headless as a user starts it: the login form, remember-me with the login frames it
+ * sends, the options and the game-speed slider.
+ */
+public class StartTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "game.selnoVo4.TerrainMidlet"});
+        for (int i = 0; i < 100 && !(GameCanvas.scene instanceof MainMenuScreen); i++) {
+            Thread.sleep(50);
+        }
+        assertSame(MainMenuScreen.instance, GameCanvas.scene);
+    }
+
+    private static void press(int keyCode) throws InterruptedException {
+        GameCanvas.instance.leyPressed(keyCode);
+        Thread.sleep(150);
+        GameCanvas.instance.leyReleased(keyCode);
+        Thread.sleep(50);
+    }
+
+    private static void tap(int x, int y) throws InterruptedException {
+        GameCanvas.instance.pointerPressed(x, y);
+        GameCanvas.instance.pointerReleased(x, y);
+        Thread.sleep(150);
+    }
+
+    private static void backToLogin() throws InterruptedException {
+        GameCanvas.closeDialog();
+        GameCanvas.subMenu.open = false;
+        MainMenuScreen.instance.show();
+        MainMenuScreen.instance.focusIndex = 0;
+        MainMenuScreen.instance.updateFocus();
+        Thread.sleep(100);
+    }
+
+    @Test
+    public void loginFormTakesText() throws Exception {
+        backToLogin();
+        MainMenuScreen login = MainMenuScreen.instance;
+        login.userField.setText("");
+        login.passField.setText("");
+        press('a');
+        press('7');
+        press(-2);
+        press('x');
+        press('y');
+        press(-7);
+        assertEquals("a7", login.userField.getText());
+        assertEquals("x", login.passField.getText());
+    }
+
+    @Test
+    public void rememberKeepsLoginAndTheLoginGoesOut() throws Exception {
+        backToLogin();
+        MainMenuScreen login = MainMenuScreen.instance;
+        login.userField.setText("Hero");
+        login.passField.setText("pw1");
+        if (MainMenuScreen.rememberMe == 1) {
+            login.toggleRemember();
+        }
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(5000);
+        TerrainMidlet.serverHost = "127.0.0.1";
+        TerrainMidlet.serverPort = server.getLocalPort();
+        press(-6);
+        press(-5);
+        assertEquals(1, MainMenuScreen.rememberMe);
+        assertEquals(1, SpriteUtil.readInt("remember"));
+        press(-5);
+        Socket socket = server.accept();
+        socket.setSoTimeout(5000);
+        byte[] key = {5, 9, 77};
+        OutputStream out = socket.getOutputStream();
+        out.write(new byte[]{1, 0, 4, 3, 5, 9, 77});
+        out.flush();
+        InputStream in = socket.getInputStream();
+        int pos = 0;
+        StringBuffer commands = new StringBuffer();
+        byte[] body = null;
+        while (body == null) {
+            int command = (in.read() ^ key[pos++ % 3]) & 0xFF;
+            int len = ((in.read() ^ key[pos++ % 3]) & 0xFF) << 8 | ((in.read() ^ key[pos++ % 3]) & 0xFF);
+            byte[] b = new byte[len];
+            for (int i = 0; i < len; i++) {
+                b[i] = (byte) (in.read() ^ key[pos++ % 3]);
+            }
+            commands.append(command).append(' ');
+            if (command == 4) {
+                body = b;
+            }
+        }
+        socket.close();
+        server.close();
+        assertEquals("6 2 3 4 ", commands.toString());
+        DataInputStream login4 = new DataInputStream(new java.io.ByteArrayInputStream(body));
+        assertEquals("hero", login4.readUTF());
+        assertEquals("pw1", login4.readUTF());
+        assertEquals(TerrainMidlet.version, login4.readUTF());
+        MainMenuScreen next = new MainMenuScreen();
+        assertEquals("Hero", next.userField.getText());
+        assertEquals("pw1", next.passField.getText());
+
+        // With remember off, the next login keeps nothing.
+        backToLogin();
+        login.toggleRemember();
+        login.enterGame();
+        assertEquals("", new MainMenuScreen().userField.getText());
+        assertEquals("", new MainMenuScreen().passField.getText());
+    }
+
+    private static void openOptions() throws InterruptedException {
+        backToLogin();
+        press(-6);
+        press(-2);
+        press(-5);
+        assertTrue(GameCanvas.scene instanceof OptionsMenu);
+    }
+
+    @Test
+    public void optionsChangeAndAreSaved() throws Exception {
+        openOptions();
+        int speed = GameCanvas.speed;
+        press(-3);
+        assertEquals(speed - 1, GameCanvas.speed);
+        assertEquals(speed - 1, SpriteUtil.readInt("speed"));
+        press(-2);
+        press(-4);
+        assertEquals(10, SpriteUtil.readInt("sound"));
+        assertEquals(10, SoundManager.volume);
+        press(-2);
+        press(-4);
+        press(-4);
+        assertEquals(1, SpriteUtil.readInt("vibrate"));
+        press(-2);
+        press(-4);
+        assertEquals(2, SpriteUtil.readInt("graphic"));
+        assertEquals(2, Battle.graphicMode);
+        press(-2);
+        boolean rgb = RenderSettings.drawRgb;
+        press(-4);
+        assertEquals(!rgb, RenderSettings.drawRgb);
+        assertEquals(rgb ? 1 : 0, SpriteUtil.readInt("drawRGB"));
+        press(-2);
+        press(-4);
+        assertEquals(1, SpriteUtil.readInt("blockInvite"));
+        press(-5);
+        assertSame(MainMenuScreen.instance, GameCanvas.scene);
+    }
+
+    @Test
+    public void optionsTapSelectsTheRowUnderIt() throws Exception {
+        openOptions();
+        int blockInvite = SpriteUtil.readInt("blockInvite");
+        boolean rgb = RenderSettings.drawRgb;
+        // The drawRGB row, the fifth of 35-pixel rows drawn from halfHeight - 100.
+        tap(GameCanvas.halfWidth, GameCanvas.halfHeight - 100 + 4 * 35 + 10);
+        press(-4);
+        assertEquals(!rgb, RenderSettings.drawRgb);
+        assertEquals(blockInvite, SpriteUtil.readInt("blockInvite"));
+    }
+
+    @Test
+    public void speedSliderSavesTheSpeedAndTheFramePeriod() throws Exception {
+        backToLogin();
+        GameCanvas.speed = 5;
+        new SpeedPromptAction().perform();
+        assertSame(GameCanvas.stats, GameCanvas.activeDialog);
+        press(-3);
+        press(-3);
+        press(-7);
+        assertNull(GameCanvas.activeDialog);
+        assertEquals(3, GameCanvas.speed);
+        assertEquals(3, SpriteUtil.readInt("speed"));
+        Field delay = GameCanvas.class.getDeclaredField("frameDelay");
+        delay.setAccessible(true);
+        assertEquals(47L, delay.getLong(null));
+
+        // Cancel leaves the speed as it was.
+        new SpeedPromptAction().perform();
+        press(-4);
+        press(-6);
+        assertNull(GameCanvas.activeDialog);
+        assertEquals(3, GameCanvas.speed);
+    }
+}
