@@ -47,6 +47,11 @@ public class GameCanvasTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// no server: the version request waits
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		TerrainMidlet.serverHost = "127.0.0.1";
+		TerrainMidlet.serverPort = closed.getLocalPort();
+		closed.close();
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "selnoVo.TerrainMidlet" });
 		waitFor(new Check() {
 			public boolean ok() {
