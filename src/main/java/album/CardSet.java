@@ -15,4 +15,7 @@ public final class CardSet {
 	public short[] items;
 	public boolean[] owned;
 	public byte[] counts;
+	public int xuCost;
+	public int luongCost;
+	public ItemRequirement[] requirements;
 }

@@ -39,6 +39,10 @@ public final class Equipment {
 	private int[] stats;
 	private int[] bonuses;
 
+	/** An item of a shop or of the inventory, filled from the server's record. */
+	public Equipment() {
+	}
+
 	/**
 	 * A part of data block 1: its image id and group; the frame offsets, rotation and collision
 	 * values place it when the game draws a character.

@@ -15,6 +15,11 @@ public final class ImageCache {
 		return images.containsKey(new Integer(id));
 	}
 
+	/** Keeps the icon; a null image is kept too, so it is not asked for again. */
+	public static void put(int id, Image image) {
+		images.put(new Integer(id), image != null ? (Object) image : Boolean.FALSE);
+	}
+
 	public static Image get(int id) {
 		Object image = images.get(new Integer(id));
 		return image instanceof Image ? (Image) image : null;

@@ -1,7 +1,8 @@
 package album;
 
 /**
- * The inventory's back button: drops the picks and goes to the home screen.
+ * The inventory's back button: closes the quantity box (the amount stays chosen), or drops the
+ * picks and goes to the home screen.
  */
 public final class InventoryBackAction implements Action {
 
@@ -12,6 +13,10 @@ public final class InventoryBackAction implements Action {
 	}
 
 	public final void run() {
+		if (inventory.showingQuantityDialog) {
+			inventory.showingQuantityDialog = false;
+			return;
+		}
 		inventory.clearSelection();
 		Command.instance.show();
 	}

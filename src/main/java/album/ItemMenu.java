@@ -5,7 +5,8 @@ import game.selnoVo3.MainCanvas;
 import java.util.Vector;
 
 /**
- * The item shop's menu when an item has both prices: buy with xu or with lượng.
+ * The item shop's menu when an item has both prices: buy with xu or with lượng. The inventory's
+ * item menu holds the inventory instead, whose selected item UseItemAction uses.
  */
 public final class ItemMenu implements Action {
 
@@ -19,6 +20,11 @@ public final class ItemMenu implements Action {
 		this.cache = cache;
 		this.useButton = useButton;
 		this.returnButton = returnButton;
+	}
+
+	ItemMenu(InventoryScreen inventory) {
+		this(null, null, null);
+		this.inventory = inventory;
 	}
 
 	public final void run() {

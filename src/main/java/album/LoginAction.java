@@ -1,7 +1,7 @@
 package album;
 
 /**
- * Login: keeps or forgets the name and password as the remember choice says, then logs in.
+ * Login: connects if needed and sends the name and password (the reply keeps or forgets them).
  */
 public final class LoginAction implements Action {
 
@@ -12,8 +12,6 @@ public final class LoginAction implements Action {
 	}
 
 	public final void run() {
-		NumberFormat.saveString("caroun", LoginScreen.rememberFlag == 1 ? screen.userField.getText() : "");
-		NumberFormat.saveString("caropass", LoginScreen.rememberFlag == 1 ? screen.passField.getText() : "");
 		screen.startGame();
 	}
 }

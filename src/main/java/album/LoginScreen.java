@@ -658,7 +658,8 @@ public final class LoginScreen extends Frame {
 			NumberFormat.drawRegion(g, rememberIcon, 0, 16 * rememberFlag, 18, 16, 0,
 					centerX + 120 - xOffset + 30, passField.y + 35 - yOffset, 0);
 			passField.paint(g);
-			if (showProgress) {
+			// The download runs over the connection, so its progress shows only while connected.
+			if (showProgress && Network.getInstance().running) {
 				MainCanvas.dialog.show(new StringBuffer().append(Strings.loading()).append(" ").append(loadPercent)
 						.append("%").toString(), null, null, null);
 			}

@@ -21,6 +21,6 @@ public final class MenuAction3 implements Action {
 		}
 		cache.detailOpen = false;
 		MainCanvas.showInfo(Strings.getMessage());
-		NetClient.getInstance().sendItemCommand((byte) cache.getSelectedItem().id, (byte) 1, (byte) -1);
+		new UseItemAction2(new ItemMenu(cache, null, null)).run();
 	}
 }

@@ -78,6 +78,11 @@ public final class NetClient {
 		sendBytes((byte) 6, new byte[] { kind, valuesVersion });
 	}
 
+	/** 17: asks for a list (0 item shop, 1 equipment shop, 2 inventory, 3 top-up). */
+	public final void openList(byte list) {
+		sendBytes((byte) 17, new byte[] { list });
+	}
+
 	/** 20: buys from the item shop; the quantity is the one chosen in the shop. */
 	public final void sendItemCommand(byte itemId, byte a, byte b) {
 		Packet p = new Packet((byte) 20);

@@ -19,7 +19,9 @@ public final class OwnedItems {
 		screen.show();
 	}
 
+	/** Marks the list for reloading and asks the server for it again (17, inventory). */
 	public final void refresh() {
 		changed = true;
+		NetClient.getInstance().openList((byte) 2);
 	}
 }

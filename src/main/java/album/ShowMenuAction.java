@@ -12,12 +12,20 @@ import java.util.Vector;
       }
 
       /**
-       * Trade button first, then the menu option; tradeAction is assigned in refreshItems, which
-       * also builds this action.
+       * Trade button first, then the selected item's entries and the menu option; tradeAction is
+       * assigned in refreshItems, which also builds this action.
        */
       public final void run() {
          Vector entries;
          (entries = new Vector()).addElement(this.owner.tradeAction);
+         ItemHolder holder = new ItemHolder();
+         if ((holder.item = this.owner.selectedItem()) != null) {
+            entries.addElement(new Button(Strings.useItemLabel(), new UseItemAction(new ItemMenu(this.owner))));
+            entries.addElement(new Button(Strings.askLabel(), new OpenItemAction(holder)));
+            entries.addElement(new Button(Strings.detail(), new ShowDetailAction(holder)));
+            entries.addElement(new Button(Strings.pickLabel(), new PickItemsAction(holder)));
+         }
+         entries.addElement(new Button(Strings.refreshLabel(), new RefreshAction(OwnedItems.instance)));
          entries.addElement(new Button(Strings.menuOptionLabel(), new MenuOptionAction(this)));
          MainCanvas.sideMenu.show(entries, 0);
       }

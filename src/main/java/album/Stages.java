@@ -5,5 +5,5 @@ package album;
  */
 public final class Stages {
 
-	public static Stage[] list = new Stage[0];
+	public static Stage[] list = { new Stage() };
 }

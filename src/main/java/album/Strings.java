@@ -321,6 +321,50 @@ public final class Strings {
 		return "T\u1ed1c \u0111\u1ed9 game";
 	}
 
+	public static String homeTitle() {
+		return "Trang ch\u1ee7";
+	}
+
+	public static String mapTitle() {
+		return "Ch\u1ecdn b\u1ea3n \u0111\u1ed3";
+	}
+
+	public static String continueLabel() {
+		return "Ti\u1ebfp t\u1ee5c";
+	}
+
+	public static String useItemLabel() {
+		return "D\u00f9ng";
+	}
+
+	public static String askLabel() {
+		return "H\u1ecfi gi\u00e1";
+	}
+
+	public static String pickLabel() {
+		return "Ch\u1ecdn v\u1eadt ph\u1ea9m";
+	}
+
+	public static String refreshLabel() {
+		return "L\u00e0m m\u1edbi";
+	}
+
+	public static String emptyListMessage() {
+		return "Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m n\u00e0o";
+	}
+
+	public static String connectFailed() {
+		return "Kh\u00f4ng k\u1ebft n\u1ed1i \u0111\u01b0\u1ee3c m\u00e1y ch\u1ee7";
+	}
+
+	public static String connectionLost() {
+		return "M\u1ea5t k\u1ebft n\u1ed1i m\u00e1y ch\u1ee7";
+	}
+
+	public static String lackingCards() {
+		return "Ch\u01b0a \u0111\u1ee7 th\u1ebb!";
+	}
+
 	public static String[] graphicLevelNames() {
 		return new String[] { "Cao", "Trung b\u00ecnh", "Th\u1ea5p" };
 	}

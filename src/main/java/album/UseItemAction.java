@@ -8,7 +8,7 @@ public final class UseItemAction implements Action {
    }
 
    public final void run() {
-      // Sends the id of the item currently selected in the owner's inventory.
-      NetClient.getInstance().useItem((byte)1, (byte)0, this.owner.inventory.selectedItem().id);
+      // Sends the key of the item currently selected in the owner's inventory.
+      NetClient.getInstance().useItem((byte)1, (byte)0, this.owner.inventory.selectedItem().key);
    }
 }

@@ -1,8 +1,15 @@
 package album;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import game.selnoVo3.MainCanvas;
+import game.selnoVo3.TerrainMidlet;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -10,7 +17,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The first start of set A: setup pages, intro, then the login form.
+ * The first start of set A: setup pages, intro, the login form; server picker, registration and
+ * login against the stand-in.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginScreenTest {
@@ -18,6 +26,7 @@ public class LoginScreenTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Start.midlet();
+		TerrainMidlet.serverPort = stub.GameServer.start(0);
 	}
 
 	@Test
@@ -61,26 +70,91 @@ public class LoginScreenTest {
 	}
 
 	@Test
-	public void b_rememberKeepsNameAndPasswordForTheNextStart() throws Exception {
+	public void b_serverPickerListsTheServersOfTheSetting() throws Exception {
 		LoginScreen login = LoginScreen.instance;
-		Start.key(-2);
+		int port = TerrainMidlet.serverPort;
+		Start.key(-6);
 		Start.key(-5);
-		assertEquals(1, NumberFormat.loadInt("remember"));
-		login.loginButton.action.run();
-		// The next start's login screen reads them back.
-		LoginScreen next = new LoginScreen();
-		assertEquals("Bob", next.userField.getText());
-		assertEquals("px", next.passField.getText());
+		assertEquals(4, login.screenState);
+		assertArrayEquals(new String[] { "Local" }, ServerList.names);
+		Start.paint();
+		Start.key(-5);
+		assertEquals(3, login.screenState);
+		assertEquals("127.0.0.1", TerrainMidlet.serverHost);
+		assertEquals(8190, TerrainMidlet.serverPort);
+		TerrainMidlet.serverPort = port;
 	}
 
 	@Test
-	public void c_loginWithoutRememberForgetsThem() throws Exception {
-		LoginScreen login = LoginScreen.instance;
-		MainCanvas.closePopup();
-		login.toggleRemember();
-		assertEquals(0, NumberFormat.loadInt("remember"));
-		login.loginButton.action.run();
-		assertEquals("", new LoginScreen().userField.getText());
-		assertEquals("", new LoginScreen().passField.getText());
+	public void c_registerFormRefusesEmptyFieldsThenRegistersAndDownloadsTheData() throws Exception {
+		Start.key(8);
+		Start.key(8);
+		Start.key(8);
+		register();
+		Start.message(Strings.emptySearchMessage());
+		Start.key(-5);
+		Start.type("ann");
+		Start.key(-2);
+		Start.key(8);
+		Start.key(8);
+		register();
+		Start.message(Strings.missingMessage());
+		Start.key(-5);
+		Start.type("pw");
+		// The record store is empty: the first connection downloads the data, with its progress.
+		assertTrue(LoginScreen.showProgress);
+		register();
+		Start.type("pw");
+		Start.key(-6);
+		Start.message("Dang ky thanh cong: ann");
+		assertEquals(100, LoginScreen.maxPercent);
+		assertFalse(LoginScreen.showProgress);
+		assertEquals(4, Catalog.count);
+		assertNotNull(NumberFormat.loadBytes("equipdata2"));
+		Start.key(-5);
+	}
+
+	static void register() throws Exception {
+		Start.key(-6);
+		Start.key(-2);
+		Start.key(-5);
+	}
+
+	@Test
+	public void d_wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+		Start.key(-2);
+		Start.key(-5);
+		assertEquals(1, LoginScreen.rememberFlag);
+		Start.key(-1);
+		Start.key(8);
+		Start.key(8);
+		Start.type("bad");
+		Start.key(-5);
+		Start.message("Sai mat khau");
+		assertSame(LoginScreen.instance, MainCanvas.world);
+		assertNull(NumberFormat.loadString("caroun"));
+		Start.key(-5);
+	}
+
+	@Test
+	public void e_loginOpensTheHomeScreenAndKeepsNameAndPassword() throws Exception {
+		Start.key(8);
+		Start.key(8);
+		Start.key(8);
+		Start.type("pw");
+		Start.key(-5);
+		Start.waitFor(new Start.Check() {
+			public boolean ok() {
+				return MainCanvas.world == Command.instance;
+			}
+		});
+		assertNull(MainCanvas.currentPopup);
+		assertEquals("ann", TerrainMidlet.myInfo.username);
+		assertEquals(5000, TerrainMidlet.myInfo.primaryBalance);
+		Start.paint();
+		// The next start's login screen reads them back.
+		LoginScreen next = new LoginScreen();
+		assertEquals("ann", next.userField.getText());
+		assertEquals("pw", next.passField.getText());
 	}
 }

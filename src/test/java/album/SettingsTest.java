@@ -12,13 +12,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The options screen and the speed popup save what they change.
+ * The options screen (from the home screen) and the speed popup save what they change.
  */
 public class SettingsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Start.midlet();
+		Start.login("opt");
 	}
 
 	static long frameDelay() throws Exception {
@@ -29,8 +29,8 @@ public class SettingsTest {
 
 	@Test
 	public void optionsChangeAndSaveEachSetting() throws Exception {
-		OptionsScreen.instance = new OptionsScreen();
-		OptionsScreen.instance.show();
+		Start.home(6);
+		assertSame(OptionsScreen.instance, MainCanvas.world);
 		int speed = MainCanvas.speedSetting;
 		Start.key(-4);
 		Start.paint();
@@ -38,7 +38,8 @@ public class SettingsTest {
 		assertEquals(40 - (speed + 1 - 4) * 7, frameDelay());
 		Start.key(-2);
 		Start.key(-4);
-		assertEquals(10, NumberFormat.loadInt("sound"));
+		// 50 from the setup page, one step up.
+		assertEquals(60, NumberFormat.loadInt("sound"));
 		Start.key(-2);
 		Start.key(-4);
 		Start.key(-4);

@@ -2,8 +2,11 @@ package game.selnoVo3;
 
 import album.Frame;
 import album.LoginScreen;
+import album.MessageHandler;
+import album.Network;
 import album.NumberFormat;
 import album.PlayerInfo;
+import album.ScreenUpdater;
 import album.ServerList;
 
 import java.io.InputStream;
@@ -34,6 +37,7 @@ public final class TerrainMidlet extends MIDlet {
 			MainCanvas.world = new Frame();
 			new MainCanvas();
 			MainCanvas.initManagers();
+			Network.getInstance().listener = new MessageHandler(new ScreenUpdater());
 			MainCanvas.loadVersions();
 			// The setup pages (speed, graphics, sound) show only until they have been saved once.
 			if (NumberFormat.loadInt("graphic") != -1) {

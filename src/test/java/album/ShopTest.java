@@ -1,0 +1,112 @@
+package album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import game.selnoVo3.MainCanvas;
+import game.selnoVo3.TerrainMidlet;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The two shops from the home screen, against the stand-in: the equipment shop (the player's
+ * class, xu or lượng) and the item shop (icons, quantity).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ShopTest {
+
+	static PlayerInfo me = TerrainMidlet.myInfo;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Start.login("shopper");
+	}
+
+	static Equipment owned(int itemId) {
+		for (int i = 0; i < OwnedItems.items.size(); i++) {
+			Equipment e = (Equipment) OwnedItems.items.elementAt(i);
+			if (e.itemId == itemId) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void a_equipmentShopShowsThePlayersClassAndBuysWithXuOrLuong() throws Exception {
+		Start.home(1);
+		Start.waitFor(new Start.Check() {
+			public boolean ok() {
+				return MainCanvas.world == Camera.instance;
+			}
+		});
+		Camera camera = Camera.instance;
+		// Class 0 has three items; the list wraps after them.
+		assertEquals(200, camera.getSelectedItem().id);
+		Start.key(-4);
+		Start.key(-4);
+		assertEquals(202, camera.getSelectedItem().id);
+		Start.key(-4);
+		assertEquals(200, camera.getSelectedItem().id);
+		Start.paint();
+		int xu = me.primaryBalance;
+		// Both prices: the menu, its first entry (xu), then the question.
+		Start.key(-5);
+		Start.key(-5);
+		Start.key(-5);
+		Start.message("Da mua Mu sat");
+		assertEquals(xu - 800, me.primaryBalance);
+		assertNotNull(owned(200));
+		Start.key(-5);
+		Start.key(-3);
+		buyGun();
+		Start.message("Da mua Sung dong");
+		assertEquals(75, me.secondaryBalance);
+	}
+
+	/** 202 has only a lượng price: the centre key buys it. */
+	static void buyGun() throws Exception {
+		assertEquals(202, Camera.instance.getSelectedItem().id);
+		Start.key(-5);
+	}
+
+	@Test
+	public void b_tooLittleMoneyShowsTheServersMessage() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			Start.key(-5);
+			buyGun();
+			Start.message("Da mua");
+		}
+		assertEquals(0, me.secondaryBalance);
+		Start.key(-5);
+		buyGun();
+		Start.message("Khong du luong");
+		assertEquals(0, me.secondaryBalance);
+		Start.key(-5);
+	}
+
+	@Test
+	public void c_itemShopShowsIconsAndBuysTheChosenQuantity() throws Exception {
+		Start.key(-6);
+		Start.home(0);
+		Start.waitFor(new Start.Check() {
+			public boolean ok() {
+				return MainCanvas.world == Cache.instance && Cache.instance.getSelectedItem().image != null;
+			}
+		});
+		Start.paint();
+		int xu = me.primaryBalance;
+		int had = owned(0).quantity;
+		Start.key(-5);
+		Start.key(-4);
+		Start.key(-4);
+		Start.paint();
+		Start.key(-5);
+		Start.message("Da mua 3 Binh mau");
+		assertEquals(xu - 300, me.primaryBalance);
+		assertEquals(had + 3, owned(0).quantity);
+	}
+}
