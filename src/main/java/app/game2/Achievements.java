@@ -265,7 +265,7 @@ public final class Achievements extends ImageBank2
 		int infoTop = frameY + 103;
 		int infoLeft = s / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;
-		String header = (new StringBuffer()).append(Strings.goldLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.separator()).append("-").append(SpriteUtil.formatNumber((long)myInfo.gems)).append(" ").append(Strings.currencyUnit()).toString();
+		String header = (new StringBuffer()).append(Strings.goldLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.separator()).append("-").append(SpriteUtil.formatNumber((long)myInfo.gems)).append(" ").append(Strings.secondCurrencyUnit()).toString();
 		int nameWidth;
 		// names wider than the panel scroll sideways
 		if((nameWidth = Font.regularFont.stringWidth(itemName)) > 155)
@@ -344,7 +344,7 @@ public final class Achievements extends ImageBank2
 		itemName = selectedItem.name;
 		itemDescription = selectedItem.description;
 		// The "-" acts as a separator only when a buy price precedes it.
-		String sellText = (new StringBuffer()).append(selectedItem.buyPrice == -1 ? "" : "-").append(SpriteUtil.formatNumber((long)selectedItem.sellPrice)).append(" ").append(Strings.currencyUnit()).toString();
+		String sellText = (new StringBuffer()).append(selectedItem.buyPrice == -1 ? "" : "-").append(SpriteUtil.formatNumber((long)selectedItem.sellPrice)).append(" ").append(Strings.secondCurrencyUnit()).toString();
 		if(selectedItem.sellPrice == -1)
 		{
 			sellText = "";

@@ -1,7 +1,7 @@
 package app.game2;
 
 /**
- * Buys the shop's current item in the chosen quantity and closes the quantity prompt.
+ * Back in the item shop: closes the quantity prompt, else goes back to the home screen.
  */
 public final class ConfirmAction implements Callback {
     private final Achievements shop;
@@ -11,7 +11,10 @@ public final class ConfirmAction implements Callback {
     }
 
     public final void perform() {
-        shop.purchaseMode = false;
-        Profile.getInstance().trade((byte) shop.currentItem().itemId, (byte) 1, (byte) -1);
+        if (shop.purchaseMode) {
+            shop.purchaseMode = false;
+        } else {
+            Navigator.instance.back();
+        }
     }
 }

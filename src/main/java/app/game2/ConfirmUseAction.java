@@ -3,7 +3,7 @@ package app.game2;
 import game.selnoVo4.GameCanvas;
 
 /**
- * Yes to using the selected item: the request goes to the server.
+ * Yes to using the selected item: UseItemAction sends it to the server.
  */
 public final class ConfirmUseAction implements Callback {
     private final ItemGridScreen grid;
@@ -14,9 +14,8 @@ public final class ConfirmUseAction implements Callback {
 
     public final void perform() {
         GameCanvas.closeDialog();
-        Skill item = grid.selectedItem();
-        if (item != null) {
-            Profile.getInstance().sendItemRequest((byte) 1, (byte) 0, item.key);
+        if (grid.selectedItem() != null) {
+            new UseItemAction(new Menu(grid)).perform();
         }
     }
 }

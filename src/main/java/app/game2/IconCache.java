@@ -14,6 +14,17 @@ public final class IconCache {
         return icons.containsKey(new Integer(itemId));
     }
 
+    /** Keeps the icon of an item; an empty or unreadable one is kept as none, so it is not asked again. */
+    public static Image put(int itemId, byte[] png) {
+        Image icon = null;
+        try {
+            icon = Image.createImage(png, 0, png.length);
+        } catch (Exception e) {
+        }
+        icons.put(new Integer(itemId), icon != null ? (Object) icon : Boolean.FALSE);
+        return icon;
+    }
+
     public static Image getIcon(int itemId) {
         Object icon = icons.get(new Integer(itemId));
         return icon instanceof Image ? (Image) icon : null;

@@ -10,7 +10,8 @@ import game.selnoVo4.GameCanvas;
 /**
  * A panel screen: a titled frame in the middle of the screen, tilesAcross 32-pixel columns wide,
  * with its soft keys painted by drawButtons. The statics hold the shared item data: the icons of
- * the equipment data, the player's items (itemList) and owned entries, and the open panel.
+ * the equipment data, the player's items (itemList) and owned entries, and the home panel
+ * (current, the home screen) that ReconnectAction returns to.
  */
 public class ImageBank2 extends BaseScreen {
     public static ImageBank2 current;
@@ -34,7 +35,6 @@ public class ImageBank2 extends BaseScreen {
 
     /** Opens this panel, coming from previous. */
     public void enter(BaseScreen previous) {
-        current = this;
         show();
     }
 

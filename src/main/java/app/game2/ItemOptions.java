@@ -5,24 +5,23 @@ import java.util.Vector;
 import game.selnoVo4.GameCanvas;
 
 /**
- * The shop's item menu: info, quantity and buy.
+ * The shop's menu when an item has both prices: buy with xu or with luong.
  */
 public final class ItemOptions implements Callback {
     final Achievements achievements;
-    private final MenuItem info;
-    private final MenuItem toggle;
+    private final MenuItem first;
+    private final MenuItem second;
 
-    ItemOptions(Achievements achievements, MenuItem info, MenuItem toggle) {
+    ItemOptions(Achievements achievements, MenuItem first, MenuItem second) {
         this.achievements = achievements;
-        this.info = info;
-        this.toggle = toggle;
+        this.first = first;
+        this.second = second;
     }
 
     public final void perform() {
         Vector items = new Vector();
-        items.addElement(info);
-        items.addElement(toggle);
-        items.addElement(new MenuItem(Strings.buyLabel(), new BuyAction(this)));
+        items.addElement(first);
+        items.addElement(second);
         GameCanvas.subMenu.show(items, 0);
     }
 }

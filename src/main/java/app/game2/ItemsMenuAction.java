@@ -1,7 +1,12 @@
 package app.game2;
 
+import java.util.Vector;
+
+import game.selnoVo4.GameCanvas;
+
 /**
- * The inventory menu's items entry: opens the item shop.
+ * The inventory menu's items entry: the item picker over the owned items, headed by the selected
+ * one.
  */
 public final class ItemsMenuAction implements Callback {
     private final ShowMenuAction menu;
@@ -11,6 +16,14 @@ public final class ItemsMenuAction implements Callback {
     }
 
     public final void perform() {
-        Profile.getInstance().openList((byte) 0);
+        Vector items = ImageBank2.itemList;
+        int[] ids = new int[items.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((Skill) items.elementAt(i)).itemId;
+        }
+        ItemGridMenu picker = new ItemGridMenu();
+        picker.setFilter(ids);
+        picker.open(menu.menu.selectedItem());
+        GameCanvas.activeDialog = picker;
     }
 }

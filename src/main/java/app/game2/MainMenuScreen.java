@@ -10,8 +10,8 @@ import game.selnoVo4.TerrainMidlet;
 
 /**
  * The login screen (init slot 12): the user name and password fields, the remember option, and
- * the login. Remember keeps the name and password in the record store ("caroun", "caropass") and
- * the fields are filled from there. While the values data is missing (showProgress) it shows the
+ * the login. With remember on, an accepted login keeps the name and password in the record store
+ * ("caroun", "caropass") and the fields are filled from there. While the values data is missing (showProgress) it shows the
  * download progress.
  */
 public final class MainMenuScreen extends BaseScreen {
@@ -92,7 +92,7 @@ public final class MainMenuScreen extends BaseScreen {
 
     /**
      * Sends the login with the user name lower-cased and the password unchanged, connecting first
-     * if the socket is down. With remember on, the name and password are kept for the next start.
+     * if the socket is down. The login reply keeps the name and password when remember is on.
      */
     public final void enterGame() {
         if (!SocketClient.getInstance().connected) {
@@ -104,8 +104,6 @@ public final class MainMenuScreen extends BaseScreen {
         if (TerrainMidlet.providerId == -1) {
             Profile.getInstance().requestProvider();
         }
-        SpriteUtil.writeString("caroun", rememberMe == 1 ? userField.getText() : "");
-        SpriteUtil.writeString("caropass", rememberMe == 1 ? passField.getText() : "");
         Profile.getInstance().login(userField.getText().toLowerCase(), passField.getText(), TerrainMidlet.version);
     }
 

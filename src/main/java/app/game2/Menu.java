@@ -5,4 +5,8 @@ package app.game2;
  */
 public final class Menu {
     public ItemGridScreen itemGrid;
+
+    public Menu(ItemGridScreen itemGrid) {
+        this.itemGrid = itemGrid;
+    }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import game.selnoVo4.GameCanvas;
 
 /**
- * The shop's menu soft key: its three commands in the sub-menu.
+ * A menu soft key: its commands (the ones given) in the sub-menu.
  */
 public final class MenuAction implements Callback {
     private final MenuItem[] items;
@@ -17,7 +17,9 @@ public final class MenuAction implements Callback {
     public final void perform() {
         Vector list = new Vector();
         for (int i = 0; i < items.length; i++) {
-            list.addElement(items[i]);
+            if (items[i] != null) {
+                list.addElement(items[i]);
+            }
         }
         GameCanvas.subMenu.show(list, 0);
     }

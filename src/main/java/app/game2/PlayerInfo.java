@@ -1,11 +1,12 @@
 package app.game2;
 
 /**
- * The logged-in player: name, level, the two currencies (coins are xu, gems are luong) and the
- * caption of the level.
+ * The logged-in player: name, class, level, the two currencies (coins are xu, gems are luong) and
+ * the caption of the level.
  */
 public final class PlayerInfo {
     public String username = "";
+    public byte classId;
     public int level;
     public int coins;
     public int gems;

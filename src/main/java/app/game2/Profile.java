@@ -84,7 +84,7 @@ public final class Profile {
         send((byte) 17, list);
     }
 
-    /** Buys from the item shop (20), as many as the shop's quantity. */
+    /** Buys from the item shop (20), as many as the shop's quantity; a is the currency (0 xu, 1 luong). */
     public final void trade(byte itemId, byte a, byte b) {
         Message m = new Message((byte) 20);
         try {
@@ -92,6 +92,17 @@ public final class Profile {
             m.output().writeByte(a);
             m.output().writeByte(b);
             m.output().writeShort(Achievements.instance.quantity);
+        } catch (IOException e) {
+        }
+        send(m);
+    }
+
+    /** Buys equipment (21): currency 0 its price (xu), 1 its sell price (luong). */
+    public final void buyEquip(byte currency, int id) {
+        Message m = new Message((byte) 21);
+        try {
+            m.output().writeByte(currency);
+            m.output().writeInt(id);
         } catch (IOException e) {
         }
         send(m);
@@ -152,6 +163,11 @@ public final class Profile {
         } catch (IOException e) {
         }
         send(m);
+    }
+
+    /** Opens slot punching for an owned item (28): its costs and materials. */
+    public final void openPunch(int key) {
+        sendKey((byte) 28, key);
     }
 
     /** Punches a slot of an owned item (29). */

@@ -15,13 +15,14 @@ public final class ShowMenuAction implements Callback {
    }
 
    /**
-    * Lists the grid's use command and an items entry. useCommand is only set by reloadItems, so
-    * the grid must have been opened first.
+    * Lists the grid's use command, an items entry and slot punching. useCommand is only set by
+    * reloadItems, so the grid must have been opened first.
     */
    public final void perform() {
       Vector options = new Vector();
       options.addElement(this.menu.useCommand);
       options.addElement(new MenuItem(Strings.itemsLabel(), new ItemsMenuAction(this)));
+      options.addElement(new MenuItem(Strings.punchLabel(), new PunchAction(this.menu)));
       GameCanvas.subMenu.show(options, 0);
    }
 }

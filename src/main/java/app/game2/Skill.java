@@ -43,6 +43,11 @@ public final class Skill {
     public int sellPrice = -1;
     public int[] slots;
     public Image image;
+    public byte classId;
+
+    /** An item of a shop or of the inventory. */
+    public Skill() {
+    }
 
     public Skill(short kf, byte areaId, short[] vDft, short[] vIcr, byte[] vDur, byte[] isAS, byte[] isCat, byte[] needLvl, short posG, byte gcId) {
         this.kf = kf;

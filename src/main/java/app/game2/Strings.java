@@ -12,10 +12,10 @@ public final class Strings {
     public static String closeLabel() { return "\u0110\u00f3ng"; }
     public static String selectLabel() { return "Ch\u1ecdn"; }
     public static String menuLabel() { return "Menu"; }
-    public static String confirmLabel() { return "X\u00e1c nh\u1eadn"; }
+    public static String confirmLabel() { return "Tr\u1edf l\u1ea1i"; }
     public static String detailLabel() { return "Chi ti\u1ebft"; }
-    public static String infoLabel() { return "Th\u00f4ng tin"; }
-    public static String toggleLabel() { return "S\u1ed1 l\u01b0\u1ee3ng"; }
+    public static String infoLabel() { return "Mua xu"; }
+    public static String toggleLabel() { return "Mua l\u01b0\u1ee3ng"; }
     public static String buyLabel() { return "Mua"; }
     public static String useLabel() { return "S\u1eed d\u1ee5ng"; }
     public static String itemsLabel() { return "V\u1eadt ph\u1ea9m"; }
@@ -26,13 +26,16 @@ public final class Strings {
     public static String moneyLabel() { return "Ti\u1ec1n"; }
     public static String currencyUnit() { return "xu"; }
     public static String secondCurrencyUnit() { return "l\u01b0\u1ee3ng"; }
-    public static String separator() { return " "; }
-    public static String closingLabel() { return " c\u00e1i"; }
+    public static String separator() { return "xu"; }
+    public static String closingLabel() { return " ng\u00e0y"; }
     public static String countUnit() { return "c\u00e1i"; }
     public static String multiplierUnit() { return "c\u00e1i"; }
     public static String promptTitle() { return "Ch\u1ecdn s\u1ed1 l\u01b0\u1ee3ng"; }
     public static String quantityTitle() { return "Ch\u1ecdn s\u1ed1 l\u01b0\u1ee3ng"; }
     public static String achievementsTitle() { return "C\u1eeda h\u00e0ng"; }
+    public static String classShopTitle() { return "Trang b\u1ecb"; }
+    public static String mapTitle() { return "Ch\u1ecdn b\u1ea3n \u0111\u1ed3"; }
+    public static String noClassItemsText() { return "Ch\u01b0a c\u00f3 trang b\u1ecb cho l\u1edbp c\u1ee7a b\u1ea1n"; }
     public static String inventoryTitle() { return "H\u00e0nh trang"; }
     public static String collectionTitle() { return "B\u1ed9 s\u01b0u t\u1eadp"; }
     public static String optionsTitle() { return "C\u00e0i \u0111\u1eb7t"; }

@@ -1,7 +1,8 @@
 package app.game2;
 
 /**
- * Opens or closes the shop's quantity prompt.
+ * Buy with luong in the item shop: the first press opens the quantity prompt, the second sends the
+ * purchase.
  */
 public final class ToggleAction implements Callback {
     private final Achievements shop;
@@ -11,6 +12,6 @@ public final class ToggleAction implements Callback {
     }
 
     public final void perform() {
-        shop.purchaseMode = !shop.purchaseMode;
+        ItemInfoAction.buy(shop, (byte) 1);
     }
 }

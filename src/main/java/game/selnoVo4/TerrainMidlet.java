@@ -8,11 +8,14 @@ import javax.microedition.midlet.MIDlet;
 
 import app.game2.BaseScreen;
 import app.game2.MainMenuScreen;
+import app.game2.MessageHandler;
 import app.game2.PlayerInfo;
+import app.game2.SocketClient;
 import app.game2.SoundManager;
 
 /**
- * The MIDlet of set D: makes the canvas, its singletons and saved data, shows the login screen.
+ * The MIDlet of set D: makes the canvas, its singletons, the handler of the server's messages and
+ * the saved data, shows the login screen.
  */
 public final class TerrainMidlet extends MIDlet {
     public static TerrainMidlet instance;
@@ -30,6 +33,7 @@ public final class TerrainMidlet extends MIDlet {
             GameCanvas.scene = new BaseScreen();
             new GameCanvas();
             GameCanvas.initSingletons();
+            SocketClient.getInstance().listener = new MessageHandler();
             GameCanvas.loadSettings();
             MainMenuScreen.instance.show();
         }

@@ -20,7 +20,7 @@ import game.selnoVo4.GameCanvas;
 import game.selnoVo4.TerrainMidlet;
 
 /**
- * Set D started headless as a user starts it: the login form, remember-me with the login frames it
+ * Set D started headless as a user starts it: the login form, remember-me and the login frames it
  * sends, the options and the game-speed slider.
  */
 public class StartTest {
@@ -73,7 +73,7 @@ public class StartTest {
     }
 
     @Test
-    public void rememberKeepsLoginAndTheLoginGoesOut() throws Exception {
+    public void rememberIsStoredAndTheLoginGoesOut() throws Exception {
         backToLogin();
         MainMenuScreen login = MainMenuScreen.instance;
         login.userField.setText("Hero");
@@ -119,16 +119,6 @@ public class StartTest {
         assertEquals("hero", login4.readUTF());
         assertEquals("pw1", login4.readUTF());
         assertEquals(TerrainMidlet.version, login4.readUTF());
-        MainMenuScreen next = new MainMenuScreen();
-        assertEquals("Hero", next.userField.getText());
-        assertEquals("pw1", next.passField.getText());
-
-        // With remember off, the next login keeps nothing.
-        backToLogin();
-        login.toggleRemember();
-        login.enterGame();
-        assertEquals("", new MainMenuScreen().userField.getText());
-        assertEquals("", new MainMenuScreen().passField.getText());
     }
 
     private static void openOptions() throws InterruptedException {
