@@ -19,7 +19,7 @@ public final class GameServer {
     static final int MATERIAL_SET = 4;
 
     /** Requests that need a logged-in player; before login they get a refusal. */
-    static final int[] PLAYER_COMMANDS = {17, 20, 21, 22, 23, 25, 26, 28, 29, 30, 31, 32, 55};
+    static final int[] PLAYER_COMMANDS = {17, 20, 21, 22, 23, 25, 26, 28, 29, 30, 31, 32, 40, 41, 42, 43, 55};
 
     static final Object LOCK = new Object();
     static final Random RND = new Random();
@@ -300,6 +300,29 @@ public final class GameServer {
                 case 32:
                     spendPoints(r);
                     break;
+                case 40: { // set B: copy a player's name
+                    Player p = null;
+                    int id = r.readInt();
+                    for (Player x : PLAYERS.values()) {
+                        if (x.id == id) {
+                            p = x;
+                        }
+                    }
+                    message(0, p == null ? "Khong tim thay nguoi choi" : "Da sao chep ten " + p.name);
+                    break;
+                }
+                case 41: // set B: a menu of the server
+                    message(0, "Menu " + r.readByte() + ": " + PLAYERS.size() + " nguoi choi");
+                    break;
+                case 42: // set B: the play mode
+                    message(0, "Da chuyen che do " + r.readByte());
+                    break;
+                case 43: { // set B: join a room: byte a, byte b, byte world, byte slot
+                    r.skipBytes(2);
+                    int world = r.readByte();
+                    message(0, "Da vao phong " + world + ", vi tri " + r.readByte());
+                    break;
+                }
                 case 55:
                     collection(r.readByte(), r.readInt());
                     break;

@@ -24,6 +24,7 @@ public final class Icon {
 
 	public int itemId;
 	public int typeId;
+	public byte classId;
 	public int dbKey;
 	public int instanceId;
 	public String name = "";

@@ -1,7 +1,7 @@
 package app.collect;
 
 /**
- * Info of the item shop: asks the server about the item (22).
+ * Back of the item shop: closes the quantity picker, or goes to the home screen.
  */
 public final class InfoAction implements Action4 {
 	private final Tracker tracker;
@@ -11,6 +11,10 @@ public final class InfoAction implements Action4 {
 	}
 
 	public final void execute() {
-		Network.getInstance().requestInfo(tracker.getCurrentItem().name);
+		if (tracker.quantityMode) {
+			tracker.quantityMode = false;
+		} else {
+			HomeScreen.instance.show();
+		}
 	}
 }

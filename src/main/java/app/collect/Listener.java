@@ -13,7 +13,7 @@ public final class Listener implements Action4 {
 	}
 
 	public final void execute() {
-		GameCanvas.hideDialog();
+		GameCanvas.showCancel(Strings.pleaseWait());
 		if (!Connection.getInstance().connected) {
 			LoginScreen.connectAndLogin();
 		}

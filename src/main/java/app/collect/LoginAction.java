@@ -1,7 +1,7 @@
 package app.collect;
 
 /**
- * Login of the login form: keeps the name and password when remember is on, then logs in.
+ * Login of the login form; the login reply keeps the name and password when remember is on.
  */
 public final class LoginAction implements Action4 {
 	private final LoginScreen screen;
@@ -11,10 +11,6 @@ public final class LoginAction implements Action4 {
 	}
 
 	public final void execute() {
-		if (LoginScreen.rememberFlag == 1) {
-			Format.saveString("caroun", screen.userPanel.getText());
-			Format.saveString("caropass", screen.passPanel.getText());
-		}
 		screen.submitLogin();
 	}
 }

@@ -101,10 +101,21 @@ public final class Network {
 		}
 	}
 
-	public final void requestInfo(String name) {
+	/**
+	 * 17: a list for the home screen (0 item shop, 1 equipment shop, 2 inventory, 3 top-up).
+	 */
+	public final void requestList(int list) {
+		sendBytes(17, new byte[]{(byte) list});
+	}
+
+	/**
+	 * 21: buy equipment with its price (currency 0) or its sell price (1).
+	 */
+	public final void buyEquip(byte currency, int id) {
 		try {
-			Message m = message(22);
-			out(m).writeUTF(name);
+			Message m = message(21);
+			out(m).writeByte(currency);
+			out(m).writeInt(id);
 			send(m);
 		} catch (Exception e) {
 			e.printStackTrace();

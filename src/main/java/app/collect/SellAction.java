@@ -1,9 +1,8 @@
 package app.collect;
 
-import app.collect.selnoVo.GameCanvas;
-
 /**
- * Buy with luong in the item shop (20).
+ * Buy with luong in the item shop: as UseAction; the server takes the currency the item is sold
+ * for.
  */
 public final class SellAction implements Action4 {
 	private final Tracker tracker;
@@ -13,7 +12,6 @@ public final class SellAction implements Action4 {
 	}
 
 	public final void execute() {
-		Network.getInstance().sendCommand((byte) tracker.getCurrentItem().itemId, (byte) 1, (byte) -1);
-		GameCanvas.showCancel(Strings.pleaseWait());
+		new UseAction(tracker).execute();
 	}
 }

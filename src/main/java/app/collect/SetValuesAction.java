@@ -3,7 +3,8 @@ package app.collect;
 import app.collect.selnoVo.GameCanvas;
 
 /**
- * OK of the last name prompt: keeps the text as the third value and closes.
+ * OK of the password prompt of a new account: keeps the text as the third value and registers the
+ * name and password (5).
  */
 public final class SetValuesAction implements Action4 {
 	private final String[] values;
@@ -14,6 +15,10 @@ public final class SetValuesAction implements Action4 {
 
 	public final void execute() {
 		values[2] = GameCanvas.dispatcher.input.getText();
-		GameCanvas.hideDialog();
+		GameCanvas.showCancel(Strings.pleaseWait());
+		if (!Connection.getInstance().connected) {
+			LoginScreen.connectAndLogin();
+		}
+		Network.getInstance().register(values[1].toLowerCase().trim(), values[2]);
 	}
 }

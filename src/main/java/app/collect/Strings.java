@@ -88,6 +88,10 @@ public final class Strings {
 		return "Chưa nhập tên";
 	}
 
+	public static String equipTitleText() {
+		return "Trang bị";
+	}
+
 	public static String enterPassword() {
 		return "Hãy nhập mật khẩu";
 	}
@@ -145,7 +149,7 @@ public final class Strings {
 	}
 
 	public static String getInfoLabel() {
-		return "Thông tin";
+		return "Trở về";
 	}
 
 	public static String getItemLabel() {
@@ -157,7 +161,7 @@ public final class Strings {
 	}
 
 	public static String getMenuLabel() {
-		return "Số lượng";
+		return "Menu";
 	}
 
 	public static String getMenuMessage() {
@@ -244,6 +248,10 @@ public final class Strings {
 		return "Không";
 	}
 
+	public static String newAccountText() {
+		return "Tài khoản mới";
+	}
+
 	public static String noLabel() {
 		return "Không";
 	}
@@ -298,6 +306,10 @@ public final class Strings {
 
 	public static String selectText() {
 		return "Chọn";
+	}
+
+	public static String serverText() {
+		return "Máy chủ";
 	}
 
 	public static String speedText() {

@@ -7,11 +7,12 @@ public final class ToggleSelectAction implements Action4{
 	}
 
 	/**
-	 * Does nothing while the quantity picker is open, when the list is empty, or when there is no
-	 * selected item.
+	 * Closes the quantity picker while it is open, keeping the amount; does nothing when the list
+	 * is empty, or when there is no selected item.
 	 */
 	public final void execute(){
 		if(this.panel.useMode){
+			this.panel.useMode=false;
 			return;
 		}
 		if(this.panel.items.isEmpty()){

@@ -3,7 +3,8 @@ package app.collect;
 import app.collect.selnoVo.GameCanvas;
 
 /**
- * Buy with xu in the item shop (20).
+ * Buy in the item shop: the first press opens the quantity picker, the second buys that many
+ * (UseItemAction2, 20).
  */
 public final class UseAction implements Action4 {
 	private final Tracker tracker;
@@ -13,7 +14,13 @@ public final class UseAction implements Action4 {
 	}
 
 	public final void execute() {
-		Network.getInstance().sendCommand((byte) tracker.getCurrentItem().itemId, (byte) 0, (byte) -1);
+		if (!tracker.quantityMode) {
+			tracker.quantityMode = true;
+			tracker.quantity = 1;
+			return;
+		}
+		tracker.quantityMode = false;
 		GameCanvas.showCancel(Strings.pleaseWait());
+		new UseItemAction2(new ItemMenu(tracker, null, null)).execute();
 	}
 }

@@ -67,19 +67,12 @@ public class LoginStartTest {
 	}
 
 	/**
-	 * Remember on, login: the name and password are kept and a new login screen (the next start)
-	 * shows them; the frames reach the server XORed with its key, in the queue's order.
+	 * Login: the frames reach the server XORed with its key, in the queue's order.
 	 */
 	@Test
-	public void c_rememberKeepsNameAndPasswordAndLoginSendsFrames() throws Exception {
+	public void c_loginSendsItsFramesOnceTheKeyArrives() throws Exception {
 		ServerSocket server = new ServerSocket(0);
 		server.setSoTimeout(10000);
-		LoginScreen login = LoginScreen.instance;
-		Start.key(-2);
-		Start.key(-5);
-		assertEquals(1, Format.readInt("remember"));
-		Start.key(-1);
-		Start.key(-1);
 		TerrainMidlet.serverHost = "127.0.0.1";
 		TerrainMidlet.serverPort = server.getLocalPort();
 		Start.key(-5);
@@ -102,10 +95,6 @@ public class LoginStartTest {
 		assertEquals(TerrainMidlet.version, body.readUTF());
 		s.close();
 		server.close();
-
-		LoginScreen next = new LoginScreen();
-		assertEquals("ab", next.userPanel.getText());
-		assertEquals("1", next.passPanel.getText());
 	}
 
 	private static byte[] readFrame(DataInputStream in, byte[] key, int[] pos) throws Exception {

@@ -1,7 +1,9 @@
 package app.collect.selnoVo;
 
+import app.collect.Connection;
 import app.collect.Draw;
 import app.collect.Format;
+import app.collect.GameHandler;
 import app.collect.LoginScreen;
 import app.collect.PlayerInfo;
 import app.collect.ServerList;
@@ -30,6 +32,7 @@ public final class TerrainMidlet extends MIDlet {
 			GameCanvas.scene = new Draw();
 			new GameCanvas();
 			GameCanvas.initSingletons();
+			Connection.getInstance().listener = new GameHandler();
 			GameCanvas.loadSettings();
 			LoginScreen.instance.show();
 			// The setup pages are for the first start only: their last page saves "graphic".
@@ -48,11 +51,13 @@ public final class TerrainMidlet extends MIDlet {
 	}
 
 	/**
-	 * Reads /servers.txt (lines "name,host,port"): the names for the server picker, the host and
-	 * port of the first line.
+	 * Reads /servers.txt (lines "name,host,port") for the server picker; the first line is the
+	 * server until the picker chooses another.
 	 */
 	public static void loadServerList() {
 		Vector names = new Vector();
+		Vector hosts = new Vector();
+		Vector ports = new Vector();
 		try {
 			InputStream in = TerrainMidlet.class.getResourceAsStream("/servers.txt");
 			StringBuffer line = new StringBuffer();
@@ -62,11 +67,9 @@ public final class TerrainMidlet extends MIDlet {
 					int a = l.indexOf(',');
 					int b = l.lastIndexOf(',');
 					if (a > 0 && b > a) {
-						if (names.isEmpty()) {
-							serverHost = l.substring(a + 1, b);
-							serverPort = Integer.parseInt(l.substring(b + 1));
-						}
 						names.addElement(l.substring(0, a));
+						hosts.addElement(l.substring(a + 1, b));
+						ports.addElement(new Integer(Integer.parseInt(l.substring(b + 1))));
 					}
 					line.setLength(0);
 					if (c == -1) {
@@ -82,5 +85,15 @@ public final class TerrainMidlet extends MIDlet {
 		}
 		ServerList.names = new String[names.size()];
 		names.copyInto(ServerList.names);
+		ServerList.hosts = new String[hosts.size()];
+		hosts.copyInto(ServerList.hosts);
+		ServerList.ports = new int[ports.size()];
+		for (int i = 0; i < ports.size(); i++) {
+			ServerList.ports[i] = ((Integer) ports.elementAt(i)).intValue();
+		}
+		if (ServerList.names.length > 0) {
+			serverHost = ServerList.hosts[0];
+			serverPort = ServerList.ports[0];
+		}
 	}
 }
