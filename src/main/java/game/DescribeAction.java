@@ -25,6 +25,10 @@ public final class DescribeAction implements Action {
         }
         screen.confirming = false;
         MainCanvas.showCancelDialog(Strings.confirmText());
-        SoundPlayer.getInstance().sellItem((byte) screen.getCurrentItem().id, currency, (byte) -1);
+        if (currency == 1) {
+            new SellAction2(new ItemMenuAction(screen, null, null)).run();
+        } else {
+            SoundPlayer.getInstance().sellItem((byte) screen.getCurrentItem().id, currency, (byte) -1);
+        }
     }
 }

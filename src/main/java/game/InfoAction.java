@@ -1,9 +1,7 @@
 package game;
 
-import game.selnoVo2.MainCanvas;
-
 /**
- * Asks the server about the item shop's item.
+ * The item shop's right key: over to the equipment shop, whose back goes home.
  */
 public final class InfoAction implements Action {
     private final ItemScreen screen;
@@ -13,7 +11,6 @@ public final class InfoAction implements Action {
     }
 
     public final void run() {
-        MainCanvas.showCancelDialog(Strings.pleaseWait());
-        SoundPlayer.getInstance().sendName(screen.getCurrentItem().name);
+        Protocol.instance.choose(0);
     }
 }

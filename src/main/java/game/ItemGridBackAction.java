@@ -1,7 +1,8 @@
 package game;
 
 /**
- * Back from the inventory to the screen it was opened from.
+ * Back in the inventory: closes the amount picker (the amount stays chosen), else goes back to the
+ * screen the inventory was opened from.
  */
 public final class ItemGridBackAction implements Action {
     private final ItemGridScreen screen;
@@ -11,6 +12,10 @@ public final class ItemGridBackAction implements Action {
     }
 
     public final void run() {
+        if (screen.amountMode) {
+            screen.amountMode = false;
+            return;
+        }
         screen.clearSelections();
         screen.parent.reload();
     }

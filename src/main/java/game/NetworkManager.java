@@ -24,7 +24,7 @@ public final class NetworkManager implements Runnable {
     }
 
     /** Told of the frames that come, and of the connection opening (onShow) and closing (onHide). */
-    public ViewListener listener;
+    public ViewListener listener = new Dispatcher();
     public boolean connected;
     public boolean connecting;
     boolean encrypted;

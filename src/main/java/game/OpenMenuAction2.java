@@ -13,10 +13,11 @@ this.screen = screen;
 }
 
 /**
- * Shows a two-entry menu: the grid's sell command, then cancel.
+ * Shows the menu: use, the grid's sell command, then cancel.
  */
 public final void run() {
 Vector<Command> vector = new Vector<Command>();
+vector.addElement(new Command(Strings.useLabel(), new UseSelectedAction(this.screen)));
 vector.addElement(this.screen.actionCommand);
 vector.addElement(new Command(Strings.cancelLabel(), new CloseMenuAction(this)));
 MainCanvas.scrollMenu.show(vector, 0);

@@ -4,6 +4,7 @@ package game;
  * The logged-in player; its caption follows its level (LevelCaptions).
  */
 public final class PlayerInfo {
+    /** The player's class: the equipment shop lists the items whose ownerId is this. */
     public int id;
     public String userName = "";
     public int primaryBalance;

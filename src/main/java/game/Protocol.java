@@ -1,9 +1,119 @@
 package game;
 
+import game.selnoVo2.MainCanvas;
+import game.selnoVo2.TerrainMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
 /**
- * The home screen that login leads to; the lists of the shops, the inventory, the collection and
- * the top-up open from it.
+ * The home screen that login leads to: the player and a list of the screens. An entry whose screen
+ * needs a list from the server asks for it (17) and opens the screen when the list has come.
  */
-public final class Protocol extends DialogBox {
+public final class Protocol extends DialogBox implements Action {
     public static Protocol instance;
+
+    static final String[] ENTRIES = {Strings.title(), Strings.itemScreenTitle(), Strings.inventoryTitle(),
+            Strings.pickItemsLabel(), Strings.collectionTitle(), Strings.offerListTitle(), "Tốc độ game"};
+    /** The list that each entry asks for (17), -1 for none, and the reply that brings it. */
+    private static final int[] LISTS = {1, 0, 2, 2, -1, 3, -1};
+    private static final int[] REPLIES = {14, 12, 15, 15, -1, 16, -1};
+    /** The battle items (ranks) that the item picker lists. */
+    private static final int[] PICKED_TYPES = {0, 1};
+
+    int selected;
+    private int waitingFor = -1;
+    private final ItemSelectScreen picker = new ItemSelectScreen();
+
+    public Protocol() {
+        ItemGridScreen.instance = new ItemGridScreen();
+        CollectionScreen.instance = new CollectionScreen();
+        OfferListScreen.instance = new OfferListScreen();
+        centerCommand = new Command(Strings.selectLabel(), this);
+    }
+
+    /** The centre key: the selected entry. */
+    public final void run() {
+        choose(selected);
+    }
+
+    /** Opens the screen of an entry, or first asks for its list. */
+    public final void choose(int entry) {
+        selected = entry;
+        if (LISTS[entry] != -1) {
+            waitingFor = REPLIES[entry];
+            MainCanvas.showCancelDialog(Strings.pleaseWait());
+            SoundPlayer.getInstance().requestList((byte) LISTS[entry]);
+        } else if (entry == 4) {
+            CollectionScreen.instance.open(this);
+        } else {
+            new SpeedDialogAction().run();
+        }
+    }
+
+    /** A list has come (its reply id): opens the screen that waits for it. */
+    public final void listCame(int reply) {
+        if (reply != waitingFor) {
+            return;
+        }
+        waitingFor = -1;
+        MainCanvas.clearDialog();
+        switch (selected) {
+            case 0:
+                ItemListView.instance.open(this);
+                break;
+            case 1:
+                ItemScreen.instance.open(this);
+                break;
+            case 2:
+                ItemGridScreen.instance.open(this);
+                break;
+            case 3:
+                picker.open(null);
+                picker.setFilter(PICKED_TYPES);
+                MainCanvas.activeDialog = picker;
+                break;
+            default:
+                OfferListScreen.instance.open(this);
+                break;
+        }
+    }
+
+    public final void handleInput() {
+        if (MainCanvas.keyState[2]) {
+            selected = (selected + ENTRIES.length - 1) % ENTRIES.length;
+        }
+        if (MainCanvas.keyState[8]) {
+            selected = (selected + 1) % ENTRIES.length;
+        }
+        MainCanvas.keyState[2] = MainCanvas.keyState[8] = false;
+        // a tap on an entry selects it, a tap on the selected one opens it
+        int top = MainCanvas.centerY - ENTRIES.length * 10;
+        if (MainCanvas.pointerTapped && MainCanvas.isPointerInRect(20, top, MainCanvas.screenWidth - 40, ENTRIES.length * 20 - 1)) {
+            int entry = (MainCanvas.pointerY - top) / 20;
+            if (entry == selected) {
+                choose(entry);
+            }
+            selected = entry;
+        }
+        super.handleInput();
+    }
+
+    public final void paint(Graphics g) {
+        Scenery.paintBackground(g);
+        Clouds.paintFront(g);
+        PlayerInfo info = TerrainMidlet.myInfo;
+        Fonts.titleFont.drawString(g, info.userName + " - " + info.caption, MainCanvas.centerX, 4, 2);
+        Fonts.regular.drawString(g, Sprites.formatNumber(info.primaryBalance) + " " + Strings.primaryCurrency() + " - "
+                + Sprites.formatNumber(info.secondaryBalance) + " " + Strings.secondaryCurrency(), MainCanvas.centerX, 20, 2);
+        int top = MainCanvas.centerY - ENTRIES.length * 10;
+        drawPanel(15, top - 8, MainCanvas.screenWidth - 30, ENTRIES.length * 20 + 16, g);
+        for (int i = 0; i < ENTRIES.length; i++) {
+            if (i == selected) {
+                g.setColor(0xFFDB49);
+                g.fillRect(20, top + i * 20, MainCanvas.screenWidth - 40, 19);
+            }
+            Fonts.regular.drawString(g, ENTRIES[i], MainCanvas.centerX, top + i * 20 + 3, 2);
+        }
+        super.paint(g);
+    }
 }

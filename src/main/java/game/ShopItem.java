@@ -1,5 +1,7 @@
 package game;
 
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -37,6 +39,10 @@ public final class ShopItem {
     public boolean usable;
     public boolean hasOptions;
     public Image icon;
+    /** The id of its icon on the server (27). */
+    public int iconId;
+    /** The icons that have come (27), by icon id; an id asked for that has none holds FALSE. */
+    static Hashtable icons = new Hashtable();
 
     public short[] partX;
     public short[] partY;
@@ -90,8 +96,20 @@ public final class ShopItem {
         System.arraycopy(stats, 5, extraValues, 0, 5);
     }
 
+    /** Asks the server for its icon, once for each icon id. */
+    final void askIcon() {
+        Integer key = new Integer(iconId);
+        if (icons.get(key) == null) {
+            icons.put(key, Boolean.FALSE);
+            SoundPlayer.getInstance().requestIcon((short) iconId);
+        }
+    }
+
     /** The 16x16 icon at x, y; a grey square until the icon has come. */
     public final void draw(Graphics g, int x, int y) {
+        if (icon == null && icons.get(new Integer(iconId)) instanceof Image) {
+            icon = (Image) icons.get(new Integer(iconId));
+        }
         if (icon != null) {
             g.drawImage(icon, x, y, Graphics.TOP | Graphics.LEFT);
         } else {

@@ -123,6 +123,22 @@ public final class SoundPlayer {
         send(m);
     }
 
+    /** Asks for a list (17): 0 item shop, 1 equipment shop, 2 inventory, 3 top-up. */
+    public final void requestList(byte list) {
+        send(bytes(17, new int[]{list}));
+    }
+
+    /** Asks for an item icon (27). */
+    public final void requestIcon(short id) {
+        Message m = bytes(27, new int[]{1});
+        try {
+            m.writer().writeShort(id);
+            m.writer().writeByte(-1);
+        } catch (IOException e) {
+        }
+        send(m);
+    }
+
     /** Upgrades a card set (55, sub 1). */
     public final void upgrade(int setId) {
         Message m = bytes(55, new int[]{1});

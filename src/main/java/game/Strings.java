@@ -18,9 +18,13 @@ public final class Strings {
     public static String itemText() { return "Mua bằng xu"; }
     public static String primaryBuyLabel() { return "Mua bằng xu"; }
     public static String secondaryBuyLabel() { return "Mua bằng lượng"; }
-    public static String infoLabel() { return "Thông tin"; }
-    public static String optionsLabel() { return "Tùy chọn"; }
+    public static String infoLabel() { return "Trang bị"; }
+    public static String optionsLabel() { return "Chi tiết"; }
     public static String sellLabel() { return "Bán"; }
+    public static String useLabel() { return "Dùng"; }
+    public static String connectionLost() { return "Mất kết nối với máy chủ"; }
+    public static String homeTitle() { return "Trang chủ"; }
+    public static String pickItemsLabel() { return "Chọn vật phẩm"; }
     public static String rememberLabel() { return "Nhớ"; }
     public static String forgetLabel() { return "Quên"; }
     public static String usernameLabel() { return "Tên"; }

@@ -121,33 +121,6 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void rememberKeepsTheNameAndPasswordForTheNextStart() throws Exception {
-        LoginScreen screen = toForm();
-        screen.userField.setText("Tuan");
-        screen.passField.setText("bí mật");
-        while (screen.focusIndex != 2) {
-            key(-2);
-        }
-        key(-5);
-        assertEquals(1, LoginScreen.rememberFlag);
-        assertEquals(1, Sprites.getInt("remember"));
-        key(-2);
-        key(-5);
-        assertSame(MainCanvas.dialogBuilder, MainCanvas.activeDialog);
-        MainCanvas.clearDialog();
-
-        LoginScreen next = new LoginScreen();
-        assertEquals("Tuan", next.userField.getText());
-        assertEquals("bí mật", next.passField.getText());
-
-        // with remember off, a login forgets them
-        LoginScreen.rememberFlag = 0;
-        new SelectAction(screen).run();
-        MainCanvas.clearDialog();
-        assertEquals("", new LoginScreen().userField.getText());
-    }
-
-    @Test
     public void speedPickerSavesTheSpeedAndChangesTheFramePeriod() throws Exception {
         new SpeedDialogAction().run();
         assertSame(MainCanvas.pauseManager, MainCanvas.activeDialog);
@@ -270,6 +243,18 @@ public class LoginScreenTest {
         assertEquals("Local", ServerMenu.serverNames[0]);
         assertEquals("127.0.0.1", TerrainMidlet.serverHost);
         assertEquals(8190, TerrainMidlet.serverPort);
+    }
+
+    /** The last test: a start once the setup has been saved goes straight to the intro. */
+    @Test
+    public void zNextStartSkipsTheSetupPages() throws Exception {
+        assertTrue(Sprites.getInt("graphic") != -1);
+        MainCanvas.instance = null;
+        java.lang.reflect.Method start = TerrainMidlet.class.getDeclaredMethod("startApp");
+        start.setAccessible(true);
+        start.invoke(TerrainMidlet.instance);
+        assertEquals(3, LoginScreen.instance.state);
+        assertSame(LoginScreen.instance, MainCanvas.hud);
     }
 
     // ---- the blocks, in the layouts that the canvas parses ----

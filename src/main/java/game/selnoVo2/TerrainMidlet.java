@@ -4,6 +4,7 @@ import game.DialogBox;
 import game.LoginScreen;
 import game.PlayerInfo;
 import game.ServerMenu;
+import game.Sprites;
 
 import java.io.InputStream;
 import java.util.Vector;
@@ -32,6 +33,10 @@ public final class TerrainMidlet extends MIDlet {
             new MainCanvas();
             MainCanvas.initManagers();
             MainCanvas.loadSaveData();
+            // The setup pages (speed, graphics, volume) come until a graphics level has been saved.
+            if (Sprites.getInt("graphic") != -1) {
+                LoginScreen.instance.state = 3;
+            }
             LoginScreen.instance.open(MainCanvas.hud);
         }
         Display.getDisplay(this).setCurrent(MainCanvas.instance);

@@ -1,0 +1,217 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import game.selnoVo2.MainCanvas;
+import game.selnoVo2.TerrainMidlet;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The screens of the home screen against the stand-in server, in one player's session.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HomeScreensTest {
+    static PlayerInfo me = TerrainMidlet.myInfo;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Play.start();
+        Play.login("lan", "pw");
+    }
+
+    static ShopItem owned(String name) {
+        for (int i = 0; i < ItemList.inventoryItems.size(); i++) {
+            ShopItem item = (ShopItem) ItemList.inventoryItems.elementAt(i);
+            if (item.name.equals(name)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void a_collectionShowsTheSetsAndUpgradesTheCompleteOne() throws Exception {
+        Play.home(4);
+        CollectionScreen screen = CollectionScreen.instance;
+        Play.until(() -> CollectionScreen.getCards(screen) != null);
+        CardData[] cards = CollectionScreen.getCards(screen);
+        assertEquals("Bo Rong Lua", cards[0].name);
+        assertEquals(2, cards[0].stars);
+        assertTrue(cards[0].complete);
+        assertEquals(2, cards[1].ownedCount);
+        Play.key(-6);
+        assertTrue(MainCanvas.activeDialog instanceof CardDetailScreen);
+        Play.key(-5);
+        assertNull(MainCanvas.activeDialog);
+        // the set that lacks a card has no upgrade
+        Play.key(-2);
+        assertNull(screen.centerCommand);
+        Play.key(-1);
+        int xu = me.primaryBalance;
+        Play.key(-5);
+        assertSame(UpgradeScreen.instance, MainCanvas.activeDialog);
+        Play.key(-6);
+        Play.message("len cap 1");
+        Play.until(() -> CollectionScreen.getCards(screen) != null && CollectionScreen.getCards(screen)[0].level == 1);
+        assertEquals(xu - 1000, me.primaryBalance);
+        Play.key(-7);
+        assertSame(Protocol.instance, MainCanvas.hud);
+    }
+
+    @Test
+    public void b_itemShopShowsIconsAndDetailsAndBuysTheQuantity() throws Exception {
+        Play.home(1);
+        ItemScreen shop = ItemScreen.instance;
+        Play.until(() -> MainCanvas.hud == shop);
+        Play.until(() -> shop.getCurrentItem().icon != null);
+        Play.key(-5);
+        assertTrue(MainCanvas.activeDialog instanceof ItemDetailView);
+        Play.key(-5);
+        assertNull(MainCanvas.activeDialog);
+        int xu = me.primaryBalance;
+        Play.key(-6);
+        Play.key(-4);
+        assertEquals(2, shop.quantity);
+        Play.key(-6);
+        Play.message("Da mua 2 Binh mau");
+        assertEquals(xu - 200, me.primaryBalance);
+        assertEquals(5, owned("Binh mau").quantity);
+        // 5 name cards cost 100 luong, more than the player has
+        Play.key(-3);
+        Play.key(-6);
+        for (int i = 0; i < 4; i++) {
+            Play.key(-4);
+        }
+        Play.key(-6);
+        Play.message("Khong du luong: can 100");
+        Play.key(-6);
+        Play.key(-4);
+        Play.key(-4);
+        Play.key(-6);
+        Play.message("Da mua 3");
+        assertEquals(30, me.secondaryBalance);
+    }
+
+    @Test
+    public void c_equipmentShopListsTheClassAndBuysWithEitherCurrency() throws Exception {
+        Play.key(-7);
+        ItemListView shop = ItemListView.instance;
+        Play.until(() -> MainCanvas.hud == shop);
+        assertEquals(3, ((Vector) Play.field(shop, "visibleItems")).size());
+        Play.key(-4);
+        assertEquals("Ao giap da", shop.getSelectedItem().name);
+        int xu = me.primaryBalance;
+        Play.key(-7);
+        Play.key(-5);
+        Play.message("Da mua Ao giap da");
+        assertEquals(xu - 1200, me.primaryBalance);
+        Play.key(-7);
+        Play.key(-2);
+        Play.key(-5);
+        Play.message("Da mua Ao giap da");
+        assertEquals(18, me.secondaryBalance);
+        // the gun is sold for luong only, and costs more than is left
+        Play.key(-4);
+        Play.key(-7);
+        Play.message("Khong du luong: can 25");
+        Play.key(-6);
+        assertSame(Protocol.instance, MainCanvas.hud);
+    }
+
+    @Test
+    public void d_inventoryPicksAmountsAsksAndUsesItems() throws Exception {
+        Play.home(2);
+        ItemGridScreen grid = ItemGridScreen.instance;
+        Play.until(() -> MainCanvas.hud == grid);
+        assertEquals(0, owned("Mu sat").gemSlots.length);
+        ShopItem potion = grid.getSelectedItem();
+        assertEquals("Binh mau", potion.name);
+        Play.key(-5);
+        for (int i = 0; i < 6; i++) {
+            Play.key(-4);
+        }
+        assertEquals(5, potion.selectedCount);
+        Play.key(-7);
+        assertFalse(grid.amountMode);
+        // sell asks the server about the item by name
+        Play.key(-6);
+        Play.key(-2);
+        Play.key(-5);
+        Play.message("Hoi 50 mau");
+        Play.key(-4);
+        ShopItem drill = grid.getSelectedItem();
+        assertEquals("Mui khoan", drill.name);
+        for (int left = 1; left >= 0; left--) {
+            Play.key(-6);
+            Play.key(-5);
+            Play.key(-6);
+            Play.message("con lai " + left);
+            assertEquals(left, drill.quantity);
+        }
+        assertEquals(null, owned("Mui khoan"));
+        Play.key(-7);
+        assertSame(Protocol.instance, MainCanvas.hud);
+    }
+
+    @Test
+    public void e_itemPickerCapsTheCountAtTheQuantity() throws Exception {
+        Play.home(3);
+        Play.until(() -> MainCanvas.activeDialog instanceof ItemSelectScreen);
+        ItemSelectScreen picker = (ItemSelectScreen) MainCanvas.activeDialog;
+        assertEquals(1, picker.visibleItems.size());
+        Play.key(-5);
+        for (int i = 0; i < 7; i++) {
+            Play.key(-7);
+        }
+        Play.key(-5);
+        assertEquals(5, owned("Binh mau").selectedCount);
+        Play.key(-7);
+        assertNull(MainCanvas.activeDialog);
+    }
+
+    @Test
+    public void f_topUpLinkCardAndOtherEntries() throws Exception {
+        Play.home(5);
+        Play.until(() -> MainCanvas.hud == OfferListScreen.instance);
+        Play.key(-5);
+        assertEquals(Strings.openLinkPrompt(), Play.dialog());
+        Object open = Play.field(MainCanvas.dialogBuilder.centerCommand.action, "action");
+        assertEquals("http://127.0.0.1/topup?u=lan", Play.field(open, "url"));
+        Play.key(-5);
+        assertNull(MainCanvas.activeDialog);
+        Play.key(-2);
+        Play.key(-5);
+        assertSame(MainCanvas.effectManager, MainCanvas.activeDialog);
+        MainCanvas.effectManager.field.setText("111");
+        Play.key(-6);
+        MainCanvas.effectManager.field.setText("222");
+        Play.key(-6);
+        Play.message("chua duoc thanh toan");
+        Play.key(-2);
+        Play.key(-5);
+        Play.message("khong thu tien");
+        Play.key(-7);
+        assertSame(Protocol.instance, MainCanvas.hud);
+    }
+
+    @Test
+    public void g_upgradeWithoutMoneyIsRefused() throws Exception {
+        Play.home(4);
+        Play.until(() -> CollectionScreen.getCards(CollectionScreen.instance) != null);
+        Play.key(-5);
+        Play.key(-6);
+        Play.message("Khong du");
+        Play.until(() -> CollectionScreen.getCards(CollectionScreen.instance) != null);
+        assertEquals(1, CollectionScreen.getCards(CollectionScreen.instance)[0].level);
+    }
+}
