@@ -25,6 +25,7 @@ public class BasePanel extends UiRenderer {
 	public int borderStyle;
 	public String title = "";
 	public boolean inputLocked;
+	private static final boolean[] seen = new boolean[14];
 
 	// Panels 170 px wide.
 	public final void layout() {
@@ -81,12 +82,21 @@ public class BasePanel extends UiRenderer {
 	public void updateScroll() {
 	}
 
+	// The panels read the arrow keys after this, so a key is cleared at the next call, once the
+	// panel has had it.
 	public void handleInput() {
+		for (int i = 0; i < seen.length; i++) {
+			if (seen[i]) {
+				GameCanvas.keysHeld[i] = false;
+			}
+			seen[i] = GameCanvas.keysHeld[i];
+		}
 		if (inputLocked) {
 			clearKeys();
 			clearCommands();
 			return;
 		}
-		super.handleInput();
+		runSoftKeys(softKey(0), softKey(1), softKey(2));
+		clearCommands();
 	}
 }

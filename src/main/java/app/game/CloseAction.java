@@ -1,7 +1,8 @@
 package app.game;
 
 /**
- * Closes the inventory.
+ * The inventory's close command: closes the quantity box (the amount stays chosen), or leaves
+ * the inventory.
  */
 public final class CloseAction implements Callback {
 	private final ItemGridScreen screen;
@@ -11,6 +12,10 @@ public final class CloseAction implements Callback {
 	}
 
 	public final void run() {
+		if (screen.showingQuantity) {
+			screen.showingQuantity = false;
+			return;
+		}
 		new BackAction().run();
 	}
 }

@@ -285,6 +285,7 @@ public final class LevelListPage extends UiRenderer {
 
    public final void tick() {
       this.updateScroll();
+      this.update();
    }
 
    /**

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * The login command: keeps the name and password when remember is on, then logs in.
+ * The login command (the login reply keeps the name and password when remember is on).
  */
 public final class MainCommandAction implements Callback {
 	private final LoginScreen screen;
@@ -11,10 +11,6 @@ public final class MainCommandAction implements Callback {
 	}
 
 	public final void run() {
-		if (LoginScreen.rememberMe == 1) {
-			Storage.saveString("caroun", screen.userField.getText());
-			Storage.saveString("caropass", screen.passField.getText());
-		}
 		screen.enterGame();
 	}
 }

@@ -15,6 +15,8 @@ public final class MenuCommand implements Callback {
         Vector menu;
         (menu = new Vector()).addElement(this.screen.useButton);
         menu.addElement(new MenuItem(TextStrings.getMenuLabel(), new SelectMenuAction(this)));
+        menu.addElement(new MenuItem(TextStrings.drillLabel(), new OpenDrillAction(this.screen)));
+        menu.addElement(new MenuItem(TextStrings.selectLabel(), new PickItemsAction(this.screen)));
         GameCanvas.scrollMenu.setItems(menu, 0);
     }
 }

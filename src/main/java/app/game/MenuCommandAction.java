@@ -5,7 +5,7 @@ import game.selnoVo.GameCanvas;
 import java.util.Vector;
 
 /**
- * The login screen's "Menu": register, game speed and options.
+ * The login screen's "Menu": register, game speed, options and server.
  */
 public final class MenuCommandAction implements Callback {
 	private final LoginScreen screen;
@@ -19,6 +19,7 @@ public final class MenuCommandAction implements Callback {
 		items.addElement(new MenuItem(TextStrings.registerLabel(), new SubmitNameAction(screen)));
 		items.addElement(new MenuItem(TextStrings.speedLabel(), new SpeedOptionAction()));
 		items.addElement(new MenuItem(TextStrings.optionsTitle(), new OpenOptionsAction()));
+		items.addElement(new MenuItem("M\u00e1y ch\u1ee7", new ServerPickAction(screen)));
 		GameCanvas.listMenu.open(items);
 	}
 }

@@ -173,6 +173,16 @@ public final class NetworkService {
 		send(m);
 	}
 
+	// 28: the costs of punching a slot into an owned item.
+	public final void requestDrillInfo(int key) {
+		Message m = new Message((byte) 28);
+		try {
+			m.writer().writeInt(key);
+		} catch (Exception e) {
+		}
+		send(m);
+	}
+
 	// 29: punches a slot into an owned item.
 	public final void sendDrillStart(int key) {
 		Message m = new Message((byte) 29);

@@ -1,8 +1,10 @@
 package app.game;
 
 /**
- * Server names for the login screen's picker (TerrainMidlet.loadServerList).
+ * Servers for the login screen's picker (TerrainMidlet.loadServerList).
  */
 public final class ServerList {
 	public static String[] names;
+	public static String[] hosts;
+	public static int[] ports;
 }

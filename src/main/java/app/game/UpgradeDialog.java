@@ -47,13 +47,6 @@ public final class UpgradeDialog extends Dialog {
 		GameCanvas.hideDialog();
 	}
 
-	// Shows the answer of the upgrade request.
-	public final void setResult(String message) {
-		messageBox.setText(message);
-		messageShown = true;
-		updateButtons(this);
-	}
-
 	public final void paint(Graphics g) {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

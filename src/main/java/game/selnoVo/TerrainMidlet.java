@@ -1,8 +1,10 @@
 package game.selnoVo;
 
+import app.game.GameController;
 import app.game.LoginScreen;
 import app.game.PlayerInfo;
 import app.game.ServerList;
+import app.game.SocketClient;
 import app.game.Storage;
 import app.game.UiRenderer;
 
@@ -34,6 +36,7 @@ public final class TerrainMidlet extends MIDlet {
 		GameCanvas.hud = new UiRenderer();
 		GameCanvas canvas = new GameCanvas();
 		GameCanvas.initSingletons();
+		SocketClient.getInstance().listener = new GameController();
 		GameCanvas.loadPersistentData();
 		// The setup pages (speed, graphics, volume) are shown until a graphics level is saved.
 		if (Storage.getInt("graphic") != -1) {
@@ -50,10 +53,12 @@ public final class TerrainMidlet extends MIDlet {
 	protected final void destroyApp(boolean unconditional) {
 	}
 
-	// Reads /servers.txt ("name,host,port" a line): the names for the server picker, and the
+	// Reads /servers.txt ("name,host,port" a line) into the server picker's list, and takes the
 	// host and port of the first line.
 	public static void loadServerList() {
 		Vector names = new Vector();
+		Vector hosts = new Vector();
+		Vector ports = new Vector();
 		try {
 			InputStream in = Storage.openResource("/servers.txt");
 			StringBuffer text = new StringBuffer();
@@ -73,17 +78,25 @@ public final class TerrainMidlet extends MIDlet {
 				if (first < 0 || second < 0) {
 					continue;
 				}
-				if (names.size() == 0) {
-					serverHost = line.substring(first + 1, second).trim();
-					serverPort = Integer.parseInt(line.substring(second + 1).trim());
-				}
+				ports.addElement(Integer.valueOf(line.substring(second + 1).trim()));
 				names.addElement(line.substring(0, first).trim());
+				hosts.addElement(line.substring(first + 1, second).trim());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		ServerList.names = new String[names.size()];
 		names.copyInto(ServerList.names);
+		ServerList.hosts = new String[hosts.size()];
+		hosts.copyInto(ServerList.hosts);
+		ServerList.ports = new int[ports.size()];
+		for (int i = 0; i < ServerList.ports.length; i++) {
+			ServerList.ports[i] = ((Integer) ports.elementAt(i)).intValue();
+		}
+		if (ServerList.hosts.length > 0) {
+			serverHost = ServerList.hosts[0];
+			serverPort = ServerList.ports[0];
+		}
 	}
 
 	public static void setMusicVolume(int volume) {

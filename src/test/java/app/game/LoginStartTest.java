@@ -67,11 +67,11 @@ public class LoginStartTest {
 	}
 
 	/**
-	 * Remember on, login: the name and password are kept and a new login screen (the next start)
-	 * shows them; the frames reach the server XORed with its key, in the queue's order.
+	 * Remember on, login: the frames reach the server XORed with its key, in the queue's order;
+	 * with no reply yet, nothing is saved (the login reply keeps name and password).
 	 */
 	@Test
-	public void c_rememberKeepsNameAndPasswordAndLoginSendsFrames() throws Exception {
+	public void c_loginSendsFramesInQueueOrder() throws Exception {
 		ServerSocket server = new ServerSocket(0);
 		TerrainMidlet.serverPort = server.getLocalPort();
 		LoginScreen login = LoginScreen.current;
@@ -104,12 +104,9 @@ public class LoginStartTest {
 		assertEquals("ab", body.readUTF());
 		assertEquals("1", body.readUTF());
 		assertEquals(TerrainMidlet.version, body.readUTF());
+		assertEquals("", Storage.loadString("caroun"));
 		socket.close();
 		server.close();
-
-		LoginScreen next = new LoginScreen();
-		assertEquals("ab", next.userField.getText());
-		assertEquals("1", next.passField.getText());
 	}
 
 	// One frame unmasked with the key: the command, then the body.

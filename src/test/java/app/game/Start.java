@@ -1,12 +1,16 @@
 package app.game;
 
 import game.selnoVo.GameCanvas;
+import game.selnoVo.TerrainMidlet;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts set C's MIDlet headless in this JVM and drives the canvas like a user.
  */
 final class Start {
 	static GameCanvas canvas;
+	static int port;
 
 	static void midlet() throws Exception {
 		org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "game.selnoVo.TerrainMidlet"});
@@ -23,6 +27,30 @@ final class Start {
 		Thread.sleep(120);
 	}
 
+	static void type(String text) {
+		for (int i = 0; i < text.length(); i++) {
+			canvas.leyPressed(text.charAt(i));
+			canvas.leyReleased(text.charAt(i));
+		}
+	}
+
+	static void until(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	// The text of the canvas's message box.
+	static String shown() {
+		try {
+			java.lang.reflect.Field lines = DialogFactory.class.getDeclaredField("lines");
+			lines.setAccessible(true);
+			return String.join(" ", (String[]) lines.get(GameCanvas.dialog));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	// Fire through the three setup pages, then wait for the intro to land on the form.
 	static void toLoginForm() throws Exception {
 		for (int i = 0; i < 3; i++) {
@@ -33,5 +61,27 @@ final class Start {
 			Thread.sleep(50);
 		}
 		Thread.sleep(300);
+	}
+
+	// Starts the stand-in and the MIDlet and logs a new player in; the home screen follows.
+	static void login(String name) throws Exception {
+		port = stub.GameServer.start(0);
+		midlet();
+		toLoginForm();
+		TerrainMidlet.serverPort = port;
+		type(name);
+		key(-2);
+		type("pw");
+		key(-5);
+		until(() -> GameCanvas.hud == MainMenu.instance);
+	}
+
+	// Opens an entry of the home screen with the arrow keys and fire.
+	static void home(int entry) throws Exception {
+		until(() -> GameCanvas.hud == MainMenu.instance && GameCanvas.activeDialog == null);
+		for (int i = 0; i < 7 && MainMenu.instance.selected != entry; i++) {
+			key(-2);
+		}
+		key(-5);
 	}
 }
