@@ -52,8 +52,11 @@ public class BaseScreen {
     public void handleFire() {
     }
 
+    /** The soft keys, hidden while a dialog or the sub-menu takes the keys and draws its own. */
     public void paint(Graphics g) {
-        paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
+        if (GameCanvas.activeDialog == null && !GameCanvas.subMenu.open) {
+            paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
+        }
     }
 
     public void onKey(int keyCode) {

@@ -49,6 +49,6 @@ public class ImageBank2 extends BaseScreen {
     }
 
     public void drawButtons(Graphics g) {
-        paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
+        super.paint(g);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import game.selnoVo4.GameCanvas;
 
 /**
- * The login screen's commands: 0 login, 1 its menu (remember, settings, register), 2 remember on
+ * The login screen's commands: 0 login, 1 its menu (remember, settings, register, game speed), 2 remember on
  * or off, 3 the settings screen.
  */
 public final class LoginMenuAction implements Callback {
@@ -27,6 +27,7 @@ public final class LoginMenuAction implements Callback {
                 items.addElement(owner.optionCommand);
                 items.addElement(new MenuItem(Strings.optionsTitle(), new LoginMenuAction(owner, 3)));
                 items.addElement(new MenuItem(Strings.registerLabel(), new SearchSubmitAction(owner)));
+                items.addElement(new MenuItem("T\u1ed1c \u0111\u1ed9 game", new SpeedPromptAction()));
                 GameCanvas.subMenu.show(items, 0);
                 break;
             case 2:

@@ -95,6 +95,7 @@ public final class SlotListScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
+        ImageBank.drawBackdrop(g);
         Background.draw(g);
         // The top 20 px are kept for the title bar, drawn after the translated grid.
         g.setClip(0, 20, GameCanvas.screenWidth, GameCanvas.screenHeight - 20);

@@ -29,6 +29,13 @@ public class HomeScreensTest {
     public void mapChosenInTheGrid() throws Exception {
         open(5);
         waitFor(() -> GameCanvas.scene == SlotListScreen.instance, "the map grid");
+        // The grid paints the sky first, so no trace of the screen before it stays.
+        javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        shot.getGraphics().fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        SlotListScreen.instance.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 1, 25, 1, 1);
+        assertEquals(0x9AD6F0, pixel[0] & 0xFFFFFF);
         press(-4);
         press(-6);
         waitForDialog("Ban da chon ban do Hang dong");

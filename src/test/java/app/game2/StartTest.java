@@ -1,5 +1,6 @@
 package app.game2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -176,7 +179,12 @@ public class StartTest {
     public void speedSliderSavesTheSpeedAndTheFramePeriod() throws Exception {
         backToLogin();
         GameCanvas.speed = 5;
-        new SpeedPromptAction().perform();
+        // The login menu's last entry.
+        press(-6);
+        press(-2);
+        press(-2);
+        press(-2);
+        press(-5);
         assertSame(GameCanvas.stats, GameCanvas.activeDialog);
         press(-3);
         press(-3);
@@ -194,5 +202,30 @@ public class StartTest {
         press(-6);
         assertNull(GameCanvas.activeDialog);
         assertEquals(3, GameCanvas.speed);
+    }
+
+    private static int[] softKeyBar(BaseScreen screen) {
+        Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        screen.paint(shot.getGraphics());
+        int h = BaseScreen.footerHeight;
+        int[] bar = new int[GameCanvas.screenWidth * h];
+        shot.getRGB(bar, 0, GameCanvas.screenWidth, 0, GameCanvas.screenHeight - h, GameCanvas.screenWidth, h);
+        return bar;
+    }
+
+    @Test
+    public void aDialogHidesTheSoftKeysOfTheScreenUnderIt() throws Exception {
+        backToLogin();
+        MainMenuScreen login = MainMenuScreen.instance;
+        GameCanvas.showOkDialog("?");
+        int[] underDialog = softKeyBar(login);
+        GameCanvas.closeDialog();
+        MenuItem left = login.leftCommand, center = login.centerCommand, right = login.rightCommand;
+        login.leftCommand = login.centerCommand = login.rightCommand = null;
+        int[] noKeys = softKeyBar(login);
+        login.leftCommand = left;
+        login.centerCommand = center;
+        login.rightCommand = right;
+        assertArrayEquals(noKeys, underDialog);
     }
 }
