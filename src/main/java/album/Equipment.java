@@ -72,20 +72,9 @@ public final class Equipment {
 		}
 	}
 
-	/** The stats line, e.g. "Tấn công +3 May mắn +1"; empty when there are none. */
+	/** The equipment shop's line under the price: the item's title. */
 	public final String getTitle() {
-		if (stats == null) {
-			return "";
-		}
-		String[] names = { Strings.statName1(), Strings.statName2(), Strings.statName3(), Strings.statName4(),
-				Strings.statName5() };
-		StringBuffer title = new StringBuffer();
-		for (int i = 0; i < 5; i++) {
-			if (stats[i] != 0) {
-				title.append(title.length() == 0 ? "" : " ").append(names[i]).append(" +").append(stats[i]);
-			}
-		}
-		return title.toString();
+		return description;
 	}
 
 	public final String getDetail() {

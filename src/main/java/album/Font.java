@@ -150,7 +150,6 @@ public final class Font {
 		primary = new Font(bold, sSmall, 0x000000);
 		secondary = new Font(bold, sMedium, 0x000000);
 		title = new Font(bold, sSmall, 0x24496D);
-		titleFont = title;
 		normal = new Font(plain, sSmall, 0x000000);
 		normalFont = normal;
 		regular = new Font(plain, sSmall, 0x24496D);
@@ -161,6 +160,7 @@ public final class Font {
 		tiny = new Font(plain, sSmall, 0x24496D);
 		body = normal;
 		boldFont = new Font(bold, sSmall, 0xFFFFFF);
+		titleFont = boldFont;
 		textFont = normal;
 		digits = new Font(bold, sMedium, 0x24496D);
 		header = boldFont;

@@ -36,7 +36,9 @@ public class Frame {
 	}
 
 	public void paint(Graphics g) {
-		paintButtons(g, leftButton, centerButton, rightButton);
+		if (MainCanvas.currentPopup == null) {
+			paintButtons(g, leftButton, centerButton, rightButton);
+		}
 	}
 
 	public void keyPressed(int keyCode) {

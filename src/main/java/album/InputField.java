@@ -112,5 +112,6 @@ public final class InputField implements Action, CommandListener {
 			int caretX = textX + Font.textFont.stringWidth(shown) + 1;
 			g.drawLine(caretX, textY, caretX, textY + Font.textFont.getHeight() - 1);
 		}
+		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
 	}
 }

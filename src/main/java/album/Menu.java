@@ -48,6 +48,8 @@ public class Menu extends Frame {
 	}
 
 	public void drawButtons(Graphics g) {
-		Frame.paintButtons(g, leftButton, centerButton, rightButton);
+		if (MainCanvas.currentPopup == null) {
+			Frame.paintButtons(g, leftButton, centerButton, rightButton);
+		}
 	}
 }

@@ -3,7 +3,7 @@ package album;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Header of an item dialog: the icon, the title in the given font and the stat line.
+ * Header of an item dialog: the icon and the title in the given font.
  */
 public final class StatsPanel {
 
@@ -22,7 +22,7 @@ public final class StatsPanel {
 	}
 
 	public final int getWidth() {
-		return Math.max(font.stringWidth(title), Font.small.stringWidth(item.getTitle())) + 24;
+		return font.stringWidth(title) + 24;
 	}
 
 	public final int getHeight() {
@@ -32,7 +32,6 @@ public final class StatsPanel {
 	public final void paint(Graphics g, int x, int y) {
 		item.draw(g, x, y + 2);
 		font.drawString(g, title, x + 22, y + 2, 0);
-		Font.smallFont.drawString(g, item.getTitle(), x + 22, y + 20, 0);
 	}
 
 	public final void draw(Graphics g, int x, int y) {

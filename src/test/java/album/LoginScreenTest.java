@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import game.selnoVo3.MainCanvas;
 import game.selnoVo3.TerrainMidlet;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -77,7 +79,12 @@ public class LoginScreenTest {
 		Start.key(-5);
 		assertEquals(4, login.screenState);
 		assertArrayEquals(new String[] { "Local" }, ServerList.names);
-		Start.paint();
+		// The highlighted row spans the screen: the fields drawn before it leave no clip behind.
+		Image shot = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		MainCanvas.instance.PAINT(shot.getGraphics());
+		int[] pixel = new int[1];
+		shot.getRGB(pixel, 0, 1, 2, MainCanvas.screenHeight / 2, 1, 1);
+		assertEquals(0xFFDB49, pixel[0] & 0xFFFFFF);
 		Start.key(-5);
 		assertEquals(3, login.screenState);
 		assertEquals("127.0.0.1", TerrainMidlet.serverHost);

@@ -1,10 +1,13 @@
 package album;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import game.selnoVo3.MainCanvas;
 import game.selnoVo3.TerrainMidlet;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -46,6 +49,7 @@ public class ShopTest {
 		Camera camera = Camera.instance;
 		// Class 0 has three items; the list wraps after them.
 		assertEquals(200, camera.getSelectedItem().id);
+		assertEquals("Mu +5 phong thu", Start.field(camera, "nameText"));
 		Start.key(-4);
 		Start.key(-4);
 		assertEquals(202, camera.getSelectedItem().id);
@@ -58,6 +62,15 @@ public class ShopTest {
 		Start.key(-5);
 		Start.key(-5);
 		Start.message("Da mua Mu sat");
+		// The dialog's OK alone stands on the soft-key bar.
+		int[] underDialog = softKeyBar(camera);
+		MainCanvas.currentPopup = null;
+		Button left = camera.leftButton, center = camera.centerButton;
+		camera.leftButton = camera.centerButton = null;
+		assertArrayEquals(softKeyBar(camera), underDialog);
+		camera.leftButton = left;
+		camera.centerButton = center;
+		MainCanvas.currentPopup = MainCanvas.dialog;
 		assertEquals(xu - 800, me.primaryBalance);
 		assertNotNull(owned(200));
 		Start.key(-5);
@@ -65,6 +78,15 @@ public class ShopTest {
 		buyGun();
 		Start.message("Da mua Sung dong");
 		assertEquals(75, me.secondaryBalance);
+	}
+
+	static int[] softKeyBar(Frame screen) {
+		Image shot = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		screen.paint(shot.getGraphics());
+		int[] bar = new int[MainCanvas.screenWidth * Frame.touchSize];
+		shot.getRGB(bar, 0, MainCanvas.screenWidth, 0, MainCanvas.screenHeight - Frame.touchSize,
+				MainCanvas.screenWidth, Frame.touchSize);
+		return bar;
 	}
 
 	/** 202 has only a lượng price: the centre key buys it. */
