@@ -3,8 +3,8 @@ package game;
 import game.selnoVo2.MainCanvas;
 
 /**
- * A pending request is sent once and its flag cleared. Otherwise stage mode 5 opens PlayScreen and
- * any other mode opens MenuScreen.
+ * A pending request is sent once and its flag cleared. Otherwise it asks, and yes runs PlayScreen on
+ * a stage of mode 5, MenuScreen on any other.
  */
 public final class ContinueCommand implements Action {
    ContinueCommand() {
@@ -15,9 +15,9 @@ public final class ContinueCommand implements Action {
          SoundPlayer.getInstance().request((byte)1);
          GameState.pendingRequest = false;
       } else if (Stages.list[GameState.stageIndex].mode == 5) {
-         MainCanvas.showScreen(Strings.playScreenTitle(), new PlayScreen());
+         MainCanvas.showYesNoDialog(Strings.playScreenTitle(), new PlayScreen());
       } else {
-         MainCanvas.showScreen(Strings.menuScreenTitle(), new MenuScreen());
+         MainCanvas.showYesNoDialog(Strings.menuScreenTitle(), new MenuScreen());
       }
 
    }

@@ -83,7 +83,7 @@ public class DialogBox {
         }
     }
 
-    /** The soft-key bar with the labels of the three commands. */
+    /** The soft-key bar with the labels of the three commands (while the scroll menu is open, only the bar). */
     static void paintCommands(Graphics g, Command left, Command center, Command right) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
@@ -92,6 +92,10 @@ public class DialogBox {
         }
         g.setColor(0xFFF4D0);
         g.fillRect(0, MainCanvas.screenHeight - barHeight, MainCanvas.screenWidth, barHeight);
+        if (MainCanvas.scrollMenu.visible) {
+            // the canvas writes the menu's own labels on the bar
+            return;
+        }
         int y = MainCanvas.screenHeight - (barHeight + Fonts.regular.getHeight()) / 2;
         if (left != null) {
             Fonts.regular.drawString(g, left.label, 5, y, 0);

@@ -214,6 +214,14 @@ public final class Dispatcher implements ViewListener {
         info.primaryBalance = in.readInt();
         info.secondaryBalance = in.readInt();
         info.level = in.readByte();
+        // level percent, exp and exp max are not shown
+        in.readByte();
+        in.readInt();
+        in.readInt();
+        info.points = in.readShort();
+        for (int i = 0; i < 5; i++) {
+            info.abilities[i] = in.readShort();
+        }
         info.refresh();
     }
 

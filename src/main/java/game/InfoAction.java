@@ -1,7 +1,8 @@
 package game;
 
 /**
- * The item shop's right key: over to the equipment shop, whose back goes home.
+ * Back in the item shop: closes the quantity picker, else goes back to the screen the shop was
+ * opened from.
  */
 public final class InfoAction implements Action {
     private final ItemScreen screen;
@@ -11,6 +12,10 @@ public final class InfoAction implements Action {
     }
 
     public final void run() {
-        Protocol.instance.choose(0);
+        if (screen.confirming) {
+            screen.confirming = false;
+        } else {
+            screen.parent.reload();
+        }
     }
 }

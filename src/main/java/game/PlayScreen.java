@@ -1,7 +1,13 @@
 package game;
 
+import game.selnoVo2.MainCanvas;
+
 /**
- * The screen of a stage played in mode 5 (ContinueCommand).
+ * Yes of leaving a stage of mode 5 (ContinueCommand): the server is told to continue (33).
  */
-public final class PlayScreen extends DialogBox {
+public final class PlayScreen implements Action {
+    public final void run() {
+        MainCanvas.clearDialog();
+        SoundPlayer.getInstance().request((byte) 1);
+    }
 }

@@ -10,6 +10,9 @@ public final class PlayerInfo {
     public int primaryBalance;
     public int secondaryBalance;
     public int level;
+    /** The ability points left to give, and the five abilities. */
+    public int points;
+    public short[] abilities = new short[5];
     public String caption = "";
 
     /** Takes the caption of the highest level that the player has reached. */

@@ -3,7 +3,7 @@ package game;
 import game.selnoVo2.MainCanvas;
 
 /**
- * No to the server's question about the inventory: the choices are dropped.
+ * No to selling the inventory's selected item: the choices are dropped.
  */
 public final class PromptCancelAction implements Action {
     private final ItemGridScreen screen;

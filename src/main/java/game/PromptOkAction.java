@@ -1,9 +1,7 @@
 package game;
 
-import game.selnoVo2.MainCanvas;
-
 /**
- * Yes to the server's question about the inventory: continue (33).
+ * Yes to selling the inventory's selected item: asks the server about it by name (SellAction).
  */
 public final class PromptOkAction implements Action {
     private final ItemGridScreen screen;
@@ -13,7 +11,6 @@ public final class PromptOkAction implements Action {
     }
 
     public final void run() {
-        MainCanvas.clearDialog();
-        SoundPlayer.getInstance().request((byte) 1);
+        new SellAction(new ItemDetailHolder(screen.getSelectedItem())).run();
     }
 }

@@ -13,10 +13,13 @@ public final class Protocol extends DialogBox implements Action {
     public static Protocol instance;
 
     static final String[] ENTRIES = {Strings.title(), Strings.itemScreenTitle(), Strings.inventoryTitle(),
-            Strings.pickItemsLabel(), Strings.collectionTitle(), Strings.offerListTitle(), "Tốc độ game"};
+            Strings.pickItemsLabel(), Strings.collectionTitle(), Strings.offerListTitle(), Strings.abilityTitle(),
+            "Tốc độ game"};
     /** The list that each entry asks for (17), -1 for none, and the reply that brings it. */
-    private static final int[] LISTS = {1, 0, 2, 2, -1, 3, -1};
-    private static final int[] REPLIES = {14, 12, 15, 15, -1, 16, -1};
+    private static final int[] LISTS = {1, 0, 2, 2, -1, 3, -1, -1};
+    private static final int[] REPLIES = {14, 12, 15, 15, -1, 16, -1, -1};
+    /** The height of an entry: 20 pixels where the screen has room for it. */
+    private static final int ROW = Math.min(20, (MainCanvas.screenHeight - DialogBox.barHeight - 50) / ENTRIES.length);
     /** The battle items (ranks) that the item picker lists. */
     private static final int[] PICKED_TYPES = {0, 1};
 
@@ -28,6 +31,8 @@ public final class Protocol extends DialogBox implements Action {
         ItemGridScreen.instance = new ItemGridScreen();
         CollectionScreen.instance = new CollectionScreen();
         OfferListScreen.instance = new OfferListScreen();
+        Connection.instance = new Connection();
+        leftCommand = new Command(Strings.closeLabel(), new ContinueCommand());
         centerCommand = new Command(Strings.selectLabel(), this);
     }
 
@@ -45,6 +50,8 @@ public final class Protocol extends DialogBox implements Action {
             SoundPlayer.getInstance().requestList((byte) LISTS[entry]);
         } else if (entry == 4) {
             CollectionScreen.instance.open(this);
+        } else if (entry == 6) {
+            Connection.instance.open(this);
         } else {
             new SpeedDialogAction().run();
         }
@@ -87,9 +94,9 @@ public final class Protocol extends DialogBox implements Action {
         }
         MainCanvas.keyState[2] = MainCanvas.keyState[8] = false;
         // a tap on an entry selects it, a tap on the selected one opens it
-        int top = MainCanvas.centerY - ENTRIES.length * 10;
-        if (MainCanvas.pointerTapped && MainCanvas.isPointerInRect(20, top, MainCanvas.screenWidth - 40, ENTRIES.length * 20 - 1)) {
-            int entry = (MainCanvas.pointerY - top) / 20;
+        int top = 44;
+        if (MainCanvas.pointerTapped && MainCanvas.isPointerInRect(20, top, MainCanvas.screenWidth - 40, ENTRIES.length * ROW - 1)) {
+            int entry = (MainCanvas.pointerY - top) / ROW;
             if (entry == selected) {
                 choose(entry);
             }
@@ -105,14 +112,14 @@ public final class Protocol extends DialogBox implements Action {
         Fonts.titleFont.drawString(g, info.userName + " - " + info.caption, MainCanvas.centerX, 4, 2);
         Fonts.regular.drawString(g, Sprites.formatNumber(info.primaryBalance) + " " + Strings.primaryCurrency() + " - "
                 + Sprites.formatNumber(info.secondaryBalance) + " " + Strings.secondaryCurrency(), MainCanvas.centerX, 20, 2);
-        int top = MainCanvas.centerY - ENTRIES.length * 10;
-        drawPanel(15, top - 8, MainCanvas.screenWidth - 30, ENTRIES.length * 20 + 16, g);
+        int top = 44;
+        drawPanel(15, top - 6, MainCanvas.screenWidth - 30, ENTRIES.length * ROW + 12, g);
         for (int i = 0; i < ENTRIES.length; i++) {
             if (i == selected) {
                 g.setColor(0xFFDB49);
-                g.fillRect(20, top + i * 20, MainCanvas.screenWidth - 40, 19);
+                g.fillRect(20, top + i * ROW, MainCanvas.screenWidth - 40, ROW - 1);
             }
-            Fonts.regular.drawString(g, ENTRIES[i], MainCanvas.centerX, top + i * 20 + 3, 2);
+            Fonts.regular.drawString(g, ENTRIES[i], MainCanvas.centerX, top + i * ROW + (ROW - Fonts.regular.getHeight()) / 2, 2);
         }
         super.paint(g);
     }

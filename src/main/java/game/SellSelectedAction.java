@@ -1,7 +1,8 @@
 package game;
 
 /**
- * The inventory's sell command: asks the server about the selected item.
+ * The inventory's sell command: asks first (showPrompt), and yes asks the server about the
+ * selected item (PromptOkAction).
  */
 public final class SellSelectedAction implements Action {
     private final ItemGridScreen screen;
@@ -11,6 +12,8 @@ public final class SellSelectedAction implements Action {
     }
 
     public final void run() {
-        new SellAction(new ItemDetailHolder(screen.getSelectedItem())).run();
+        if (screen.getSelectedItem() != null) {
+            screen.showPrompt(Strings.sellLabel() + " " + screen.getSelectedItem().name + "?");
+        }
     }
 }

@@ -105,7 +105,7 @@ public final class ShopItem {
         }
     }
 
-    /** The 16x16 icon at x, y; a grey square until the icon has come. */
+    /** The 16x16 icon at x, y (a grey square until the icon has come), with the quantity of a stack. */
     public final void draw(Graphics g, int x, int y) {
         if (icon == null && icons.get(new Integer(iconId)) instanceof Image) {
             icon = (Image) icons.get(new Integer(iconId));
@@ -115,6 +115,9 @@ public final class ShopItem {
         } else {
             g.setColor(0x9E9E9E);
             g.fillRect(x + 2, y + 2, 12, 12);
+        }
+        if (quantity > 1) {
+            Fonts.bold.drawString(g, String.valueOf(quantity), x + 16, y + 6, 1);
         }
     }
 

@@ -139,6 +139,18 @@ public final class SoundPlayer {
         send(m);
     }
 
+    /** Ability points given (32), five shorts in the order of the abilities. */
+    public final void spendPoints(short[] points) {
+        Message m = new Message((byte) 32);
+        try {
+            for (int i = 0; i < points.length; i++) {
+                m.writer().writeShort(points[i]);
+            }
+        } catch (IOException e) {
+        }
+        send(m);
+    }
+
     /** Upgrades a card set (55, sub 1). */
     public final void upgrade(int setId) {
         Message m = bytes(55, new int[]{1});

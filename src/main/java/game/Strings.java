@@ -18,7 +18,7 @@ public final class Strings {
     public static String itemText() { return "Mua bằng xu"; }
     public static String primaryBuyLabel() { return "Mua bằng xu"; }
     public static String secondaryBuyLabel() { return "Mua bằng lượng"; }
-    public static String infoLabel() { return "Trang bị"; }
+    public static String infoLabel() { return "Trở về"; }
     public static String optionsLabel() { return "Chi tiết"; }
     public static String sellLabel() { return "Bán"; }
     public static String useLabel() { return "Dùng"; }
@@ -36,7 +36,7 @@ public final class Strings {
     public static String waitText() { return "Xin chờ..."; }
     public static String pleaseWait() { return "Xin chờ..."; }
     public static String confirmText() { return "Đang gửi yêu cầu..."; }
-    public static String openLinkPrompt() { return "Mở trang nạp tiền?"; }
+    public static String openLinkPrompt() { return "Trang nạp tiền sẽ được mở."; }
     public static String cardCodeLabel() { return "Mã thẻ"; }
     public static String cardSerialLabel() { return "Số seri"; }
     public static String title() { return "Cửa hàng trang bị"; }
@@ -44,9 +44,12 @@ public final class Strings {
     public static String inventoryTitle() { return "Hành trang"; }
     public static String collectionTitle() { return "Bộ sưu tập"; }
     public static String offerListTitle() { return "Nạp tiền"; }
+    public static String abilityTitle() { return "Tiềm năng"; }
+    public static String pointsLabel() { return "Điểm"; }
+    public static String sureText() { return "Bạn chắc chứ?"; }
     public static String offerListHeader() { return "Chọn hình thức nạp"; }
-    public static String playScreenTitle() { return "Vào trận"; }
-    public static String menuScreenTitle() { return "Menu"; }
+    public static String playScreenTitle() { return "Bạn muốn rời màn chơi?"; }
+    public static String menuScreenTitle() { return "Thoát về màn hình đăng nhập?"; }
     public static String priceLabel() { return "Giá"; }
     public static String balanceLabel() { return "Tài khoản"; }
     public static String goldLabel() { return "Tài khoản"; }

@@ -76,6 +76,7 @@ public final class TextField implements Action, CommandListener {
             int caretX = textX + Fonts.regular.stringWidth(shown) + 1;
             g.drawLine(caretX, y + 3, caretX, y + height - 4);
         }
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
 
     /** The field's command: the phone's editor over the canvas. */

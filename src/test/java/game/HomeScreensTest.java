@@ -104,7 +104,10 @@ public class HomeScreensTest {
 
     @Test
     public void c_equipmentShopListsTheClassAndBuysWithEitherCurrency() throws Exception {
+        // the item shop's right key goes back home
         Play.key(-7);
+        assertSame(Protocol.instance, MainCanvas.hud);
+        Play.home(0);
         ItemListView shop = ItemListView.instance;
         Play.until(() -> MainCanvas.hud == shop);
         assertEquals(3, ((Vector) Play.field(shop, "visibleItems")).size());
@@ -143,10 +146,12 @@ public class HomeScreensTest {
         assertEquals(5, potion.selectedCount);
         Play.key(-7);
         assertFalse(grid.amountMode);
-        // sell asks the server about the item by name
+        // sell asks, then asks the server about the item by name
         Play.key(-6);
         Play.key(-2);
         Play.key(-5);
+        assertEquals("Bán Binh mau?", Play.dialog());
+        Play.key(-6);
         Play.message("Hoi 50 mau");
         Play.key(-4);
         ShopItem drill = grid.getSelectedItem();
@@ -213,5 +218,37 @@ public class HomeScreensTest {
         Play.message("Khong du");
         Play.until(() -> CollectionScreen.getCards(CollectionScreen.instance) != null);
         assertEquals(1, CollectionScreen.getCards(CollectionScreen.instance)[0].level);
+    }
+
+    @Test
+    public void h_abilityPointsAreSentOrTakenBack() throws Exception {
+        Play.key(-7);
+        Play.home(6);
+        assertSame(Connection.instance, MainCanvas.hud);
+        assertEquals(5, me.points);
+        Play.key(-4);
+        Play.key(-4);
+        assertEquals(3, me.points);
+        Play.key(-5);
+        Play.key(-7);
+        assertEquals(5, me.points);
+        Play.key(-2);
+        Play.key(-4);
+        Play.key(-5);
+        Play.key(-6);
+        Play.until(() -> me.abilities[1] == 2);
+        assertEquals(4, me.points);
+        assertEquals(1, me.abilities[0]);
+        Play.key(-7);
+        assertSame(Protocol.instance, MainCanvas.hud);
+    }
+
+    @Test
+    public void i_homeCloseAsksAndGoesBackToTheLoginScreen() throws Exception {
+        Play.key(-6);
+        assertEquals(Strings.menuScreenTitle(), Play.dialog());
+        Play.key(-6);
+        assertSame(LoginScreen.instance, MainCanvas.hud);
+        assertNull(MainCanvas.activeDialog);
     }
 }

@@ -42,7 +42,7 @@ final class Play {
 
     /** Moves the home screen's selection to the entry and opens it. */
     static void home(int entry) throws Exception {
-        for (int i = 0; i < 7 && Protocol.instance.selected != entry; i++) {
+        for (int i = 0; i < Protocol.ENTRIES.length && Protocol.instance.selected != entry; i++) {
             key(-2);
         }
         key(-5);

@@ -74,6 +74,12 @@ public class ServerLoginTest {
         assertEquals(4, screen.state);
         assertEquals(1, ServerMenu.serverNames.length);
         assertEquals("Local", ServerMenu.serverNames[0]);
+        // the list is drawn over the form, outside the fields
+        javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+        screen.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 2, MainCanvas.screenHeight / 2, 1, 1);
+        assertEquals(0xFFDB49, pixel[0] & 0xFFFFFF);
         TerrainMidlet.serverPort = 0;
         Play.key(-5);
         assertEquals(3, screen.state);

@@ -1079,14 +1079,6 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Opens a screen over the current one and announces it with its title.
-     */
-    public static void showScreen(String title, DialogBox screen) {
-        screen.open(hud);
-        showOkDialog(title);
-    }
-
-    /**
      * Dismisses the current dialog.
      */
     public static void clearDialog() {
