@@ -311,6 +311,13 @@ public final class GameHandler implements ViewListener, MessageHandler, GameList
 			return;
 		}
 		inventory.consumeItem(item.isConsumable ? item.itemId : key, amount);
+		fitSelection(inventory);
+	}
+
+	/**
+	 * Keeps the inventory's selection within its list after the list shrank.
+	 */
+	private static void fitSelection(InventoryScreen inventory) {
 		if (inventory.selectedIndex > inventory.items.size() - 1) {
 			inventory.selectedIndex = Math.max(0, inventory.items.size() - 1);
 		}
@@ -415,6 +422,8 @@ public final class GameHandler implements ViewListener, MessageHandler, GameList
 		if (tabId == 2) {
 			Game.inventoryItems = data;
 			if (home.waiting != 2 && home.waiting != 4) {
+				InventoryScreen.instance.items = data;
+				fitSelection(InventoryScreen.instance);
 				return;
 			}
 		}
@@ -472,7 +481,7 @@ public final class GameHandler implements ViewListener, MessageHandler, GameList
 
 	/**
 	 * The result of a punch (29) or of a collection upgrade (55); code 1 is success. A done
-	 * upgrade asks the collections again.
+	 * upgrade asks the collections and the owned items (the materials left) again.
 	 */
 	public final void handleResult(byte type, byte code, Vector params, String message) {
 		if (type == 29) {
@@ -482,6 +491,7 @@ public final class GameHandler implements ViewListener, MessageHandler, GameList
 		UpgradeScreen.setBusy(UpgradeScreen.instance, false);
 		showMessage(message);
 		if (code == 1) {
+			Network.getInstance().requestList(2);
 			CollectionScreen.instance.onEnter(CollectionScreen.instance.previous);
 		}
 	}

@@ -103,5 +103,6 @@ public final class InputField implements CommandListener {
 		}
 		g.setClip(x + 1, y, width - 2, height);
 		Fonts.normal.drawString(g, focused && GameCanvas.frameCounter % 10 < 5 ? shown + "|" : shown, x + 3, y + 1, 0);
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 	}
 }

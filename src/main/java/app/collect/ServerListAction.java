@@ -12,7 +12,6 @@ public final class ServerListAction implements Action4 {
 
 	public final void execute() {
 		screen.screenState = 4;
-		screen.serverIndex = 0;
 		screen.centerButton = new Button(Strings.select(), new LoginSelectAction(screen));
 		screen.rightButton = null;
 	}

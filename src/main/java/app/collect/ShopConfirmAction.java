@@ -1,15 +1,13 @@
 package app.collect;
 
-import app.collect.selnoVo.GameCanvas;
-
 /**
- * OK of the shop warning: closes it.
+ * OK of the shop warning: opens the item shop.
  */
 public final class ShopConfirmAction implements Action4 {
 	ShopConfirmAction() {
 	}
 
 	public final void execute() {
-		GameCanvas.hideDialog();
+		HomeScreen.instance.open(0);
 	}
 }

@@ -390,6 +390,9 @@ public final class SlotDrillScreen extends Screen {
                     }
                 }
                 pendingSuccess = null;
+                // The next hole's costs (28) and the materials left (the owned list, 17)
+                Network.instance().openDrill(level.dbKey);
+                Network.instance().requestList(2);
                 refreshButtons(); // Update buttons after animation
             }
         }

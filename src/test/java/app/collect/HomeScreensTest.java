@@ -109,6 +109,8 @@ public class HomeScreensTest {
 		menu(5);
 		assertEquals(Strings.warningText(), Start.dialog());
 		Start.key(-5);
+		assertTrue(Start.until(() -> GameCanvas.scene == Tracker.instance && GameCanvas.activeDialog == null));
+		Start.key(-5);
 		menu(6);
 		Start.key(-6);
 		assertSame(HomeScreen.instance, GameCanvas.scene);

@@ -108,6 +108,8 @@ public class InventoryTest {
 		assertEquals("Duc lo thanh cong", text(SlotDrillScreen.getResultDialog(drill)));
 		assertEquals(4500, TerrainMidlet.myInfo.gold);
 		assertEquals(-1, drill.getLevel().slots[0]);
+		// The next hole's costs and the one Mui khoan left, asked again after the punch.
+		assertTrue(Start.until(() -> drill.getGoldCost() == 1000 && SlotDrillScreen.countDrilledFor(drill, 5) == 1));
 		Start.key(-5);
 		Start.key(-7);
 		Start.key(-7);

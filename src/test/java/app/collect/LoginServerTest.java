@@ -79,7 +79,8 @@ public class LoginServerTest {
 		assertTrue(Start.dialogSays(Strings.disconnected()));
 		assertFalse(Connection.getInstance().connected);
 		Start.key(-5);
-		Start.server();
+		// The login form shown again keeps the server the client used.
+		assertEquals(Start.port, TerrainMidlet.serverPort);
 		Start.type("x");
 		Start.key(-5);
 		assertTrue(Start.dialogSays("Sai mat khau"));

@@ -91,7 +91,7 @@ public final class TerrainMidlet extends MIDlet {
 		for (int i = 0; i < ports.size(); i++) {
 			ServerList.ports[i] = ((Integer) ports.elementAt(i)).intValue();
 		}
-		if (ServerList.names.length > 0) {
+		if (ServerList.names.length > 0 && serverHost == null) {
 			serverHost = ServerList.hosts[0];
 			serverPort = ServerList.ports[0];
 		}
