@@ -357,6 +357,10 @@ public final class DrillPage extends Dialog {
 
             // Cleared so the next drill waits for a fresh answer.
             this.drillResult = null;
+            // The server took the materials and the costs follow the holes: reload the owned items
+            // that the checks count, and the costs.
+            NetworkService.getInstance().requestList((byte) 2);
+            NetworkService.getInstance().requestDrillInfo(this.well.key);
             this.refreshButtons();
          }
       }

@@ -39,6 +39,8 @@ public final class GameController implements MessageHandler, ScreenListener {
 				}
 				break;
 			case 7:
+				// A download shows its progress also after a failed first connection ended it.
+				LoginScreen.progressActive = true;
 				byte block = in.readByte();
 				byte version = in.readByte();
 				byte[] data = new byte[in.available()];
@@ -159,6 +161,7 @@ public final class GameController implements MessageHandler, ScreenListener {
 				item.rank = in.readInt();
 				item.cost = in.readInt();
 				item.daysLeft = in.readInt();
+				item.permanent = item.daysLeft <= 0;
 				item.type = in.readByte();
 				item.hasDetail = in.readBoolean();
 				requestIcon(item, item.id);
@@ -225,6 +228,8 @@ public final class GameController implements MessageHandler, ScreenListener {
 		if (sub == 1) {
 			GameCanvas.showInfo(in.readUTF());
 			if (ok) {
+				// The server took the materials: reload the owned items that the checks count.
+				NetworkService.getInstance().requestList((byte) 2);
 				SkillListPanel.instance.show();
 			}
 			return;

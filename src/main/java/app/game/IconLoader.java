@@ -11,9 +11,20 @@ import javax.microedition.lcdui.Image;
  */
 public final class IconLoader {
 	public static IconLoader instance;
-	public static Image frameImage = Assets.shape(90, 57, 0x6B3A10, true);
+	public static Image frameImage = frame(90, 57, 0x6B3A10);
 	public static Image[] levelIcons = new Image[0];
 	public static Image[] levelImages = new Image[0];
+
+	// A w x h border, two pixels wide, clear inside.
+	private static Image frame(int w, int h, int color) {
+		int[] pixels = new int[w * h];
+		for (int i = 0; i < pixels.length; i++) {
+			int x = i % w;
+			int y = i / w;
+			pixels[i] = x < 2 || y < 2 || x >= w - 2 || y >= h - 2 ? 0xFF000000 | color : 0;
+		}
+		return Image.createRGBImage(pixels, w, h, true);
+	}
 
 	public static void load(byte[] data) {
 		try {

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Opens the equipment shop from the item panel.
+ * Back of the item panel: closes the quantity box, or goes to the home screen.
  */
 public final class ShopListener implements Callback {
 	private final SoundBank panel;
@@ -11,7 +11,10 @@ public final class ShopListener implements Callback {
 	}
 
 	public final void run() {
-		NetworkService.getInstance().requestList((byte) 1);
-		ScreenSet.instance.show();
+		if (panel.dialogOpen) {
+			panel.dialogOpen = false;
+		} else {
+			new BackAction().run();
+		}
 	}
 }

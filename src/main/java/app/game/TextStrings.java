@@ -9,7 +9,7 @@ public final class TextStrings {
 	}
 
 	public static String backText() {
-		return "Tr\u1edf v\u1ec1";
+		return "Mua l\u01b0\u1ee3ng";
 	}
 
 	public static String getBackLabel() {
@@ -81,7 +81,7 @@ public final class TextStrings {
 	}
 
 	public static String getLevelLabel() {
-		return "l\u01b0\u1ee3ng";
+		return "xu";
 	}
 
 	public static String getSuffixLabel() {
@@ -269,7 +269,7 @@ public final class TextStrings {
 	}
 
 	public static String useText() {
-		return "S\u1eed d\u1ee5ng";
+		return "Mua xu";
 	}
 
 	public static String playLabel() {
@@ -277,7 +277,7 @@ public final class TextStrings {
 	}
 
 	public static String shopText() {
-		return "C\u1eeda h\u00e0ng";
+		return "Tr\u1edf v\u1ec1";
 	}
 
 	public static String statusText() {

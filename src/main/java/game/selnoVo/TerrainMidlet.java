@@ -54,7 +54,7 @@ public final class TerrainMidlet extends MIDlet {
 	}
 
 	// Reads /servers.txt ("name,host,port" a line) into the server picker's list, and takes the
-	// host and port of the first line.
+	// host and port of the first line unless a server is already chosen.
 	public static void loadServerList() {
 		Vector names = new Vector();
 		Vector hosts = new Vector();
@@ -93,7 +93,7 @@ public final class TerrainMidlet extends MIDlet {
 		for (int i = 0; i < ServerList.ports.length; i++) {
 			ServerList.ports[i] = ((Integer) ports.elementAt(i)).intValue();
 		}
-		if (ServerList.hosts.length > 0) {
+		if (ServerList.hosts.length > 0 && serverHost == null) {
 			serverHost = ServerList.hosts[0];
 			serverPort = ServerList.ports[0];
 		}

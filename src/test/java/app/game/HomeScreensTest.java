@@ -99,6 +99,8 @@ public class HomeScreensTest {
 			assertEquals(level, SkillListPanel.getItems(panel)[0].level);
 		}
 		assertEquals(2000, TerrainMidlet.myInfo.xu);
+		// The upgrades took the three Bot than: the owned items are reloaded.
+		assertNull(ShopTest.owned("Bot than"));
 		assertEquals(70, TerrainMidlet.myInfo.luong);
 		assertEquals("OK", UpgradeDialog.instance.rightButton.label);
 		assertSame(UpgradeDialog.instance, GameCanvas.activeDialog);

@@ -86,12 +86,13 @@ public class LoginFlowTest {
 		assertSame(LoginScreen.current, GameCanvas.hud);
 		assertFalse(SocketClient.getInstance().connected);
 		assertEquals(null, TerrainMidlet.myInfo.username);
+		// Back on the login screen, the chosen server stays.
+		assertEquals(Start.port, TerrainMidlet.serverPort);
 	}
 
 	// Refused: the server's message, the form stays and nothing is saved.
 	@Test
 	public void d_wrongPasswordShowsTheServersMessage() throws Exception {
-		TerrainMidlet.serverPort = Start.port;
 		Start.key(-8);
 		Start.type("x");
 		Start.key(-5);

@@ -114,9 +114,12 @@ public class ShopTest {
 		assertTrue(GameCanvas.activeDialog instanceof ItemDetailPanel);
 		Start.key(-5);
 		assertNull(GameCanvas.activeDialog);
-		// Leaves through the equipment shop.
+		// Back closes the quantity box, then goes home.
+		Start.key(-5);
 		Start.key(-7);
-		Start.key(-6);
+		assertFalse(bank.dialogOpen);
+		Start.key(-7);
+		assertSame(MainMenu.instance, GameCanvas.hud);
 	}
 
 	@Test
@@ -177,7 +180,6 @@ public class ShopTest {
 		Start.key(-5);
 		assertEquals("Da mua 3 Mui khoan", answer());
 		Start.key(-7);
-		Start.key(-6);
 
 		Skill well = inventory("Mu sat").getSelectedItem();
 		menu(2);
@@ -196,6 +198,10 @@ public class ShopTest {
 			assertEquals(xu - 500 * (i + 1), TerrainMidlet.myInfo.xu);
 		}
 		assertArrayEquals(new int[]{-1}, well.slots);
+		// Each drill took a bit: the owned items are reloaded, and the costs of the next hole.
+		Start.until(() -> owned("Mui khoan").count == 1 && page.getCashCost() == 1000);
+		assertEquals(1, owned("Mui khoan").count);
+		assertEquals(1000, page.getCashCost());
 		Start.key(-6);
 		Start.key(-5);
 		assertArrayEquals(new int[]{-1}, inventory("Mu sat").getSelectedItem().slots);
