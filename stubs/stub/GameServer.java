@@ -420,15 +420,17 @@ public final class GameServer {
 
         void buyItem(DataInputStream r) throws IOException {
             int id = r.readByte();
-            r.skipBytes(2);
+            boolean xu = r.readByte() == 0; // byte a: the currency, 0 xu, 1 luong
+            r.skipBytes(1);
             int qty = r.available() >= 2 ? r.readShort() : 1;
             ShopItem s = shopItem(id);
-            if (s == null || qty <= 0) {
-                message(0, s == null ? "Khong co vat pham nay" : "So luong khong hop le");
+            int price = s == null ? -1 : xu ? s.price1 : s.price2;
+            if (price == -1 || qty <= 0) {
+                message(0, s == null ? "Khong co vat pham nay" : price == -1
+                        ? "Vat pham nay khong ban bang " + (xu ? "xu" : "luong") : "So luong khong hop le");
                 return;
             }
-            boolean xu = s.price1 != -1;
-            if (!pay((long) (xu ? s.price1 : s.price2) * qty, xu)) {
+            if (!pay((long) price * qty, xu)) {
                 return;
             }
             me.give(s, qty);

@@ -1,9 +1,7 @@
 package album;
 
-import game.selnoVo3.MainCanvas;
-
 /**
- * Buy in the item shop: the first press opens the quantity box, the second sends the purchase.
+ * Buy with lượng in the item shop: the first press opens the quantity box, the second sends the purchase.
  */
 public final class MenuAction3 implements Action {
 
@@ -14,13 +12,6 @@ public final class MenuAction3 implements Action {
 	}
 
 	public final void run() {
-		if (!cache.detailOpen) {
-			cache.detailOpen = true;
-			cache.quantity = 1;
-			return;
-		}
-		cache.detailOpen = false;
-		MainCanvas.showInfo(Strings.getMessage());
-		new UseItemAction2(new ItemMenu(cache, null, null)).run();
+		MenuAction2.buy(cache, (byte) 1);
 	}
 }

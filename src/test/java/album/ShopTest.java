@@ -130,5 +130,23 @@ public class ShopTest {
 		Start.message("Da mua 3 Binh mau");
 		assertEquals(xu - 300, me.primaryBalance);
 		assertEquals(had + 3, owned(0).quantity);
+		// Tang toc (300 xu, 3 lượng), with no lượng left: the menu's second entry asks for lượng,
+		// its first takes xu only.
+		Start.key(-5);
+		while (Cache.instance.getSelectedItem().id != 3) {
+			Start.key(-4);
+		}
+		for (int entry = 1; entry >= 0; entry--) {
+			for (int i = 0; i < 2; i++) {
+				Start.key(-5);
+				if (entry == 1) {
+					Start.key(-2);
+				}
+				Start.key(-5);
+			}
+			Start.message(entry == 1 ? "Khong du luong: can 3" : "Da mua 1 Tang toc");
+			Start.key(-5);
+		}
+		assertEquals(xu - 600, me.primaryBalance);
 	}
 }

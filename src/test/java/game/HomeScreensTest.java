@@ -100,6 +100,24 @@ public class HomeScreensTest {
         Play.key(-6);
         Play.message("Da mua 3");
         assertEquals(30, me.secondaryBalance);
+        // Tang toc (300 xu, 3 luong): the menu's second entry buys with luong only, its first with xu only
+        for (int i = 0; i < 3; i++) {
+            Play.key(-3);
+        }
+        assertEquals(3, shop.getCurrentItem().id);
+        xu = me.primaryBalance;
+        for (int entry = 1; entry >= 0; entry--) {
+            for (int i = 0; i < 2; i++) {
+                Play.key(-6);
+                if (entry == 1) {
+                    Play.key(-2);
+                }
+                Play.key(-5);
+            }
+            Play.message("Da mua 1 Tang toc");
+        }
+        assertEquals(xu - 300, me.primaryBalance);
+        assertEquals(27, me.secondaryBalance);
     }
 
     @Test
@@ -122,7 +140,7 @@ public class HomeScreensTest {
         Play.key(-2);
         Play.key(-5);
         Play.message("Da mua Ao giap da");
-        assertEquals(18, me.secondaryBalance);
+        assertEquals(15, me.secondaryBalance);
         // the gun is sold for luong only, and costs more than is left
         Play.key(-4);
         Play.key(-7);
@@ -173,7 +191,7 @@ public class HomeScreensTest {
         Play.home(3);
         Play.until(() -> MainCanvas.activeDialog instanceof ItemSelectScreen);
         ItemSelectScreen picker = (ItemSelectScreen) MainCanvas.activeDialog;
-        assertEquals(1, picker.visibleItems.size());
+        assertEquals(2, picker.visibleItems.size()); // Binh mau, then the Tang toc bought in b_
         Play.key(-5);
         for (int i = 0; i < 7; i++) {
             Play.key(-7);

@@ -1,8 +1,7 @@
 package app.collect;
 
 /**
- * Buy with luong in the item shop: as UseAction; the server takes the currency the item is sold
- * for.
+ * Buy with luong in the item shop: as UseAction, in the other currency.
  */
 public final class SellAction implements Action4 {
 	private final Tracker tracker;
@@ -12,6 +11,6 @@ public final class SellAction implements Action4 {
 	}
 
 	public final void execute() {
-		new UseAction(tracker).execute();
+		UseAction.buy(tracker, (byte) 1);
 	}
 }

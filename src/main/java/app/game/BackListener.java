@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * The item panel's second buy command; the server takes the price that is set.
+ * The item panel's second buy command: as ItemListener, with luong.
  */
 public final class BackListener implements Callback {
 	private final SoundBank panel;
@@ -11,6 +11,6 @@ public final class BackListener implements Callback {
 	}
 
 	public final void run() {
-		new ItemListener(panel).run();
+		ItemListener.buy(panel, (byte) 1);
 	}
 }

@@ -3,8 +3,8 @@ package app.game;
 import game.selnoVo.GameCanvas;
 
 /**
- * Buys the selected item of the item panel: the first press opens the quantity box, the second
- * buys that many.
+ * Buys the selected item of the item panel with xu: the first press opens the quantity box, the
+ * second buys that many.
  */
 public final class ItemListener implements Callback {
 	private final SoundBank panel;
@@ -14,11 +14,20 @@ public final class ItemListener implements Callback {
 	}
 
 	public final void run() {
+		buy(panel, (byte) 0);
+	}
+
+	/** Buys in currency 0 (xu) or 1 (luong, ItemUseAction) once the quantity is picked. */
+	static void buy(SoundBank panel, byte currency) {
 		panel.dialogOpen = !panel.dialogOpen;
 		if (panel.dialogOpen) {
 			return;
 		}
 		GameCanvas.showWaitDialog(TextStrings.waitMessage());
-		new ItemUseAction(new ItemMenu2(panel, null, null)).run();
+		if (currency == 1) {
+			new ItemUseAction(new ItemMenu2(panel, null, null)).run();
+		} else {
+			NetworkService.getInstance().sendItemAction((byte) panel.getSelectedItem().id, currency, (byte) -1);
+		}
 	}
 }

@@ -59,6 +59,20 @@ public class ShopTest {
 		assertTrue(Start.dialogSays("Khong du luong: can 120"));
 		assertEquals(100, TerrainMidlet.myInfo.gems);
 		Start.key(-5);
+		// Tang toc (300 xu, 3 luong): the menu's second entry buys with luong only, its first with xu only.
+		Start.keys(-3, 3);
+		assertEquals(3, Tracker.instance.getCurrentItem().itemId);
+		for (int entry = 1; entry >= 0; entry--) {
+			for (int i = 0; i < 2; i++) {
+				Start.key(-6);
+				Start.keys(-2, entry);
+				Start.key(-5);
+			}
+			assertTrue(Start.dialogSays("Da mua 1 Tang toc"));
+			Start.key(-5);
+		}
+		assertEquals(4400, TerrainMidlet.myInfo.gold);
+		assertEquals(97, TerrainMidlet.myInfo.gems);
 		Start.key(-5);
 		assertSame(HomeScreen.instance, GameCanvas.scene);
 	}
@@ -75,14 +89,14 @@ public class ShopTest {
 		Start.key(-5);
 		Start.key(-5);
 		assertTrue(Start.dialogSays("Da mua Mu sat"));
-		assertEquals(3900, TerrainMidlet.myInfo.gold);
+		assertEquals(3600, TerrainMidlet.myInfo.gold);
 		assertEquals(2, owned(200));
 		Start.key(-5);
 		Start.key(-5);
 		Start.key(-2);
 		Start.key(-5);
 		assertTrue(Start.dialogSays("Da mua Mu sat"));
-		assertEquals(92, TerrainMidlet.myInfo.gems);
+		assertEquals(89, TerrainMidlet.myInfo.gems);
 		assertEquals(3, owned(200));
 		Start.key(-5);
 		Start.key(-6);

@@ -110,6 +110,22 @@ public class ShopTest {
 		assertEquals("Da mua 3 Binh mau", answer());
 		assertEquals(3500, TerrainMidlet.myInfo.xu);
 		assertEquals(6, owned("Binh mau").count);
+		// Tang toc (300 xu, 3 luong), with no luong left: the menu's second entry asks for luong,
+		// its first takes xu only.
+		while (bank.getSelectedItem().id != 3) {
+			Start.key(-4);
+		}
+		for (int entry = 1; entry >= 0; entry--) {
+			for (int i = 0; i < 2; i++) {
+				Start.key(-5);
+				if (entry == 1) {
+					Start.key(-2);
+				}
+				Start.key(-5);
+			}
+			assertEquals(entry == 1 ? "Khong du luong: can 3" : "Da mua 1 Tang toc", answer());
+		}
+		assertEquals(3200, TerrainMidlet.myInfo.xu);
 		Start.key(-6);
 		assertTrue(GameCanvas.activeDialog instanceof ItemDetailPanel);
 		Start.key(-5);
@@ -162,7 +178,7 @@ public class ShopTest {
 		Start.key(-7);
 		Start.key(-5);
 		assertEquals("OK", page.rightButton.label);
-		assertEquals(3500, TerrainMidlet.myInfo.xu);
+		assertEquals(3200, TerrainMidlet.myInfo.xu);
 		Start.key(-7);
 		Start.key(-6);
 		Start.key(-5);

@@ -47,6 +47,27 @@ public class ShopTest {
         press(-5);
         waitForDialog("Khong du luong: can 120");
         assertEquals(100, TerrainMidlet.myInfo.gems);
+
+        // Tang toc (300 xu, 3 luong): the menu's second entry buys with luong only, its first with xu only.
+        press(-5);
+        press(-3);
+        press(-3);
+        press(-3);
+        assertEquals(3, shop.currentItem().itemId);
+        int left = TerrainMidlet.myInfo.coins;
+        for (int entry = 1; entry >= 0; entry--) {
+            for (int i = 0; i < 2; i++) {
+                press(-5);
+                if (entry == 1) {
+                    press(-2);
+                }
+                press(-5);
+            }
+            waitForDialog("Da mua 1 Tang toc");
+            press(-5);
+        }
+        waitFor(() -> TerrainMidlet.myInfo.coins == left - 300, "300 xu taken by the xu entry");
+        assertEquals(97, TerrainMidlet.myInfo.gems);
     }
 
     @Test
