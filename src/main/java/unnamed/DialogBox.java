@@ -22,7 +22,9 @@ public class DialogBox {
 	public void tick() {
 	}
 
+	/** The soft keys and fire are one-shot: what the frame did not use is dropped. */
 	public void update() {
+		GameCanvas.keyState[12] = GameCanvas.keyState[5] = GameCanvas.keyState[13] = false;
 	}
 
 	public void paint(Graphics g) {

@@ -109,6 +109,25 @@ public class GameCanvasTest {
 	}
 
 	@Test
+	public void bothSoftKeysInOneFrameSendOneContinue() throws Exception {
+		java.lang.reflect.Field field = unnamed.Connection.class.getDeclaredField("queue");
+		field.setAccessible(true);
+		java.util.Vector queue = (java.util.Vector) field.get(unnamed.Connection.getInstance());
+		int waiting = queue.size();
+		key(-6);
+		key(-7);
+		frames(3);
+		assertEquals(waiting, queue.size());
+		GameCanvas.instance.leyPressed(-6);
+		GameCanvas.instance.leyPressed(-7);
+		GameCanvas.instance.leyReleased(-6);
+		GameCanvas.instance.leyReleased(-7);
+		frames(3);
+		assertEquals(waiting + 1, queue.size());
+		assertEquals(33, ((unnamed.Message) queue.lastElement()).command);
+	}
+
+	@Test
 	public void savedDataIsParsedAtStart() throws Exception {
 		assertTrue(Data.needsValues);
 		assertEquals(0, PlayState.count);
