@@ -73,8 +73,16 @@ public class Draw {
 		paintButtons(g);
 	}
 
+	/**
+	 * The soft keys. A dialog or the pop-up list that is up draws its own, so then none are drawn
+	 * here; the origin and clip are still reset for whatever the screen paints after.
+	 */
 	public void paintButtons(Graphics g) {
-		drawButtons(g, leftButton, centerButton, rightButton);
+		if (GameCanvas.activeDialog != null || GameCanvas.scroller.visible) {
+			drawButtons(g, null, null, null);
+		} else {
+			drawButtons(g, leftButton, centerButton, rightButton);
+		}
 	}
 
 	/**

@@ -119,8 +119,14 @@ public class UiRenderer {
 	public void handleKey(int keyCode) {
 	}
 
+	// The soft keys. A dialog or the scroll menu that is up paints its own, so then none are
+	// painted here; the origin and clip are still reset for whatever the screen paints after.
 	public void paint(Graphics g) {
-		paintSoftKeys(g, softKey(0), softKey(1), softKey(2));
+		if (GameCanvas.activeDialog != null || GameCanvas.scrollMenu.visible) {
+			paintSoftKeys(g, null, null, null);
+		} else {
+			paintSoftKeys(g, softKey(0), softKey(1), softKey(2));
+		}
 	}
 
 	static void paintSoftKeys(Graphics g, MenuItem left, MenuItem center, MenuItem right) {

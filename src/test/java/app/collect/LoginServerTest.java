@@ -1,5 +1,6 @@
 package app.collect;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.collect.selnoVo.GameCanvas;
 import app.collect.selnoVo.TerrainMidlet;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -86,7 +89,28 @@ public class LoginServerTest {
 		assertTrue(Start.dialogSays("Sai mat khau"));
 		assertSame(LoginScreen.instance, GameCanvas.scene);
 		assertEquals("pw", Format.loadString("caropass"));
+		// The message box's OK alone stands on the soft-key bar, not over the form's buttons.
+		LoginScreen login = LoginScreen.instance;
+		int[] underDialog = softKeyBar(login);
+		GameCanvas.activeDialog = null;
+		Button left = login.leftButton, center = login.centerButton, right = login.rightButton;
+		login.leftButton = login.centerButton = login.rightButton = null;
+		assertArrayEquals(softKeyBar(login), underDialog);
+		login.leftButton = left;
+		login.centerButton = center;
+		login.rightButton = right;
+		assertFalse(java.util.Arrays.equals(softKeyBar(login), underDialog));
+		GameCanvas.activeDialog = GameCanvas.dialogBox;
 		Start.key(-5);
+	}
+
+	static int[] softKeyBar(Draw screen) {
+		Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+		screen.paint(shot.getGraphics());
+		int[] bar = new int[GameCanvas.screenWidth * Draw.softKeyHeight];
+		shot.getRGB(bar, 0, GameCanvas.screenWidth, 0, GameCanvas.screenHeight - Draw.softKeyHeight,
+				GameCanvas.screenWidth, Draw.softKeyHeight);
+		return bar;
 	}
 
 	@Test

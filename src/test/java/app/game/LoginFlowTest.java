@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import game.selnoVo.GameCanvas;
 import game.selnoVo.TerrainMidlet;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -100,8 +102,30 @@ public class LoginFlowTest {
 		assertEquals("Sai mat khau", Start.shown());
 		assertSame(LoginScreen.current, GameCanvas.hud);
 		assertEquals("pw", Storage.loadString("caropass"));
+		// The message box's OK alone stands on the soft-key bar, not over the form's labels.
+		LoginScreen login = LoginScreen.current;
+		int[] underDialog = softKeyBar(login);
+		Dialog dialog = GameCanvas.activeDialog;
+		GameCanvas.activeDialog = null;
+		MenuItem left = login.leftCommand, center = login.centerCommand, right = login.rightCommand;
+		login.leftCommand = login.centerCommand = login.rightCommand = null;
+		assertArrayEquals(softKeyBar(login), underDialog);
+		login.leftCommand = left;
+		login.centerCommand = center;
+		login.rightCommand = right;
+		assertFalse(java.util.Arrays.equals(softKeyBar(login), underDialog));
+		GameCanvas.activeDialog = dialog;
 		Start.key(-5);
 		assertEquals(null, GameCanvas.activeDialog);
+	}
+
+	static int[] softKeyBar(UiRenderer screen) {
+		Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+		screen.paint(shot.getGraphics());
+		int[] bar = new int[GameCanvas.screenWidth * UiRenderer.commandBarHeight];
+		shot.getRGB(bar, 0, GameCanvas.screenWidth, 0, GameCanvas.screenHeight - UiRenderer.commandBarHeight,
+				GameCanvas.screenWidth, UiRenderer.commandBarHeight);
+		return bar;
 	}
 
 	@Test
