@@ -377,6 +377,10 @@ public final class SlotPunchMenu extends BaseDialog {
 					resultShown = true;
 				}
 				pendingResult = null;
+				// The server took the materials and the costs follow the holes: the owned items
+				// that the checks count and the costs are asked again.
+				NetClient.getInstance().openList((byte) 2);
+				NetClient.getInstance().openPunch(target.key);
 				refreshButtons();
 			}
 		}

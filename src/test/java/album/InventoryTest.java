@@ -111,6 +111,10 @@ public class InventoryTest {
 			}
 		});
 		assertEquals("Mui khoan", punch.getRequirements()[0].getName());
+		// The stand-in's first roll from seed 0 is 360, a success at 700 per mille.
+		java.lang.reflect.Field random = stub.GameServer.class.getDeclaredField("RND");
+		random.setAccessible(true);
+		((java.util.Random) random.get(null)).setSeed(0);
 		Start.paint();
 		Start.key(-5);
 		Start.key(-6);
@@ -121,8 +125,21 @@ public class InventoryTest {
 		});
 		Start.paint();
 		assertEquals(xu - 500, TerrainMidlet.myInfo.primaryBalance);
-		String result = (String) Start.field(SlotPunchMenu.getResultDialog(punch), "text");
-		assertEquals(result.indexOf("thanh cong") > 0 ? 1 : 0, helmet.slots.length);
+		assertEquals("Duc lo thanh cong", Start.field(SlotPunchMenu.getResultDialog(punch), "text"));
+		assertEquals(1, helmet.slots.length);
+		// Still in the result: the next hole's costs and the one drill left come from the server.
+		Start.waitFor(new Start.Check() {
+			public boolean ok() {
+				return punch.getCoinCost() == 1000;
+			}
+		});
+		assertEquals(2, punch.getRequirements()[0].getCount());
+		assertEquals(1, SlotPunchMenu.countOwnedOf(punch, 5));
+		Start.paint();
+		Start.key(-5);
+		Start.key(-5);
+		Start.key(-6);
+		assertEquals("Kh\u00f4ng \u0111\u1ee7 Mui khoan!", Start.field(SlotPunchMenu.getResultDialog(punch), "text"));
 		Start.key(-5);
 		Start.key(-7);
 		assertNull(MainCanvas.currentPopup);

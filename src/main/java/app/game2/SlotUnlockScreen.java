@@ -333,6 +333,10 @@ public final class SlotUnlockScreen extends Dialog {
                     resultShown = true;
                 }
                 pendingResult = null;
+                // The server took the materials and the costs follow the holes: the owned items
+                // that the checks count and the costs are asked again.
+                Profile.getInstance().openList((byte) 2);
+                Profile.getInstance().openPunch(board.key);
                 updateButtons();
             }
         }

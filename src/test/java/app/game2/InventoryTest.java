@@ -109,6 +109,16 @@ public class InventoryTest {
             press(-6);
         }
         assertEquals(1, board.slots.length);
+        // In the same dialog, the server's costs of the next hole, and the check runs on them.
+        waitFor(() -> punch.getFeeCoins() == 1000 && punch.getItems()[0].getCount() == 2, "the next costs (28)");
+        assertSame(punch, GameCanvas.activeDialog);
+        coins = TerrainMidlet.myInfo.coins;
+        TerrainMidlet.myInfo.coins = 900;
+        press(-6);
+        press(-5);
+        assertEquals("Kh\u00f4ng \u0111\u1ee7 xu!", field(SlotUnlockScreen.getMessageDialog(punch), "text"));
+        TerrainMidlet.myInfo.coins = coins;
+        press(-6);
         // The inventory from the server holds the hole (30).
         openOn(200);
         assertTrue(owned(200) != board);
