@@ -171,7 +171,6 @@ public final class Cache extends Menu {
 		// under the clip.
 		g.setClip(startX - 2, startY - 2,  170, 72);
 		g.translate(0, -scrollY);
-		g.setColor(16767817);
 
 		// Vẽ ưu tiên ô đang trỏ đến
 		for (int i = 0; i < items.size(); i++) {
@@ -181,6 +180,7 @@ public final class Cache extends Menu {
 			
 			// The highlight is filled before the icon, so the icon is drawn over it.
 			if (i == drawIndex) {
+				g.setColor(16767817);
 				// Chọn (vẽ quanh option chọn)
 				g.fillRect(drawX - (MainCanvas.hasPointer ? 12 : 2), 
 				drawY - (MainCanvas.hasPointer ? 12 : 2), MainCanvas.hasPointer ? 40 : 20,  MainCanvas.hasPointer ? 40 : 20);

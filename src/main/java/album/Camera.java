@@ -101,8 +101,8 @@ public final class Camera extends Menu {
 	}
 
 	/**
-	 * Expects items to be non-null, which clears() breaks, and at least one visible item, since
-	 * element 0 is read unguarded.
+	 * Expects items to be non-null, which clears() breaks. A list without the player's items
+	 * leaves nothing selected and the texts empty.
 	 */
 	public final void setItems(Vector newItems) {
 		this.selected = 0;
@@ -129,6 +129,11 @@ public final class Camera extends Menu {
 		}
 
 		maxScroll = pageCount * cellSize - 70;
+		if (this.visibleItems.size() == 0) {
+			this.selectedItem = null;
+			this.nameText = this.detailText = this.priceText = "";
+			return;
+		}
 		this.selectedItem = (Equipment) this.visibleItems.elementAt(this.selected);
 		this.nameText = this.selectedItem.getTitle();
 		this.detailText = this.selectedItem.name;
@@ -146,7 +151,6 @@ public final class Camera extends Menu {
 		int row = 0;
 		g.setClip(gridLeft - 2, gridTop - 2, 170, 72);
 		g.translate(0, -scrollY);
-		g.setColor(16767817);
 
 		for (int index = 0; index < this.visibleItems.size(); ++index) {
 			Equipment item = (Equipment) this.visibleItems.elementAt(index);
@@ -155,6 +159,7 @@ public final class Camera extends Menu {
 			// The selection square is larger in pointer mode (40 versus 20) and starts above and
 			// left of the icon.
 			if (index == selected) {
+				g.setColor(16767817);
 				g.fillRect(cellX - (MainCanvas.hasPointer ? 12 : 2), cellY - (MainCanvas.hasPointer ? 12 : 2), MainCanvas.hasPointer ? 40 : 20, MainCanvas.hasPointer ? 40 : 20);
 			}
 

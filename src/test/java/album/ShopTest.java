@@ -3,9 +3,12 @@ package album;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import game.selnoVo3.MainCanvas;
 import game.selnoVo3.TerrainMidlet;
+
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -148,5 +151,18 @@ public class ShopTest {
 			Start.key(-5);
 		}
 		assertEquals(xu - 600, me.primaryBalance);
+	}
+
+	@Test
+	public void d_equipmentListWithNothingOfThePlayersClassSelectsNothing() throws Exception {
+		Vector all = (Vector) Start.field(Camera.instance, "items"), others = new Vector();
+		for (int i = 0; i < all.size(); i++) {
+			if (((Equipment) all.elementAt(i)).ownerId != me.playerId) {
+				others.addElement(all.elementAt(i));
+			}
+		}
+		Camera.instance.setItems(others);
+		assertNull(Camera.instance.selectedItem);
+		Camera.instance.paint(Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
 	}
 }
