@@ -104,8 +104,8 @@ public final class ItemGridMenu extends Frame {
 		MainCanvas.showCancel(Strings.confirmMessage());
 		// Converts the grid index to a catalog index using the same offset as paint.
 		int itemType = fromEnd ? Catalog.count - IconLoader.iconNames.length : 0;
-		if (selectedIndex < itemCount && (itemType += selectedIndex) != -1) {
-			NetClient.instance().select((byte) itemType);
+		if (selectedIndex < itemCount && selectedIndex != -1) {
+			NetClient.instance().select((byte) (itemType + selectedIndex));
 			MainCanvas.showMessage(Strings.selectedMessage());
 		}
 	}
@@ -237,9 +237,9 @@ public final class ItemGridMenu extends Frame {
 			selectedIndex = tapped;
 			if (tapped < 0)
 				selectedIndex = 0;
-			if (selectedIndex < 0)
+			if (selectedIndex < itemCount)
 				return;
-			// After a tap, selection always ends at -1, which hides the header name.
+			// A tap past the last cell leaves no selection (-1), which hides the header name.
 			selectedIndex = -1;
 		} catch (Exception e) {
 		}

@@ -141,4 +141,36 @@ public class ScreensTest {
 		assertFalse(MainCanvas.sideMenu.visible);
 		assertSame(Command.instance, MainCanvas.world);
 	}
+
+	@Test
+	public void e_mapTapSelectsACellThenStartsItAndATapPastTheGridSendsNothing() throws Exception {
+		Start.home(5);
+		shows(ItemGridMenu.class);
+		ItemGridMenu grid = ItemGridMenu.instance;
+		while (!Start.field(grid, "selectedIndex").equals(new Integer(0))) {
+			Start.key(-3);
+		}
+		// The drawn centre of cell 1, with the view at the top.
+		int columns = MainCanvas.screenWidth / 90;
+		int x = 1 % columns * 90 + ((Integer) Start.field(grid, "gridLeft")).intValue(), y = 1 / columns * 57 + 60;
+		Start.tap(x, y);
+		assertEquals(new Integer(1), Start.field(grid, "selectedIndex"));
+		Start.tap(x, y);
+		Start.message("Ban da chon ban do Sa mac");
+		Start.key(-5);
+		// Only the last two maps: a tap under them leaves none chosen, and start asks nothing.
+		grid.fromEnd = true;
+		IconLoader.iconNames = new String[2];
+		grid.init();
+		Start.tap(x, 174);
+		assertEquals(new Integer(-1), Start.field(grid, "selectedIndex"));
+		Start.key(-6);
+		Start.frames(20);
+		assertEquals(Strings.confirmMessage(), Start.dialog());
+		Start.key(-5);
+		grid.fromEnd = false;
+		IconLoader.iconNames = new String[0];
+		Start.key(-7);
+		shows(Command.class);
+	}
 }

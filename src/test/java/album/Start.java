@@ -97,6 +97,13 @@ final class Start {
 		frames(2);
 	}
 
+	/** A short tap at x, y, as the host sends it. */
+	static void tap(int x, int y) throws InterruptedException {
+		MainCanvas.instance.pointerPressed(x, y);
+		MainCanvas.instance.pointerReleased(x, y);
+		frames(2);
+	}
+
 	static void type(String text) throws InterruptedException {
 		for (int i = 0; i < text.length(); i++) {
 			key(text.charAt(i));
