@@ -98,9 +98,11 @@ public final class OptionsScreen extends Frame {
             item.activate();
             Frame.resetKeys();
         }
-        if (MainCanvas.pointerReleasedFlag) {
+        // A tap on the soft-key bar is left to the buttons: on a short screen the last row runs
+        // under it.
+        if (MainCanvas.pointerReleasedFlag && MainCanvas.pointerY < MainCanvas.screenHeight - Frame.touchSize) {
             int x = MainCanvas.halfWidth - 50;
-            int y = MainCanvas.halfHeight - 100 - 40;
+            int y = MainCanvas.halfHeight - 100;
             for (int i = 0; i < items.size(); i++) {
                 MenuItem item = (MenuItem) items.elementAt(i);
                 if (item.hitTest(MainCanvas.pointerX

@@ -58,7 +58,7 @@ public final class Shop2 extends BaseDialog {
 
         // The message block is centred, with half of its lines above the base line.
         int y = MainCanvas.screenHeight - 115 - (lines.length >> 1) * Font.normal.getHeight();
-        for (int i = 0; i < lines.length; i++)
+        for (int i = 0; i < lines.length; i++, y += Font.normal.getHeight())
         	Font.normal.drawString(g, lines[i], MainCanvas.halfWidth, y - offsetY, 2);
 
         y += 10;

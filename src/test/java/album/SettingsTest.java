@@ -3,10 +3,13 @@ package album;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import game.selnoVo3.MainCanvas;
 
 import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +61,10 @@ public class SettingsTest {
 		Start.key(-2);
 		Start.key(-4);
 		assertEquals(1, NumberFormat.loadInt("blockInvite"));
+		// A tap on the sound row's right half selects it and raises the sound.
+		Start.tap(MainCanvas.halfWidth + 40, MainCanvas.halfHeight - 100 + 35 + 20);
+		assertEquals(1, ((Integer) Start.field(OptionsScreen.instance, "selected")).intValue());
+		assertEquals(70, NumberFormat.loadInt("sound"));
 		Start.paint();
 		// OK goes to the home screen.
 		Start.key(-5);
@@ -89,5 +96,25 @@ public class SettingsTest {
 		assertNull(MainCanvas.currentPopup);
 		assertEquals(speed, MainCanvas.speedSetting);
 		assertEquals(saved, NumberFormat.loadInt("speed"));
+	}
+
+	@Test
+	public void speedPopupDrawsAWrappedMessageLineUnderLine() throws Exception {
+		MainCanvas.shop.setup("Toc do game tu 1 den 10, so lon hon chay nhanh hon", 5, null, null);
+		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight, top = -1, bottom = -1;
+		Image shot = Image.createImage(w, h);
+		MainCanvas.shop.paint(shot.getGraphics());
+		int[] row = new int[w];
+		// Black is the message's colour; the box spans h - 145 to h - 33.
+		for (int y = h - 145; y < h - 33; y++) {
+			shot.getRGB(row, 0, w, 0, y, w, 1);
+			for (int x = 0; x < w; x++) {
+				if ((row[x] & 0xFFFFFF) == 0) {
+					top = top < 0 ? y : top;
+					bottom = y;
+				}
+			}
+		}
+		assertTrue(bottom - top > Font.normal.getHeight());
 	}
 }
