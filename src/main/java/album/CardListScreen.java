@@ -157,8 +157,8 @@ public final class CardListScreen extends Menu
                 n3 += 63;
             }
         }
-        graphics.setClip(0, 0, 1000, 1000);
         graphics.translate(0, -graphics.getTranslateY());
+        graphics.setClip(0, 0, 1000, 1000);
         this.drawButtons(graphics);
     }
 

@@ -388,10 +388,10 @@ public final class InventoryScreen extends Menu {
 				}
 			}
 			if(MainCanvas.pointerReleasedFlag) {
+				this.dragStarted = false;
 				if(MainCanvas.isPointerIn(super.x, super.y, super.width, super.height)) {
 					int dragDistance;
 					dragDistance = MainCanvas.pointerDownY - MainCanvas.pointerY;
-					this.dragStarted = false;
 					if(Math.abs(dragDistance) < 10) {
 						int rowWidth = this.columns * cellSize;
 						int left = MainCanvas.screenWidth / 2 - this.gridWidth / 2 + (this.gridWidth - rowWidth) / 2;

@@ -150,6 +150,8 @@ public class ItemPickMenu extends BaseDialog
             if (cap < max) max = cap;
         }
         if (val > max) val = max;
+        // No room left under maxTotal: as for a count of 0.
+        if (val <= 0) { setSelectedCount(e, 0); return; }
         for (int i = 0; i < selections.size(); i++) {
             ValueIndex v = (ValueIndex) selections.elementAt(i);
             if (v.value == e) {
@@ -368,9 +370,8 @@ public class ItemPickMenu extends BaseDialog
         for (int i = 0; i < selections.size(); i++) {
             ValueIndex v = (ValueIndex) selections.elementAt(i);
             if (v.value == e) {
-                v.index -= n;
-                if (v.index <= 0)
-                    selections.removeElementAt(i);
+                // Through setSelectedCount, so the item's selected flag and count follow.
+                setSelectedCount(e, v.index - n);
                 return;
             }
         }

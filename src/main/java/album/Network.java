@@ -73,7 +73,12 @@ public final class Network implements EventListener {
                 output.write(payload);
                 bytesSent += 5 + payload.length;
             } else {
-                output.writeShort(0);
+                if (encrypted) {
+                    output.writeByte(encode((byte) 0));
+                    output.writeByte(encode((byte) 0));
+                } else {
+                    output.writeShort(0);
+                }
                 bytesSent += 5;
             }
             output.flush();
