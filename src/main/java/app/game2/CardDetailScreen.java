@@ -325,8 +325,8 @@ public final class CardDetailScreen extends Dialog {
                 temp[wordCount] = text.substring(start);
                 words = temp;
                 int count = 0;
-                // Only 10 lines fit; text needing more will overflow this array.
-                String[] lines = new String[10];
+                // Each word starts at most one line, so every line fits.
+                String[] lines = new String[words.length];
                 String current = "";
 
                 for(int i = 0; i < words.length; ++i) {

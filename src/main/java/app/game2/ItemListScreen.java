@@ -148,9 +148,9 @@ public final class ItemListScreen extends BaseScreen {
       }
 
       if (keyDown) {
-         // Keeps the selection near mid-screen. With halfHeight 160 and index 10 the target is 200
-         // - 120 = 80, then it is clamped to 0..maxScroll.
-         this.scrollTarget = this.selectedIndex * 20 - (GameCanvas.halfHeight - 40);
+         // Keeps the selection near mid-screen. With 20-pixel rows, halfHeight 160 and index 10 the
+         // target is 200 - 120 = 80, then it is clamped to 0..maxScroll.
+         this.scrollTarget = this.selectedIndex * (GameCanvas.hasPointerEvents ? 30 : 20) - (GameCanvas.halfHeight - 40);
          if (this.scrollTarget < 0) {
             this.scrollTarget = 0;
          }
@@ -230,9 +230,10 @@ public final class ItemListScreen extends BaseScreen {
       this.selectedIndex = 0;
       this.scrollTarget = 0;
       this.scrollPos = 0;
-      // Scroll range uses 20-pixel rows. 15 items with halfHeight 160 give 300 - 120 = 180, and
-      // short lists give 0.
-      this.maxScroll = items.size() * 20 - (GameCanvas.halfHeight - 40);
+      // Scroll range uses the rows' pitch as paint draws them, 30 pixels on pointer screens and
+      // 20 otherwise. 15 items 20 apart with halfHeight 160 give 300 - 120 = 180, and short lists
+      // give 0.
+      this.maxScroll = items.size() * (GameCanvas.hasPointerEvents ? 30 : 20) - (GameCanvas.halfHeight - 40);
       if (this.maxScroll < 0) {
          this.maxScroll = 0;
       }

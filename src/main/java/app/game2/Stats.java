@@ -74,6 +74,7 @@ public final class Stats extends Dialog
 		for(index = 0; index < this.lines.length; ++index)
 		{
 			Font.regularFont.drawString(g, this.lines[index], GameCanvas.halfWidth, textY - this.topOffset, 2);
+			textY += Font.regularFont.lineHeight();
 		}
 
 		textY += 10;
@@ -117,7 +118,8 @@ public final class Stats extends Dialog
 	{
 		if(GameCanvas.hasPointerEvents && GameCanvas.pointerJustReleased)
 		{
-			int sliderY = GameCanvas.screenHeight - 60;
+			// The ticks' row as paint places it, under the prompt's lines and the value.
+			int sliderY = GameCanvas.screenHeight - 90 + (this.lines.length - (this.lines.length >> 1)) * Font.regularFont.lineHeight();
 			int ticksX = GameCanvas.halfWidth - (this.maxValue * 10 / 2);
 			if(GameCanvas.pointerY >= sliderY - 10 && GameCanvas.pointerY <= sliderY + 20 && GameCanvas.pointerX >= ticksX && GameCanvas.pointerX <= ticksX + this.maxValue * 10)
 			{

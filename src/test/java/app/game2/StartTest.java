@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -202,6 +203,91 @@ public class StartTest {
         press(-6);
         assertNull(GameCanvas.activeDialog);
         assertEquals(3, GameCanvas.speed);
+    }
+
+    /** The first and last rows where two pictures of the screen differ between columns x0 and x1. */
+    private static int[] changedRows(int[] a, int[] b, int x0, int x1) {
+        int first = -1, last = -1;
+        for (int i = 0; i < a.length; i++) {
+            int x = i % GameCanvas.screenWidth;
+            if (x >= x0 && x < x1 && a[i] != b[i]) {
+                last = i / GameCanvas.screenWidth;
+                first = first < 0 ? last : first;
+            }
+        }
+        return new int[]{first, last};
+    }
+
+    private static int[] speedDialog(String prompt, int value) {
+        Stats stats = new Stats();
+        stats.show(prompt, value, null, null);
+        Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        stats.paint(shot.getGraphics());
+        int[] rgb = new int[GameCanvas.screenWidth * GameCanvas.screenHeight];
+        shot.getRGB(rgb, 0, GameCanvas.screenWidth, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        return rgb;
+    }
+
+    @Test
+    public void speedDialogStacksItsLinesAndATapOnATickSetsIt() throws Exception {
+        // Between the tick row's ends, away from the blinking arrows.
+        int left = GameCanvas.halfWidth - 50;
+        int[] both = speedDialog("Toc do\ngame", 5);
+        int[] line1 = changedRows(both, speedDialog("Tac do\ngame", 5), left, left + 100);
+        int[] line2 = changedRows(both, speedDialog("Toc do\ngome", 5), left, left + 100);
+        assertTrue(line1[1] < line2[0]);
+
+        // The second tick, drawn one way below the value and the other way from it.
+        String prompt = "T\u1ed1c \u0111\u1ed9 game (1-10)";
+        int[] tick = changedRows(speedDialog(prompt, 1), speedDialog(prompt, 10), left + 10, left + 20);
+        backToLogin();
+        new SpeedPromptAction().perform();
+        tap(left + 25, tick[0] + 1);
+        assertEquals(3, GameCanvas.stats.getValue());
+        press(-6);
+        assertNull(GameCanvas.activeDialog);
+    }
+
+    @Test
+    public void cardDetailPaintsALongDescription() throws Exception {
+        CardDetail detail = new CardDetail();
+        detail.card = new Card();
+        detail.card.complete = true;
+        StringBuffer text = new StringBuffer("Mo ta");
+        for (int i = 0; i < 80; i++) {
+            text.append(" dai");
+        }
+        detail.descriptions = new String[]{text.toString()};
+        CardDetailScreen popup = new CardDetailScreen();
+        popup.setData(detail);
+        popup.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void longListScrollsToItsLastRowAndTakesATapThere() throws Exception {
+        backToLogin();
+        ItemListScreen list = new ItemListScreen();
+        Vector entries = new Vector();
+        for (int i = 0; i < 20; i++) {
+            entries.addElement(new ListEntry("The " + i, "sms", i));
+        }
+        list.setItems(entries);
+        list.show();
+        // A long drag up, then the list eases to its end.
+        GameCanvas.instance.pointerPressed(GameCanvas.halfWidth, GameCanvas.screenHeight - 40);
+        Thread.sleep(100);
+        GameCanvas.instance.pointerDragged(GameCanvas.halfWidth, -2000);
+        Thread.sleep(100);
+        GameCanvas.instance.pointerReleased(GameCanvas.halfWidth, -2000);
+        for (int i = 0; i < 100 && !Client.field(list, "scrollPos").equals(Client.field(list, "scrollTarget")); i++) {
+            Thread.sleep(50);
+        }
+        // The last row, 30 pixels below the one before it, lies above the list's bottom edge.
+        int lastRow = 25 + list.headerHeight + 19 * 30 - (Integer) Client.field(list, "scrollPos") + 10;
+        assertTrue(lastRow < GameCanvas.screenHeight - 28);
+        tap(GameCanvas.halfWidth, lastRow);
+        assertEquals(19, Client.field(list, "selectedIndex"));
+        backToLogin();
     }
 
     private static int[] softKeyBar(BaseScreen screen) {
