@@ -166,9 +166,9 @@ public final class CollectionScreen extends ImageBank2 {
             Font.normalFont.drawText(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         }
 
-        // Resets the clip to a fixed large area instead of the screen size.
-        g.setClip(0, 0, 1000, 1000);
+        // Undoes the scroll, then resets the clip to a fixed large area instead of the screen size.
         g.translate(0, -g.getTranslateY());
+        g.setClip(0, 0, 1000, 1000);
         this.drawButtons(g);
     }
 

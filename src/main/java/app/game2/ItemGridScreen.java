@@ -197,8 +197,8 @@ public final class ItemGridScreen extends ImageBank2 {
       }
       // Undoes the vertical translation and widens the clip so the footer and quantity box draw in
       // screen coordinates.
-      g.setClip(0, 0, 1000, 1000);
       g.translate(0, -g.getTranslateY());
+      g.setClip(0, 0, 1000, 1000);
 
       PlayerInfo info = TerrainMidlet.myInfo;
       String priceStr = Strings.moneyLabel() + ": "

@@ -184,9 +184,9 @@ public final class Quest extends ImageBank2 {
 			}
 		}
 
-		g.setClip(0, 0, 1000, 1000);
 		// Undoes the grid's vertical shift so the info panel draws unscrolled.
 		g.translate(0, -g.getTranslateY());
+		g.setClip(0, 0, 1000, 1000);
 		int infoY = this.frameY + 103;
 		int infoX = this.screenWidth / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;

@@ -120,8 +120,8 @@ public final class SlotListScreen extends BaseScreen {
                 }
             } catch (Exception e) {}
         }
-        g.setClip(0, 0, 1000, 1000);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, 1000, 1000);
         g.setColor(0x114CBB);
         g.fillRect(0, 0, GameCanvas.screenWidth, 20);
         if (selectedIndex >= 0) {
