@@ -379,8 +379,7 @@ public class ItemGridMenu extends Dialog {
          }
       }
 
-      // Key 1 lowers the stored count by one but leaves item.chosen and chosenAmount as they
-      // were.
+      // Key 1 lowers the stored count by one, and item.chosen and chosenAmount with it.
       if (GameCanvas.keyHeld[1]) {
          GameCanvas.keyHeld[1] = false;
          Skill item;
@@ -389,8 +388,10 @@ public class ItemGridMenu extends Dialog {
                StackEntry selection;
                if ((selection = (StackEntry)this.selections.elementAt(idx)).item == item) {
                   selection.count--;
+                  item.chosenAmount = selection.count;
                   if (selection.count <= 0) {
                      this.selections.removeElementAt(idx);
+                     item.chosen = false;
                   }
                   break;
                }

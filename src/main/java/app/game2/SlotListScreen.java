@@ -217,7 +217,8 @@ public final class SlotListScreen extends BaseScreen {
                     if (clickIdx < 0) {
                         selectedIndex = 0;
                     }
-                    if (selectedIndex < 0) {
+                    // A tap past the last cell leaves no cell selected.
+                    if (selectedIndex < total) {
                         return;
                     }
                     selectedIndex = -1;

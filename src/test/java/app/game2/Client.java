@@ -36,6 +36,12 @@ final class Client {
         Thread.sleep(40);
     }
 
+    static void tap(int x, int y) throws InterruptedException {
+        GameCanvas.instance.pointerPressed(x, y);
+        GameCanvas.instance.pointerReleased(x, y);
+        Thread.sleep(150);
+    }
+
     static void type(String text) throws InterruptedException {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));

@@ -39,6 +39,17 @@ public class HomeScreensTest {
         press(-4);
         press(-6);
         waitForDialog("Ban da chon ban do Hang dong");
+
+        // A tap selects the cell under it; a second tap there chooses its map.
+        GameCanvas.closeDialog();
+        SlotListScreen grid = SlotListScreen.instance;
+        int columns = (Integer) field(grid, "columns");
+        int x = 2 % columns * 90 + (Integer) field(grid, "leftMargin");
+        int y = 2 / columns * 57 + 60 - (Integer) field(grid, "targetScroll");
+        tap(x, y);
+        assertEquals(2, field(grid, "selectedIndex"));
+        tap(x, y);
+        waitForDialog("Ban da chon ban do Nui tuyet");
     }
 
     @Test

@@ -74,6 +74,14 @@ public class InventoryTest {
         press(-4);
         press(-5);
         assertEquals(2, picker.getSelected(first));
+        // Key 1 takes one back each time, and the item's own count and flag follow.
+        GameCanvas.keyHeld[1] = true;
+        Thread.sleep(150);
+        assertEquals(1, first.chosenAmount);
+        GameCanvas.keyHeld[1] = true;
+        Thread.sleep(150);
+        assertEquals(0, picker.getSelected(first));
+        assertTrue(!first.chosen);
         press(-7);
         assertNull(GameCanvas.activeDialog);
     }
