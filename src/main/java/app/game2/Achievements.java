@@ -399,7 +399,7 @@ public final class Achievements extends ImageBank2
 			if(GameCanvas.keyHeld[6] || GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 100, 100, 200))
 			{
 				GameCanvas.keyHeld[6] = false;
-				if(item.level <= 5 && quantity > 100)
+				if(item.level <= 5 && quantity >= 100)
 				{
 					quantity = 100;
 				}

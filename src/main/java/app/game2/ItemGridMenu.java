@@ -178,6 +178,11 @@ public class ItemGridMenu extends Dialog {
             count = limit;
          }
 
+         // No room left under maxTotal: nothing is selected.
+         if (count <= 0) {
+            return;
+         }
+
          for (int idx = 0; idx < this.selections.size(); idx++) {
             StackEntry selection;
             if ((selection = (StackEntry)this.selections.elementAt(idx)).item == item) {

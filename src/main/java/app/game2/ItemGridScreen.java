@@ -481,11 +481,14 @@ public final class ItemGridScreen extends ImageBank2 {
                }
             }
 
-            // Only releases inside the frame count, and movement under 10 pixels is a tap.
+            // Any release ends a drag; only releases inside the frame count, and movement under 10
+            // pixels is a tap.
+            if (GameCanvas.pointerJustReleased) {
+               this.dragging = false;
+            }
             if (GameCanvas.pointerJustReleased
                   && GameCanvas.isPointerIn(super.frameX, this.frameY, this.frameWidth, this.frameHeight)) {
                int pyDiff = GameCanvas.pointerStartY - GameCanvas.pointerY;
-               this.dragging = false;
                if (Math.abs(pyDiff) < 10) {
                   int touchedCol = 0;
                   int touchedRow = 0;

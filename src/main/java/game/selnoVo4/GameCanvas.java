@@ -225,8 +225,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         delta = 1;
                     }
                     subMenu.y -= delta;
+                } else {
+                    subMenu.y = subMenu.targetY;
                 }
-                subMenu.y = subMenu.targetY;
                 int dist = SubMenuState.scrollTarget - SubMenuState.scrollPos;
                 // When the list is pulled above its start and has almost settled, it springs back
                 // to 0. Near the bottom it springs back to scrollMax.
@@ -243,8 +244,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         delta = 1;
                     }
                     menu.slideY -= delta;
+                } else {
+                    menu.slideY = menu.targetY;
                 }
-                menu.slideY = menu.targetY;
             }
             scene.update();
             if (waitingForFrames) {
