@@ -120,8 +120,8 @@ public final class SlotListScreen extends BaseScreen {
                 }
             } catch (Exception e) {}
         }
-        g.setClip(0, 0, 1000, 1000);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, 1000, 1000);
         g.setColor(0x114CBB);
         g.fillRect(0, 0, GameCanvas.screenWidth, 20);
         if (selectedIndex >= 0) {
@@ -217,7 +217,8 @@ public final class SlotListScreen extends BaseScreen {
                     if (clickIdx < 0) {
                         selectedIndex = 0;
                     }
-                    if (selectedIndex < 0) {
+                    // A tap past the last cell leaves no cell selected.
+                    if (selectedIndex < total) {
                         return;
                     }
                     selectedIndex = -1;
