@@ -432,8 +432,10 @@ public class ItemSelectScreen extends Dialog {
                Selection selection;
                if ((selection = (Selection)screen.selections.elementAt(index)).item == selectedItem) {
                   selection.amount -= step;
+                  selectedItem.selectedCount = selection.amount;
                   if (selection.amount <= 0) {
                      screen.selections.removeElementAt(index);
+                     selectedItem.selected = false;
                   }
                   break;
                }

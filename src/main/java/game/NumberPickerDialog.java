@@ -57,6 +57,7 @@ public final class NumberPickerDialog extends Dialog {
         int textY = MainCanvas.screenHeight - 115 - (lines.length >> 1) * Fonts.normal.getHeight();
         for (int i = 0; i < lines.length; i++) {
             Fonts.normal.drawString(g, lines[i], MainCanvas.centerX, textY - offsetY, 2);
+            textY += Fonts.normal.getHeight();
         }
 
         textY += 10;

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Scrollable offer list. Key navigation and scroll limits use 20-pixel rows, while with pointer
- * input rows are painted 30 pixels apart and taps are mapped with that pitch.
+ * Scrollable offer list. Rows are 20 pixels apart, or 30 with pointer input; painting, taps, key
+ * navigation and the scroll limit use that pitch.
  */
 public final class OfferListScreen extends DialogBox
 {
@@ -154,7 +154,7 @@ public final class OfferListScreen extends DialogBox
        if(changed)
        {
            // Aims to keep the selected row about centerY - 40 pixels below the list top.
-           scrollTarget = selectedIndex * 20 - (MainCanvas.centerY - 40);
+           scrollTarget = selectedIndex * (MainCanvas.hasPointerEvents ? 30 : 20) - (MainCanvas.centerY - 40);
            if(scrollTarget < 0)
                scrollTarget = 0;
            if(scrollTarget > maxScroll)
@@ -208,8 +208,9 @@ public final class OfferListScreen extends DialogBox
        selectedIndex = 0;
        scrollTarget = 0;
        scrollOffset = 0;
-       // E.g. 10 offers with centerY 160 give 200 - 120 = 80. The limit is 0 when the list fits.
-       maxScroll = offers.size() * 20 - (MainCanvas.centerY - 40);
+       // E.g. 10 offers in 20-pixel rows with centerY 160 give 200 - 120 = 80. The limit is 0
+       // when the list fits.
+       maxScroll = offers.size() * (MainCanvas.hasPointerEvents ? 30 : 20) - (MainCanvas.centerY - 40);
        if(maxScroll < 0)
            maxScroll = 0;
    }

@@ -197,7 +197,15 @@ public class HomeScreensTest {
             Play.key(-7);
         }
         Play.key(-5);
-        assertEquals(5, owned("Binh mau").selectedCount);
+        ShopItem potion = owned("Binh mau");
+        assertEquals(5, potion.selectedCount);
+        // key 1 takes one off the cell's amount; the last one unmarks the item
+        for (int left = 4; left >= 0; left--) {
+            MainCanvas.keyState[1] = true;
+            Play.frames(2);
+            assertEquals(left, potion.selectedCount);
+        }
+        assertFalse(potion.selected);
         Play.key(-7);
         assertNull(MainCanvas.activeDialog);
     }
@@ -223,8 +231,37 @@ public class HomeScreensTest {
         Play.key(-2);
         Play.key(-5);
         Play.message("khong thu tien");
+        // in a long list, rows 30 px apart under the pointer, keys keep the row in view and a drag
+        // shows the last row, which a tap then picks
+        Vector offers = new Vector();
+        for (int i = 0; i < 12; i++) {
+            offers.addElement(new OfferEntry());
+        }
+        OfferListScreen list = OfferListScreen.instance;
+        list.setItems(offers);
+        for (int i = 0; i < 8; i++) {
+            Play.key(-2);
+        }
+        Play.frames(20);
+        assertTrue("row 8 at " + rowY(list, 8), rowY(list, 8) < MainCanvas.screenHeight - 28);
+        MainCanvas.instance.pointerPressed(10, 150);
+        MainCanvas.instance.pointerDragged(10, -350);
+        Play.frames(30);
+        MainCanvas.instance.pointerReleased(10, -350);
+        Play.frames(2);
+        int y = rowY(list, 11);
+        assertTrue("last row at " + y, y < MainCanvas.screenHeight - 28);
+        MainCanvas.instance.pointerPressed(10, y);
+        MainCanvas.instance.pointerReleased(10, y);
+        Play.frames(2);
+        assertEquals(11, Play.field(list, "selectedIndex"));
         Play.key(-7);
         assertSame(Protocol.instance, MainCanvas.hud);
+    }
+
+    /** The screen y of the middle of an offer row, at 30 px a row. */
+    static int rowY(OfferListScreen list, int row) throws Exception {
+        return 25 + DialogBox.headerHeight + row * 30 - (Integer) Play.field(list, "scrollOffset") + 15;
     }
 
     @Test

@@ -150,6 +150,30 @@ public class LoginScreenTest {
         assertEquals(9, MainCanvas.speedLevel);
     }
 
+    @Test
+    public void speedPickerDrawsAWrappedPromptLineUnderLine() {
+        // the same line twice inks more pixels than that line and a dot, unless the two lines overlap
+        MainCanvas.pauseManager.setup("Toc do\n.", 5, null, null);
+        int lineAndDot = inkedPixels();
+        MainCanvas.pauseManager.setup("Toc do\nToc do", 5, null, null);
+        assertTrue(inkedPixels() > lineAndDot);
+    }
+
+    /** Pixels of the picker off its panel colour, in a band around the middle where the prompt and value are. */
+    static int inkedPixels() {
+        javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+        MainCanvas.pauseManager.paint(shot.getGraphics());
+        int[] band = new int[60 * MainCanvas.screenHeight];
+        shot.getRGB(band, 0, 60, MainCanvas.centerX - 30, 0, 60, MainCanvas.screenHeight);
+        int inked = 0;
+        for (int i = 0; i < band.length; i++) {
+            if ((band[i] & 0xFFFFFF) != 0xFFF4D0) {
+                inked++;
+            }
+        }
+        return inked;
+    }
+
     static int framesInASecond() throws InterruptedException {
         int before = MainCanvas.frameCount;
         Thread.sleep(1000);
