@@ -162,9 +162,9 @@ public final class CardDetailScreen extends Dialog {
                 for (int i = 0; i < ci.descriptions.length; i++) {
                     String desc = ci.descriptions[i];
                     if (desc != null && desc.length() > 0) {
-                        // Uses the same wrap width and line height as drawDescription. A 3-line
-                        // text adds 3*15+12+4 = 61.
-                        h += wrapText(desc, Fonts.regular, contentW - 12 - 10).length * 15 + 12 + 4;
+                        // Uses the same wrap width, line height and 2 px gap as drawDescription. A
+                        // 3-line text adds 3*15+12+2 = 59.
+                        h += wrapText(desc, Fonts.regular, contentW - 12 - 10).length * 15 + 12 + 2;
                     }
                 }
                 h += 2;

@@ -209,6 +209,7 @@ public final class ItemListView extends Screen {
             if (itemAt.equipped) {
                 g.setColor(5612786);
                 g.fillRect(x, y, 16, 16);
+                g.setColor(16767817);
             }
 
             itemAt.draw(g, x, y);
@@ -309,6 +310,7 @@ public final class ItemListView extends Screen {
         infoText = new StringBuffer().append(Strings.priceLabel()).append(": ").append(goldText).append(priceText).append(suffix).toString();
         buildMenu();
         nameScroll.offset = 0;
+        detailScroll.offset = 0;
 
         // Scrolls so the selected row sits 20 px below the top. Item 9 with 4 columns and 40 px
         // rows gives 2*40+5-20 = 65.
