@@ -197,10 +197,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		    		ScrollMenu scrollMenu = GameCanvas.scrollList;
 		    		ScrollMenu scrollMenu1 = scrollMenu;
 		    		scrollMenu.currentY -= m;
+	            } else {
+	            	// Only a list above its place snaps to it; from below it slides in over
+	            	// several frames.
+	            	GameCanvas.scrollList.currentY = GameCanvas.scrollList.y;
 	            }
-	        	// This snaps currentY to y right after the slide step, so the menu ends each frame
-	        	// at its final position.
-	        	GameCanvas.scrollList.currentY = GameCanvas.scrollList.y;
 	        	// Overscroll above the top springs back to 0 once the scroll is within 15 pixels
 	        	// of its target.
 	        	if (Math.abs(ScrollMenu.targetScroll - ScrollMenu.scrollY) < 15 && ScrollMenu.scrollY < 0)
@@ -217,8 +218,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 		    		ListMenu listMenu1 = GameCanvas.listMenu;
 		    		ListMenu listMenu2 = listMenu1;
 	            	listMenu1.currentY -= m;
+	            } else {
+	            	GameCanvas.listMenu.currentY = GameCanvas.listMenu.y;
 	            }
-	        	GameCanvas.listMenu.currentY = GameCanvas.listMenu.y;
 	        }
 		    scene.tick();
 		    // After 20 frames of waiting, one thread blocked on Lock.monitor is woken; the counter
