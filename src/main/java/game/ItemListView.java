@@ -182,7 +182,6 @@ public final class ItemListView extends Screen {
         // Clip the grid to its 170x72 window and shift it up by the current scroll.
         g.setClip(startX - 2, startY - 2, 170, 72);
         g.translate(0, -scrollY);
-        g.setColor(16767817);
 
         for (int index = 0; index < visibleItems.size(); index++) {
             ShopItem itemAt = (ShopItem) visibleItems.elementAt(index);
@@ -192,6 +191,7 @@ public final class ItemListView extends Screen {
             int y = baseY + iconOffsetY;
 
             if (index == selected) {
+                g.setColor(16767817);
                 int fillX = x;
                 int fillY = y;
                 if (MainCanvas.hasPointerEvents) {
@@ -209,7 +209,6 @@ public final class ItemListView extends Screen {
             if (itemAt.equipped) {
                 g.setColor(5612786);
                 g.fillRect(x, y, 16, 16);
-                g.setColor(16767817);
             }
 
             itemAt.draw(g, x, y);
