@@ -206,9 +206,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 					final ScrollMenuState menuCopy = menu;
 					menu.animY -= step;
 				}
-				// This overwrites animY with y right after the slide step, so the menu snaps to
-				// its resting position every frame.
-				GameCanvas.scrollMenu.animY = GameCanvas.scrollMenu.y;
+				else {
+					// A menu at or above its resting position snaps to it.
+					GameCanvas.scrollMenu.animY = GameCanvas.scrollMenu.y;
+				}
 				// Overscroll past the top springs back to 0 once the ease has nearly settled,
 				// within 15 pixels; the bottom edge uses a 10-pixel window.
 				if (Math.abs(ScrollMenuState.targetScrollY - ScrollMenuState.scrollY) < 15 && ScrollMenuState.scrollY < 0) {
@@ -228,7 +229,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					final ListMenuState menuCopy = menu;
 					menu.animY -= step;
 				}
-				GameCanvas.listMenu.animY = GameCanvas.listMenu.y;
+				else {
+					GameCanvas.listMenu.animY = GameCanvas.listMenu.y;
+				}
 			}
 			GameCanvas.hud.tick();
 			// Every 20 frames while waiting, wake one thread blocked on Timer.lock; the notify
@@ -269,9 +272,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (GameCanvas.pointerReleasedFlag && isPointerInRect(0, GameCanvas.listMenu.y, screenWidth, GameCanvas.listMenu.height)) {
 						int index;
 						// Rows are 30 pixels tall. The first tap on a row selects it, and a second
-						// tap on the same row runs its action.
+						// tap on the same row runs its action; a tap below the last row selects
+						// nothing.
 						if (GameCanvas.listMenu.selectedIndex != (index = (pointerY - GameCanvas.listMenu.y) / 30)) {
-							GameCanvas.listMenu.selectedIndex = index;
+							if (index < GameCanvas.listMenu.items.size()) {
+								GameCanvas.listMenu.selectedIndex = index;
+							}
 						}
 						else {
 							GameCanvas.listMenu.visible = false;
