@@ -107,7 +107,7 @@ public final class OptionsScreen extends DialogBox {
     if(GameCanvas.pointerReleasedFlag)
     {
       int xMin = GameCanvas.centerX - 50;
-      int yMin = GameCanvas.centerY - 140;
+      int yMin = GameCanvas.centerY - 100;
       
       for(int i=0; i<items.size(); i++)
       {

@@ -59,6 +59,7 @@ public final class PlayerState extends Dialog {
         int i = 0;
         while (i < lines.length) {
             FontRenderer.defaultFont.drawString(graphics, lines[i], GameCanvas.centerX, lineY - offsetY, 2);
+            lineY += FontRenderer.defaultFont.getLineHeight();
             i++;
         }
         lineY += 10;

@@ -9,6 +9,8 @@ import game.selnoVo.GameCanvas;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -93,5 +95,45 @@ public class OptionsTest {
 		assertNull(GameCanvas.activeDialog);
 		assertEquals(speed, GameCanvas.gameSpeed);
 		assertEquals(speed, Storage.getInt("speed"));
+	}
+
+	// A tap on the vibrate row (the third, rows 35 px apart) selects that row.
+	@Test
+	public void d_tapSelectsTheRowUnderThePointer() throws Exception {
+		menu(2);
+		int graphic = GameState.graphicLevel;
+		Start.tap(GameCanvas.centerX, GameCanvas.centerY - 100 + 2 * 35 + 10);
+		assertEquals(2, Start.field(GameCanvas.hud, "selected"));
+		assertEquals(graphic, GameState.graphicLevel);
+		Start.key(-5);
+	}
+
+	// Each wrapped line of the speed dialog has rows of its own: a change to one line leaves the
+	// other's rows as they were.
+	@Test
+	public void e_speedDialogDrawsEachLineOnItsOwnRows() throws Exception {
+		int[] first = changedRows("A\nX", "W\nX");
+		int[] second = changedRows("X\nA", "X\nW");
+		assertTrue(first[1] < second[0]);
+	}
+
+	// The first and last pixel rows that differ between the dialog painted with either text.
+	private static int[] changedRows(String one, String other) {
+		int w = GameCanvas.screenWidth, h = GameCanvas.screenHeight;
+		int[] a = new int[w * h], b = new int[w * h];
+		for (int[] pixels : new int[][]{a, b}) {
+			GameCanvas.playerData.setup(pixels == a ? one : other, 5, null, null);
+			Image shot = Image.createImage(w, h);
+			GameCanvas.playerData.paint(shot.getGraphics());
+			shot.getRGB(pixels, 0, w, 0, 0, w, h);
+		}
+		int[] rows = {h, -1};
+		for (int i = 0; i < a.length; i++) {
+			if (a[i] != b[i]) {
+				rows[0] = Math.min(rows[0], i / w);
+				rows[1] = Math.max(rows[1], i / w);
+			}
+		}
+		return rows;
 	}
 }

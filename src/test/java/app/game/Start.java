@@ -27,6 +27,14 @@ final class Start {
 		Thread.sleep(120);
 	}
 
+	// A tap as the host hands it on: press and release at one point.
+	static void tap(int x, int y) throws Exception {
+		canvas.pointerPressed(x, y);
+		Thread.sleep(120);
+		canvas.pointerReleased(x, y);
+		Thread.sleep(120);
+	}
+
 	static void type(String text) {
 		for (int i = 0; i < text.length(); i++) {
 			canvas.leyPressed(text.charAt(i));
@@ -38,6 +46,13 @@ final class Start {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
+	}
+
+	// An int field of an object, private or not.
+	static int field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.getInt(owner);
 	}
 
 	// The text of the canvas's message box.
