@@ -93,7 +93,8 @@ public final class ItemDetailPanel extends Dialog {
 
         int panelWidth = statsPanel.getWidth();
         int dw = panelWidth;
-        int dh = contentHeight;
+        // The panel is at most the screen height less 60; a longer list scrolls inside it.
+        int dh = Math.min(contentHeight, GameCanvas.screenHeight - 60);
         int dx = GameCanvas.screenWidth / 2 - dw / 2;
         int dy = GameCanvas.screenHeight / 2 - dh / 2 - 10;
         UiRenderer.drawFrame(dx, dy, dw, dh, g);

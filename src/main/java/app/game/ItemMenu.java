@@ -392,8 +392,11 @@ public class ItemMenu extends Dialog {
           if ((selection = (Binding) this.slots.elementAt(i)).target == item) {
             if ((selection.index -= 1) <= 0) {
               this.slots.removeElementAt(i);
+              item.chosen = false;
+              item.chosenCount = 0;
               break;
             }
+            item.chosenCount = selection.index;
             break;
           }
         }

@@ -62,8 +62,8 @@ public final class ScreenSet extends BasePanel {
 
     /**
      * A price of -1 means that price is absent. Both present gives a menu offering both. Only
-     * secondary gives the secondary buy. Anything else, including no selection, gives the primary
-     * buy.
+     * secondary gives the secondary buy. Anything else gives the primary buy; no selection (an
+     * empty shop) gives no buy.
      */
     private void buildMenu() {
         MenuItem buyPrimary = new MenuItem(TextStrings.buyPrimaryLabel(), new BuyPrimaryAction(this));
@@ -85,7 +85,7 @@ public final class ScreenSet extends BasePanel {
             return;
         }
 
-        this.centerCommand = buyPrimary;
+        this.centerCommand = null;
     }
 
     public final Skill getSelectedItem() {
@@ -118,6 +118,12 @@ public final class ScreenSet extends BasePanel {
         // Three rows of 40 give 50. When all rows fit, this goes negative and updateScroll clamps
         // scrollY to 0.
         maxScrollY = (pageCount * cellSize - 70);
+        // None of the items is for the player's class: the shop opens empty.
+        if (this.shopItems.size() == 0) {
+            this.selectedItem = null;
+            this.selectedDesc = this.selectedName = this.priceText = "";
+            return;
+        }
         this.selectedItem = (Skill) this.shopItems.elementAt(this.selectedIndex);
         this.selectedDesc = this.selectedItem.getDescription();
         this.selectedName = this.selectedItem.name;
@@ -149,6 +155,7 @@ public final class ScreenSet extends BasePanel {
             int cellX2 = lastY + column * cellSize + cellOffsetX;
             int cellY2 = lastX + row * cellSize + cellOffsetY;
             if (j == i) {
+                g.setColor(16767817);
                 g.fillRect(cellX2 - (GameCanvas.hasPointerEvents ? 12 : 2),
                         cellY2 - (GameCanvas.hasPointerEvents ? 12 : 2),
                         GameCanvas.hasPointerEvents ? 40 : 20,
@@ -237,6 +244,9 @@ public final class ScreenSet extends BasePanel {
      * near the top. E.g. index 9, 4 columns, 40-pixel cells, offset 5: row 2, target 65.
      */
     private void refreshSelection() {
+        if (this.shopItems.size() == 0) {
+            return;
+        }
         this.selectedItem = (Skill) this.shopItems.elementAt(this.selectedIndex);
         this.selectedDesc = this.selectedItem.getDescription();
         this.selectedName = this.selectedItem.name + " (lvl "

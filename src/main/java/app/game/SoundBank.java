@@ -323,7 +323,7 @@ public final class SoundBank extends BasePanel {
             }
             if (GameCanvas.keysHeld[6] || GameCanvas.pointerReleasedFlag && GameCanvas.isPointerInRect(GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 100, 100, 200)) {
                 GameCanvas.keysHeld[6] = false;
-                if (skill.type <= 5 && useCount > 100) {
+                if (skill.type <= 5 && useCount >= 100) {
                     useCount = 100;
                 } else {
                     useCount++;

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import game.selnoVo.GameCanvas;
 import game.selnoVo.TerrainMidlet;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -126,8 +128,17 @@ public class ShopTest {
 			assertEquals(entry == 1 ? "Khong du luong: can 3" : "Da mua 1 Tang toc", answer());
 		}
 		assertEquals(3200, TerrainMidlet.myInfo.xu);
+		// A description taller than the screen scrolls inside the detail panel.
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < 60; i++) {
+			text.append("mo ta ");
+		}
+		bank.getSelectedItem().description = text.toString();
 		Start.key(-6);
 		assertTrue(GameCanvas.activeDialog instanceof ItemDetailPanel);
+		GameCanvas.activeDialog.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+		Start.key(-2);
+		assertTrue(Start.field(GameCanvas.activeDialog, "scrollOffset") > 0);
 		Start.key(-5);
 		assertNull(GameCanvas.activeDialog);
 		// Back closes the quantity box, then goes home.
@@ -232,7 +243,28 @@ public class ShopTest {
 		Start.key(-5);
 		Skill first = (Skill) ItemList.items.elementAt(0);
 		assertEquals(2, first.chosenCount);
+		// Key 1 takes one back, then drops the item.
+		for (int left = 1; left >= 0; left--) {
+			GameCanvas.keysHeld[1] = true;
+			Thread.sleep(240);
+			assertEquals(left, first.chosenCount);
+		}
+		assertFalse(first.chosen);
 		Start.key(-7);
 		assertNull(GameCanvas.activeDialog);
+	}
+
+	// A player of a class that the equipment shop has nothing for sees it empty, with no buy.
+	@Test
+	public void f_equipmentShopOpensEmptyForAnotherClass() throws Exception {
+		Start.key(-5);
+		TerrainMidlet.myInfo.classId = 9;
+		Start.home(1);
+		Start.until(() -> GameCanvas.hud == ScreenSet.instance);
+		assertSame(ScreenSet.instance, GameCanvas.hud);
+		assertNull(ScreenSet.instance.centerCommand);
+		Start.key(-5);
+		Start.key(-6);
+		assertSame(MainMenu.instance, GameCanvas.hud);
 	}
 }
