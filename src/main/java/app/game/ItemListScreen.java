@@ -144,9 +144,9 @@ public final class ItemListScreen extends UiRenderer {
             moved = true;
         }
         if (moved) {
-            // Places the selected row near mid-screen. Index 10 with centerY 160 gives 200 - 120 =
-            // 80, which is then clamped to 0..maxScroll.
-            this.scrollTarget = this.selectedIndex * 20 - (GameCanvas.centerY - 40);
+            // Places the selected row near mid-screen. Index 10 with 20 px rows and centerY 160
+            // gives 200 - 120 = 80, which is then clamped to 0..maxScroll.
+            this.scrollTarget = this.selectedIndex * (GameCanvas.hasPointerEvents ? 30 : 20) - (GameCanvas.centerY - 40);
             if (this.scrollTarget < 0) {
                 this.scrollTarget = 0;
             }
@@ -218,9 +218,9 @@ public final class ItemListScreen extends UiRenderer {
         this.selectedIndex = 0;
         this.scrollTarget = 0;
         this.scrollOffset = 0;
-        // The list height at 20 px per row minus the centering space: 12 rows with centerY 160
-        // give 240 - 120 = 120. Empty or short lists get 0.
-        this.maxScroll = newItems.size() * 20 - (GameCanvas.centerY - 40);
+        // The list height at 20 px per row (30 with pointer input) minus the centering space: 12
+        // rows of 20 px with centerY 160 give 240 - 120 = 120. Empty or short lists get 0.
+        this.maxScroll = newItems.size() * (GameCanvas.hasPointerEvents ? 30 : 20) - (GameCanvas.centerY - 40);
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         

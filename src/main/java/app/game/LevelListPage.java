@@ -109,8 +109,8 @@ public final class LevelListPage extends UiRenderer {
       GameCanvas.showCancelDialog(TextStrings.cancelPrompt());
       // Converts the page position back to an index into NameTable.
       int offset = this.ownedOnly ? NameTable.count - IconLoader.levelIcons.length : 0;
-      int levelIndex;
-      if (selectedIndex < this.totalLevels && (levelIndex = offset + selectedIndex) != -1) {
+      int levelIndex = offset + selectedIndex;
+      if (selectedIndex < this.totalLevels && selectedIndex != -1) {
          // The index is sent as a byte, so only values up to 127 arrive unchanged.
          NetworkService.getInstance().selectLevel((byte)levelIndex);
          GameCanvas.showWaitDialog(TextStrings.waitMessage());
@@ -275,7 +275,8 @@ public final class LevelListPage extends UiRenderer {
             selectedIndex = 0;
          }
 
-         if (selectedIndex < 0) {
+         // A tap past the last level selects none.
+         if (selectedIndex < this.totalLevels) {
             return;
          }
          selectedIndex = -1;

@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import game.selnoVo.GameCanvas;
 import game.selnoVo.TerrainMidlet;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -32,6 +34,16 @@ public class HomeScreensTest {
 		Start.key(-4);
 		Start.key(-6);
 		assertEquals("Ban da chon ban do " + NameTable.names[3], ShopTest.answer());
+		// A tap on the chosen cell plays it, and so does the next one.
+		LevelListPage page = LevelListPage.instance;
+		int index = Start.field(page, "selectedIndex"), columns = Start.field(page, "columns");
+		int x = index % columns * 90 + Start.field(page, "originX");
+		int y = index / columns * 57 + 60 - Start.field(page, "targetScroll");
+		for (int i = 0; i < 2; i++) {
+			Start.tap(x, y);
+			assertNotNull(GameCanvas.activeDialog);
+			assertEquals("Ban da chon ban do " + NameTable.names[3], ShopTest.answer());
+		}
 		Start.key(-7);
 	}
 
@@ -63,6 +75,17 @@ public class HomeScreensTest {
 		Start.key(-6);
 		assertTrue(ShopTest.answer().startsWith("Tin nhan SMS: Soan NAP gina gui 8785."));
 		assertEquals(5000, TerrainMidlet.myInfo.xu);
+		// Thirty rows, 30 px apart with pointer input: up wraps to the last, which comes into view.
+		Vector entries = new Vector();
+		for (int i = 0; i < 30; i++) {
+			ListEntry entry = new ListEntry();
+			entry.label = entry.url = "" + i;
+			entries.addElement(entry);
+		}
+		ItemListScreen.instance.setItems(entries);
+		Start.key(-1);
+		int bottom = 29 * 30 + 20 - Start.field(ItemListScreen.instance, "scrollOffset");
+		assertTrue(bottom <= GameCanvas.screenHeight - 53 - UiRenderer.headerHeight);
 		Start.key(-5);
 	}
 
