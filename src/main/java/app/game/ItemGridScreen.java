@@ -272,9 +272,9 @@ public final class ItemGridScreen extends BasePanel {
                     }
                 }
                 if (GameCanvas.pointerReleasedFlag) {
+                    this.dragging = false;
                     if (GameCanvas.isPointerInRect(this.panelX, this.panelY, this.panelWidth, this.panelHeight)) {
                         int dragDistance = GameCanvas.pointerStartY - GameCanvas.pointerY;
-                        this.dragging = false;
                         if (Math.abs(dragDistance) < 10) {
                             int slot;
                              int gridPixelWidth = this.columns * this.cellSize;

@@ -783,9 +783,8 @@ public final class LoginScreen extends DialogBox {
             }
 
             if(GameCanvas.pointerReleasedFlag) {
-               // The remember hit box uses swayOffset, so it moves with the sway left from the
-               // intro.
-               if(GameCanvas.isPointerInRect(this.centerX + 140 - this.swayOffset, this.passField.y + 28, 30, 30)) {
+               // The remember hit box sits on the drawn icon, 30 px further left on narrow screens.
+               if(GameCanvas.isPointerInRect(this.centerX + 140 - (GameCanvas.screenWidth < 200? 30 : 0), this.passField.y + 28, 30, 30)) {
                   this.toggleRemember();
                }
 

@@ -78,7 +78,12 @@ public final class SocketClient implements Session {
         bytesSent += 5 + bytes.length;
       }
       else {
-        out.writeShort( (int) 0);
+        if(encrypted) {
+          out.writeByte(encrypt((byte)0));
+          out.writeByte(encrypt((byte)0));
+        }
+        else
+          out.writeShort( (int) 0);
         bytesSent += 5;
       }
 
