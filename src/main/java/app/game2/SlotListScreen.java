@@ -87,9 +87,8 @@ public final class SlotListScreen extends BaseScreen {
         // Selected positions are local to the shown group; the offset turns them into global
         // indices.
         int offset = fromEnd ? Lists.count - Icons.endGroup.length : 0;
-        int index;
-        if (selectedIndex < this.total && (index = offset + selectedIndex) != -1) {
-            Profile.getInstance().selectItem((byte) index);
+        if (selectedIndex < this.total && selectedIndex != -1) {
+            Profile.getInstance().selectItem((byte) (offset + selectedIndex));
             GameCanvas.showMessage(Strings.selectedMessage());
         }
     }
