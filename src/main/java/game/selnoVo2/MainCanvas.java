@@ -225,17 +225,17 @@ public final class MainCanvas extends Canvas implements Runnable {
                     ScrollMenu.scrollRemainder &= 15;
                 }
 
-                // Each frame halves the distance down to y, with at least one pixel. The
-                // assignment after this block then snaps animY to y in the same frame anyway.
+                // Each frame halves the distance down to y, with at least one pixel. A menu at
+                // or above y snaps to it.
                 if (scrollMenu.animY > scrollMenu.y) {
                     int delta = (scrollMenu.animY - scrollMenu.y) >> 1;
                     if (delta <= 0) {
                         delta = 1;
                     }
                     scrollMenu.animY -= delta;
+                } else {
+                    scrollMenu.animY = scrollMenu.y;
                 }
-
-                scrollMenu.animY = scrollMenu.y;
 
                 // Once the scroll is within 15 of its target but above the top (negative), the
                 // target is pulled back to 0, which springs an overscroll back to the first item.
@@ -257,8 +257,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                             delta = 1;
                         }
                         listMenu.animY -= delta;
+                    } else {
+                        listMenu.animY = listMenu.y;
                     }
-                    listMenu.animY = listMenu.y;
                 }
             }
 

@@ -177,10 +177,11 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
                 SideMenu sideMenu = MainCanvas.sideMenu;
                 sideMenu.currentY -= update;
+            } else {
+                // Only a menu at or above its place snaps to it; paint draws the labels once
+                // currentY has reached y.
+                MainCanvas.sideMenu.currentY = MainCanvas.sideMenu.y;
             }
-            // currentY always equals y when the frame ends, so paint sees the menu as settled and
-            // draws its labels.
-            MainCanvas.sideMenu.currentY = MainCanvas.sideMenu.y;
             // Once scrolling has nearly settled above the top (less than 15 away), the target
             // snaps back to 0.
             if (Math.abs(SideMenu.targetScrollY - SideMenu.scrollY) < 15 && SideMenu.scrollY < 0) {
@@ -199,8 +200,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
                 ListMenu listMenu = MainCanvas.listMenu;
                 listMenu.currentY -= update2;
+            } else {
+                MainCanvas.listMenu.currentY = MainCanvas.listMenu.y;
             }
-            MainCanvas.listMenu.currentY = MainCanvas.listMenu.y;
         }
         MainCanvas.world.tick();
         // After 20 frames of waiting, the thread blocked on Sync.lock is woken. The lock must be

@@ -244,17 +244,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     Scroller.scrollY += (Scroller.scrollRemainder >> 4);
                     Scroller.scrollRemainder &= 15;
                 }
-                // Halves the gap between animY and y each frame, with at least 1 pixel. The line
-                // after it then sets animY equal to y anyway, so the box always ends the frame at
-                // y.
+                // Halves the gap between animY and y each frame, with at least 1 pixel. A box at
+                // or above y snaps to it.
                 if (GameCanvas.scroller.animY > GameCanvas.scroller.y) {
                     int grv = (GameCanvas.scroller.animY - GameCanvas.scroller.y) >> 1;
                     if (grv <= 0) {
                         grv = 1;
                     }
                     GameCanvas.scroller.animY -= grv;
+                } else {
+                    GameCanvas.scroller.animY = GameCanvas.scroller.y;
                 }
-                GameCanvas.scroller.animY = GameCanvas.scroller.y;
                 // Once scrolling has nearly stopped (within 15), a list dragged above the top
                 // snaps back to 0. The next check snaps it to maxScrollY at the bottom once within
                 // 10.
@@ -277,8 +277,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         grv = 1;
                     }
                     GameCanvas.menuState.animY -= grv;
+                } else {
+                    GameCanvas.menuState.animY = GameCanvas.menuState.y;
                 }
-                GameCanvas.menuState.animY = GameCanvas.menuState.y;
             }
             scene.update();
 
