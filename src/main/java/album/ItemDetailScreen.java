@@ -81,6 +81,8 @@ public final class ItemDetailScreen extends BaseDialog {
         }
         // Example: header 40, note present, slots 20, text 60 gives 14+40+16+18+26+60+20 = 194.
         height += 18 + (slotsHeight + 6) + description.getTextHeight() + 20;
+        // The frame is at most the screen height less 60; a longer list scrolls inside it.
+        height = Math.min(height, MainCanvas.screenHeight - 60);
 
         int width = materials.getWidth();
         int drawX = MainCanvas.screenWidth / 2 - width / 2;

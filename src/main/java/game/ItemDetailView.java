@@ -94,7 +94,8 @@ public final class ItemDetailView extends Dialog {
         contentHeight += sideHeight + 6;
         contentHeight += ScrollBar.contentHeight();
 
-        int totalHeight = contentHeight + 20;
+        // The panel is at most the screen height less 60; a longer list scrolls inside it.
+        int totalHeight = Math.min(contentHeight + 20, MainCanvas.screenHeight - 60);
         int panelWidth = sidePanel.getWidth();
         int panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
         // Centered vertically, then raised 10 px.
