@@ -251,17 +251,17 @@ public final class AbilityScreen extends ListScreen {
                     return;
                 }
             }
-            this.selectedIndex = (GameCanvas.pointerY - this.panelY - 20) / 25;
+            this.selectedIndex = (GameCanvas.pointerY - this.panelY - 20) / 30;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 0;
             }
             if (this.selectedIndex > 4) {
                 this.selectedIndex = 4;
             }
-            if (GameCanvas.isPointerInRect(this.panelX + 70, this.panelY + 25 + this.selectedIndex * 25, 30, 30)) {
+            if (GameCanvas.isPointerInRect(this.panelX + 70, this.panelY + 25 + this.selectedIndex * 30, 30, 30)) {
                 this.decrease();
             }
-            if (GameCanvas.isPointerInRect(this.panelX + 130, this.panelY + 25 + this.selectedIndex * 25, 30, 30)) {
+            if (GameCanvas.isPointerInRect(this.panelX + 130, this.panelY + 25 + this.selectedIndex * 30, 30, 30)) {
                 final PrintStream out = System.out;
                 new StringBuffer("[fo] UP Select= ").append(this.selectedIndex);
                 this.increase();

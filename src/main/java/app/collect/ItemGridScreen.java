@@ -102,7 +102,7 @@ public final class ItemGridScreen extends Draw {
         int shift = reversed ? (Catalog.count - Catalog2.names.length) : 0;
         if(selected < total) {
             int actualSelected = selected + shift;
-            if(actualSelected != -1) {
+            if(selected != -1) {
                 Network.instance().sendSelect((byte)actualSelected);
                 app.collect.selnoVo.GameCanvas.showNotice(Strings.noticeText());
             }
@@ -227,7 +227,7 @@ public final class ItemGridScreen extends Draw {
                         }
                     }
                     if((selected = newSelected) < 0) selected = 0;
-                    if(selected < 0) return;
+                    if(selected < total) return;
                     selected = -1;
                 }
             }

@@ -388,8 +388,10 @@ public class ItemListMenu extends Screen {
 					Selection sel = (Selection) selections.elementAt(i);
 					if (sel.item == kit) {
 						sel.count--;
+						kit.selectedCount = sel.count;
 						if (sel.count <= 0) {
 							selections.removeElementAt(i);
+							kit.selected = false;
 						}
 						return;
 					}

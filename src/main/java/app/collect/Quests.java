@@ -64,6 +64,7 @@ public final class Quests extends Screen {//Setup
 		y -= (lines.length >> 1) * Fonts.mainFont.getHeight();
 		for (int i = 0; i < lines.length; i++) {
 			Fonts.mainFont.drawString(context, lines[i], GameCanvas.centerX, y - offsetY, 2);
+			y += Fonts.mainFont.getHeight();
 		}
 		y += 10;
 		Fonts.digitFont.drawString(context, String.valueOf(value), GameCanvas.centerX, y, 2);

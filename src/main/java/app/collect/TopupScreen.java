@@ -43,9 +43,10 @@ public final class TopupScreen extends Draw implements Resettable{
     this.selectedIndex=0;
     this.scrollTarget=0;
     this.scrollOffset=0;
-    // Rows count as 20px and centerY-40 is taken as the visible height. Example: 10 items with
-    // centerY 160 gives 200-120=80. A list that fits gives 0.
-    this.maxScroll=items.size()*20-(GameCanvas.centerY-40);
+    // Rows count as 20px, or 30px on touch screens as paint draws them, and centerY-40 is taken as
+    // the visible height. Example: 10 items with 20px rows and centerY 160 gives 200-120=80. A list
+    // that fits gives 0.
+    this.maxScroll=items.size()*(GameCanvas.hasPointerEvents?30:20)-(GameCanvas.centerY-40);
     if(this.maxScroll<0) {
       this.maxScroll=0;
     }
@@ -108,9 +109,9 @@ public final class TopupScreen extends Draw implements Resettable{
       movedSelection=true;
     }
     if(movedSelection){
-      // Aims to keep the selected row centred. Example: index 8 with centerY 160 gives 160-120=40,
-      // then clamped to 0..maxScroll.
-      this.scrollTarget=this.selectedIndex * 20-(GameCanvas.centerY-40);
+      // Aims to keep the selected row centred. Example: index 8 with 20px rows and centerY 160
+      // gives 160-120=40, then clamped to 0..maxScroll.
+      this.scrollTarget=this.selectedIndex*(GameCanvas.hasPointerEvents?30:20)-(GameCanvas.centerY-40);
       if(this.scrollTarget<0){
         this.scrollTarget=0;
       }

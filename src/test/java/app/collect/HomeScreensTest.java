@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import app.collect.selnoVo.GameCanvas;
 import app.collect.selnoVo.TerrainMidlet;
 
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -46,6 +48,22 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void aa_aTappedMapIsSelectedAndASecondTapChoosesIt() throws Exception {
+		Start.home(6);
+		final ItemGridScreen grid = ItemGridScreen.instance;
+		assertTrue(Start.until(() -> Start.field(grid, "scroll").equals(Start.field(grid, "scrollY"))));
+		int columns = (Integer) Start.field(grid, "columns");
+		int row = (Integer) Start.field(ItemGridScreen.class, "selected") / columns - 1;
+		int y = row * 57 + 60 - (Integer) Start.field(grid, "scrollY");
+		Start.tap(20, y);
+		assertEquals(row * columns, Start.field(ItemGridScreen.class, "selected"));
+		Start.tap(20, y);
+		assertTrue(Start.dialogSays("Ban da chon ban do " + Catalog.names[row * columns + Catalog.count - Catalog2.names.length]));
+		Start.key(-5);
+		Start.key(-7);
+	}
+
+	@Test
 	public void b_theTopUpAsksForALinkRefusesACardUnpaidAndSendsAnEntry() throws Exception {
 		Start.home(3);
 		assertTrue(Start.until(() -> GameCanvas.scene == TopupScreen.instance));
@@ -70,6 +88,31 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void ba_aLongTopUpListIsDraggedUpToItsLastRow() throws Exception {
+		Start.home(3);
+		final TopupScreen topup = TopupScreen.instance;
+		assertTrue(Start.until(() -> GameCanvas.scene == topup && ((Vector) Start.field(topup, "items")).size() == 3));
+		Vector items = new Vector();
+		for (int i = 0; i < 20; i++) {
+			items.addElement(new ListEntry(i, "Goi " + i, "goi" + i));
+		}
+		topup.setItems(items);
+		for (int i = 0; i < 8; i++) {
+			Start.canvas.pointerPressed(20, 160);
+			Thread.sleep(120);
+			Start.canvas.pointerDragged(20, 40);
+			Thread.sleep(240);
+			Start.canvas.pointerReleased(20, 40);
+			Thread.sleep(120);
+		}
+		int last = 25 + Draw.titleBarHeight + 19 * 30 - (Integer) Start.field(topup, "scrollOffset");
+		assertTrue(last + 20 <= GameCanvas.screenHeight - 28);
+		Start.tap(20, last + 10);
+		assertEquals(19, Start.field(topup, "selectedIndex"));
+		Start.key(-7);
+	}
+
+	@Test
 	public void c_spentAbilityPointsRaiseTheLevelsAndLowerThePoints() throws Exception {
 		Start.home(7);
 		assertSame(AbilityScreen.instance, GameCanvas.scene);
@@ -78,6 +121,19 @@ public class HomeScreensTest {
 		Start.key(-6);
 		assertTrue(Start.until(() -> TerrainMidlet.myInfo.levels[0] == 3));
 		assertEquals(3, TerrainMidlet.myInfo.points);
+		Start.key(-7);
+		assertSame(HomeScreen.instance, GameCanvas.scene);
+	}
+
+	@Test
+	public void ca_aTapOnTheFourthRowsRightArrowRaisesThatRow() throws Exception {
+		Start.home(7);
+		AbilityScreen ability = AbilityScreen.instance;
+		int points = TerrainMidlet.myInfo.points;
+		// The arrows are drawn 15 px left and 33 px up on a touch screen, rows 30 px apart.
+		Start.tap(ability.panelX + 142, ability.panelY + 62 - 33 + 3 * 30 + 3);
+		assertEquals(1, AbilityScreen.getSpent(ability)[3]);
+		assertEquals(points - 1, TerrainMidlet.myInfo.points);
 		Start.key(-7);
 		assertSame(HomeScreen.instance, GameCanvas.scene);
 	}

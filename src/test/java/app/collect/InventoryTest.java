@@ -74,7 +74,16 @@ public class InventoryTest {
 		Start.key(-5);
 		Start.key(-4);
 		Start.key(-5);
-		assertEquals(2, ((Icon) picker.visibleItems.elementAt(0)).selectedCount);
+		final Icon kit = (Icon) picker.visibleItems.elementAt(0);
+		assertEquals(2, kit.selectedCount);
+		// Key 1 takes one off (no key code maps to slot 1 here; the flag is set as a mapped key sets it).
+		GameCanvas.keyDown[1] = true;
+		assertTrue(Start.until(() -> !GameCanvas.keyDown[1]));
+		assertEquals(1, kit.selectedCount);
+		GameCanvas.keyDown[1] = true;
+		assertTrue(Start.until(() -> !GameCanvas.keyDown[1]));
+		assertFalse(kit.selected);
+		assertEquals(0, kit.selectedCount);
 		Start.key(-7);
 		assertNull(GameCanvas.activeDialog);
 	}

@@ -9,6 +9,9 @@ import app.collect.selnoVo.GameCanvas;
 
 import java.lang.reflect.Field;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -55,6 +58,26 @@ public class SpeedPickerTest {
 		assertNull(GameCanvas.activeDialog);
 		assertEquals(speed + 2, GameCanvas.speedSetting);
 		assertEquals(speed + 2, Format.readInt("speed"));
+	}
+
+	@Test
+	public void aWrappedPromptDrawsEachLineBelowTheLast() throws Exception {
+		String prompt = "Tốc độ game (1-10): chậm nhất là 1, nhanh nhất là 10";
+		final String[] lines = Fonts.mainFont.wrap(prompt, GameCanvas.screenWidth - 40);
+		assertTrue(lines.length > 1);
+		final Vector ys = new Vector();
+		GameCanvas.quests.setup(prompt, 5, null, null);
+		GameCanvas.quests.paint(new Graphics() {
+			public void drawString(String s, int x, int y, int anchor) {
+				if (java.util.Arrays.asList(lines).contains(s)) {
+					ys.addElement(Integer.valueOf(y));
+				}
+			}
+		});
+		assertEquals(lines.length, ys.size());
+		for (int i = 1; i < lines.length; i++) {
+			assertEquals((Integer) ys.elementAt(0) + i * Fonts.mainFont.getHeight(), ys.elementAt(i));
+		}
 	}
 
 	@Test

@@ -35,6 +35,26 @@ final class Start {
 		}
 	}
 
+	/**
+	 * A short tap at (x, y): press, a few frames, release, a few frames.
+	 */
+	static void tap(int x, int y) throws Exception {
+		canvas.pointerPressed(x, y);
+		Thread.sleep(120);
+		canvas.pointerReleased(x, y);
+		Thread.sleep(120);
+	}
+
+	/**
+	 * A field of an object (or a static one of a class), private or not.
+	 */
+	static Object field(Object owner, String name) throws Exception {
+		Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner instanceof Class ? null : owner);
+	}
+
 	static void type(String text) throws Exception {
 		for (int i = 0; i < text.length(); i++) {
 			key(text.charAt(i));
