@@ -207,7 +207,7 @@ public final class AbilityScreen extends ListScreen {
                 Format.drawRegion(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + b + b2, this.panelY + 62 + i * n, 0);
             }
         }
-        graphics.translate(0, -graphics.getTranslateY());
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         final byte b3 = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
         Fonts.smallFont.drawString(graphics, new StringBuffer("Point: ").append(myInfo.points).toString(), this.panelX + 61 - b3, this.panelY + 57 + 90 + 2 + b3, 3);
         this.paintButtons(graphics);

@@ -384,6 +384,8 @@ public final class InventoryScreen extends ListScreen{
 				if(scrollTargetShared>this.pageCount*this.cellSize-this.listHeight){
 					scrollTargetShared=this.pageCount*this.cellSize-this.listHeight;
 				}
+			}else{
+				this.dragging=false;
 			}
 			if(GameCanvas.pointerTapped&&GameCanvas.isPointerInRect(this.panelX,this.panelY,this.panelWidth,this.panelHeight)){
 				// Holds the drag distance first, then is reused as the cell index; a miss returns

@@ -730,8 +730,9 @@ public final class LoginScreen extends Draw {
                }
 
                if (GameCanvas.pointerTapped) {
-                  // The remember hit box moves with swayOffset, matching where the checkbox sways.
-                  if (GameCanvas.isPointerInRect(this.panelTop + 140 - this.swayOffset, this.passPanel.y + 28, 30, 30)) {
+                  // The remember hit box sits over the checkbox, 30 px further left on screens narrower
+                  // than 200 px, as paint draws it.
+                  if (GameCanvas.isPointerInRect(this.panelTop + 140 - (GameCanvas.screenWidth < 200 ? 30 : 0), this.passPanel.y + 28, 30, 30)) {
                      this.toggleRemember();
                   }
 

@@ -300,9 +300,8 @@ public final class Tracker extends ListScreen {
 			}
 			if (GameCanvas.keyDown[6] || (GameCanvas.pointerTapped && GameCanvas.isPointerInRect((GameCanvas.screenWidth / 2), (GameCanvas.screenHeight / 2) - 100, 100, 200))) {
 				GameCanvas.keyDown[6] = false;
-				// Above rank 5 there is no upper limit; other items are set back to 100 once past
-				// it.
-				if (item.rank > 5 || quantity <= 100) {					
+				// Above rank 5 there is no upper limit; other items stop at 100.
+				if (item.rank > 5 || quantity < 100) {					
 					quantity++;
 				} else {					
 					quantity = 100;
