@@ -207,7 +207,7 @@ public final class AbilityScreen extends ListScreen {
                 Format.drawRegion(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + b + b2, this.panelY + 62 + i * n, 0);
             }
         }
-        graphics.translate(0, -graphics.getTranslateY());
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         final byte b3 = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
         Fonts.smallFont.drawString(graphics, new StringBuffer("Point: ").append(myInfo.points).toString(), this.panelX + 61 - b3, this.panelY + 57 + 90 + 2 + b3, 3);
         this.paintButtons(graphics);
@@ -251,17 +251,17 @@ public final class AbilityScreen extends ListScreen {
                     return;
                 }
             }
-            this.selectedIndex = (GameCanvas.pointerY - this.panelY - 20) / 25;
+            this.selectedIndex = (GameCanvas.pointerY - this.panelY - 20) / 30;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 0;
             }
             if (this.selectedIndex > 4) {
                 this.selectedIndex = 4;
             }
-            if (GameCanvas.isPointerInRect(this.panelX + 70, this.panelY + 25 + this.selectedIndex * 25, 30, 30)) {
+            if (GameCanvas.isPointerInRect(this.panelX + 70, this.panelY + 25 + this.selectedIndex * 30, 30, 30)) {
                 this.decrease();
             }
-            if (GameCanvas.isPointerInRect(this.panelX + 130, this.panelY + 25 + this.selectedIndex * 25, 30, 30)) {
+            if (GameCanvas.isPointerInRect(this.panelX + 130, this.panelY + 25 + this.selectedIndex * 30, 30, 30)) {
                 final PrintStream out = System.out;
                 new StringBuffer("[fo] UP Select= ").append(this.selectedIndex);
                 this.increase();
