@@ -1,7 +1,7 @@
 package app.collect;
 
 /**
- * Callback with no arguments and no result; buttons and dialogs call run().
+ * Callback with no arguments and no result; buttons and dialogs call execute().
  */
 public interface Action4{
 	public void execute();
