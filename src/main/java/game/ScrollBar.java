@@ -9,12 +9,16 @@ public final class ScrollBar {
     private static int height;
     private String text = "";
     private String[] lines = new String[0];
+    private int width = 150;
 
+    /** The item's text, wrapped at once, so its height is known before the first paint. */
     public final void setItem(ShopItem item) {
         text = item.getInfo();
+        setWidth(width);
     }
 
     public final void setWidth(int width) {
+        this.width = width;
         lines = Fonts.regular.wrap(text, width);
         height = lines.length * DialogBox.lineHeight;
     }

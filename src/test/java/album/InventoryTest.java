@@ -72,9 +72,15 @@ public class InventoryTest {
 	@Test
 	public void b_itemDetailAndQuantityPicker() throws Exception {
 		Equipment drill = select(5);
+		// A description taller than the screen scrolls inside the detail frame.
+		for (int i = 0; i < 60; i++) {
+			drill.description += "mo ta ";
+		}
 		menu(3);
 		assertTrue(MainCanvas.currentPopup instanceof ItemDetailScreen);
 		Start.paint();
+		Start.key(-2);
+		assertTrue(((Integer) Start.field(MainCanvas.currentPopup, "scrollY")).intValue() > 0);
 		Start.key(-5);
 		assertNull(MainCanvas.currentPopup);
 		menu(4);

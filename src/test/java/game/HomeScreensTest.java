@@ -74,8 +74,17 @@ public class HomeScreensTest {
         ItemScreen shop = ItemScreen.instance;
         Play.until(() -> MainCanvas.hud == shop);
         Play.until(() -> shop.getCurrentItem().icon != null);
+        String description = shop.getCurrentItem().description;
+        // A description taller than the screen scrolls inside the detail panel.
+        for (int i = 0; i < 60; i++) {
+            shop.getCurrentItem().description += " mo ta";
+        }
         Play.key(-5);
         assertTrue(MainCanvas.activeDialog instanceof ItemDetailView);
+        MainCanvas.activeDialog.paint(javax.microedition.lcdui.Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
+        Play.key(-2);
+        assertTrue((Integer) Play.field(MainCanvas.activeDialog, "scrollOffset") > 0);
+        shop.getCurrentItem().description = description;
         Play.key(-5);
         assertNull(MainCanvas.activeDialog);
         int xu = me.primaryBalance;
