@@ -181,7 +181,6 @@ public final class ItemScreen extends Screen {
         // are hidden.
         g.setClip(gridLeft - 2, gridTop - 2, 170, 72);
         g.translate(0, -scrollPos);
-        g.setColor(0xFFDB49);
 
         for (int i = 0; i < items.size(); ++i) {
             item = (ShopItem) items.elementAt(i);
@@ -189,6 +188,7 @@ public final class ItemScreen extends Screen {
             int itemY = gridTop + row * cellSize + cellOffsetY;
 
             if (i == selectedIndex) {
+                g.setColor(0xFFDB49);
                 // The pointer layout highlights a 40 px square centred on the 16 px icon. The key
                 // layout uses a 2 px border.
                 g.fillRect(itemX - (MainCanvas.hasPointerEvents ? 12 : 2),

@@ -141,13 +141,13 @@ public final class Timer extends ListScreen {
 		int row = 0;
 		g.setClip(gridLeft - 2, gridTop - 2, 170, 72);
 		g.translate(0, -scrollY);
-		g.setColor(16767817);
 		for (int index = 0; index < this.visibleItems.size(); index++) {
 			Icon item = (Icon) this.visibleItems.elementAt(index);
 			int cellX = gridLeft + column * cellSize + offsetX;
 			int cellY = gridTop + row * cellSize + offsetY;
 			// The selection square is larger with a pointer (40 against 20).
 			if (index == this.selected) {
+				g.setColor(16767817);
 				g.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2), cellY - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
 			}
 			// An equipped item gets a backdrop under its icon.

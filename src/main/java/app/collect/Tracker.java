@@ -158,12 +158,12 @@ public final class Tracker extends ListScreen {
 		// The grid viewport is 170x72; items are drawn shifted up by scrollPos.
 		context.setClip(x - 2, y - 2, 170, 72);		
 		context.translate(0, -scrollPos);
-		context.setColor(16767817);
 		for (int i = 0; i < items.size(); i++) {
 			Icon item = (Icon) items.elementAt(i);
 			int itemX = x + col * cellSize + offsetX;
 			int itemY = y + row * cellSize + offsetY;
 			if (i == selectedIndex) { //selected effect
+				context.setColor(16767817);
 				context.fillRect(itemX - (GameCanvas.hasPointerEvents ? 12 : 2), itemY - (GameCanvas.hasPointerEvents ? 12 : 2), (GameCanvas.hasPointerEvents ? 40 : 20),
 		                (GameCanvas.hasPointerEvents ? 40 : 20));
 				if (!GameCanvas.hasPointerEvents) {

@@ -173,7 +173,6 @@ public final class SoundBank extends BasePanel {
         // inside it.
         graphics.setClip(iconLeftBase - 2, iconTop - 2, 170, 72);
         graphics.translate(0, -scrollOffset);
-        graphics.setColor(16767817);
         int index = 0;
         while (index < visibleItems.size()) {
             Skill skill = (Skill) visibleItems.elementAt(index);
@@ -181,6 +180,7 @@ public final class SoundBank extends BasePanel {
             itemY = iconLeftBase + itemX * cellSize + cellOffsetX;
             itemY_unused = iconTop + iconLeft * cellSize + cellOffsetY;
             if (index == selected) {
+                graphics.setColor(16767817);
                 // The highlight box matches the cell size and starts a little before the icon.
                 graphics.fillRect(itemY - (GameCanvas.hasPointerEvents ? 12 : 2), itemY_unused - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
                 if (!GameCanvas.hasPointerEvents) {

@@ -224,7 +224,6 @@ public final class Achievements extends ImageBank2
 		// Clips to the grid box so scrolled cells outside it are not drawn.
 		g.setClip(gridLeft - 2, gridTop - 2, 170, 72);
 		g.translate(0, -scrollY);
-		g.setColor(16767817);
 		int index = 0;
 
 		for(int count = itemList.size(); index < count; ++index)
@@ -234,6 +233,7 @@ public final class Achievements extends ImageBank2
 			int cellY = gridTop + row * cellSize + offsetY;
 			if (index == selected)
 			{
+				g.setColor(16767817);
 				g.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2), cellY - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
 				if(!GameCanvas.hasPointerEvents)
 				{

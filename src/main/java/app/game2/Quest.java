@@ -158,7 +158,6 @@ public final class Quest extends ImageBank2 {
 		int row = 0;
 		g.setClip(gridLeft - 2, gridTop - 2, 170, 72);
 		g.translate(0, -scrollY);
-		g.setColor(16767817);
 
 		for (int index = 0; index < this.visibleItems.size(); ++index) {
 			Skill item = (Skill) this.visibleItems.elementAt(index);
@@ -167,6 +166,7 @@ public final class Quest extends ImageBank2 {
 			// The selection square is larger in pointer mode (40 versus 20) and starts above and
 			// left of the icon.
 			if (index == selected) {
+				g.setColor(16767817);
 				g.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2), cellY - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
 			}
 
