@@ -5,10 +5,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 import unnamed.Static;
 import unnamed.Menu;
@@ -303,7 +302,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Paint order: scene, then dialog, then whichever popup list is visible, then updatables on
 	 * top. Each popup resets the translation first because the scene may leave it shifted.
 	 */
-	public final void PAINT(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		scene.paint(graphics);
     	if (currentDialog != null)
     		currentDialog.paint(graphics);
@@ -370,7 +369,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * keyState stays set until something else clears it. State indices: 2 up, 8 down, 4 left, 6
 	 * right, 5 fire, 12 left soft key, 13 right soft key, 10 star, 11 pound.
 	 */
-	public final void leyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		if (softKeysMapped) {
 	        // On devices where soft keys report the code -20 for game action 8, game actions map
 	        // the direction and fire keys. Other keys fall through after -21 and -22 are rewritten
@@ -488,7 +487,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-	public final void leyReleased(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		if (softKeysMapped) {
 	        switch (getGameAction(keyCode)) {
             	case 1: keyPressedState[2] = false; return;

@@ -81,7 +81,7 @@ public class LoginScreenTest {
 		assertArrayEquals(new String[] { "Local" }, ServerList.names);
 		// The highlighted row spans the screen: the fields drawn before it leave no clip behind.
 		Image shot = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-		MainCanvas.instance.PAINT(shot.getGraphics());
+		MainCanvas.instance.paint(shot.getGraphics());
 		int[] pixel = new int[1];
 		shot.getRGB(pixel, 0, 1, 2, MainCanvas.screenHeight / 2, 1, 1);
 		assertEquals(0xFFDB49, pixel[0] & 0xFFFFFF);

@@ -92,8 +92,8 @@ final class Start {
 	}
 
 	static void key(int code) throws InterruptedException {
-		MainCanvas.instance.leyPressed(code);
-		MainCanvas.instance.leyReleased(code);
+		MainCanvas.instance.keyPressed(code);
+		MainCanvas.instance.keyReleased(code);
 		frames(2);
 	}
 
@@ -112,7 +112,7 @@ final class Start {
 
 	/** Paints one frame off screen, so a drawing fault fails the test. */
 	static void paint() {
-		MainCanvas.instance.PAINT(Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
+		MainCanvas.instance.paint(Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
 	}
 
 	/** The text of the shared dialog when it is the open popup, else "". */

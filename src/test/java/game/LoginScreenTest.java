@@ -55,8 +55,8 @@ public class LoginScreenTest {
     }
 
     static void key(int code) throws InterruptedException {
-        MainCanvas.instance.leyPressed(code);
-        MainCanvas.instance.leyReleased(code);
+        MainCanvas.instance.keyPressed(code);
+        MainCanvas.instance.keyReleased(code);
         frames(2);
     }
 

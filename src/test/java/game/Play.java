@@ -49,8 +49,8 @@ final class Play {
     }
 
     static void key(int code) throws Exception {
-        MainCanvas.instance.leyPressed(code);
-        MainCanvas.instance.leyReleased(code);
+        MainCanvas.instance.keyPressed(code);
+        MainCanvas.instance.keyReleased(code);
         frames(2);
     }
 

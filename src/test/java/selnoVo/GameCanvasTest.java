@@ -77,8 +77,8 @@ public class GameCanvasTest {
 	}
 
 	static void key(int code) throws InterruptedException {
-		GameCanvas.instance.leyPressed(code);
-		GameCanvas.instance.leyReleased(code);
+		GameCanvas.instance.keyPressed(code);
+		GameCanvas.instance.keyReleased(code);
 		frames(2);
 	}
 
@@ -92,14 +92,14 @@ public class GameCanvasTest {
 		assertTrue("frames in a second: " + frames, frames > 10 && frames <= 31);
 
 		Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
-		GameCanvas.instance.PAINT(screen.getGraphics());
+		GameCanvas.instance.paint(screen.getGraphics());
 		int[] pixel = new int[1];
 		screen.getRGB(pixel, 0, 1, 1, 1, 1, 1);
 		assertEquals(0x9AD6F0, pixel[0] & 0xFFFFFF);
 
-		GameCanvas.instance.leyPressed(-2);
+		GameCanvas.instance.keyPressed(-2);
 		assertTrue(GameCanvas.keyState[8] && GameCanvas.keyPressedState[8]);
-		GameCanvas.instance.leyReleased(-2);
+		GameCanvas.instance.keyReleased(-2);
 		assertFalse(GameCanvas.keyPressedState[8]);
 		GameCanvas.keyState[8] = false;
 		GameCanvas.instance.pointerPressed(20, 30);
@@ -118,10 +118,10 @@ public class GameCanvasTest {
 		key(-7);
 		frames(3);
 		assertEquals(waiting, queue.size());
-		GameCanvas.instance.leyPressed(-6);
-		GameCanvas.instance.leyPressed(-7);
-		GameCanvas.instance.leyReleased(-6);
-		GameCanvas.instance.leyReleased(-7);
+		GameCanvas.instance.keyPressed(-6);
+		GameCanvas.instance.keyPressed(-7);
+		GameCanvas.instance.keyReleased(-6);
+		GameCanvas.instance.keyReleased(-7);
 		frames(3);
 		assertEquals(waiting + 1, queue.size());
 		assertEquals(33, ((unnamed.Message) queue.lastElement()).command);

@@ -49,10 +49,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 /**
  * Canvas that owns the game loop thread, input key tables, menus and the modal dialog; all state
@@ -328,7 +327,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	@Override
-	public final void PAINT(Graphics g) {
+	public final void paint(Graphics g) {
 		hud.paint(g);
 		if (activeDialog != null) {
 			activeDialog.paint(g);
@@ -410,7 +409,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	@Override
-	public final void leyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		// On devices whose key code for game action 8 is -20, directions come from getGameAction.
 		// Soft-key codes -21 and -22 are rewritten to -6 and -7 and fall through to the shared
 		// switch.
@@ -553,7 +552,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	@Override
-	public final void leyReleased(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		if (softKeyInverted) {
 			switch (getGameAction(keyCode)) {
 				case 1: {

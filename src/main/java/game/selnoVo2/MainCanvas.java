@@ -50,10 +50,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 /**
  * Main game canvas: manages the game loop, input handling, rendering,
@@ -358,7 +357,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Renders the current frame: HUD, dialogs, scroll/list menus, and updatables.
      */
-    public final void PAINT(Graphics graphics) {
+    public final void paint(Graphics graphics) {
 
         hud.paint(graphics);
         if (activeDialog != null) {
@@ -439,7 +438,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Handles a key-press event, mapping hardware/soft keys to game actions
      * and setting the appropriate key state flags.
      */
-    public final void leyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         // On devices whose soft keys are mapped this way, the game action decides direction and
         // fire. Raw soft-key codes -21 and -22 are turned into -6 and -7 so the switch below
         // treats them as left and right soft keys.
@@ -577,7 +576,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Handles a key-release event, resetting the corresponding key state flag.
      */
-    public final void leyReleased(int keyCode) {
+    public final void keyReleased(int keyCode) {
         // Release only clears keyPressEvent. keyState stays true and is not reset anywhere in this
         // class.
         if (softKeysMapped) {

@@ -49,10 +49,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 /**
  * Owns the frame loop, key and pointer state, menu and popup drawing, and the decoding of cached
@@ -280,7 +279,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Draw order is world, then popup, then side or list menu, then updatables, so later layers
      * cover earlier ones.
      */
-    public final void PAINT(Graphics g) {
+    public final void paint(Graphics g) {
         MainCanvas.world.paint(g);
         if (MainCanvas.currentPopup != null) {
             MainCanvas.currentPopup.paint(g);
@@ -345,7 +344,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Key slots in keyState/keyPressedState: 2 up, 4 left, 6 right, 8 down, 5 fire, 12 and 13 the
      * two soft keys, 10 '*', 11 '#'. Press sets both arrays.
      */
-    public final void leyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if (MainCanvas.isSoftKeyMode) {
             // Game action constants: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE. These keys return
             // right away, so the popup and world never receive them in this mode.
@@ -459,7 +458,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Release clears only keyPressedState. keyState is left as it is here.
      */
-    public final void leyReleased(int keyCode) {
+    public final void keyReleased(int keyCode) {
         if (MainCanvas.isSoftKeyMode) {
             switch (getGameAction(keyCode)) {
                 case 1:

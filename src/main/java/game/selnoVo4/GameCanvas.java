@@ -49,10 +49,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 /**
  * Owns the game loop thread and the global UI state: key and pointer flags, the pop-up menu, the
@@ -290,7 +289,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         boolean selected = isPointerIn(0, menu.targetY, screenWidth, menu.height);
                         if (selected) {
                             // The row is the tap offset divided by 30, which matches the 30-pixel
-                            // row gap PAINT uses on touch devices. The first tap on a row selects
+                            // row gap paint uses on touch devices. The first tap on a row selects
                             // it; a second tap on the same row runs its action.
                             delta = (pointerY - menu.targetY) / 30;
                             if (menu.selected != delta) {
@@ -319,7 +318,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // A release only counts for a single frame, so isPointerIn sees it once.
             pointerJustReleased = false;
             gameCanvas.repaint();
-            // serviceRepaints blocks until PAINT has finished, so drawing never overlaps the next
+            // serviceRepaints blocks until paint has finished, so drawing never overlaps the next
             // update.
             gameCanvas.serviceRepaints();
             // Requests a garbage collection whenever free heap drops below 100 KB (102400 bytes).
@@ -341,7 +340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Draw order is scene, dialog, then the sub-menu or the pop-up menu, then the overlays. Later
      * layers draw on top of earlier ones.
      */
-    public void PAINT(Graphics g) {
+    public void paint(Graphics g) {
         scene.paint(g);
         if (activeDialog != null) {
             activeDialog.paint(g);
@@ -411,7 +410,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * A key press sets both keyHeld and keyPressed for its slot. The game-action codes 1, 2, 5, 6
      * and 8 are MIDP UP, LEFT, RIGHT, DOWN and FIRE.
      */
-    public final void leyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if (useGameActionKeys) {
             switch (getGameAction(keyCode)) {
                 case 1:
@@ -524,7 +523,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * A key release clears only keyPressed. keyHeld is left for other code to reset.
      */
-    public final void leyReleased(int keyCode) {
+    public final void keyReleased(int keyCode) {
         if (useGameActionKeys) {
             switch (getGameAction(keyCode)) {
                 case 1:

@@ -85,7 +85,7 @@ public class SpeedPickerTest {
 		assertTrue(GameCanvas.updatables.contains(GameCanvas.counterHud));
 		GameCanvas.counterHud.count = 7;
 		Image img = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
-		GameCanvas.instance.PAINT(img.getGraphics());
+		GameCanvas.instance.paint(img.getGraphics());
 		int[] px = new int[1];
 		img.getRGB(px, 0, 1, GameCanvas.screenWidth - 60 + 3, 8, 1, 1);
 		assertEquals(4682453, px[0] & 0xFFFFFF);

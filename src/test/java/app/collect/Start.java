@@ -23,9 +23,9 @@ final class Start {
 	}
 
 	static void key(int code) throws Exception {
-		canvas.leyPressed(code);
+		canvas.keyPressed(code);
 		Thread.sleep(120);
-		canvas.leyReleased(code);
+		canvas.keyReleased(code);
 		Thread.sleep(120);
 	}
 

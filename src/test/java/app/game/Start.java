@@ -21,9 +21,9 @@ final class Start {
 	}
 
 	static void key(int code) throws Exception {
-		canvas.leyPressed(code);
+		canvas.keyPressed(code);
 		Thread.sleep(120);
-		canvas.leyReleased(code);
+		canvas.keyReleased(code);
 		Thread.sleep(120);
 	}
 
@@ -37,8 +37,8 @@ final class Start {
 
 	static void type(String text) {
 		for (int i = 0; i < text.length(); i++) {
-			canvas.leyPressed(text.charAt(i));
-			canvas.leyReleased(text.charAt(i));
+			canvas.keyPressed(text.charAt(i));
+			canvas.keyReleased(text.charAt(i));
 		}
 	}
 

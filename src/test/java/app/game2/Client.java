@@ -30,9 +30,9 @@ final class Client {
     }
 
     static void press(int keyCode) throws InterruptedException {
-        GameCanvas.instance.leyPressed(keyCode);
+        GameCanvas.instance.keyPressed(keyCode);
         Thread.sleep(120);
-        GameCanvas.instance.leyReleased(keyCode);
+        GameCanvas.instance.keyReleased(keyCode);
         Thread.sleep(40);
     }
 

@@ -39,9 +39,9 @@ public class StartTest {
     }
 
     private static void press(int keyCode) throws InterruptedException {
-        GameCanvas.instance.leyPressed(keyCode);
+        GameCanvas.instance.keyPressed(keyCode);
         Thread.sleep(150);
-        GameCanvas.instance.leyReleased(keyCode);
+        GameCanvas.instance.keyReleased(keyCode);
         Thread.sleep(50);
     }
 

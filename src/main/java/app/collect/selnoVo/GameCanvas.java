@@ -50,10 +50,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
     private Thread gameThread;
@@ -374,7 +373,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Paint order: scene, dialog, scroller or button menu, overlays. Later layers draw on top of
      * earlier ones.
      */
-    public final void PAINT(Graphics graphics) {
+    public final void paint(Graphics graphics) {
 
 
         scene.paint(graphics);    //this will paint the main game
@@ -458,7 +457,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * left soft, 13 right soft, 10 '*', 11 '#'. Game-action keys on remapped or BlackBerry devices
      * return before the dialog and scene see the raw code.
      */
-    public final void leyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         //FUNCTION: Checks to see if any of the keys or DPAD buttons are being clicked on.
         if (softKeysMapped) {
             switch (getGameAction(keyCode)) {
@@ -603,7 +602,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Release clears only keyPressed. keyDown stays set, and this class never clears it.
      */
-    public final void leyReleased(int keyCode) {
+    public final void keyReleased(int keyCode) {
         //FUNCTION: Once the user lifts their finger after pressing the button.
         if (softKeysMapped) {
             switch (getGameAction(keyCode)) {
