@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    	hasPointerEvents = false;
     	Bootstrap.init();
 		dialogBox = new DialogBuilder();
-		listMenu = new ListMenu();;
+		listMenu = new ListMenu();
 		scrollList = new ScrollMenu();
 		effects = new Effects();
         if ((speed = Sprites.loadValue("speed")) == -1) {
@@ -165,11 +165,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public final void run() {
 	    while (true) {
-	    	long currentTimeMillis = System.currentTimeMillis();
-	    	GameCanvas canvas = this;
+	    	long frameStart = System.currentTimeMillis();
 		    if (++frameCounter > 10000)
 		    	frameCounter = 0;
-		    Effects fx = canvas.effects;
 		    if (cooldown > 0)
 		    	cooldown--;
 		    for (int i = 0; i < updatables.size(); i++)
@@ -189,13 +187,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	            if (GameCanvas.scrollList.currentY > GameCanvas.scrollList.y) {
 	            	// Slide-in covers half the remaining distance each frame, at least 1 pixel, so
 	            	// it always arrives at y.
-	            	int m = (GameCanvas.scrollList.currentY - GameCanvas.scrollList.y) >> 1;
-	            	if (m <= 0) {
-	            		m = 1;
+	            	int step = (GameCanvas.scrollList.currentY - GameCanvas.scrollList.y) >> 1;
+	            	if (step <= 0) {
+	            		step = 1;
 	            	}
-		    		ScrollMenu scrollMenu = GameCanvas.scrollList;
-		    		ScrollMenu scrollMenu1 = scrollMenu;
-		    		scrollMenu.currentY -= m;
+		    		GameCanvas.scrollList.currentY -= step;
 	            } else {
 	            	// Only a list above its place snaps to it; from below it slides in over
 	            	// several frames.
@@ -211,12 +207,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    			ScrollMenu.targetScroll = ScrollMenu.maxScroll;
 	        } else if (GameCanvas.listMenu.visible) {
 	            if (GameCanvas.listMenu.currentY > GameCanvas.listMenu.y) {
-	            	int m = (GameCanvas.listMenu.currentY - GameCanvas.listMenu.y) >> 1;
-	            	if (m <= 0)
-	            		m = 1;
-		    		ListMenu listMenu1 = GameCanvas.listMenu;
-		    		ListMenu listMenu2 = listMenu1;
-	            	listMenu1.currentY -= m;
+	            	int step = (GameCanvas.listMenu.currentY - GameCanvas.listMenu.y) >> 1;
+	            	if (step <= 0)
+	            		step = 1;
+	            	GameCanvas.listMenu.currentY -= step;
 	            } else {
 	            	GameCanvas.listMenu.currentY = GameCanvas.listMenu.y;
 	            }
@@ -256,9 +250,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	               	if (pointerJustReleased && GameCanvas.pointerInRect(0, GameCanvas.listMenu.y, screenWidth, GameCanvas.listMenu.height)) {
 	            		// Touch rows are 30 pixels tall. The first tap on a row selects it and a
 	            		// tap on the row already selected activates it.
-	            		int j = (GameCanvas.pointerY - GameCanvas.listMenu.y) / 30;
-	                	if (GameCanvas.listMenu.selectedIndex != j)
-	                		GameCanvas.listMenu.selectedIndex = j;
+	            		int row = (GameCanvas.pointerY - GameCanvas.listMenu.y) / 30;
+	                	if (GameCanvas.listMenu.selectedIndex != row)
+	                		GameCanvas.listMenu.selectedIndex = row;
 	                	else {
 	                		GameCanvas.listMenu.visible = false;
 	                		if (GameCanvas.listMenu.items.size() > 0) {
@@ -283,16 +277,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        // The release flag lasts for exactly one frame, so pointerInRect sees each release
 	        // only once.
 	        pointerJustReleased = false;
-			canvas.repaint();
-	        canvas.serviceRepaints();
+			repaint();
+	        serviceRepaints();
 	        // Garbage collection is forced when less than 100 KB of heap is free.
 	        if (Runtime.getRuntime().freeMemory() < 100 * 1024)
 	        	System.gc();
-	        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+	        long elapsed = System.currentTimeMillis() - frameStart;
 	        try {
 	            // Sleeps for the rest of the frame period, but always at least 1 ms so other
 	            // threads can run even when a frame overruns.
-	            Thread.sleep(elapsed < frameDelay ? (frameDelay - elapsed) : (long)(1));
+	            Thread.sleep(elapsed < frameDelay ? (frameDelay - elapsed) : 1L);
 	        } catch (InterruptedException e) {
 	        }
 		}
@@ -326,42 +320,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                     	graphics.fillRect(0, i * (DialogBox.lineHeight + scrollList.spacing) + 1, scrollList.width - 14, DialogBox.lineHeight + 8);
                 }
                 if (GameCanvas.scrollList.y == GameCanvas.scrollList.currentY) {
-                	int i1 = 3 + i * (DialogBox.lineHeight + scrollList.spacing);
-                    int i2 = hasPointerEvents ? 5 : 0;
-                    Fonts.small.drawString(graphics, ((Button) GameCanvas.scrollList.items.elementAt(i)).label, 5, i1 + i2, 0);
+                	int rowY = 3 + i * (DialogBox.lineHeight + scrollList.spacing);
+                    int touchOffset = hasPointerEvents ? 5 : 0;
+                    Fonts.small.drawString(graphics, ((Button) GameCanvas.scrollList.items.elementAt(i)).label, 5, rowY + touchOffset, 0);
                 }
             }
 			graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         	// A wide clip is set so the soft-key labels below the list can be drawn.
         	graphics.setClip(-1000, -1000, 2000, 2000);
-            byte b = (byte) (hasPointerEvents ? 12 : 3);
-        	Fonts.small.drawString(graphics, Texts.select(), 5, screenHeight - Fonts.small.getHeight() - b, 0);
-        	Fonts.small.drawString(graphics, Texts.back(), GameCanvas.screenWidth - 5, screenHeight - Fonts.small.getHeight() - b, 1);
+            int labelOffset = hasPointerEvents ? 12 : 3;
+        	Fonts.small.drawString(graphics, Texts.select(), 5, screenHeight - Fonts.small.getHeight() - labelOffset, 0);
+        	Fonts.small.drawString(graphics, Texts.back(), GameCanvas.screenWidth - 5, screenHeight - Fonts.small.getHeight() - labelOffset, 1);
 	    } else if (GameCanvas.listMenu.visible) {
 			graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         	graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         	DialogBox.paintPanel(graphics, GameCanvas.listMenu.y - 25, 4, GameCanvas.listMenu.height + 25, "");
             // Row pitch is 30 pixels with pointer input and 24 without; the 30 matches the touch
             // row height used in run.
-            byte b = (byte) (hasPointerEvents ? 30 : 24);
+            int rowPitch = hasPointerEvents ? 30 : 24;
             for (int i = 0; i < GameCanvas.listMenu.items.size(); i++) {
                 graphics.setColor(0x000000);
                 if (i == listMenu.selectedIndex) {
                     graphics.setColor(0xFFDD49);
-                    graphics.fillRect(GameCanvas.screenWidth / 2 - 85, GameCanvas.listMenu.y + i * b - 1, 170, 24);
+                    graphics.fillRect(GameCanvas.screenWidth / 2 - 85, GameCanvas.listMenu.y + i * rowPitch - 1, 170, 24);
                 }
-                int i1 = GameCanvas.listMenu.y + i * b;
-                Fonts.large.drawString(graphics, ((Button) GameCanvas.listMenu.items.elementAt(i)).label, halfWidth, i1, 2);
+                int rowY = GameCanvas.listMenu.y + i * rowPitch;
+                Fonts.large.drawString(graphics, ((Button) GameCanvas.listMenu.items.elementAt(i)).label, halfWidth, rowY, 2);
             }
 	    }
     	graphics.setClip(0, 0, 1000, 1000);
     	for (int i = 0; i < GameCanvas.updatables.size(); i++)
     		((Updatable) GameCanvas.updatables.elementAt(i)).paint(graphics);
-	    Effects fx = effects;
-	    Graphics graphics1 = graphics;
 		// Leaves the Graphics untranslated and clipped to the screen for the next paint.
-		graphics.translate(-graphics1.getTranslateX(), -graphics1.getTranslateY());
-    	graphics1.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    	graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
 	/**
