@@ -614,8 +614,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         PlayState.names[i] = dis.readUTF();
                         PlayState.descriptions[i] = dis.readUTF();
-                        Entry entry = new Entry(payload, type, values);
-                        PlayState.entries.addElement(entry);
+                        PlayState.entries.addElement(new Entry(payload, type, values));
                     }
                 } catch (Exception e) {
                 }
@@ -624,90 +623,90 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try {
                 	System.out.println("[selnoVo/a] dataLent= " + data.length);
                     ImageBank.groups = new Vector();
-                    Vector vector = new Vector();;
+                    Vector imageGroups = new Vector();
                     imageCount = dis.readByte();
                     System.out.println("[selnoVo/a] NBIG IMAGE======== " + imageCount);
                     for (int k = 0; k < imageCount; k++) {
-                        byte id1 = dis.readByte();
-                        ImageGroup bigImage = new ImageGroup(id1);
+                        byte groupId = dis.readByte();
+                        ImageGroup bigImage = new ImageGroup(groupId);
                         bigImage.size = dis.readShort();
                         byte groupCount = dis.readByte();
-                        Vector vbs = new Vector();
+                        Vector groups = new Vector();
                         for (int j = 0; j < groupCount; j++) {
                             byte groupType = dis.readByte();
-                            Group sbi = new Group(groupType);
-                            Vector vis = new Vector();
-                            byte pc_number = dis.readByte();
-                            for (int m2 = 0; m2 < pc_number; m2++) {
-                                short assets_id = dis.readShort();
-                                byte pc_id = 0;
-                                // Only type-0 groups carry the extra byte that fills pc_id; other
-                                // types leave it at 0.
+                            Group group = new Group(groupType);
+                            Vector items = new Vector();
+                            byte itemCount = dis.readByte();
+                            for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                                short itemId = dis.readShort();
+                                byte extra = 0;
+                                // Only type-0 groups carry the extra byte; other types leave it
+                                // at 0.
                                 if (groupType == 0) {
-                                    pc_id = dis.readByte();
+                                    extra = dis.readByte();
                                 }
                                 short srcWidth = dis.readShort();
-                                byte pc_lvl = dis.readByte();
-                                short a6 = 6;
-                                short[] aa = new short[a6];
-                                short[] ab = new short[a6];
-                                byte[] ac = new byte[a6];
-                                byte[] ad = new byte[a6];
-                                byte[] ae = new byte[a6];
-                                byte[] af = new byte[a6];
+                                byte level = dis.readByte();
+                                short partCount = 6;
+                                short[] partX = new short[partCount];
+                                short[] partY = new short[partCount];
+                                byte[] partA = new byte[partCount];
+                                byte[] partB = new byte[partCount];
+                                byte[] partC = new byte[partCount];
+                                byte[] partD = new byte[partCount];
                                 // Six records of 6 bytes each: two shorts and four bytes.
-                                for (int m3 = 0; m3 < a6; m3++) {
-                                    aa[m3] = dis.readShort();
-                                    ab[m3] = dis.readShort();
-                                    ac[m3] = dis.readByte();
-                                    ad[m3] = dis.readByte();
-                                    ae[m3] = dis.readByte();
-                                    af[m3] = dis.readByte();
+                                for (int part = 0; part < partCount; part++) {
+                                    partX[part] = dis.readShort();
+                                    partY[part] = dis.readShort();
+                                    partA[part] = dis.readByte();
+                                    partB[part] = dis.readByte();
+                                    partC[part] = dis.readByte();
+                                    partD[part] = dis.readByte();
                                 }
-                                int a7 = 10;
-                                int[] aii = new int[a7];
-                                for (int m4 = 0; m4 < a7; m4++) {
-                                    aii[m4] = dis.readUnsignedByte();
+                                int statCount = 10;
+                                int[] stats = new int[statCount];
+                                for (int stat = 0; stat < statCount; stat++) {
+                                    stats[stat] = dis.readUnsignedByte();
                                 }
-                                Item ii = new Item(assets_id, groupType, aa, ab, ac, ad, ae, af, srcWidth, pc_id);
-                                ii.level = pc_lvl;
-                                ii.init();
+                                Item item = new Item(itemId, groupType, partX, partY, partA, partB, partC, partD, srcWidth, extra);
+                                item.level = level;
+                                item.init();
                                 // The same ten unsigned stat bytes feed both the stats and the
                                 // bonuses.
-                                ii.setStats(aii);
-                                ii.setBonuses(aii);
-                                vis.addElement(ii);
+                                item.setStats(stats);
+                                item.setBonuses(stats);
+                                items.addElement(item);
                             }
-                            sbi.items = vis;
-                            vbs.addElement(sbi);
+                            group.items = items;
+                            groups.addElement(group);
                         }
-                        bigImage.groups = vbs;
-                        vector.addElement(bigImage);
+                        bigImage.groups = groups;
+                        imageGroups.addElement(bigImage);
                     }
-                    ImageBank.load(vector);
+                    ImageBank.load(imageGroups);
                     short imgLength = dis.readShort();
                     System.out.println("[selnoVo/a] Lent Icon= " + imgLength);
-                    byte[] imgDa = new byte[imgLength];
+                    byte[] imgData = new byte[imgLength];
                     // This block is read only to advance the stream; the bytes are not used
                     // afterwards.
-                    dis.read(imgDa, 0, imgLength);
+                    dis.read(imgData, 0, imgLength);
                     // Exactly ten icons follow, each prefixed by a short length, and they fill
                     // ImageBank.icons 0 to 9.
                     for (int k = 0; k < 10; k++) {
-                        short imgLength2 = dis.readShort();
-                        byte[] imgData2 = new byte[imgLength2];
-                        dis.read(imgData2, 0, imgLength2);
-                        ImageBank.icons[k] = Image.createImage(imgData2, 0, imgLength2);
+                        short iconLength = dis.readShort();
+                        byte[] iconData = new byte[iconLength];
+                        dis.read(iconData, 0, iconLength);
+                        ImageBank.icons[k] = Image.createImage(iconData, 0, iconLength);
                     }
-            		byte b = dis.readByte();
-            		ItemList.images = new Image[b];
-            		for (int x = 0; x < b; x++) {
+            		byte pictureCount = dis.readByte();
+            		ItemList.images = new Image[pictureCount];
+            		for (int x = 0; x < pictureCount; x++) {
             			// Item list images use an int length prefix, unlike the short prefixes
             			// used above.
-            			int xlen = dis.readInt();
-            			byte[] xdata = new byte[xlen];
-            			dis.read(xdata, 0, xlen);
-            			ItemList.images[x] = Image.createImage(xdata, 0, xlen);
+            			int pictureLength = dis.readInt();
+            			byte[] pictureData = new byte[pictureLength];
+            			dis.read(pictureData, 0, pictureLength);
+            			ItemList.images[x] = Image.createImage(pictureData, 0, pictureLength);
             		}
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -719,12 +718,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // The count is a signed byte, so a value above 127 makes a negative size and
                     // throws a runtime exception that the IOException handler does not catch.
                     Captions.texts = new String[dis.readByte()];
-                    String[] aiiis = Captions.texts;
-                    Captions.levels = new int[aiiis.length];
-                    for (int k = 0; k < aiiis.length; k++) {
-                        aiiis[k] = dis.readUTF();
+                    String[] texts = Captions.texts;
+                    Captions.levels = new int[texts.length];
+                    for (int k = 0; k < texts.length; k++) {
+                        texts[k] = dis.readUTF();
                         Captions.levels[k] = dis.readUnsignedByte();
-                        System.out.println("[selnoVo/a] str = " + aiiis[k] + " caption lvl= " + Captions.levels[k]);
+                        System.out.println("[selnoVo/a] str = " + texts[k] + " caption lvl= " + Captions.levels[k]);
                     }
                     TerrainMidlet.myInfo.refresh();
                 } catch (IOException ex) {
@@ -756,9 +755,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 		int size;
 		// Cuts the square frame at index row from a vertical strip whose frames are as tall as the
 		// image is wide; for example, width 16 and row 2 copies pixels 32 to 47.
-		int[] arr = new int[(size = image.getWidth()) * size];
-		image.getRGB(arr, 0, size, 0, row * size, size, size);
-		return Image.createRGBImage(arr, size, size, true);
+		int[] pixels = new int[(size = image.getWidth()) * size];
+		image.getRGB(pixels, 0, size, 0, row * size, size, size);
+		return Image.createRGBImage(pixels, size, size, true);
 	}
 
 	/**
@@ -777,7 +776,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// distance of the current row from the vertical centre, counting down
 		int rowOffset = h >> 1;
 		for (int y = 0; y < h; y++) {
-			int np = y * w;
+			int outPos = y * w;
 			// 8-bit fixed-point source coordinates for the first pixel of the row
 			int tempSA = -rowOffset * matrixS - (w >> 1) * matrixC + (w >> 1 << 8);
 			int tempSB = -rowOffset * matrixC + (w >> 1) * matrixS + (h >> 1 << 8);
@@ -796,8 +795,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (sy > h - 1) {
 					sy = h - 1;
 				}
-				int sp = sx + sy * w;
-				outRGB[np++] = inRGB[sp];
+				int srcPos = sx + sy * w;
+				outRGB[outPos++] = inRGB[srcPos];
 				// Moving one pixel right in the output steps the source point by (cos, -sin).
 				tempSA += matrixC;
 				tempSB -= matrixS;
