@@ -98,7 +98,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	static {
 		Static.regClass(74);
-		cinitclone();
+		initStatics();
 	}
 
 	public GameCanvas() {
@@ -859,7 +859,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Static state that must exist before the first frame: the update list, the 14 key slots and
 	 * the default 40 ms frame period.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		GameCanvas.updatables = new Vector();
 		GameCanvas.keyState = new boolean[14];
 		GameCanvas.keyPressedState = new boolean[14];
@@ -867,10 +867,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 	
 	/**
-	 * Resets all static state for a restart; a new GameCanvas and cinitclone are needed before the
+	 * Resets all static state for a restart; a new GameCanvas and initStatics are needed before the
 	 * loop can run again, because the collections are null here.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		frameCounter = 0;
 		screenWidth = 0;

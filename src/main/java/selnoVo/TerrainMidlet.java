@@ -44,11 +44,11 @@ public final class TerrainMidlet extends MIDlet {
 			for (int c = in.read(); c != -1 && c != '\n'; c = in.read())
 				line.append((char) c);
 			in.close();
-			String l = line.toString().trim();
-			int a = l.indexOf(',');
-			int b = l.lastIndexOf(',');
-			serverHost = l.substring(a + 1, b);
-			serverPort = Integer.parseInt(l.substring(b + 1));
+			String server = line.toString().trim();
+			int firstComma = server.indexOf(',');
+			int lastComma = server.lastIndexOf(',');
+			serverHost = server.substring(firstComma + 1, lastComma);
+			serverPort = Integer.parseInt(server.substring(lastComma + 1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
