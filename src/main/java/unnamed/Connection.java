@@ -94,8 +94,8 @@ public final class Connection implements Runnable {
 	}
 
 	private byte readByte() throws java.io.IOException {
-		byte b = input.readByte();
-		return encrypted ? (byte) (b ^ key[keyIn++ % key.length]) : b;
+		byte received = input.readByte();
+		return encrypted ? (byte) (received ^ key[keyIn++ % key.length]) : received;
 	}
 
 	private synchronized void write(Message message) {

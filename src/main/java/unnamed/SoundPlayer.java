@@ -24,20 +24,20 @@ public final class SoundPlayer {
 
 	/** The data-version check (6): the server answers with the blocks that are newer than version. */
 	public final void setVersion(byte kind, byte version) {
-		Message m = new Message((byte) 6);
+		Message message = new Message((byte) 6);
 		try {
-			m.writer().writeByte(kind);
-			m.writer().writeByte(version);
+			message.writer().writeByte(kind);
+			message.writer().writeByte(version);
 		} catch (IOException e) {
 		}
-		send(m);
+		send(message);
 	}
 
-	private void send(Message m) {
-		Connection c = Connection.getInstance();
-		c.send(m);
+	private void send(Message message) {
+		Connection connection = Connection.getInstance();
+		connection.send(message);
 		if (TerrainMidlet.serverHost == null)
 			TerrainMidlet.loadServerList();
-		c.connect(TerrainMidlet.serverHost, TerrainMidlet.serverPort);
+		connection.connect(TerrainMidlet.serverHost, TerrainMidlet.serverPort);
 	}
 }

@@ -9,10 +9,10 @@ public final class Sprites {
 
 	/** The saved int, or -1 when the name has none. */
 	public static int loadValue(String name) {
-		byte[] b = loadBytes(name);
-		if (b == null || b.length < 4)
+		byte[] bytes = loadBytes(name);
+		if (bytes == null || bytes.length < 4)
 			return -1;
-		return (b[0] << 24) | ((b[1] & 0xFF) << 16) | ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
+		return (bytes[0] << 24) | ((bytes[1] & 0xFF) << 16) | ((bytes[2] & 0xFF) << 8) | (bytes[3] & 0xFF);
 	}
 
 	public static void saveValue(String name, int value) {
