@@ -21,8 +21,8 @@ import unnamed.PlayerData;
 import unnamed.Sprites;
 
 /**
- * Set F against the stand-in server: the first start downloads the data blocks; a later start
- * parses the stored ones and gets none.
+ * The selnoVo MIDlet against the stand-in server: the first start downloads the data blocks; a
+ * later start parses the stored ones and gets none.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DataDownloadTest {

@@ -33,7 +33,7 @@ import unnamed.ScrollMenu;
 import unnamed.Sprites;
 
 /**
- * Set F started headless in the emulator, as the README's start does, with an empty record store.
+ * The selnoVo MIDlet started headless in the emulator, as the README's start does, with an empty record store.
  */
 public class GameCanvasTest {
 
