@@ -213,7 +213,7 @@ public final class GameServer {
             send(10, new Msg().i(me.xu).i(me.luong));
         }
 
-        /** One case per command id of PROTOCOL.md; ids from 40 up are added here by the sets that need them. */
+        /** One case per command id of PROTOCOL.md; ids from 40 up are requests that its table lacks. */
         void handle(int cmd, DataInputStream r) throws IOException {
             if (me == null && Arrays.binarySearch(PLAYER_COMMANDS, cmd) >= 0) {
                 if (cmd == 55) {
@@ -300,7 +300,7 @@ public final class GameServer {
                 case 32:
                     spendPoints(r);
                     break;
-                case 40: { // set B: copy a player's name
+                case 40: { // app.collect: copy a player's name
                     Player p = null;
                     int id = r.readInt();
                     for (Player x : PLAYERS.values()) {
@@ -311,13 +311,13 @@ public final class GameServer {
                     message(0, p == null ? "Khong tim thay nguoi choi" : "Da sao chep ten " + p.name);
                     break;
                 }
-                case 41: // set B: a menu of the server
+                case 41: // app.collect: a menu of the server
                     message(0, "Menu " + r.readByte() + ": " + PLAYERS.size() + " nguoi choi");
                     break;
-                case 42: // set B: the play mode
+                case 42: // app.collect: the play mode
                     message(0, "Da chuyen che do " + r.readByte());
                     break;
-                case 43: { // set B: join a room: byte a, byte b, byte world, byte slot
+                case 43: { // app.collect: join a room: byte a, byte b, byte world, byte slot
                     r.skipBytes(2);
                     int world = r.readByte();
                     message(0, "Da vao phong " + world + ", vi tri " + r.readByte());
