@@ -98,7 +98,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	static {
 		Static.regClass(74);
-		cinitclone();
+		initStatics();
 	}
 
 	public GameCanvas() {
@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    	hasPointerEvents = false;
     	Bootstrap.init();
 		dialogBox = new DialogBuilder();
-		listMenu = new ListMenu();;
+		listMenu = new ListMenu();
 		scrollList = new ScrollMenu();
 		effects = new Effects();
         if ((speed = Sprites.loadValue("speed")) == -1) {
@@ -165,11 +165,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public final void run() {
 	    while (true) {
-	    	long currentTimeMillis = System.currentTimeMillis();
-	    	GameCanvas canvas = this;
+	    	long frameStart = System.currentTimeMillis();
 		    if (++frameCounter > 10000)
 		    	frameCounter = 0;
-		    Effects fx = canvas.effects;
 		    if (cooldown > 0)
 		    	cooldown--;
 		    for (int i = 0; i < updatables.size(); i++)
@@ -189,13 +187,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	            if (GameCanvas.scrollList.currentY > GameCanvas.scrollList.y) {
 	            	// Slide-in covers half the remaining distance each frame, at least 1 pixel, so
 	            	// it always arrives at y.
-	            	int m = (GameCanvas.scrollList.currentY - GameCanvas.scrollList.y) >> 1;
-	            	if (m <= 0) {
-	            		m = 1;
+	            	int step = (GameCanvas.scrollList.currentY - GameCanvas.scrollList.y) >> 1;
+	            	if (step <= 0) {
+	            		step = 1;
 	            	}
-		    		ScrollMenu scrollMenu = GameCanvas.scrollList;
-		    		ScrollMenu scrollMenu1 = scrollMenu;
-		    		scrollMenu.currentY -= m;
+		    		GameCanvas.scrollList.currentY -= step;
 	            } else {
 	            	// Only a list above its place snaps to it; from below it slides in over
 	            	// several frames.
@@ -211,12 +207,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    			ScrollMenu.targetScroll = ScrollMenu.maxScroll;
 	        } else if (GameCanvas.listMenu.visible) {
 	            if (GameCanvas.listMenu.currentY > GameCanvas.listMenu.y) {
-	            	int m = (GameCanvas.listMenu.currentY - GameCanvas.listMenu.y) >> 1;
-	            	if (m <= 0)
-	            		m = 1;
-		    		ListMenu listMenu1 = GameCanvas.listMenu;
-		    		ListMenu listMenu2 = listMenu1;
-	            	listMenu1.currentY -= m;
+	            	int step = (GameCanvas.listMenu.currentY - GameCanvas.listMenu.y) >> 1;
+	            	if (step <= 0)
+	            		step = 1;
+	            	GameCanvas.listMenu.currentY -= step;
 	            } else {
 	            	GameCanvas.listMenu.currentY = GameCanvas.listMenu.y;
 	            }
@@ -256,9 +250,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	               	if (pointerJustReleased && GameCanvas.pointerInRect(0, GameCanvas.listMenu.y, screenWidth, GameCanvas.listMenu.height)) {
 	            		// Touch rows are 30 pixels tall. The first tap on a row selects it and a
 	            		// tap on the row already selected activates it.
-	            		int j = (GameCanvas.pointerY - GameCanvas.listMenu.y) / 30;
-	                	if (GameCanvas.listMenu.selectedIndex != j)
-	                		GameCanvas.listMenu.selectedIndex = j;
+	            		int row = (GameCanvas.pointerY - GameCanvas.listMenu.y) / 30;
+	                	if (GameCanvas.listMenu.selectedIndex != row)
+	                		GameCanvas.listMenu.selectedIndex = row;
 	                	else {
 	                		GameCanvas.listMenu.visible = false;
 	                		if (GameCanvas.listMenu.items.size() > 0) {
@@ -283,16 +277,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        // The release flag lasts for exactly one frame, so pointerInRect sees each release
 	        // only once.
 	        pointerJustReleased = false;
-			canvas.repaint();
-	        canvas.serviceRepaints();
+			repaint();
+	        serviceRepaints();
 	        // Garbage collection is forced when less than 100 KB of heap is free.
 	        if (Runtime.getRuntime().freeMemory() < 100 * 1024)
 	        	System.gc();
-	        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+	        long elapsed = System.currentTimeMillis() - frameStart;
 	        try {
 	            // Sleeps for the rest of the frame period, but always at least 1 ms so other
 	            // threads can run even when a frame overruns.
-	            Thread.sleep(elapsed < frameDelay ? (frameDelay - elapsed) : (long)(1));
+	            Thread.sleep(elapsed < frameDelay ? (frameDelay - elapsed) : 1L);
 	        } catch (InterruptedException e) {
 	        }
 		}
@@ -326,42 +320,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                     	graphics.fillRect(0, i * (DialogBox.lineHeight + scrollList.spacing) + 1, scrollList.width - 14, DialogBox.lineHeight + 8);
                 }
                 if (GameCanvas.scrollList.y == GameCanvas.scrollList.currentY) {
-                	int i1 = 3 + i * (DialogBox.lineHeight + scrollList.spacing);
-                    int i2 = hasPointerEvents ? 5 : 0;
-                    Fonts.small.drawString(graphics, ((Button) GameCanvas.scrollList.items.elementAt(i)).label, 5, i1 + i2, 0);
+                	int rowY = 3 + i * (DialogBox.lineHeight + scrollList.spacing);
+                    int touchOffset = hasPointerEvents ? 5 : 0;
+                    Fonts.small.drawString(graphics, ((Button) GameCanvas.scrollList.items.elementAt(i)).label, 5, rowY + touchOffset, 0);
                 }
             }
 			graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         	// A wide clip is set so the soft-key labels below the list can be drawn.
         	graphics.setClip(-1000, -1000, 2000, 2000);
-            byte b = (byte) (hasPointerEvents ? 12 : 3);
-        	Fonts.small.drawString(graphics, Texts.select(), 5, screenHeight - Fonts.small.getHeight() - b, 0);
-        	Fonts.small.drawString(graphics, Texts.back(), GameCanvas.screenWidth - 5, screenHeight - Fonts.small.getHeight() - b, 1);
+            int labelOffset = hasPointerEvents ? 12 : 3;
+        	Fonts.small.drawString(graphics, Texts.select(), 5, screenHeight - Fonts.small.getHeight() - labelOffset, 0);
+        	Fonts.small.drawString(graphics, Texts.back(), GameCanvas.screenWidth - 5, screenHeight - Fonts.small.getHeight() - labelOffset, 1);
 	    } else if (GameCanvas.listMenu.visible) {
 			graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         	graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         	DialogBox.paintPanel(graphics, GameCanvas.listMenu.y - 25, 4, GameCanvas.listMenu.height + 25, "");
             // Row pitch is 30 pixels with pointer input and 24 without; the 30 matches the touch
             // row height used in run.
-            byte b = (byte) (hasPointerEvents ? 30 : 24);
+            int rowPitch = hasPointerEvents ? 30 : 24;
             for (int i = 0; i < GameCanvas.listMenu.items.size(); i++) {
                 graphics.setColor(0x000000);
                 if (i == listMenu.selectedIndex) {
                     graphics.setColor(0xFFDD49);
-                    graphics.fillRect(GameCanvas.screenWidth / 2 - 85, GameCanvas.listMenu.y + i * b - 1, 170, 24);
+                    graphics.fillRect(GameCanvas.screenWidth / 2 - 85, GameCanvas.listMenu.y + i * rowPitch - 1, 170, 24);
                 }
-                int i1 = GameCanvas.listMenu.y + i * b;
-                Fonts.large.drawString(graphics, ((Button) GameCanvas.listMenu.items.elementAt(i)).label, halfWidth, i1, 2);
+                int rowY = GameCanvas.listMenu.y + i * rowPitch;
+                Fonts.large.drawString(graphics, ((Button) GameCanvas.listMenu.items.elementAt(i)).label, halfWidth, rowY, 2);
             }
 	    }
     	graphics.setClip(0, 0, 1000, 1000);
     	for (int i = 0; i < GameCanvas.updatables.size(); i++)
     		((Updatable) GameCanvas.updatables.elementAt(i)).paint(graphics);
-	    Effects fx = effects;
-	    Graphics graphics1 = graphics;
 		// Leaves the Graphics untranslated and clipped to the screen for the next paint.
-		graphics.translate(-graphics1.getTranslateX(), -graphics1.getTranslateY());
-    	graphics1.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    	graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
 	/**
@@ -622,8 +614,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         PlayState.names[i] = dis.readUTF();
                         PlayState.descriptions[i] = dis.readUTF();
-                        Entry entry = new Entry(payload, type, values);
-                        PlayState.entries.addElement(entry);
+                        PlayState.entries.addElement(new Entry(payload, type, values));
                     }
                 } catch (Exception e) {
                 }
@@ -632,90 +623,90 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try {
                 	System.out.println("[selnoVo/a] dataLent= " + data.length);
                     ImageBank.groups = new Vector();
-                    Vector vector = new Vector();;
+                    Vector imageGroups = new Vector();
                     imageCount = dis.readByte();
                     System.out.println("[selnoVo/a] NBIG IMAGE======== " + imageCount);
                     for (int k = 0; k < imageCount; k++) {
-                        byte id1 = dis.readByte();
-                        ImageGroup bigImage = new ImageGroup(id1);
+                        byte groupId = dis.readByte();
+                        ImageGroup bigImage = new ImageGroup(groupId);
                         bigImage.size = dis.readShort();
                         byte groupCount = dis.readByte();
-                        Vector vbs = new Vector();
+                        Vector groups = new Vector();
                         for (int j = 0; j < groupCount; j++) {
                             byte groupType = dis.readByte();
-                            Group sbi = new Group(groupType);
-                            Vector vis = new Vector();
-                            byte pc_number = dis.readByte();
-                            for (int m2 = 0; m2 < pc_number; m2++) {
-                                short assets_id = dis.readShort();
-                                byte pc_id = 0;
-                                // Only type-0 groups carry the extra byte that fills pc_id; other
-                                // types leave it at 0.
+                            Group group = new Group(groupType);
+                            Vector items = new Vector();
+                            byte itemCount = dis.readByte();
+                            for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                                short itemId = dis.readShort();
+                                byte extra = 0;
+                                // Only type-0 groups carry the extra byte; other types leave it
+                                // at 0.
                                 if (groupType == 0) {
-                                    pc_id = dis.readByte();
+                                    extra = dis.readByte();
                                 }
                                 short srcWidth = dis.readShort();
-                                byte pc_lvl = dis.readByte();
-                                short a6 = 6;
-                                short[] aa = new short[a6];
-                                short[] ab = new short[a6];
-                                byte[] ac = new byte[a6];
-                                byte[] ad = new byte[a6];
-                                byte[] ae = new byte[a6];
-                                byte[] af = new byte[a6];
+                                byte level = dis.readByte();
+                                short partCount = 6;
+                                short[] partX = new short[partCount];
+                                short[] partY = new short[partCount];
+                                byte[] partA = new byte[partCount];
+                                byte[] partB = new byte[partCount];
+                                byte[] partC = new byte[partCount];
+                                byte[] partD = new byte[partCount];
                                 // Six records of 6 bytes each: two shorts and four bytes.
-                                for (int m3 = 0; m3 < a6; m3++) {
-                                    aa[m3] = dis.readShort();
-                                    ab[m3] = dis.readShort();
-                                    ac[m3] = dis.readByte();
-                                    ad[m3] = dis.readByte();
-                                    ae[m3] = dis.readByte();
-                                    af[m3] = dis.readByte();
+                                for (int part = 0; part < partCount; part++) {
+                                    partX[part] = dis.readShort();
+                                    partY[part] = dis.readShort();
+                                    partA[part] = dis.readByte();
+                                    partB[part] = dis.readByte();
+                                    partC[part] = dis.readByte();
+                                    partD[part] = dis.readByte();
                                 }
-                                int a7 = 10;
-                                int[] aii = new int[a7];
-                                for (int m4 = 0; m4 < a7; m4++) {
-                                    aii[m4] = dis.readUnsignedByte();
+                                int statCount = 10;
+                                int[] stats = new int[statCount];
+                                for (int stat = 0; stat < statCount; stat++) {
+                                    stats[stat] = dis.readUnsignedByte();
                                 }
-                                Item ii = new Item(assets_id, groupType, aa, ab, ac, ad, ae, af, srcWidth, pc_id);
-                                ii.level = pc_lvl;
-                                ii.init();
+                                Item item = new Item(itemId, groupType, partX, partY, partA, partB, partC, partD, srcWidth, extra);
+                                item.level = level;
+                                item.init();
                                 // The same ten unsigned stat bytes feed both the stats and the
                                 // bonuses.
-                                ii.setStats(aii);
-                                ii.setBonuses(aii);
-                                vis.addElement(ii);
+                                item.setStats(stats);
+                                item.setBonuses(stats);
+                                items.addElement(item);
                             }
-                            sbi.items = vis;
-                            vbs.addElement(sbi);
+                            group.items = items;
+                            groups.addElement(group);
                         }
-                        bigImage.groups = vbs;
-                        vector.addElement(bigImage);
+                        bigImage.groups = groups;
+                        imageGroups.addElement(bigImage);
                     }
-                    ImageBank.load(vector);
+                    ImageBank.load(imageGroups);
                     short imgLength = dis.readShort();
                     System.out.println("[selnoVo/a] Lent Icon= " + imgLength);
-                    byte[] imgDa = new byte[imgLength];
+                    byte[] imgData = new byte[imgLength];
                     // This block is read only to advance the stream; the bytes are not used
                     // afterwards.
-                    dis.read(imgDa, 0, imgLength);
+                    dis.read(imgData, 0, imgLength);
                     // Exactly ten icons follow, each prefixed by a short length, and they fill
                     // ImageBank.icons 0 to 9.
                     for (int k = 0; k < 10; k++) {
-                        short imgLength2 = dis.readShort();
-                        byte[] imgData2 = new byte[imgLength2];
-                        dis.read(imgData2, 0, imgLength2);
-                        ImageBank.icons[k] = Image.createImage(imgData2, 0, imgLength2);
+                        short iconLength = dis.readShort();
+                        byte[] iconData = new byte[iconLength];
+                        dis.read(iconData, 0, iconLength);
+                        ImageBank.icons[k] = Image.createImage(iconData, 0, iconLength);
                     }
-            		byte b = dis.readByte();
-            		ItemList.images = new Image[b];
-            		for (int x = 0; x < b; x++) {
+            		byte pictureCount = dis.readByte();
+            		ItemList.images = new Image[pictureCount];
+            		for (int x = 0; x < pictureCount; x++) {
             			// Item list images use an int length prefix, unlike the short prefixes
             			// used above.
-            			int xlen = dis.readInt();
-            			byte[] xdata = new byte[xlen];
-            			dis.read(xdata, 0, xlen);
-            			ItemList.images[x] = Image.createImage(xdata, 0, xlen);
+            			int pictureLength = dis.readInt();
+            			byte[] pictureData = new byte[pictureLength];
+            			dis.read(pictureData, 0, pictureLength);
+            			ItemList.images[x] = Image.createImage(pictureData, 0, pictureLength);
             		}
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -727,12 +718,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // The count is a signed byte, so a value above 127 makes a negative size and
                     // throws a runtime exception that the IOException handler does not catch.
                     Captions.texts = new String[dis.readByte()];
-                    String[] aiiis = Captions.texts;
-                    Captions.levels = new int[aiiis.length];
-                    for (int k = 0; k < aiiis.length; k++) {
-                        aiiis[k] = dis.readUTF();
+                    String[] texts = Captions.texts;
+                    Captions.levels = new int[texts.length];
+                    for (int k = 0; k < texts.length; k++) {
+                        texts[k] = dis.readUTF();
                         Captions.levels[k] = dis.readUnsignedByte();
-                        System.out.println("[selnoVo/a] str = " + aiiis[k] + " caption lvl= " + Captions.levels[k]);
+                        System.out.println("[selnoVo/a] str = " + texts[k] + " caption lvl= " + Captions.levels[k]);
                     }
                     TerrainMidlet.myInfo.refresh();
                 } catch (IOException ex) {
@@ -764,9 +755,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 		int size;
 		// Cuts the square frame at index row from a vertical strip whose frames are as tall as the
 		// image is wide; for example, width 16 and row 2 copies pixels 32 to 47.
-		int[] arr = new int[(size = image.getWidth()) * size];
-		image.getRGB(arr, 0, size, 0, row * size, size, size);
-		return Image.createRGBImage(arr, size, size, true);
+		int[] pixels = new int[(size = image.getWidth()) * size];
+		image.getRGB(pixels, 0, size, 0, row * size, size, size);
+		return Image.createRGBImage(pixels, size, size, true);
 	}
 
 	/**
@@ -785,7 +776,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// distance of the current row from the vertical centre, counting down
 		int rowOffset = h >> 1;
 		for (int y = 0; y < h; y++) {
-			int np = y * w;
+			int outPos = y * w;
 			// 8-bit fixed-point source coordinates for the first pixel of the row
 			int tempSA = -rowOffset * matrixS - (w >> 1) * matrixC + (w >> 1 << 8);
 			int tempSB = -rowOffset * matrixC + (w >> 1) * matrixS + (h >> 1 << 8);
@@ -804,8 +795,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (sy > h - 1) {
 					sy = h - 1;
 				}
-				int sp = sx + sy * w;
-				outRGB[np++] = inRGB[sp];
+				int srcPos = sx + sy * w;
+				outRGB[outPos++] = inRGB[srcPos];
 				// Moving one pixel right in the output steps the source point by (cos, -sin).
 				tempSA += matrixC;
 				tempSB -= matrixS;
@@ -868,7 +859,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Static state that must exist before the first frame: the update list, the 14 key slots and
 	 * the default 40 ms frame period.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		GameCanvas.updatables = new Vector();
 		GameCanvas.keyState = new boolean[14];
 		GameCanvas.keyPressedState = new boolean[14];
@@ -876,10 +867,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 	
 	/**
-	 * Resets all static state for a restart; a new GameCanvas and cinitclone are needed before the
+	 * Resets all static state for a restart; a new GameCanvas and initStatics are needed before the
 	 * loop can run again, because the collections are null here.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		frameCounter = 0;
 		screenWidth = 0;
