@@ -46,7 +46,7 @@ public final class DrillPage extends Dialog {
       Static.regClass(45);
       // Runs right after registration, so the shared instance and the dot tables exist as soon as
       // the class is loaded.
-      cinitclone();
+      initStatics();
    }
 
    public DrillPage() {
@@ -451,16 +451,16 @@ public final class DrillPage extends Dialog {
     * Recreates the shared instance and the dot tables. slotColors and slotSizes pair by index,
     * from the leading dot to the last.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       instance = new DrillPage();
       slotColors = new int[]{16777215, 16768329, 16750848, 16737792, 16724736, 16711680};
       slotSizes = new int[]{4, 3, 3, 2, 2, 1};
    }
 
    /**
-    * After this, drawDrillAnimation cannot run until cinitclone is called again.
+    * After this, drawDrillAnimation cannot run until initStatics is called again.
     */
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       slotColors = null;
       slotSizes = null;

@@ -31,7 +31,7 @@ public final class HomeAction implements Callback {
 			SkillListPanel.instance.show();
 		} else if (entry == 4) {
 			// The map page sizes its tables to the maps of the values data block.
-			LevelListPage.cinitclone();
+			LevelListPage.initStatics();
 			if (LevelListPage.instance == null) {
 				LevelListPage.instance = new LevelListPage();
 				LevelListPage.instance.ownedOnly = true;

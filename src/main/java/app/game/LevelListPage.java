@@ -40,7 +40,7 @@ public final class LevelListPage extends UiRenderer {
 
    static {
       Static.regClass(49);
-      cinitclone();
+      initStatics();
    }
 
    /**
@@ -71,7 +71,7 @@ public final class LevelListPage extends UiRenderer {
       this.originX = (GameCanvas.screenWidth - this.columns * 90 >> 1) + 40;
       GameConfig.stateManager = new LevelScreenState();
 
-      // levelX was sized to NameTable.count in cinitclone, so levelCount must not exceed it.
+      // levelX was sized to NameTable.count in initStatics, so levelCount must not exceed it.
       for(int i = 0; i < levelCount; ++i) {
          levelX[i] = i * cellSpacing;
       }
@@ -292,7 +292,7 @@ public final class LevelListPage extends UiRenderer {
    /**
     * levelX is sized to the full name count, so every totalLevels value computed in onEnter fits.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       selectedIndex = 0;
       cellSpacing = 100;
       cellWidth = 80;
@@ -301,7 +301,7 @@ public final class LevelListPage extends UiRenderer {
       levelX = new int[NameTable.count];
    }
 
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       levelCount = 0;
       selectedIndex = 0;

@@ -873,7 +873,7 @@ public final class LoginScreen extends DialogBox {
     * Resets the shared fields and loads the agent text and images; a failed read leaves agentData
     * as an empty string and a failed image load leaves that image null.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       progress = 0;
       progressMax = 15;
       started = false;
@@ -907,7 +907,7 @@ public final class LoginScreen extends DialogBox {
    /**
     * Clears all static state, including images, so they can be reclaimed.
     */
-   public static void clears() {
+   public static void clearStatics() {
       current = null;
       mascotImage = null;
       slingImage = null;
@@ -925,6 +925,6 @@ public final class LoginScreen extends DialogBox {
 
    static {
       Static.regClass(24);
-      cinitclone();
+      initStatics();
    }
 }

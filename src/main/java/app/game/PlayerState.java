@@ -21,7 +21,7 @@ public final class PlayerState extends Dialog {
 
     static {
         Static.regClass(64);
-        cinitclone();
+        initStatics();
     }
 
     public PlayerState() {
@@ -110,7 +110,7 @@ public final class PlayerState extends Dialog {
         super.handleTouch();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         tickImages = new Image[2];
         // A failed image load is only logged, and the entry stays null.
         try {
@@ -121,7 +121,7 @@ public final class PlayerState extends Dialog {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         tickImages = null;
     }
 }

@@ -402,20 +402,20 @@ public final class ScreenSet extends BasePanel {
     }
 
     static {
-        // setItems needs items non-null, so after clears() cinitclone must run again before
+        // setItems needs items non-null, so after clearStatics() initStatics must run again before
         // setItems.
         Static.regClass(22);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         items = new Vector();
         columns = 8;
         dragStartScroll = 0;
         dragging = false;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         items = null;
         columns = 0;

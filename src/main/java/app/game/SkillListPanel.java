@@ -20,7 +20,7 @@ public final class SkillListPanel extends BasePanel {
     private static Image starImage;
     
     /**
-     * Scroll state is static, so every instance shares it; onShow and clears reset it.
+     * Scroll state is static, so every instance shares it; onShow and clearStatics reset it.
      */
     private static int targetScroll = 0;
     private static int scrollOffset = 0;
@@ -336,7 +336,7 @@ public final class SkillListPanel extends BasePanel {
         return p.recipes;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             // If loading fails, starImage stays null and stars are skipped.
             starImage = Image.createImage("/effect/star.png");
@@ -345,9 +345,9 @@ public final class SkillListPanel extends BasePanel {
         }
     }
     
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
-        // The star image comes back only when cinitclone is called again.
+        // The star image comes back only when initStatics is called again.
         starImage = null;
         targetScroll = 0;
         scrollOffset = 0;
@@ -357,6 +357,6 @@ public final class SkillListPanel extends BasePanel {
     }
     static {
         Static.regClass(16);
-        cinitclone();
+        initStatics();
     }
 }

@@ -42,7 +42,7 @@ public final class SoundBank extends BasePanel {
 
     static {
         Static.regClass(19);
-        cinitclone();
+        initStatics();
     }
 
     public SoundBank() {
@@ -422,18 +422,18 @@ public final class SoundBank extends BasePanel {
     }
 
     /**
-     * Runs from the static block and restores the defaults after clears().
+     * Runs from the static block and restores the defaults after clearStatics().
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         allItems = new Vector();
         columns = 8;
         savedScroll = 0;
         scrollDragStarted = false;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
-        // After this, cinitclone must run again before setItems, which empties allItems first.
+        // After this, initStatics must run again before setItems, which empties allItems first.
         allItems = null;
         columns = 0;
         pageCount = 0;
@@ -450,7 +450,7 @@ public final class SoundBank extends BasePanel {
     }
 
     /**
-     * These initializers run after the static block above, so they overwrite what cinitclone set;
+     * These initializers run after the static block above, so they overwrite what initStatics set;
      * both use the same values.
      */
     private static int savedScroll = 0;
