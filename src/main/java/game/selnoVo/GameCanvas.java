@@ -102,7 +102,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	static {
 		Static.regClass(74);
-		cinitclone();
+		initStatics();
 	}
 
 	public GameCanvas() {
@@ -169,11 +169,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void run() {
 		while (true) {
 			long startTime = System.currentTimeMillis();
-			GameCanvas canvas = this;
 			if (++GameCanvas.frameCounter > 10000) {
 				GameCanvas.frameCounter = 0;
 			}
-			InputState inputState = canvas.inputState;
 			if (GameCanvas.cooldown > 0) {
 				--GameCanvas.cooldown;
 			}
@@ -201,9 +199,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if ((step = GameCanvas.scrollMenu.animY - GameCanvas.scrollMenu.y >> 1) <= 0) {
 						step = 1;
 					}
-					final ScrollMenuState menu = GameCanvas.scrollMenu;
-					final ScrollMenuState menuCopy = menu;
-					menu.animY -= step;
+					GameCanvas.scrollMenu.animY -= step;
 				}
 				else {
 					// A menu at or above its resting position snaps to it.
@@ -224,9 +220,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if ((step = GameCanvas.listMenu.animY - GameCanvas.listMenu.y >> 1) <= 0) {
 						step = 1;
 					}
-					final ListMenuState menu = GameCanvas.listMenu;
-					final ListMenuState menuCopy = menu;
-					menu.animY -= step;
+					GameCanvas.listMenu.animY -= step;
 				}
 				else {
 					GameCanvas.listMenu.animY = GameCanvas.listMenu.y;
@@ -304,8 +298,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// The release flag lasts exactly one frame, so a tap is seen by at most one update
 			// pass.
 			GameCanvas.pointerReleasedFlag = false;
-			canvas.repaint();
-			canvas.serviceRepaints();
+			repaint();
+			serviceRepaints();
 			// Force garbage collection when free heap drops below 100 KB (102400 bytes).
 			if (Runtime.getRuntime().freeMemory() < 102400L) {
 				System.gc();
@@ -356,25 +350,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				if (scrollMenu.y == scrollMenu.animY) {
 					final int itemY = 3 + i * (UiRenderer.itemHeight + scrollMenu.itemSpacing);
-					byte b = 0;
+					byte textOffset = 0;
 					if (hasPointerEvents) {
-						b = 5;
+						textOffset = 5;
 					}
-					FontRenderer.normalFont.drawString(g, ((MenuItem) scrollMenu.items.elementAt(i)).label, 5, itemY + b, 0);
+					FontRenderer.normalFont.drawString(g, ((MenuItem) scrollMenu.items.elementAt(i)).label, 5, itemY + textOffset, 0);
 				}
 			}
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			// A wide clip so the soft-key labels below the menu are not cut off.
 			g.setClip(-1000, -1000, 2000, 2000);
-			byte b2;
+			byte bottomMargin;
 			if (hasPointerEvents) {
-				b2 = 12;
+				bottomMargin = 12;
 			}
 			else {
-				b2 = 3;
+				bottomMargin = 3;
 			}
-			FontRenderer.normalFont.drawString(g, TextStrings.selectLabel(), 5, screenHeight - FontRenderer.normalFont.getHeight() - b2, 0);
-			FontRenderer.normalFont.drawString(g, TextStrings.cancelLabel(), screenWidth - 5, screenHeight - FontRenderer.normalFont.getHeight() - b2, 1);
+			FontRenderer.normalFont.drawString(g, TextStrings.selectLabel(), 5, screenHeight - FontRenderer.normalFont.getHeight() - bottomMargin, 0);
+			FontRenderer.normalFont.drawString(g, TextStrings.cancelLabel(), screenWidth - 5, screenHeight - FontRenderer.normalFont.getHeight() - bottomMargin, 1);
 		}
 		else if (listMenu.visible) {
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -395,15 +389,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// 85 to screenWidth/2 + 85.
 					g.fillRect(screenWidth / 2 - 85, listMenu.y + i * itemSpacing - 1, 170, 24);
 				}
-				final int itemY2 = listMenu.y + i * itemSpacing;
-				FontRenderer.menuFont.drawString(g, ((MenuItem) listMenu.items.elementAt(i)).label, centerX, itemY2, 2);
+				FontRenderer.menuFont.drawString(g, ((MenuItem) listMenu.items.elementAt(i)).label, centerX, listMenu.y + i * itemSpacing, 2);
 			}
 		}
 		g.setClip(0, 0, 1000, 1000);
 		for (int j = 0; j < GameCanvas.overlays.size(); ++j) {
 			((Overlay) GameCanvas.overlays.elementAt(j)).paint(g);
 		}
-		final InputState inputState = this.inputState;
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, screenWidth, screenHeight);
 	}
@@ -764,8 +756,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 						for (int i = 0; i < NameTable.count; ++i) {
 							final byte entryType = dataInputStream.readByte();
 							final short length = dataInputStream.readShort();
-							final byte[] bytes = new byte[length];
-							dataInputStream.read(bytes, 0, length);
+							final byte[] entryData = new byte[length];
+							dataInputStream.read(entryData, 0, length);
 							final short[] values = new short[5];
 							for (int j = 0; j < 5; ++j) {
 								values[j] = dataInputStream.readShort();
@@ -774,7 +766,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							NameTable.descriptions[i] = dataInputStream.readUTF();
 							// Entries are appended, so parsing type 0 twice grows the list while
 							// the names and descriptions arrays are replaced.
-							NameTable.entries.addElement(new NameEntry(bytes, entryType, values));
+							NameTable.entries.addElement(new NameEntry(entryData, entryType, values));
 						}
 						break parsing;
 					}
@@ -810,29 +802,29 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 									final short skillValue = dataInputStream.readShort();
 									final byte skillKind = dataInputStream.readByte();
-									final short[] firstShorts = new short[6];
-									final short[] secondShorts = new short[6];
-									final byte[] firstBytes = new byte[6];
-									final byte[] secondBytes = new byte[6];
-									final byte[] thirdBytes = new byte[6];
-									final byte[] fourthBytes = new byte[6];
+									final short[] frameX = new short[6];
+									final short[] frameY = new short[6];
+									final byte[] frameW = new byte[6];
+									final byte[] frameH = new byte[6];
+									final byte[] frameOffsetX = new byte[6];
+									final byte[] frameOffsetY = new byte[6];
 									// Six records are interleaved per skill: short, short, then
 									// four bytes, repeated six times, not six of each field in
 									// turn.
 									for (int j = 0; j < 6; ++j) {
-										firstShorts[j] = dataInputStream.readShort();
-										secondShorts[j] = dataInputStream.readShort();
-										firstBytes[j] = dataInputStream.readByte();
-										secondBytes[j] = dataInputStream.readByte();
-										thirdBytes[j] = dataInputStream.readByte();
-										fourthBytes[j] = dataInputStream.readByte();
+										frameX[j] = dataInputStream.readShort();
+										frameY[j] = dataInputStream.readShort();
+										frameW[j] = dataInputStream.readByte();
+										frameH[j] = dataInputStream.readByte();
+										frameOffsetX[j] = dataInputStream.readByte();
+										frameOffsetY[j] = dataInputStream.readByte();
 									}
 									final int[] stats = new int[10];
 									for (int j = 0; j < 10; ++j) {
 										stats[j] = dataInputStream.readUnsignedByte();
 									}
 									final Skill skill;
-									(skill = new Skill(skillId, stageType, firstShorts, secondShorts, firstBytes, secondBytes, thirdBytes, fourthBytes, skillValue, extra)).kind = skillKind;
+									(skill = new Skill(skillId, stageType, frameX, frameY, frameW, frameH, frameOffsetX, frameOffsetY, skillValue, extra)).kind = skillKind;
 									skill.init();
 									skill.applyStats(stats);
 									skill.applyBonuses(stats);
@@ -869,8 +861,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						break;
 					}
 					catch (IOException ex) {
-						final IOException ex2 = ex;
-						ex2.printStackTrace();
+						ex.printStackTrace();
 						break parsing;
 					}
 				}
@@ -912,26 +903,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 		return size;
 	}
 
-	public static void saveBytes(final String s, final byte[] array) {
-		Storage.putBytes(array, s);
+	public static void saveBytes(final String key, final byte[] data) {
+		Storage.putBytes(data, key);
 	}
 
-	public static byte[] loadBytes(final String s) {
-		return Storage.getBytes(s);
+	public static byte[] loadBytes(final String key) {
+		return Storage.getBytes(key);
 	}
 
-	public static void saveByte(final String s, final byte b) {
-		Storage.putByte(s, b);
+	public static void saveByte(final String key, final byte value) {
+		Storage.putByte(key, value);
 	}
 
 	// Cuts the square frame at the given index out of a vertical strip.
 	public static Image cropSpriteFrame(final Image image, final int frame) {
 		// Frames are square with the strip width as their side. Frame n starts at y = n × width,
 		// so the strip height must be at least (n+1) × width.
-		final int size = image.getWidth() * image.getWidth();
-		final int[] array = new int[size];
-		image.getRGB(array, 0, image.getWidth(), 0, frame * image.getWidth(), image.getWidth(), image.getWidth());
-		return Image.createRGBImage(array, image.getWidth(), image.getWidth(), true);
+		final int[] pixels = new int[image.getWidth() * image.getWidth()];
+		image.getRGB(pixels, 0, image.getWidth(), 0, frame * image.getWidth(), image.getWidth(), image.getWidth());
+		return Image.createRGBImage(pixels, image.getWidth(), image.getWidth(), true);
 	}
 
 	// Rotates the image about its center in 8.8 fixed point; draws it when draw is set, otherwise returns it.
@@ -997,34 +987,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 		return false;
 	}
 
-	public static void showInfo(final String s) {
-		GameCanvas.dialog.setContent(s, (MenuItem) null, new MenuItem("OK", new DismissAction()), (MenuItem) null);
+	public static void showInfo(final String message) {
+		GameCanvas.dialog.setContent(message, null, new MenuItem("OK", new DismissAction()), null);
 		GameCanvas.activeDialog = GameCanvas.dialog;
 	}
 
-	public static void showConfirm(final String s, final Callback callback) {
-		GameCanvas.dialog.setContent(s, (MenuItem) null, new MenuItem("OK", new ConfirmAction(callback)), (MenuItem) null);
+	public static void showConfirm(final String message, final Callback callback) {
+		GameCanvas.dialog.setContent(message, null, new MenuItem("OK", new ConfirmAction(callback)), null);
 		GameCanvas.activeDialog = GameCanvas.dialog;
 	}
 
-	public static void showYesNo(final String s, final Callback callback) {
+	public static void showYesNo(final String message, final Callback callback) {
 		// Both the first and second buttons run the same callback; the second has an empty label.
-		GameCanvas.dialog.setContent(s, new MenuItem(TextStrings.yesLabel(), callback), new MenuItem("", callback), new MenuItem(TextStrings.cancelLabel(), new ScriptEntry()));
+		GameCanvas.dialog.setContent(message, new MenuItem(TextStrings.yesLabel(), callback), new MenuItem("", callback), new MenuItem(TextStrings.cancelLabel(), new ScriptEntry()));
 		GameCanvas.activeDialog = GameCanvas.dialog;
 	}
 
-	public static void showYesNoCallbacks(final String s, final Callback callback, final Callback callback2) {
-		GameCanvas.dialog.setContent(s, new MenuItem(TextStrings.yesLabel(), callback), new MenuItem("", callback), new MenuItem(TextStrings.cancelLabel(), callback2));
+	public static void showYesNoCallbacks(final String message, final Callback callback, final Callback cancelCallback) {
+		GameCanvas.dialog.setContent(message, new MenuItem(TextStrings.yesLabel(), callback), new MenuItem("", callback), new MenuItem(TextStrings.cancelLabel(), cancelCallback));
 		GameCanvas.activeDialog = GameCanvas.dialog;
 	}
 
-	public static void showCancelDialog(final String s) {
-		GameCanvas.dialog.setContent(s, (MenuItem) null, new MenuItem("Cancel", new CancelAction()), (MenuItem) null);
+	public static void showCancelDialog(final String message) {
+		GameCanvas.dialog.setContent(message, null, new MenuItem("Cancel", new CancelAction()), null);
 		GameCanvas.activeDialog = GameCanvas.dialog;
 	}
 
-	public static void showWaitDialog(final String s) {
-		GameCanvas.dialog.setContent(s, (MenuItem) null, (MenuItem) null, (MenuItem) null);
+	public static void showWaitDialog(final String message) {
+		GameCanvas.dialog.setContent(message, null, null, null);
 		GameCanvas.activeDialog = GameCanvas.dialog;
 	}
 
@@ -1032,7 +1022,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		GameCanvas.activeDialog = null;
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		GameCanvas.overlays = new Vector<Overlay>();
 		// Fourteen key slots, indices 0 to 13, matching the largest slot index, 13.
 		GameCanvas.keysHeld = new boolean[14];
@@ -1040,7 +1030,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		GameCanvas.frameDelayMs = 40L;
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		// Resets every static so that a later class initialization or construction starts from
 		// defaults.
 		GameCanvas.instance = null;
