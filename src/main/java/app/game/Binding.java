@@ -4,8 +4,8 @@ public final class Binding {
 	public Skill target;
 	public int index;
 
-	public Binding(Skill resource, int index) {
-		this.target = resource;
+	public Binding(Skill target, int index) {
+		this.target = target;
 		this.index = index;
 	}
 }

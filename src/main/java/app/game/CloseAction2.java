@@ -14,11 +14,10 @@ public final class CloseAction2 implements Callback {
 
   @Override
   public final void run() {
-    final ItemMenu owner = this.owner;
     GameCanvas.hideDialog();
   }
 
-  CloseAction2(final ItemMenu owner, final byte b) {
+  CloseAction2(final ItemMenu owner, final byte ignored) {
     this(owner);
   }
 }

@@ -18,7 +18,7 @@ public final class ConfirmAction3 implements Callback {
   /**
    * Only this constructor is package-visible; the byte is ignored.
    */
-  ConfirmAction3(final ItemMenu owner, final byte b) {
+  ConfirmAction3(final ItemMenu owner, final byte ignored) {
     this(owner);
   }
 }

@@ -15,7 +15,7 @@ public final class DecreaseAction implements Callback {
     this.owner.decrease();
   }
 
-  DecreaseAction(final ItemMenu owner, final byte b) {
+  DecreaseAction(final ItemMenu owner, final byte ignored) {
     this(owner);
   }
 }

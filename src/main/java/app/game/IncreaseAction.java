@@ -15,7 +15,7 @@ public final class IncreaseAction implements Callback {
     this.owner.increase();
   }
 
-  IncreaseAction(final ItemMenu owner, final byte b) {
+  IncreaseAction(final ItemMenu owner, final byte ignored) {
     this(owner);
   }
 }

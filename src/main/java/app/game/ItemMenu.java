@@ -20,7 +20,7 @@ public class ItemMenu extends Dialog {
   protected int margin;
   protected int width;
   protected int height;
-  protected int scrollX;
+  protected int scrollY;
   protected int scrollTarget;
   protected int scrollVelocity;
   protected int contentHeight;
@@ -51,7 +51,7 @@ public class ItemMenu extends Dialog {
     this.margin = 5;
     this.width = 180;
     this.height = 180;
-    this.scrollX = 0;
+    this.scrollY = 0;
     this.scrollTarget = 0;
     this.scrollVelocity = 0;
     this.contentHeight = 0;
@@ -76,7 +76,7 @@ public class ItemMenu extends Dialog {
   public final void open(final Skill selected) {
     this.selected = selected;
     this.cursor = 0;
-    this.scrollX = 0;
+    this.scrollY = 0;
     this.scrollTarget = 0;
     this.detailOpen = false;
     this.quantity = 1;
@@ -91,17 +91,17 @@ public class ItemMenu extends Dialog {
   /**
    * A null filter becomes empty, and an empty filter shows no items.
    */
-  public final void setFilter(final int[] array) {
-    this.filterIds = ((array != null) ? array : new int[0]);
+  public final void setFilter(final int[] ids) {
+    this.filterIds = ((ids != null) ? ids : new int[0]);
     this.rebuildVisible();
   }
 
   private int totalSelectedQuantity() {
-    int n = 0;
+    int total = 0;
     for (int i = 0; i < this.slots.size(); ++i) {
-      n += ((Binding) this.slots.elementAt(i)).index;
+      total += ((Binding) this.slots.elementAt(i)).index;
     }
-    return n;
+    return total;
   }
 
   public final void clearSlots() {
@@ -140,9 +140,9 @@ public class ItemMenu extends Dialog {
 
   protected final int getQuantity(final Skill item) {
     for (int i = 0; i < this.slots.size(); ++i) {
-      final Binding obj;
-      if ((obj = (Binding) this.slots.elementAt(i)).target == item) {
-        return obj.index;
+      final Binding selection;
+      if ((selection = (Binding) this.slots.elementAt(i)).target == item) {
+        return selection.index;
       }
     }
     return 0;
@@ -157,11 +157,11 @@ public class ItemMenu extends Dialog {
    * capped at the item's count. When capacity is positive, it is also capped at the room left
    * beside other selections: capacity 10, total 7 of which this item holds 3, gives a cap of 6.
    */
-  protected void setQuantity(final Skill item, int index) {
+  protected void setQuantity(final Skill item, int amount) {
     if (item == null) {
       return;
     }
-    if (index <= 0) {
+    if (amount <= 0) {
       for (int i = 0; i < this.slots.size(); ++i) {
         if (((Binding) this.slots.elementAt(i)).target == item) {
           this.slots.removeElementAt(i);
@@ -172,28 +172,28 @@ public class ItemMenu extends Dialog {
       item.chosenCount = 0;
       return;
     }
-    int n = item.count;
+    int max = item.count;
     if (this.capacity > 0) {
-      final int n2;
-      if (((n2 = this.capacity - this.totalSelectedQuantity() + this.getQuantity(item)) < n)) {
-        n = n2;
+      final int room;
+      if (((room = this.capacity - this.totalSelectedQuantity() + this.getQuantity(item)) < max)) {
+        max = room;
       }
     }
-    if (index > n) {
-      index = n;
+    if (amount > max) {
+      amount = max;
     }
     for (int j = 0; j < this.slots.size(); ++j) {
       final Binding selection;
       if ((selection = (Binding) this.slots.elementAt(j)).target == item) {
-        selection.index = index;
+        selection.index = amount;
         item.chosen = true;
-        item.chosenCount = index;
+        item.chosenCount = amount;
         return;
       }
     }
-    this.slots.addElement(new Binding(item, index));
+    this.slots.addElement(new Binding(item, amount));
     item.chosen = true;
-    item.chosenCount = index;
+    item.chosenCount = amount;
   }
 
   /**
@@ -217,41 +217,41 @@ public class ItemMenu extends Dialog {
     // coordinates.
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    final int n2 = GameCanvas.screenWidth / 2 - this.width / 2;
-    final int n3 = GameCanvas.screenHeight / 2 - this.height / 2 - 10;
-    DialogBox.draw(n2, n3, this.width, this.height, graphics);
-    int n4 = n3 + 8;
+    final int left = GameCanvas.screenWidth / 2 - this.width / 2;
+    final int top = GameCanvas.screenHeight / 2 - this.height / 2 - 10;
+    DialogBox.draw(left, top, this.width, this.height, graphics);
+    int y = top + 8;
     final int centerX = GameCanvas.screenWidth / 2;
-    FontRenderer.titleFont.drawString(graphics, this.heading, centerX, n4, 2);
-    n4 += 16;
-    final int gridTop = this.drawSummary(graphics, n4, centerX);
+    FontRenderer.titleFont.drawString(graphics, this.heading, centerX, y, 2);
+    y += 16;
+    final int gridTop = this.drawSummary(graphics, y, centerX);
     // With width 180, margin 5 and cellSize 32: (180 - 10) / 32 = 5 columns, never fewer than 4.
     // Key and tap navigation use this value.
     this.columns = (this.width - (this.margin << 1)) / this.cellSize;
     if (this.columns < 4) {
       this.columns = 4;
     }
-    final int n5 = this.columns * this.cellSize;
-    final int n6 = n2 + (this.width - n5) / 2;
+    final int gridWidth = this.columns * this.cellSize;
+    final int gridLeft = left + (this.width - gridWidth) / 2;
     this.viewTop = gridTop;
-    this.viewHeight = n3 + this.height - this.viewTop - 10;
+    this.viewHeight = top + this.height - this.viewTop - 10;
     graphics.setColor(2771562);
-    graphics.fillRect(n6 - 2, this.viewTop - 2, n5 + 4, this.viewHeight + 4);
-    graphics.setClip(n6, this.viewTop, n5, this.viewHeight);
-    // Rows move up by scrollX, and the clip keeps them inside the view. Both are undone before the
+    graphics.fillRect(gridLeft - 2, this.viewTop - 2, gridWidth + 4, this.viewHeight + 4);
+    graphics.setClip(gridLeft, this.viewTop, gridWidth, this.viewHeight);
+    // Rows move up by scrollY, and the clip keeps them inside the view. Both are undone before the
     // detail box and softkeys are drawn.
-    graphics.translate(0, -this.scrollX);
+    graphics.translate(0, -this.scrollY);
     for (int i = 0; i < this.visibleItems.size(); ++i) {
-      final int n7 = i % this.columns;
-      final int n8 = i / this.columns;
-      final int n9 = n6 + n7 * this.cellSize;
-      final int n10 = this.viewTop + n8 * this.cellSize;
+      final int column = i % this.columns;
+      final int row = i / this.columns;
+      final int cellX = gridLeft + column * this.cellSize;
+      final int cellY = this.viewTop + row * this.cellSize;
       final Skill item;
       final int quantity = this.getQuantity(item = (Skill) this.visibleItems.elementAt(i));
       this.remainingQuantity(item);
-      this.drawCell(graphics, n9, n10, item, i == this.cursor, quantity);
+      this.drawCell(graphics, cellX, cellY, item, i == this.cursor, quantity);
     }
-    graphics.translate(0, this.scrollX);
+    graphics.translate(0, this.scrollY);
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     if (this.detailOpen && this.detailItem != null) {
       this.drawDetail(graphics, centerX, GameCanvas.screenHeight / 2);
@@ -263,47 +263,47 @@ public class ItemMenu extends Dialog {
    * Returns the y at which the grid starts. Without a selected item that is the given y; otherwise
    * it is y + 54.
    */
-  protected int drawSummary(final Graphics graphics, int n, final int n2) {
+  protected int drawSummary(final Graphics graphics, int y, final int centerX) {
     if (this.selected == null) {
-      return n;
+      return y;
     }
-    final int n3 = n2 - 8;
+    final int iconX = centerX - 8;
     graphics.setColor(3832504);
-    graphics.fillRect(n3 - 4, n - 4, 24, 24);
-    this.selected.draw(graphics, n3, n);
-    n += 22;
-    FontRenderer.textFont.drawString(graphics, this.selected.name, n2, n, 2);
-    FontRenderer.textFont.drawString(graphics, "Da chon: " + this.totalSelectedQuantity() + " vat pham", n2, n += 14, 2);
-    n += 18;
-    return n;
+    graphics.fillRect(iconX - 4, y - 4, 24, 24);
+    this.selected.draw(graphics, iconX, y);
+    y += 22;
+    FontRenderer.textFont.drawString(graphics, this.selected.name, centerX, y, 2);
+    FontRenderer.textFont.drawString(graphics, "Da chon: " + this.totalSelectedQuantity() + " vat pham", centerX, y += 14, 2);
+    y += 18;
+    return y;
   }
 
   /**
    * With cellSize 32 the icon sits 8px in on each side. The cursor cell gets a full highlight, and
    * chosen items a square behind the icon.
    */
-  protected void drawCell(final Graphics graphics, final int n, final int n2, final Skill item, final boolean b, final int n3) {
-    final int n4 = n + (this.cellSize - 16) / 2;
-    final int n5 = n2 + (this.cellSize - 16) / 2;
-    if (b) {
+  protected void drawCell(final Graphics graphics, final int x, final int y, final Skill item, final boolean highlighted, final int quantity) {
+    final int iconX = x + (this.cellSize - 16) / 2;
+    final int iconY = y + (this.cellSize - 16) / 2;
+    if (highlighted) {
       graphics.setColor(16767817);
-      graphics.fillRect(n, n2, this.cellSize, this.cellSize);
+      graphics.fillRect(x, y, this.cellSize, this.cellSize);
     }
-    if (n3 > 0) {
+    if (quantity > 0) {
       graphics.setColor(5612786);
-      graphics.fillRect(n4, n5, 16, 16);
+      graphics.fillRect(iconX, iconY, 16, 16);
     }
-    item.draw(graphics, n4, n5);
+    item.draw(graphics, iconX, iconY);
   }
 
-  protected final void drawDetail(final Graphics graphics, final int n, final int n2) {
-    DialogBox.draw(n - 75, n2 - 30, 150, 60, graphics);
-    FontRenderer.textFont.drawString(graphics, TextStrings.quantityPrompt(), n, n2 - 15, 2);
-    FontRenderer.textFont.drawString(graphics, this.quantity + " " + TextStrings.unitLabel(), n, n2 + 3, 2);
+  protected final void drawDetail(final Graphics graphics, final int centerX, final int centerY) {
+    DialogBox.draw(centerX - 75, centerY - 30, 150, 60, graphics);
+    FontRenderer.textFont.drawString(graphics, TextStrings.quantityPrompt(), centerX, centerY - 15, 2);
+    FontRenderer.textFont.drawString(graphics, this.quantity + " " + TextStrings.unitLabel(), centerX, centerY + 3, 2);
     if (Assets.images != null && Assets.images.length > 3 && Assets.images[3] != null) {
       // The arrows shift 0 to 2 px with frameCounter % 3 to suggest motion.
-      Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, n - 40 + GameCanvas.frameCounter % 3, n2 + 5, 0);
-      Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, n + 30 - GameCanvas.frameCounter % 3, n2 + 5, 0);
+      Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCounter % 3, centerY + 5, 0);
+      Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, centerY + 5, 0);
     }
   }
 
@@ -311,21 +311,21 @@ public class ItemMenu extends Dialog {
   public void update() {
     super.update();
     // ease the scroll offset toward its target
-    if (this.scrollX != this.scrollTarget) {
-      // Velocity gains four times the distance, scrollX moves by velocity / 16, and the low 4 bits
+    if (this.scrollY != this.scrollTarget) {
+      // Velocity gains four times the distance, scrollY moves by velocity / 16, and the low 4 bits
       // carry over. Distance 20 gives velocity 80 and a 5px step.
-      this.scrollVelocity += this.scrollTarget - this.scrollX << 2;
-      this.scrollX += this.scrollVelocity >> 4;
+      this.scrollVelocity += this.scrollTarget - this.scrollY << 2;
+      this.scrollY += this.scrollVelocity >> 4;
       this.scrollVelocity &= 0xF;
     }
     // Clamped every frame; max is 0 when the content fits. viewHeight is set in paint, so before
     // the first paint it is 0.
     final int max = Math.max(0, this.contentHeight - this.viewHeight);
-    if (this.scrollX > max) {
-      this.scrollX = max;
+    if (this.scrollY > max) {
+      this.scrollY = max;
     }
-    if (this.scrollX < 0) {
-      this.scrollX = 0;
+    if (this.scrollY < 0) {
+      this.scrollY = 0;
     }
     if (this.scrollTarget > max) {
       this.scrollTarget = max;
@@ -348,8 +348,8 @@ public class ItemMenu extends Dialog {
    * zero.
    */
   protected final void handleKeys() {
-    final int n;
-    if ((n = this.visibleItems.size() - 1) < 0) {
+    final int last;
+    if ((last = this.visibleItems.size() - 1) < 0) {
       return;
     }
     if (GameCanvas.keysHeld[4]) {
@@ -361,7 +361,7 @@ public class ItemMenu extends Dialog {
     }
     if (GameCanvas.keysHeld[6]) {
       GameCanvas.keysHeld[6] = false;
-      if (this.cursor < n) {
+      if (this.cursor < last) {
         ++this.cursor;
       }
       this.scrollToCursor();
@@ -375,7 +375,7 @@ public class ItemMenu extends Dialog {
     }
     if (GameCanvas.keysHeld[8]) {
       GameCanvas.keysHeld[8] = false;
-      if (this.cursor + this.columns <= n) {
+      if (this.cursor + this.columns <= last) {
         this.cursor += this.columns;
         this.scrollToCursor();
       }
@@ -409,13 +409,12 @@ public class ItemMenu extends Dialog {
    * viewHeight 100 and target 0 the target becomes 28.
    */
   private void scrollToCursor() {
-    final int n;
-    final int n2 = (n = this.cursor / this.columns) * this.cellSize;
-    final int n3 = n2 + this.cellSize;
-    if (n2 < this.scrollTarget) {
-      this.scrollTarget = n2;
-    } else if (n3 > this.scrollTarget + this.viewHeight) {
-      this.scrollTarget = n3 - this.viewHeight;
+    final int rowTop = this.cursor / this.columns * this.cellSize;
+    final int rowBottom = rowTop + this.cellSize;
+    if (rowTop < this.scrollTarget) {
+      this.scrollTarget = rowTop;
+    } else if (rowBottom > this.scrollTarget + this.viewHeight) {
+      this.scrollTarget = rowBottom - this.viewHeight;
     }
   }
 
@@ -428,16 +427,16 @@ public class ItemMenu extends Dialog {
     if (!GameCanvas.hasPointerEvents) {
       return;
     }
-    final int n = GameCanvas.screenWidth / 2 - this.width / 2;
-    int n2;
-    if ((n2 = (this.width - (this.margin << 1)) / this.cellSize) < 4) {
-      n2 = 4;
+    final int left = GameCanvas.screenWidth / 2 - this.width / 2;
+    int gridColumns;
+    if ((gridColumns = (this.width - (this.margin << 1)) / this.cellSize) < 4) {
+      gridColumns = 4;
     }
-    final int n3 = n2 * this.cellSize;
-    final int n4 = n + (this.width - n3) / 2;
+    final int gridWidth = gridColumns * this.cellSize;
+    final int gridLeft = left + (this.width - gridWidth) / 2;
     if (GameCanvas.pointerDown) {
       if (!this.dragging) {
-        this.dragStartScroll = this.scrollX;
+        this.dragStartScroll = this.scrollY;
         this.dragStartY = GameCanvas.pointerY;
         this.dragging = true;
       }
@@ -445,21 +444,21 @@ public class ItemMenu extends Dialog {
     }
     if (GameCanvas.pointerReleasedFlag) {
       this.dragging = false;
-      final int abs;
       // a short drag inside the grid counts as a tap on a cell
-      if ((abs = Math.abs(GameCanvas.pointerY - this.dragStartY)) < 10 && GameCanvas.pointerX >= n4 && GameCanvas.pointerX < n4 + n3 && GameCanvas.pointerY >= this.viewTop && GameCanvas.pointerY < this.viewTop + this.viewHeight) {
-        final int n5 = GameCanvas.pointerX - n4;
-        // Adding scrollX maps the screen y to a content y.
-        final int n6 = GameCanvas.pointerY - this.viewTop + this.scrollX;
-        final int n7 = n5 / this.cellSize;
-        final int n8 = n6 / this.cellSize;
-        final int n9;
-        if ((n9 = n8 * this.columns + n7) >= 0 && n9 < this.visibleItems.size()) {
-          if (n9 == this.cursor) {
+      if (Math.abs(GameCanvas.pointerY - this.dragStartY) < 10 && GameCanvas
+.pointerX >= gridLeft && GameCanvas.pointerX < gridLeft + gridWidth && GameCanvas.pointerY >= this.viewTop && GameCanvas.pointerY < this.viewTop + this.viewHeight) {
+        final int offsetX = GameCanvas.pointerX - gridLeft;
+        // Adding scrollY maps the screen y to a content y.
+        final int contentY = GameCanvas.pointerY - this.viewTop + this.scrollY;
+        final int column = offsetX / this.cellSize;
+        final int row = contentY / this.cellSize;
+        final int index;
+        if ((index = row * this.columns + column) >= 0 && index < this.visibleItems.size()) {
+          if (index == this.cursor) {
             this.selectItem();
             return;
           }
-          this.cursor = n9;
+          this.cursor = index;
         }
       }
     }
@@ -522,17 +521,17 @@ public class ItemMenu extends Dialog {
     if (this.detailItem == null) {
       return;
     }
-    int n = this.detailItem.count;
+    int max = this.detailItem.count;
     if (this.capacity > 0) {
-      final int n2;
-      if (((n2 = this.capacity - this.totalSelectedQuantity() + this.getQuantity(this.detailItem)) < n)) {
-        n = n2;
+      final int room;
+      if (((room = this.capacity - this.totalSelectedQuantity() + this.getQuantity(this.detailItem)) < max)) {
+        max = room;
       }
     }
-    if (this.quantity >= n) {
+    if (this.quantity >= max) {
       return;
     }
-    if (this.quantity < n) {
+    if (this.quantity < max) {
       ++this.quantity;
     }
   }

@@ -12,10 +12,9 @@ public final class NoopAction implements Callback {
 
   @Override
   public final void run() {
-    final ItemMenu itemMenu = this.owner;
   }
 
-  NoopAction(final ItemMenu owner, final byte b) {
+  NoopAction(final ItemMenu owner, final byte ignored) {
     this(owner);
   }
 }

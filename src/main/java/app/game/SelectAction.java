@@ -15,7 +15,7 @@ public final class SelectAction implements Callback {
     this.owner.selectItem();
   }
 
-  SelectAction(final ItemMenu owner, final byte b) {
+  SelectAction(final ItemMenu owner, final byte ignored) {
     this(owner);
   }
 }
