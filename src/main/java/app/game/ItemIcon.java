@@ -7,7 +7,7 @@ import game.selnoVo.GameCanvas;
 
 /**
  * Per-item icon state. The statics are shared by every instance and filled once when the class
- * loads. After clears() the constructor throws a NullPointerException, because labels is null.
+ * loads. After clearStatics() the constructor throws a NullPointerException, because labels is null.
  */
 public final class ItemIcon {
   private static Image cachedImage;
@@ -76,53 +76,54 @@ public final class ItemIcon {
   }
 
   /**
-   * The source row is (n + 2) << 4, because + binds tighter than <<. For n = 3 that is y = 80, so
-   * two 16px rows precede kind 0. Anchor 3 is HCENTER|VCENTER, so the icon fills the 16x16 box at
-   * (n2, n3).
+   * The source row is (kind + 2) << 4, because + binds tighter than <<. For kind = 3 that is
+   * y = 80, so two 16px rows precede kind 0.
+ Anchor 3 is HCENTER|VCENTER, so the icon fills the 16x16 box at
+   * (x, y).
    */
-  public static void drawIcon(final Graphics graphics, final int n, final int n2, final int n3) {
+  public static void drawIcon(final Graphics graphics, final int kind, final int x, final int y) {
     try {
-      Storage.drawRegion(graphics, cachedImage, 0, n + 2 << 4, 16, 16, 0, n2 + 8, n3 + 8, 3);
+      Storage.drawRegion(graphics, cachedImage, 0, kind + 2 << 4, 16, 16, 0, x + 8, y + 8, 3);
     } catch (Exception ex) {
       // If drawing fails, a white 16x16 box stands in for the icon.
       graphics.setColor(16777215);
-      graphics.fillRect(n2, n3, 16, 16);
+      graphics.fillRect(x, y, 16, 16);
     }
   }
 
-  public static void drawHighlight(final Graphics graphics, final int n, final int n2, final int n3, final int n4) {
+  public static void drawHighlight(final Graphics graphics, final int kind, final int x, final int y, final int unused) {
     try {
-      // Anchor 33 is BOTTOM|HCENTER, so (n2, n3) is the icon's bottom centre, not its top-left
+      // Anchor 33 is BOTTOM|HCENTER, so (x, y) is the icon's bottom centre, not its top-left
       // corner.
-      Storage.drawRegion(graphics, cachedImage, 0, n + 2 << 4, 16, 16, 0, n2, n3, 33);
+      Storage.drawRegion(graphics, cachedImage, 0, kind + 2 << 4, 16, 16, 0, x, y, 33);
     } catch (Exception ex) {
       graphics.setColor(16777215);
-      graphics.fillRect(n2, n3, 16, 16);
+      graphics.fillRect(x, y, 16, 16);
     }
   }
 
-  public final void draw(final Graphics graphics, final int n, final int n2) {
+  public final void draw(final Graphics graphics, final int x, final int y) {
     try {
-      Storage.drawRegion(graphics, cachedImage, 0, this.kind + 2 << 4, 16, 16, 0, n, n2, 0);
+      Storage.drawRegion(graphics, cachedImage, 0, this.kind + 2 << 4, 16, 16, 0, x, y, 0);
     } catch (Exception ex) {
       graphics.setColor(16777215);
-      graphics.fillRect(n, n2, 16, 16);
+      graphics.fillRect(x, y, 16, 16);
     }
   }
 
   /**
-   * array holds kinds and array2 their counts, matched by index. n is the highlighted index; a
-   * negative n highlights nothing. The pitch is 16 + gap, or 22 more when b is set: 18 or 40 with
-   * gap 2. Icons wrap after columns per row.
+   * kinds holds the icon kinds and counts their counts, matched by index. selectedIndex is the
+   * highlighted index; a negative one highlights nothing. The pitch is 16 + gap, or 22 more when
+   * wide is set: 18 or 40 with gap 2. Icons wrap after columns per row.
    */
-  public static void drawGrid(final Graphics graphics, final int[] array, int n, final int n2, final int n3, final boolean b, final byte[] array2) {
+  public static void drawGrid(final Graphics graphics, final int[] kinds, int selectedIndex, final int x, final int y, final boolean wide, final byte[] counts) {
     int i = 0;
-    int n5;
-    int n4;
-    for (n5 = (n4 = 0); i < array.length; ++i) {
-      final int n7 = n2 + n4 * (16 + ItemIcon.gap + (byte) (b ? 22 : 0));
-      final int n8 = n3 + n5 * (16 + ItemIcon.gap + (byte) (b ? 22 : 0));
-      if (n >= 0 && i == n) {
+    int row;
+    int column;
+    for (row = (column = 0); i < kinds.length; ++i) {
+      final int cellX = x + column * (16 + ItemIcon.gap + (wide ? 22 : 0));
+      final int cellY = y + row * (16 + ItemIcon.gap + (wide ? 22 : 0));
+      if (selectedIndex >= 0 && i == selectedIndex) {
         // blinking frame around the selected icon
         if (GameCanvas.frameCounter % 5 <= 2) {
           graphics.setColor(16711680);
@@ -130,42 +131,42 @@ public final class ItemIcon {
           graphics.setColor(16776960);
         }
         // The frame reaches gap/2 past each edge, so with gap 2 it is an 18x18 box at (x-1, y-1).
-        graphics.fillRect(n7 - ItemIcon.gap / 2, n8 - ItemIcon.gap / 2, 16 + ItemIcon.gap, 16 + ItemIcon.gap);
+        graphics.fillRect(cellX - ItemIcon.gap / 2, cellY - ItemIcon.gap / 2, 16 + ItemIcon.gap, 16 + ItemIcon.gap);
       }
       try {
-        Storage.drawRegion(graphics, cachedImage, 0, array[i] + 2 << 4, 16, 16, 0, n7, n8, 0);
+        Storage.drawRegion(graphics, cachedImage, 0, kinds[i] + 2 << 4, 16, 16, 0, cellX, cellY, 0);
       } catch (Exception ignored) {
-        graphics.fillRect(n7, n8, 16, 16);
+        graphics.fillRect(cellX, cellY, 16, 16);
       }
-      ++n4;
-      if (n4 > ItemIcon.columns - 1) {
-        n4 = 0;
-        ++n5;
+      ++column;
+      if (column > ItemIcon.columns - 1) {
+        column = 0;
+        ++row;
       }
     }
-    int n9;
-    int n10;
-    int n11;
-    // Counts are drawn in a second pass so no later icon covers them. If array2 is shorter than
-    // array, the missing counts are skipped through the caught exception.
-    for (n9 = (n10 = (n11 = 0)); n9 < array.length; ++n9) {
-      final int n13 = n2 + n10 * (16 + ItemIcon.gap + (byte) (b ? 22 : 0));
-      int n14;
+    int j;
+    int countColumn;
+    int countRow;
+    // Counts are drawn in a second pass so no later icon covers them. If counts is shorter than
+    // kinds, the missing counts are skipped through the caught exception.
+    for (j = (countColumn = (countRow = 0)); j < kinds.length; ++j) {
+      final int cellX = x + countColumn * (16 + ItemIcon.gap + (wide ? 22 : 0));
+      int cellY;
       if (GameCanvas.hud == GameState.mainHud) {
-        n14 = n3 + n11 * (16 + ItemIcon.gap + (byte) (b ? 22 : 0));
+        cellY = y + countRow * (16 + ItemIcon.gap + (wide ? 22 : 0));
       } else {
-        n14 = n3 + n11 * (16 + ItemIcon.gap + (byte) (b ? 22 : 0));
+        cellY = y + countRow * (16 + ItemIcon.gap + (wide ? 22 : 0));
       }
       try {
         // a count of 100 is drawn without a number
-        final String str = (array2[n9] == 100) ? "" : String.valueOf(array2[n9]);
-        FontRenderer.numberFont.drawString(graphics, str, n13 + 12, n14 + 12, 0);
-      } catch (Exception ex2) {
+        final String countText = (counts[j] == 100) ? "" : String.valueOf(counts[j]);
+        FontRenderer.numberFont.drawString(graphics, countText, cellX + 12, cellY + 12, 0);
+      } catch (Exception ignored) {
       }
-      ++n10;
-      if (n10 > ItemIcon.columns - 1) {
-        n10 = 0;
-        ++n11;
+      ++countColumn;
+      if (countColumn > ItemIcon.columns - 1) {
+        countColumn = 0;
+        ++countRow;
       }
     }
   }
@@ -188,7 +189,7 @@ public final class ItemIcon {
   /**
    * With columns at 0, drawGrid wraps after every icon and stacks them in one column.
    */
-  public static void clears() {
+  public static void clearStatics() {
     sprites = null;
     tints = null;
     ItemIcon.labels = null;
