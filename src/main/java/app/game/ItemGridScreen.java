@@ -27,10 +27,10 @@ public final class ItemGridScreen extends BasePanel {
     int useCount;
     boolean showingQuantity;
     private int cellSize;
-    private int pageCount;
+    private int rowCount;
     private int savedScroll = 0;
     private boolean dragging = false;
-    private MenuItem backButton;
+    private MenuItem selectButton;
     private int gridWidth;
     private int gridHeight;
     public static ItemGridScreen instance;
@@ -83,7 +83,7 @@ public final class ItemGridScreen extends BasePanel {
         if (this.columns < 4) {
             this.columns = 4;
         }
-        this.backButton = new MenuItem(TextStrings.getSelectLabel(),
+        this.selectButton = new MenuItem(TextStrings.getSelectLabel(),
                 new SelectToggleCommand(this));
     }
 
@@ -106,15 +106,11 @@ public final class ItemGridScreen extends BasePanel {
     }
 
     public final void showConfirm(String message) {
-        Callback createYesAction = new ConfirmYesAction(this);
-        Callback createNoAction = new ConfirmNoAction(this);
-        GameCanvas.showYesNoCallbacks(message, createYesAction, createNoAction);
+        GameCanvas.showYesNoCallbacks(message, new ConfirmYesAction(this), new ConfirmNoAction(this));
     }
 
     public final void showConfirmAlt(String message) {
-        Callback createYesAction = new ConfirmAltYesAction(this);
-        Callback createNoAction = new ConfirmAltNoAction(this);
-        GameCanvas.showYesNoCallbacks(message, createYesAction, createNoAction);
+        GameCanvas.showYesNoCallbacks(message, new ConfirmAltYesAction(this), new ConfirmAltNoAction(this));
     }
 
     public final void paint(Graphics ctx) {
@@ -159,8 +155,7 @@ public final class ItemGridScreen extends BasePanel {
             if (!skill.usesAltKey && skill.slots != null) {
                 int slotCount = 0;
                 for (int slot = 0; slot < skill.slots.length; ++slot) {
-                    int slotValue;
-                    if ((slotValue = skill.slots[slot]) != -1) {
+                    if (skill.slots[slot] != -1) {
                         ++slotCount;
                     }
                 }
@@ -195,7 +190,7 @@ public final class ItemGridScreen extends BasePanel {
         ctx.setClip(0, 0, 1000, 1000);
         ctx.translate(0, -ctx.getTranslateY());
         PlayerInfo myInfo = TerrainMidlet.myInfo;
-        String label = new StringBuffer().append(TextStrings.getCoinsLabel()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.getLevelLabel()).append("-").append(Storage.formatNumber((long) myInfo.luong)).append(" ").append(TextStrings.getSuffixLabel()).toString();
+        String label = new StringBuffer().append(TextStrings.getCoinsLabel()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.getLevelLabel()).append("-").append(Storage.formatNumber(myInfo.luong)).append(" ").append(TextStrings.getSuffixLabel()).toString();
         
         FontRenderer.centerFont.drawString(ctx, label, GameCanvas.screenWidth / 2, this.panelY + this.panelHeight - 18, 3);
         FontRenderer.centerFont.drawString(ctx, this.caption, GameCanvas.screenWidth / 2, this.panelY + this.panelHeight - 36, 3);
@@ -264,11 +259,11 @@ public final class ItemGridScreen extends BasePanel {
                     if (scrollTarget < 0) {
                         scrollTarget = 0;
                     }
-                    // pageCount holds rows, so this bound is the content height minus the visible
+                    // This bound is the content height in rows of cells minus the visible
                     // height. When the content is shorter than the grid, the bound is negative and
                     // wins; update then holds scrollOffset at 0.
-                    if (scrollTarget > this.pageCount * this.cellSize - this.gridHeight) {
-                        scrollTarget = this.pageCount * this.cellSize - this.gridHeight;
+                    if (scrollTarget > this.rowCount * this.cellSize - this.gridHeight) {
+                        scrollTarget = this.rowCount * this.cellSize - this.gridHeight;
                     }
                 }
                 if (GameCanvas.pointerReleasedFlag) {
@@ -287,8 +282,7 @@ public final class ItemGridScreen extends BasePanel {
                                 // Adds scrollOffset to map the tap into content coordinates.
                                 int localY = GameCanvas.pointerY - gridTop + scrollOffset;
                                 int col = localX / this.cellSize;
-                                int row;
-                                slot = (row = localY / this.cellSize) * this.columns + col;
+                                slot = localY / this.cellSize * this.columns + col;
                             } else {
                                 slot = -1;
                             }
@@ -359,7 +353,7 @@ public final class ItemGridScreen extends BasePanel {
         this.items = ImageBank.inventory;
         this.itemCount = this.items.size();
         if (this.itemCount != 0) {
-            maxScroll = this.pageCount * this.cellSize - this.gridHeight;
+            maxScroll = this.rowCount * this.cellSize - this.gridHeight;
             if (scrollOffset != scrollTarget) {
                 // Same spring as in ItemListScreen: the offset moves about a quarter of the gap
                 // per frame, with the low four bits carried over.
@@ -448,11 +442,11 @@ public final class ItemGridScreen extends BasePanel {
         }
         this.items = ImageBank.inventory;
         // Row count rounded up: 17 items in 8 columns give 3.
-        this.pageCount = this.items.size() / this.columns;
+        this.rowCount = this.items.size() / this.columns;
         if (this.items.size() % this.columns != 0) {
-            ++this.pageCount;
+            ++this.rowCount;
         }
-        this.rightButton = this.backButton;
+        this.rightButton = this.selectButton;
         // Buttons are rebuilt on every show or enter, and the select toggle becomes the right
         // button.
         this.menuButton = new MenuItem("Menu", new MenuCommand(this));
