@@ -18,7 +18,7 @@ public final class ScreenSet extends BasePanel {
     private static Vector items;
     private int screenWidth = GameCanvas.screenWidth;
     private static int columns;
-    private static int pageCount;
+    private static int rowCount;
     private static int cellSize;
     private static int cellOffsetX;
     private static int cellOffsetY;
@@ -28,7 +28,7 @@ public final class ScreenSet extends BasePanel {
     private static int scrollDelta;
     private static int maxScrollY;
     private Vector shopItems = new Vector();
-    private int rowCount = GameConfig.font.getHeight() / 16;
+    private int itemCount = GameConfig.font.getHeight() / 16;
     private ScrollText nameScroll = new ScrollText(0, 1);
     private ScrollText priceScroll = new ScrollText(0, 1);
     Skill selectedItem;
@@ -93,7 +93,7 @@ public final class ScreenSet extends BasePanel {
     }
 
     /**
-     * Only items whose classId matches the player's are kept. pageCount is the number of grid
+     * Only items whose classId matches the player's are kept. rowCount is the number of grid
      * rows, rounded up: 10 items in 4 columns give 3.
      */
     public final void setItems(Vector newItems) {
@@ -109,15 +109,15 @@ public final class ScreenSet extends BasePanel {
             }
         }
 
-        this.rowCount = this.shopItems.size();
-        pageCount = this.shopItems.size() / columns;
+        this.itemCount = this.shopItems.size();
+        rowCount = this.shopItems.size() / columns;
         if (this.shopItems.size() % columns != 0) {
-            ++pageCount;
+            ++rowCount;
         }
 
         // Three rows of 40 give 50. When all rows fit, this goes negative and updateScroll clamps
         // scrollY to 0.
-        maxScrollY = (pageCount * cellSize - 70);
+        maxScrollY = (rowCount * cellSize - 70);
         // None of the items is for the player's class: the shop opens empty.
         if (this.shopItems.size() == 0) {
             this.selectedItem = null;
@@ -136,38 +136,37 @@ public final class ScreenSet extends BasePanel {
         g.setColor(3832504);
         g.fillRoundRect(screenWidth / 2 - 85, y + 23,
                 170, 78, 6, 6);
-        // Here lastX carries a vertical coordinate and lastY a horizontal one.
-        int i = selectedIndex;
-        int lastX = y + 29;
-        int lastY = screenWidth / 2 - 78;
+        int selected = selectedIndex;
+        int top = y + 29;
+        int left = screenWidth / 2 - 78;
         int column = 0;
         int row = 0;
-        g.setClip(lastY - 2, lastX - 2, 170, 72);
+        g.setClip(left - 2, top - 2, 170, 72);
         // Rows are laid out in content coordinates. The clip was set before translating, so it
         // stays fixed on screen.
         g.translate(0, -ScreenSet.scrollY);
         g.setColor(16767817);
 
-        int cellX;
-        int cellY;
+        int descWidth;
+        int priceWidth;
         for (int j = 0; j < this.shopItems.size(); ++j) {
             Skill item = (Skill) this.shopItems.elementAt(j);
-            int cellX2 = lastY + column * cellSize + cellOffsetX;
-            int cellY2 = lastX + row * cellSize + cellOffsetY;
-            if (j == i) {
+            int cellX = left + column * cellSize + cellOffsetX;
+            int cellY = top + row * cellSize + cellOffsetY;
+            if (j == selected) {
                 g.setColor(16767817);
-                g.fillRect(cellX2 - (GameCanvas.hasPointerEvents ? 12 : 2),
-                        cellY2 - (GameCanvas.hasPointerEvents ? 12 : 2),
+                g.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2),
+                        cellY - (GameCanvas.hasPointerEvents ? 12 : 2),
                         GameCanvas.hasPointerEvents ? 40 : 20,
                         GameCanvas.hasPointerEvents ? 40 : 20);
             }
 
             if (item.highlighted) {
                 g.setColor(5612786);
-                g.fillRect(cellX2, cellY2, 16, 16);
+                g.fillRect(cellX, cellY, 16, 16);
             }
 
-            item.paintIcon(g, cellX2, cellY2);
+            item.paintIcon(g, cellX, cellY);
             ++column;
             if (column == columns) {
                 column = 0;
@@ -178,41 +177,41 @@ public final class ScreenSet extends BasePanel {
         // Clip and translation are reset before the text below the grid is drawn.
         g.setClip(0, 0, 1000, 1000);
         g.translate(0, -g.getTranslateY());
-        lastX = y + 103;
-        lastY = screenWidth / 2 - 85;
+        top = y + 103;
+        left = screenWidth / 2 - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
         String balanceText = TextStrings.moneyLabel() + ": " + Storage.formatNumber(myInfo.xu)
                 + " " + TextStrings.primaryCurrency() + "-"
-                + Storage.formatNumber((long) myInfo.luong) + " " + TextStrings.secondaryCurrency();
-        cellX = FontRenderer.normal.stringWidth(this.selectedDesc);
-        cellY = FontRenderer.normal.stringWidth(this.priceText);
-        // cellX and cellY hold text widths here. Only lines wider than 155 scroll, by up to width
-        // minus 150. nameScroll drives the description line, and priceScroll the price line.
-        if (cellX > 155) {
-            Storage.scroll(this.nameScroll, cellX - 150);
+                + Storage.formatNumber(myInfo.luong) + " " + TextStrings.secondaryCurrency();
+        descWidth = FontRenderer.normal.stringWidth(this.selectedDesc);
+        priceWidth = FontRenderer.normal.stringWidth(this.priceText);
+        // Only lines wider than 155 scroll, by up to width minus 150. nameScroll drives the
+        // description line, and priceScroll the price line.
+        if (descWidth > 155) {
+            Storage.scroll(this.nameScroll, descWidth - 150);
         }
 
-        if (cellY > 155) {
-            Storage.scroll(this.priceScroll, cellY - 150);
+        if (priceWidth > 155) {
+            Storage.scroll(this.priceScroll, priceWidth - 150);
         }
 
         int descOffset = this.nameScroll.offset;
-        cellY = this.priceScroll.offset;
-        FontRenderer.normal.drawString(g, balanceText, screenWidth / 2, lastX - 1, 3);
+        int priceOffset = this.priceScroll.offset;
+        FontRenderer.normal.drawString(g, balanceText, screenWidth / 2, top - 1, 3);
         g.setColor(2378093);
-        g.fillRoundRect(lastY, lastX + 14,
+        g.fillRoundRect(left, top + 14,
                 170, 16, 6, 6);
-        g.fillRoundRect(lastY, lastX + 34,
+        g.fillRoundRect(left, top + 34,
                 170, 16, 6, 6);
-        g.fillRoundRect(lastY, lastX + 54,
+        g.fillRoundRect(left, top + 54,
                 170, 16, 6, 6);
-        g.setClip(lastY, lastX, 170, this.height);
-        FontRenderer.tierMid.drawString(g, this.selectedName, lastY + 6,
-                lastX + 15, 0);
-        FontRenderer.tierLow.drawString(g, this.priceText, lastY + 6 + cellY,
-                (lastX + 35), 0);
-        FontRenderer.tierLow.drawString(g, this.selectedDesc, (lastY + 6 + descOffset),
-                (lastX + 55), 0);
+        g.setClip(left, top, 170, this.height);
+        FontRenderer.tierMid.drawString(g, this.selectedName, left + 6,
+                top + 15, 0);
+        FontRenderer.tierLow.drawString(g, this.priceText, left + 6 + priceOffset,
+                (top + 35), 0);
+        FontRenderer.tierLow.drawString(g, this.selectedDesc, (left + 6 + descOffset),
+                (top + 55), 0);
         paintCommands(g);
     }
 
@@ -254,7 +253,7 @@ public final class ScreenSet extends BasePanel {
         // The dash separates the two prices only when a primary price exists. A daysLeft below 0
         // omits the days part.
         String secondaryText = (this.selectedItem.primaryPrice == -1 ? ""
-                : "-") + Storage.formatNumber((long) this.selectedItem.secondaryPrice)
+                : "-") + Storage.formatNumber(this.selectedItem.secondaryPrice)
                 + " " + TextStrings.secondaryCurrency();
         if (this.selectedItem.secondaryPrice == -1) {
             secondaryText = "";
@@ -265,15 +264,13 @@ public final class ScreenSet extends BasePanel {
             primaryPart = "";
         }
 
-        String primaryText = primaryPart;
         String daysText = this.selectedItem.daysLeft < 0 ? ""
                 : "(" + this.selectedItem.daysLeft + TextStrings.days() +
                 ")";
-        this.priceText = TextStrings.priceLabel() + ": " + primaryText + secondaryText + daysText;
+        this.priceText = TextStrings.priceLabel() + ": " + primaryPart + secondaryText + daysText;
         this.buildMenu();
         this.nameScroll.offset = 0;
-        int selectedRow;
-        if ((ScreenSet.scrollTarget = ((selectedRow = this.selectedIndex / columns) * cellSize
+        if ((ScreenSet.scrollTarget = (this.selectedIndex / columns * cellSize
                 + cellOffsetY) - 20) < 0) {
             ScreenSet.scrollTarget = 0;
         }
@@ -297,7 +294,7 @@ public final class ScreenSet extends BasePanel {
             GameCanvas.keysHeld[4] = false;
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
-                this.selectedIndex = this.rowCount - 1;
+                this.selectedIndex = this.itemCount - 1;
             }
 
             this.refreshSelection();
@@ -306,7 +303,7 @@ public final class ScreenSet extends BasePanel {
         if (GameCanvas.keysHeld[6]) {
             GameCanvas.keysHeld[6] = false;
             ++this.selectedIndex;
-            if (this.selectedIndex > this.rowCount - 1) {
+            if (this.selectedIndex > this.itemCount - 1) {
                 this.selectedIndex = 0;
             }
 
@@ -316,8 +313,8 @@ public final class ScreenSet extends BasePanel {
         if (GameCanvas.keysHeld[8]) {
             GameCanvas.keysHeld[8] = false;
             this.selectedIndex += columns;
-            if (this.selectedIndex > this.rowCount - 1) {
-                this.selectedIndex = this.rowCount - 1;
+            if (this.selectedIndex > this.itemCount - 1) {
+                this.selectedIndex = this.itemCount - 1;
             }
 
             this.refreshSelection();
@@ -334,7 +331,6 @@ public final class ScreenSet extends BasePanel {
         }
 
         if (GameCanvas.pointerDown) {
-            int pages = pageCount;
             if (!dragging) {
                 dragStartScroll = scrollY;
                 dragging = true;
@@ -345,8 +341,8 @@ public final class ScreenSet extends BasePanel {
             if (scrollTarget < 0) {
                 scrollTarget = 0;
             }
-            if (scrollTarget > pages * 40 - 40) {
-                scrollTarget = pages * 40 - 40;
+            if (scrollTarget > rowCount * 40 - 40) {
+                scrollTarget = rowCount * 40 - 40;
             }
         }
 
@@ -419,7 +415,7 @@ public final class ScreenSet extends BasePanel {
         instance = null;
         items = null;
         columns = 0;
-        pageCount = 0;
+        rowCount = 0;
         cellSize = 0;
         cellOffsetX = 0;
         cellOffsetY = 0;

@@ -19,7 +19,7 @@ public final class SoundBank extends BasePanel {
     private static Vector allItems;
     private int screenWidth = GameCanvas.screenWidth;
     private static int columns;
-    private static int pageCount;
+    private static int rowCount;
     private static int cellSize;
     private static int cellOffsetX;
     private static int cellOffsetY;
@@ -129,13 +129,13 @@ public final class SoundBank extends BasePanel {
         }
         itemCount = visibleItems.size();
         // Rows, by ceiling division: 10 items in 8 columns give 2 rows.
-        pageCount = visibleItems.size() / columns;
+        rowCount = visibleItems.size() / columns;
         if (itemCount % columns != 0) {
-            pageCount++;
+            rowCount++;
         }
         // The grid window is 72 pixels tall less cellOffsetY. Two 20-pixel rows (40) fit, so
         // maxScroll is 0. Three 40-pixel rows give 120 - 67 = 53.
-        maxScroll = Math.max(0, pageCount * cellSize - (72 - cellOffsetY));
+        maxScroll = Math.max(0, rowCount * cellSize - (72 - cellOffsetY));
         selectedItem = (Skill) visibleItems.elementAt(selectedIndex);
         selectedDescription = selectedItem.description;
         selectedSubtitle = selectedItem.name;
@@ -146,59 +146,58 @@ public final class SoundBank extends BasePanel {
      * Every visible entry with a matching id gets the image; entries without a match are left as
      * they are.
      */
-    public final void setItemImage(int icon, Image imageFrames) {
+    public final void setItemImage(int id, Image image) {
         int index = 0;
         while (index < visibleItems.size()) {
             Skill skill = (Skill) visibleItems.elementAt(index);
-            if (skill.id == icon) {
-                skill.image = imageFrames;
+            if (skill.id == id) {
+                skill.image = image;
             }
             index++;
         }
     }
 
     public final void paint(Graphics graphics) {
-        int itemX;
-        int itemY;
-        int iconLeft;
+        int column;
+        int cellX;
+        int row;
         super.paint(graphics);
         graphics.setColor(3832504);
         graphics.fillRoundRect((screenWidth / 2) - 85, super.top + 23, 170, 78, 6, 6);
         int selected = selectedIndex;
-        int iconTop = super.top + 29;
-        int iconLeftBase = (screenWidth / 2) - 78;
-        int itemY_unused = 0;
-        itemX = iconLeft = 0;
+        int gridTop = super.top + 29;
+        int gridLeft = (screenWidth / 2) - 78;
+        int cellY = 0;
+        column = row = 0;
         // Clip to the 72-pixel grid window, then shift up by scrollOffset so the rows scroll
         // inside it.
-        graphics.setClip(iconLeftBase - 2, iconTop - 2, 170, 72);
+        graphics.setClip(gridLeft - 2, gridTop - 2, 170, 72);
         graphics.translate(0, -scrollOffset);
         int index = 0;
         while (index < visibleItems.size()) {
             Skill skill = (Skill) visibleItems.elementAt(index);
-            // itemY holds the cell's x and itemY_unused its y.
-            itemY = iconLeftBase + itemX * cellSize + cellOffsetX;
-            itemY_unused = iconTop + iconLeft * cellSize + cellOffsetY;
+            cellX = gridLeft + column * cellSize + cellOffsetX;
+            cellY = gridTop + row * cellSize + cellOffsetY;
             if (index == selected) {
                 graphics.setColor(16767817);
                 // The highlight box matches the cell size and starts a little before the icon.
-                graphics.fillRect(itemY - (GameCanvas.hasPointerEvents ? 12 : 2), itemY_unused - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
+                graphics.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2), cellY - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
                 if (!GameCanvas.hasPointerEvents) {
                     // On key devices the scroll follows the selected row, keeping it 20 pixels
                     // below the window top.
-                    scrollTarget = itemY_unused - (iconTop + 20);
+                    scrollTarget = cellY - (gridTop + 20);
                 }
             }
             if (skill.marked) {
                 graphics.setColor(5612786);
-                graphics.fillRect(itemY, itemY_unused, 16, 16);
+                graphics.fillRect(cellX, cellY, 16, 16);
             }
-            skill.draw(graphics, itemY, itemY_unused);
-            itemX++;
+            skill.draw(graphics, cellX, cellY);
+            column++;
             // Wrap to the next row after columns cells.
-            if (itemX == columns) {
-                itemX = 0;
-                iconLeft++;
+            if (column == columns) {
+                column = 0;
+                row++;
             }
             index++;
         }
@@ -208,14 +207,15 @@ public final class SoundBank extends BasePanel {
         int infoTop = super.top + 103;
         int infoLeft = (screenWidth / 2) - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
-        String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.formatNumber((long) myInfo.luong)).append(" ").append(TextStrings.currencyText()).toString();
+        String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.formatNumber(myInfo.luong)).append(" ").append(TextStrings.currencyText()).toString();
         // long descriptions scroll horizontally
-        if ((itemX = (itemY = FontRenderer.defaultFont.getWidth(selectedDescription))) > 155) {
+        int textWidth;
+        if ((textWidth = FontRenderer.defaultFont.getWidth(selectedDescription)) > 155) {
             // The scroll range is the width beyond 150 pixels, so the end of the text can come
             // into view.
-            Storage.updateScroll(scrollText, itemX - 150);
+            Storage.updateScroll(scrollText, textWidth - 150);
         }
-        itemX = scrollText.offset;
+        int textOffset = scrollText.offset;
         FontRenderer.defaultFont.drawString(graphics, caption, screenWidth / 2, infoTop - 1, 3);
         graphics.setColor(2378093);
         graphics.fillRoundRect(infoLeft, infoTop + 14, 170, 16, 6, 6);
@@ -225,18 +225,17 @@ public final class SoundBank extends BasePanel {
         FontRenderer.infoFont.drawString(graphics, statusLine, infoLeft + 6, infoTop + 35, 0);
         // Keeps the scrolled description inside the panel's width.
         graphics.setClip(infoLeft, infoTop, 170, panelHeight);
-        FontRenderer.infoFont.drawString(graphics, selectedDescription, infoLeft + 6 + itemX, infoTop + 55, 0);
+        FontRenderer.infoFont.drawString(graphics, selectedDescription, infoLeft + 6 + textOffset, infoTop + 55, 0);
         drawCommands(graphics);
         if (dialogOpen) {
-            // Inside the dialog, iconLeft holds the vertical center and iconTop the horizontal
-            // center. The arrows wobble by frameCounter % 3 pixels.
-            iconLeft = GameCanvas.screenHeight / 2;
-            iconTop = GameCanvas.screenWidth / 2;
-            UiRenderer.drawPanel(iconTop - 75, iconLeft - 30, 150, 60, graphics);
-            FontRenderer.defaultFont.drawString(graphics, TextStrings.quantityTitle(), GameCanvas.centerX, iconLeft - 15, 2);
-            FontRenderer.defaultFont.drawString(graphics, (new StringBuffer()).append(useCount).append(" ").append(TextStrings.countSuffix()).toString(), iconTop, (iconLeft + 18) - 15, 2);
-            Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, iconTop - 40 + GameCanvas.frameCounter % 3, (iconLeft + 20) - 15, 0);
-            Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, iconTop + 30 - GameCanvas.frameCounter % 3, (iconLeft + 20) - 15, 0);
+            // The arrows wobble by frameCounter % 3 pixels.
+            int centerY = GameCanvas.screenHeight / 2;
+            int centerX = GameCanvas.screenWidth / 2;
+            UiRenderer.drawPanel(centerX - 75, centerY - 30, 150, 60, graphics);
+            FontRenderer.defaultFont.drawString(graphics, TextStrings.quantityTitle(), GameCanvas.centerX, centerY - 15, 2);
+            FontRenderer.defaultFont.drawString(graphics, (new StringBuffer()).append(useCount).append(" ").append(TextStrings.countSuffix()).toString(), centerX, (centerY + 18) - 15, 2);
+            Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 4, centerX - 40 + GameCanvas.frameCounter % 3, (centerY + 20) - 15, 0);
+            Storage.drawRegion(graphics, Assets.images[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, (centerY + 20) - 15, 0);
         }
     }
 
@@ -279,7 +278,7 @@ public final class SoundBank extends BasePanel {
         selectedDescription = selectedItem.description;
         selectedSubtitle = selectedItem.name;
         // The cost gets a leading "-" unless the rank is -1. A field that is -1 is shown empty.
-        String costText = (new StringBuffer()).append(selectedItem.rank == -1 ? "" : "-").append(Storage.formatNumber((long) selectedItem.cost)).append(" ").append(TextStrings.currencyText()).toString();
+        String costText = (new StringBuffer()).append(selectedItem.rank == -1 ? "" : "-").append(Storage.formatNumber(selectedItem.cost)).append(" ").append(TextStrings.currencyText()).toString();
         if (selectedItem.cost == -1) {
             costText = "";
         }
@@ -294,8 +293,8 @@ public final class SoundBank extends BasePanel {
         scrollText.offset = 0;
         // Keep the selected row 20 pixels below the window top, limited to the range 0 to
         // maxScroll.
-        int top = selectedIndex / columns;
-        scrollTarget = top * cellSize + cellOffsetY - 20;
+        int row = selectedIndex / columns;
+        scrollTarget = row * cellSize + cellOffsetY - 20;
         if (scrollTarget > maxScroll) {
             scrollTarget = maxScroll;
         }
@@ -369,7 +368,6 @@ public final class SoundBank extends BasePanel {
         // While dragging, the scroll follows the pointer from the offset saved when the drag
         // began.
         if (GameCanvas.pointerDown) {
-            int page = pageCount;
             if (!scrollDragStarted) {
                 savedScroll = scrollOffset;
                 scrollDragStarted = true;
@@ -385,23 +383,23 @@ public final class SoundBank extends BasePanel {
         if (GameCanvas.pointerReleasedFlag) {
             int panelY = super.top;
             int panelX = super.left;
-            int selectedAfterDrag = -1;
+            int tappedIndex = -1;
             scrollDragStarted = false;
             // a tap (not a drag) inside the grid picks the cell under the pointer
             if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10 && GameCanvas.isPointerInRect(panelX, panelY + 20, 160, 80)) {
                 // The row comes from the pointer's y plus the scroll, the column from x after an
                 // 8-pixel inset. With 40-pixel cells and 4 columns, 50 down and 50 across gives
                 // row 1, column 1, index 5.
-                selectedAfterDrag = (scrollTarget + GameCanvas.pointerY - panelY - 20) / cellSize * columns + (GameCanvas.pointerX - panelX - 8) / cellSize;
+                tappedIndex = (scrollTarget + GameCanvas.pointerY - panelY - 20) / cellSize * columns + (GameCanvas.pointerX - panelX - 8) / cellSize;
             }
-            if (selectedAfterDrag == -1) {
+            if (tappedIndex == -1) {
                 return;
             }
             // Tapping the entry that is already selected runs its center command.
-            if (selectedAfterDrag == selectedIndex && centerCommand != null) {
+            if (tappedIndex == selectedIndex && centerCommand != null) {
                 centerCommand.action.run();
             }
-            selectedIndex = selectedAfterDrag;
+            selectedIndex = tappedIndex;
             if (selectedIndex < 0) {
                 selectedIndex = 0;
             }
@@ -436,7 +434,7 @@ public final class SoundBank extends BasePanel {
         // After this, initStatics must run again before setItems, which empties allItems first.
         allItems = null;
         columns = 0;
-        pageCount = 0;
+        rowCount = 0;
         cellSize = 0;
         cellOffsetX = 0;
         cellOffsetY = 0;
