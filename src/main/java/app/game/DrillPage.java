@@ -236,9 +236,9 @@ public final class DrillPage extends Dialog {
          int slotGridW = this.slotGrid.width();
          int slotGridH = this.slotGrid.height();
          // Adds 24 px of panel height when a requirement row will be drawn.
-         int hasRequirements = this.requirements != null && this.requirements.length > 0 ? 24 : 0;
+         int requirementsHeight = this.requirements != null && this.requirements.length > 0 ? 24 : 0;
          // For example, a 40 px grid with requirements gives 80 + 40 + 64 + 24 = 208 px.
-         int panelHeight = 80 + slotGridH + 64 + hasRequirements;
+         int panelHeight = 80 + slotGridH + 64 + requirementsHeight;
          int panelWidth = slotGridW;
          int panelX = GameCanvas.screenWidth / 2 - slotGridW / 2;
          int panelY = GameCanvas.screenHeight / 2 - panelHeight / 2 - 20;
@@ -275,13 +275,13 @@ public final class DrillPage extends Dialog {
                y += 16;
                String fee;
                if (hasCash && hasGem) {
-                  fee = "Ph\u00ed: " + Storage.format((long)this.cashCost) + " xu + " + Storage.format((long)this.gemCost) + " l\u01b0\u1ee3ng";
+                  fee = "Ph\u00ed: " + Storage.format(this.cashCost) + " xu + " + Storage.format(this.gemCost) + " l\u01b0\u1ee3ng";
                   FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
                } else if (hasCash) {
-                  fee = "Ph\u00ed: " + Storage.format((long)this.cashCost) + " xu";
+                  fee = "Ph\u00ed: " + Storage.format(this.cashCost) + " xu";
                   FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
                } else if (hasGem) {
-                  fee = "Ph\u00ed: " + Storage.format((long)this.gemCost) + " l\u01b0\u1ee3ng";
+                  fee = "Ph\u00ed: " + Storage.format(this.gemCost) + " l\u01b0\u1ee3ng";
                   FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
                }
 

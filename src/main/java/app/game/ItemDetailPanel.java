@@ -59,8 +59,8 @@ public final class ItemDetailPanel extends Dialog {
 
             headerPanel.setItem(skill, tier);
             headerPanel.setTitle(nameText);
-            int matCount = skill.materials != null ? skill.materials.length : 0;
-            statsPanel.setItem(skill, matCount);
+            int materialCount = skill.materials != null ? skill.materials.length : 0;
+            statsPanel.setItem(skill, materialCount);
             listPanel.setItem(skill);
         }
 
@@ -92,16 +92,15 @@ public final class ItemDetailPanel extends Dialog {
                 + 20;
 
         int panelWidth = statsPanel.getWidth();
-        int dw = panelWidth;
         // The panel is at most the screen height less 60; a longer list scrolls inside it.
-        int dh = Math.min(contentHeight, GameCanvas.screenHeight - 60);
-        int dx = GameCanvas.screenWidth / 2 - dw / 2;
-        int dy = GameCanvas.screenHeight / 2 - dh / 2 - 10;
-        UiRenderer.drawFrame(dx, dy, dw, dh, g);
+        int panelHeight = Math.min(contentHeight, GameCanvas.screenHeight - 60);
+        int panelX = GameCanvas.screenWidth / 2 - panelWidth / 2;
+        int panelY = GameCanvas.screenHeight / 2 - panelHeight / 2 - 10;
+        UiRenderer.drawFrame(panelX, panelY, panelWidth, panelHeight, g);
 
-        int padX = dx + 14;
-        int y = dy + 14;
-        int contentWidth = dw - 28;
+        int contentX = panelX + 14;
+        int y = panelY + 14;
+        int contentWidth = panelWidth - 28;
         int centerX = GameCanvas.screenWidth / 2;
 
         headerPanel.paint(g, centerX - headerPanel.getWidth() / 2, y);
@@ -134,14 +133,14 @@ public final class ItemDetailPanel extends Dialog {
 
         // The list viewport is whatever remains above the 20-pixel bottom margin. maxScroll is
         // only set here, so update clamps against the last painted layout.
-        int listVisibleH = dh - (y - dy) - 20;
+        int listVisibleH = panelHeight - (y - panelY) - 20;
         maxScroll = Math.max(0, listPanel.getHeight() - listVisibleH);
 
         // The clip keeps scrolled rows off the stats and frame, and is reset to full screen before
         // super.paint.
-        g.setClip(dx + 8, y, dw - 16, listVisibleH);
+        g.setClip(panelX + 8, y, panelWidth - 16, listVisibleH);
         listPanel.setWidth(contentWidth);
-        listPanel.paint(g, padX, y, scrollOffset, listVisibleH);
+        listPanel.paint(g, contentX, y, scrollOffset, listVisibleH);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         super.paint(g);

@@ -20,7 +20,7 @@ public final class ItemListScreen extends UiRenderer {
     private int scrollVelocity;
     private int scrollForce;
     private int maxScroll;
-    private int clipOffset;
+    private int slideOffset;
     private static Image coinImage;
     public static ItemListScreen instance;
     static {
@@ -38,8 +38,7 @@ public final class ItemListScreen extends UiRenderer {
         super.centerButton = new MenuItem(TextStrings.getBackLabel(), new BackAction());
     }
     protected final void activateSelected() {
-        ListEntry entry;
-        String url = (entry = (ListEntry)this.items.elementAt(this.selectedIndex)).url;
+        String url = ((ListEntry)this.items.elementAt(this.selectedIndex)).url;
         if (url.indexOf("http://") != -1) {
             // "@username" placeholders are filled with the player's username before the confirm
             // prompt.
@@ -88,15 +87,13 @@ public final class ItemListScreen extends UiRenderer {
         for (int x = 0; x <= GameCanvas.screenWidth; x += 32) {
             ctx.drawImage(Assets.groundTile, x, GameCanvas.screenHeight - 62, 0);
         }
-        ctx.translate(this.clipOffset, 0);
+        ctx.translate(this.slideOffset, 0);
         
         FontRenderer.titleFont.drawString(ctx, TextStrings.getTitleText(), 10, 3, 0);
         ctx.setColor(1407674);
         ctx.fillRect(0, 25, GameCanvas.screenWidth, UiRenderer.headerHeight);
         
         FontRenderer.bodyFont.drawString(ctx, TextStrings.getSubtitleText(), 10, 28, 0);
-        // Same object as ctx, so the translations below also apply to the list drawing.
-        Graphics listGraphics = ctx;
         ctx.translate(0, 25 + UiRenderer.headerHeight);
         
         // The clip is in translated coordinates: it starts just below the header and leaves room
@@ -107,16 +104,16 @@ public final class ItemListScreen extends UiRenderer {
         int y = 0;
         for (int index = 0; index < this.items.size(); ++index) {
             if (index == this.selectedIndex) {
-                listGraphics.setColor(16765440);
+                ctx.setColor(16765440);
                
                 // The highlight stays 20 px high even when rows are 30 px apart.
-                listGraphics.fillRect(0, y, GameCanvas.screenWidth, 20);
+                ctx.fillRect(0, y, GameCanvas.screenWidth, 20);
             }
             ListEntry entry = (ListEntry)this.items.elementAt(index);
             
-            listGraphics.drawImage(coinImage, 10, y + 2, 0);
+            ctx.drawImage(coinImage, 10, y + 2, 0);
             
-            FontRenderer.labelFont.drawString(listGraphics, entry.label, 40, y + 2, 0);
+            FontRenderer.labelFont.drawString(ctx, entry.label, 40, y + 2, 0);
             if (!GameCanvas.hasPointerEvents) {
                 y += 20;
                 continue;
@@ -199,15 +196,15 @@ public final class ItemListScreen extends UiRenderer {
         super.handleInput();
     }
     public final void update() {
-        if (this.clipOffset != 0) {
+        if (this.slideOffset != 0) {
             
-            // (-clipOffset)>>1 moves the offset halfway toward zero each frame: 10, 5, 2, 1, 0.
+            // (-slideOffset)>>1 moves the offset halfway toward zero each frame: 10, 5, 2, 1, 0.
             // From -10 it goes -5, -3, -2, -1 and then stops, because 1>>1 is 0.
-            this.clipOffset += -this.clipOffset >> 1;
+            this.slideOffset += -this.slideOffset >> 1;
         }
         // Breaks the -1 fixed point left by the step above.
-        if (this.clipOffset == -1) {
-            this.clipOffset = 0;
+        if (this.slideOffset == -1) {
+            this.slideOffset = 0;
         
         }
         this.animateScroll();

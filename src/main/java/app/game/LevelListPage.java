@@ -1,7 +1,5 @@
 package app.game;
 
-import java.io.PrintStream;
-
 import game.selnoVo.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
@@ -62,7 +60,6 @@ public final class LevelListPage extends UiRenderer {
       // With ownedOnly, the last levelIcons.length names are listed; otherwise the ones before
       // them. onSelect and paint use the matching offset.
       this.totalLevels = this.ownedOnly ? IconLoader.levelIcons.length : NameTable.count - IconLoader.levelIcons.length;
-      PrintStream out = System.out;
       (new StringBuffer()).append("M: ").append(this.totalLevels);
       levelCount = this.totalLevels;
       // For example, a 240 px screen gives 2 columns and originX = (240 - 180 >> 1) + 40 = 70, the
@@ -105,7 +102,6 @@ public final class LevelListPage extends UiRenderer {
    }
 
    protected final void onSelect() {
-      PrintStream out = System.out;
       GameCanvas.showCancelDialog(TextStrings.cancelPrompt());
       // Converts the page position back to an index into NameTable.
       int offset = this.ownedOnly ? NameTable.count - IconLoader.levelIcons.length : 0;
@@ -252,15 +248,14 @@ public final class LevelListPage extends UiRenderer {
             return;
          }
          int tapX = GameCanvas.pointerX - 10;
-         int tapY = UiRenderer.titleOffset + 5;
+         int gridTop = UiRenderer.titleOffset + 5;
 
          int col = tapX / 90;
          // Adding targetScroll turns the screen y into a content y before dividing by the row
          // height.
-         int row = (GameCanvas.pointerY + this.targetScroll - tapY) / 57;
-         int i = row * this.columns + col;
+         int row = (GameCanvas.pointerY + this.targetScroll - gridTop) / 57;
 
-         int tappedIndex = i;
+         int tappedIndex = row * this.columns + col;
          // tapping the already selected cell activates it
          if (tappedIndex == selectedIndex) {
             if (primaryButton != null) {

@@ -32,7 +32,7 @@ public final class SkillListPanel extends BasePanel {
     private int listAreaHeight;
     private int selectedIndex = 0;
     private boolean isDragging = false;
-    private int dragOffset = 0;
+    private int dragStartScroll = 0;
     private static final int ITEM_HEIGHT = 58;
     private static final int ITEM_SPACING = 5;
 
@@ -77,12 +77,12 @@ public final class SkillListPanel extends BasePanel {
     private void requestItems() {
         // Message 55 with sub-command 0 asks for the list; ConfirmAction2 uses the same packet with
         // sub-command 1 and an item id.
-        final Message pk = new Message((byte) 55);
+        final Message packet = new Message((byte) 55);
         try {
-            pk.writer().writeByte(0);
-            pk.writer().writeInt(0);
-            SocketClient.getInstance().send(pk);
-            pk.release();
+            packet.writer().writeByte(0);
+            packet.writer().writeInt(0);
+            SocketClient.getInstance().send(packet);
+            packet.release();
         } catch (Exception e) {
             e.printStackTrace();
             // On a send failure this text replaces the loading text.
@@ -108,30 +108,30 @@ public final class SkillListPanel extends BasePanel {
 
     public final void paint(final Graphics g) {
         super.paint(g);
-        int smallLeft = GameCanvas.screenWidth / 2 - this.listAreaWidth / 2;
-        int smallTop = this.panelY + 23 + 6;
+        int areaLeft = GameCanvas.screenWidth / 2 - this.listAreaWidth / 2;
+        int areaTop = this.panelY + 23 + 6;
         g.setColor(3832504);
-        g.fillRoundRect(smallLeft, this.panelY + 23, this.listAreaWidth, this.listAreaHeight + 10, 4, 4);
-        g.setClip(smallLeft, smallTop, this.listAreaWidth, this.listAreaHeight);
+        g.fillRoundRect(areaLeft, this.panelY + 23, this.listAreaWidth, this.listAreaHeight + 10, 4, 4);
+        g.setClip(areaLeft, areaTop, this.listAreaWidth, this.listAreaHeight);
         // Content is drawn in scrolled coordinates; the centred status texts add scrollOffset back
         // so they stay fixed in the area.
         g.translate(0, -scrollOffset);
         if (this.loading) {
             FontRenderer.normal.drawString(g, "\u0110ang t\u1ea3i...",
                     GameCanvas.screenWidth / 2,
-                    smallTop + this.listAreaHeight / 2 + scrollOffset, 2);
+                    areaTop + this.listAreaHeight / 2 + scrollOffset, 2);
         } else if (this.message != null) {
             FontRenderer.normal.drawString(g, this.message,
                     GameCanvas.screenWidth / 2,
-                    smallTop + this.listAreaHeight / 2 + scrollOffset, 2);
+                    areaTop + this.listAreaHeight / 2 + scrollOffset, 2);
         } else if (this.items == null || this.items.length == 0) {
             FontRenderer.normal.drawString(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp",
                     GameCanvas.screenWidth / 2,
-                    smallTop + this.listAreaHeight / 2 + scrollOffset, 2);
+                    areaTop + this.listAreaHeight / 2 + scrollOffset, 2);
         } else {
-            int currentY = smallTop + 4;
+            int currentY = areaTop + 4;
             for (int i = 0; i < this.items.length; ++i) {
-                drawItemInfo(g, this.items[i], i == this.selectedIndex, currentY, smallLeft);
+                drawItemInfo(g, this.items[i], i == this.selectedIndex, currentY, areaLeft);
                 currentY += ITEM_HEIGHT + ITEM_SPACING;
             }
         }
@@ -154,29 +154,25 @@ public final class SkillListPanel extends BasePanel {
         g.setColor(0);
         int padding = 6;
         int textY = y + padding;
-        int e = drawX;
-        
-        FontRenderer.normal.drawString(g, item.name, e + padding, textY, 0);
+        FontRenderer.normal.drawString(g, item.name, drawX + padding, textY, 0);
         int nameW = FontRenderer.normal.getWidth(item.name);
         // Stars start 4 px right of the name, one star width plus 2 px apart; none are drawn if
         // the star image failed to load.
-        int starX = e + padding + 4 + nameW;
+        int starX = drawX + padding + 4 + nameW;
         int starW;
-        int starY;
         
         if (starImage != null) {
             starW = starImage.getWidth();
-            starY = textY;
             for (int i = 0; i < item.starCount; ++i) {
-                g.drawImage(starImage, starX + i * (starW + 2), starY, 0);
+                g.drawImage(starImage, starX + i * (starW + 2), textY, 0);
             }
         }
         g.setColor(0);
         String levelText = new StringBuffer().append("Cấp độ: +").append(item.level).toString();
-        FontRenderer.normal.drawString(g, levelText, e + itemW - padding, textY, 1);
+        FontRenderer.normal.drawString(g, levelText, drawX + itemW - padding, textY, 1);
 
         int slotY = y + 28;
-        int slotX = e + padding;
+        int slotX = drawX + padding;
         // Bounded by both slotCount and skillIds length; ownedFlags and skillLevels are read at
         // the same index, so they must be at least as long.
         for (int i = 0; i < item.slotCount && i < item.skillIds.length; ++i) {
@@ -188,10 +184,10 @@ public final class SkillListPanel extends BasePanel {
         g.setColor(0);
         // All slots owned counts as activated.
         if (item.ownedCount == item.slotCount) {
-            FontRenderer.highlight.drawString(g, "Đã kích hoạt", e + itemW - padding, slotY + padding, 1);
+            FontRenderer.highlight.drawString(g, "Đã kích hoạt", drawX + itemW - padding, slotY + padding, 1);
         } else {
             String activeText = new StringBuffer().append("Đã sở hữu: ").append(item.ownedCount).append("/").append(item.slotCount).toString();
-            FontRenderer.normal.drawString(g, activeText, e + itemW - padding, slotY + padding, 1);
+            FontRenderer.normal.drawString(g, activeText, drawX + itemW - padding, slotY + padding, 1);
         }
     }
 
@@ -248,13 +244,13 @@ public final class SkillListPanel extends BasePanel {
         // drag.
         if (GameCanvas.pointerDown) {
             if (!isDragging) {
-                dragOffset = scrollOffset;
+                dragStartScroll = scrollOffset;
                 isDragging = true;
             }
             int deltaY = GameCanvas.pointerStartY - GameCanvas.pointerY;
             if (Math.abs(deltaY) > 5) {
                 // Moving the pointer above its start point scrolls the list down.
-                targetScroll = dragOffset + deltaY;
+                targetScroll = dragStartScroll + deltaY;
                 if (targetScroll < 0)
                     targetScroll = 0;
                 if (targetScroll > maxScroll)
@@ -324,16 +320,16 @@ public final class SkillListPanel extends BasePanel {
     /**
      * Accessors used by the action classes.
      */
-    static ItemInfo[] getItems(final SkillListPanel p) {
-        return p.items;
+    static ItemInfo[] getItems(final SkillListPanel panel) {
+        return panel.items;
     }
 
-    static int getSelectedIndex(final SkillListPanel p) {
-        return p.selectedIndex;
+    static int getSelectedIndex(final SkillListPanel panel) {
+        return panel.selectedIndex;
     }
 
-    static RecipeInfo[] getRecipes(final SkillListPanel p) {
-        return p.recipes;
+    static RecipeInfo[] getRecipes(final SkillListPanel panel) {
+        return panel.recipes;
     }
 
     public static void initStatics() {
