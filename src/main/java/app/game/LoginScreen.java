@@ -17,7 +17,7 @@ public final class LoginScreen extends DialogBox {
    public InputField passField;
    int focusIndex;
    private int edgeOffset;
-   private int fieldHeight;
+   private int fieldWidth;
    private static Image mascotImage;
    private static Image slingImage;
    private static Image ballImage;
@@ -37,7 +37,7 @@ public final class LoginScreen extends DialogBox {
    private boolean finishing;
    public static boolean started;
    String statusText;
-   private int centerX;
+   private int panelX;
    private int panelY;
    private int scrollY;
    MenuItem mainCommand;
@@ -121,32 +121,32 @@ public final class LoginScreen extends DialogBox {
       Viewport.height = GameCanvas.screenHeight;
       // Field width is screen width minus 30, clamped to 70..99 and forced to 70 on narrow
       // screens; e.g. 240 px gives 99, 176 px gives 70.
-      this.fieldHeight = GameCanvas.screenWidth - 30;
-      if(this.fieldHeight < 70) {
-         this.fieldHeight = 70;
+      this.fieldWidth = GameCanvas.screenWidth - 30;
+      if(this.fieldWidth < 70) {
+         this.fieldWidth = 70;
       }
 
-      if(this.fieldHeight > 99) {
-         this.fieldHeight = 99;
+      if(this.fieldWidth > 99) {
+         this.fieldWidth = 99;
       }
 
       if(GameCanvas.screenWidth < 200) {
-         this.fieldHeight = 70;
+         this.fieldWidth = 70;
       }
 
       // Off-screen distance used by layoutFields to park the fields outside the screen; e.g. 240
       // wide with width 99 gives (141 >> 1) + 29 = 99.
-      this.edgeOffset = (GameCanvas.screenWidth - this.fieldHeight >> 1) + 29;
+      this.edgeOffset = (GameCanvas.screenWidth - this.fieldWidth >> 1) + 29;
       this.userField = new InputField();
       this.userField.y = GameCanvas.centerY - DialogBox.lineHeight - 9;
-      this.userField.width = this.fieldHeight;
+      this.userField.width = this.fieldWidth;
       this.userField.height = DialogBox.lineHeight + 2;
       this.userField.focused = true;
       this.userField.visible = true;
       this.userField.setMode(3);
       this.passField = new InputField();
       this.passField.y = GameCanvas.centerY - 4;
-      this.passField.width = this.fieldHeight;
+      this.passField.width = this.fieldWidth;
       this.passField.height = DialogBox.lineHeight + 2;
       this.passField.focused = false;
       this.passField.visible = true;
@@ -301,8 +301,8 @@ public final class LoginScreen extends DialogBox {
                // Debris particles are skipped while fast-forwarding so a skipped intro does not
                // leave a trail of effects behind.
                if(this.speedBoost == 0) {
-                  for(int n = 0; n < 6; ++n) {
-                     int speedX = Storage.randomUpTo(n + 1);
+                  for(int i = 0; i < 6; ++i) {
+                     int speedX = Storage.randomUpTo(i + 1);
                      int speedY = Storage.randomBetween(-8, -5);
                      GameState.particles.emit(this.travelX + 80, this.baseY, speedX, speedY, (byte)3);
                   }
@@ -317,8 +317,8 @@ public final class LoginScreen extends DialogBox {
                   this.leftDone = true;
                   new Explosion(this.lineEndX, this.lineEndY, (byte)0);
                   if(this.speedBoost == 0) {
-                     for(int n = 0; n < 6; ++n) {
-                        int speedX = Storage.randomUpTo(n + 1);
+                     for(int i = 0; i < 6; ++i) {
+                        int speedX = Storage.randomUpTo(i + 1);
                         int speedY = Storage.randomBetween(-8, -5);
                         GameState.particles.emit(this.lineEndX, this.lineEndY, speedX, speedY, (byte)3);
                      }
@@ -391,12 +391,12 @@ public final class LoginScreen extends DialogBox {
                   new Explosion(GameCanvas.screenWidth / 2 + 40, this.userField.y - 20, (byte)0);
                }
 
-               for(int n = 0; n < 6; ++n) {
-                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, Storage.randomUpTo(n + 1), Storage.randomBetween(-8, -5), (byte)3);
+               for(int i = 0; i < 6; ++i) {
+                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, Storage.randomUpTo(i + 1), Storage.randomBetween(-8, -5), (byte)3);
                }
 
-               for(int n = 0; n < 6; ++n) {
-                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, -Storage.randomUpTo(n + 1), Storage.randomBetween(-8, -5), (byte)2);
+               for(int i = 0; i < 6; ++i) {
+                  GameState.particles.emit(GameCanvas.screenWidth / 2 + 40, this.userField.y - 50, -Storage.randomUpTo(i + 1), Storage.randomBetween(-8, -5), (byte)2);
                }
 
                this.showHints = false;
@@ -436,8 +436,8 @@ public final class LoginScreen extends DialogBox {
 
       // Explosions are updated by index because the list is read each pass; an update that removes
       // an entry shifts the rest.
-      for(int n = 0; n < GameState.explosions.size(); ++n) {
-         ((Explosion)GameState.explosions.elementAt(n)).update();
+      for(int i = 0; i < GameState.explosions.size(); ++i) {
+         ((Explosion)GameState.explosions.elementAt(i)).update();
       }
    }
 
@@ -478,10 +478,10 @@ public final class LoginScreen extends DialogBox {
          panelWidth = 152;
       }
 
-      this.centerX = GameCanvas.screenWidth / 2 - panelWidth / 2;
-      this.userField.x = this.centerX + 70;
+      this.panelX = GameCanvas.screenWidth / 2 - panelWidth / 2;
+      this.userField.x = this.panelX + 70;
       this.userField.y = this.panelY + 25;
-      this.passField.x = this.centerX + 70;
+      this.passField.x = this.panelX + 70;
       this.passField.y = this.panelY + 50;
       if(GameCanvas.hasPointerEvents) {
          this.passField.y = this.panelY + 60;
@@ -594,14 +594,14 @@ public final class LoginScreen extends DialogBox {
          // is zero or negative.
          int stripeCount = (GameCanvas.screenHeight - this.panelY - GameCanvas.screenHeight - DialogBox.bottomMargin) / 21;
 
-         for(int n = 0; n < stripeCount + 1; ++n) {
-            g.drawImage(Backdrop.stripeImage, this.userField.x + 65, this.panelY + GameCanvas.screenHeight + n * 21, 0);
+         for(int i = 0; i < stripeCount + 1; ++i) {
+            g.drawImage(Backdrop.stripeImage, this.userField.x + 65, this.panelY + GameCanvas.screenHeight + i * 21, 0);
          }
 
          GameState.particles.paint(g);
 
-         for(int n = 0; n < GameState.explosions.size(); ++n) {
-            ((Explosion)GameState.explosions.elementAt(n)).paint(g);
+         for(int i = 0; i < GameState.explosions.size(); ++i) {
+            ((Explosion)GameState.explosions.elementAt(i)).paint(g);
          }
 
          FontRenderer.normal.drawString(g, new StringBuffer().append(TextStrings.usernameLabel()).append(":").toString(), this.userField.x - 59, this.userField.y + 4, 0);
@@ -610,8 +610,8 @@ public final class LoginScreen extends DialogBox {
          FontRenderer.normal.drawString(g, new StringBuffer().append(TextStrings.passwordLabel()).append(":").toString(), this.passField.x - 59, this.passField.y + 4, 0);
          int narrowShift = GameCanvas.screenWidth < 200? 30 : 0;
          int touchShift = GameCanvas.hasPointerEvents? 0 : 10;
-         FontRenderer.normal.drawString(g, TextStrings.rememberLabel(), this.centerX + 120 - narrowShift, this.passField.y + 35 - touchShift, 0);
-         Storage.drawRegion(g, rememberIcon, 0, 16 * rememberMe, 18, 16, 0, this.centerX + 120 - narrowShift + 30, this.passField.y + 35 - touchShift, 0);
+         FontRenderer.normal.drawString(g, TextStrings.rememberLabel(), this.panelX + 120 - narrowShift, this.passField.y + 35 - touchShift, 0);
+         Storage.drawRegion(g, rememberIcon, 0, 16 * rememberMe, 18, 16, 0, this.panelX + 120 - narrowShift + 30, this.passField.y + 35 - touchShift, 0);
          this.passField.paint(g);
          if(progressActive) {
             GameCanvas.dialog.setContent(new StringBuffer().append(TextStrings.progressLabel()).append(" ").append(progress).append("%").toString(), null, null, null);
@@ -629,8 +629,8 @@ public final class LoginScreen extends DialogBox {
             if(ServerList.names != null) {
                FontRenderer.normal.drawString(g, "Ch\u1ecdn m\u00e1y ch\u1ee7", GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - ServerList.names.length * 20 / 2 - 10, 3);
 
-               for(int n = 0; n < ServerList.names.length; ++n) {
-                  FontRenderer.highlight.drawString(g, ServerList.names[n], GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 + n * 20, 3);
+               for(int i = 0; i < ServerList.names.length; ++i) {
+                  FontRenderer.highlight.drawString(g, ServerList.names[i], GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 + i * 20, 3);
                }
 
                break;
@@ -784,7 +784,7 @@ public final class LoginScreen extends DialogBox {
 
             if(GameCanvas.pointerReleasedFlag) {
                // The remember hit box sits on the drawn icon, 30 px further left on narrow screens.
-               if(GameCanvas.isPointerInRect(this.centerX + 140 - (GameCanvas.screenWidth < 200? 30 : 0), this.passField.y + 28, 30, 30)) {
+               if(GameCanvas.isPointerInRect(this.panelX + 140 - (GameCanvas.screenWidth < 200? 30 : 0), this.passField.y + 28, 30, 30)) {
                   this.toggleRemember();
                }
 
