@@ -3,17 +3,17 @@ package app.game;
 import game.selnoVo.GameCanvas;
 
 public final class CloseResultAction implements Callback {
-   private ScrollMenu action;
+   private ScrollMenu menu;
 
-   CloseResultAction(ScrollMenu action) {
-      this.action = action;
+   CloseResultAction(ScrollMenu menu) {
+      this.menu = menu;
    }
 
    /**
     * Closes the given menu and also hides the shared scroll menu.
     */
    public final void run() {
-      this.action.close();
+      this.menu.close();
       GameCanvas.scrollMenu.visible = false;
    }
 }

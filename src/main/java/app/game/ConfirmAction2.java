@@ -10,14 +10,14 @@ public final class ConfirmAction2 implements Callback {
         if (item == null) return;
         
         // Validate requirements
-        final int goldCost = this.dialog.getXuCost();
-        final int itemCount = this.dialog.getLuongCost();
+        final int xuCost = this.dialog.getXuCost();
+        final int luongCost = this.dialog.getLuongCost();
         final DrillRequirement[] drillRequirements = this.dialog.getRequirements();
         
         // Checks run in order: xu, luong, then each requirement. The first shortfall closes the
         // confirmation, shows its message and stops without sending. A cost of zero or less skips
         // its check.
-        if (goldCost > 0 && TerrainMidlet.myInfo.xu < goldCost) {
+        if (xuCost > 0 && TerrainMidlet.myInfo.xu < xuCost) {
             UpgradeDialog.setConfirmShown(this.dialog, false);
             UpgradeDialog.getConfirmBox(this.dialog).close();
             UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ xu!");
@@ -26,7 +26,7 @@ public final class ConfirmAction2 implements Callback {
             return;
         }
         
-        if (itemCount > 0 && TerrainMidlet.myInfo.luong < itemCount) {
+        if (luongCost > 0 && TerrainMidlet.myInfo.luong < luongCost) {
             UpgradeDialog.setConfirmShown(this.dialog, false);
             UpgradeDialog.getConfirmBox(this.dialog).close();
             UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ lượng!");
@@ -56,13 +56,13 @@ public final class ConfirmAction2 implements Callback {
         UpgradeDialog.getConfirmBox(this.dialog).close();
 
         // Send packet
-        final Message pk = new Message((byte) 55);
+        final Message packet = new Message((byte) 55);
         // A send failure is only logged; the dialog is still dismissed.
         try {
-            pk.writer().writeByte(1);
-            pk.writer().writeInt(item.id);
-            SocketClient.getInstance().send(pk);
-            pk.release();
+            packet.writer().writeByte(1);
+            packet.writer().writeInt(item.id);
+            SocketClient.getInstance().send(packet);
+            packet.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -15,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public final class PackedImages {
     private String[] names;
     private int[] offsets;
-    private int[] widths;
+    private int[] lengths;
     private byte[] data;
     private int count;
     private byte[] xorKey;
@@ -28,7 +27,7 @@ public final class PackedImages {
         this.readEntries(dis);
         try {
             bais.close();
-        } catch (IOException ex2) {
+        } catch (IOException ignored) {
         }
     }
 
@@ -39,7 +38,7 @@ public final class PackedImages {
         this.readEntries(dis);
         try {
             is.close();
-        } catch (IOException ex2) {
+        } catch (IOException ignored) {
         }
     }
 
@@ -55,25 +54,25 @@ public final class PackedImages {
             this.count = input.readUnsignedByte();
             this.names = new String[this.count];
             this.offsets = new int[this.count];
-            this.widths = new int[this.count];
+            this.lengths = new int[this.count];
             for (int i = 0; i < this.count; ++i) {
                 final byte[] nameBytes = new byte[input.readByte()];
                 input.read(nameBytes);
                 this.decrypt(nameBytes);
                 this.names[i] = new String(nameBytes);
-                // widths holds byte lengths and offsets accumulates them; lengths 100 and 40 give
+                // offsets accumulates the byte lengths; lengths 100 and 40 give
                 // offsets 0 and 100 and a 140-byte block.
                 this.offsets[i] = currentOffset;
-                this.widths[i] = input.readUnsignedShort();
-                currentOffset += this.widths[i];
-                totalLength += this.widths[i];
+                this.lengths[i] = input.readUnsignedShort();
+                currentOffset += this.lengths[i];
+                totalLength += this.lengths[i];
             }
             this.data = new byte[totalLength];
             input.readFully(this.data);
             // Names and data are unmasked separately, each starting at key position 0.
             this.decrypt(this.data);
             input.close();
-        } catch (IOException ex2) {
+        } catch (IOException ignored) {
         }
         // Read errors are swallowed, and the stream is closed either way.
         try {
@@ -96,10 +95,9 @@ public final class PackedImages {
             // Exact, case-sensitive match; the first of duplicate names wins, and an unknown name
             // gives null.
             if (this.names[i].compareTo(name) == 0) {
-                return Image.createImage(this.data, this.offsets[i], this.widths[i]);
+                return Image.createImage(this.data, this.offsets[i], this.lengths[i]);
             }
         }
-        PrintStream out = System.out;
         new StringBuffer().append("[ae] File '").append(name).append("' not found!");
         return null;
     }

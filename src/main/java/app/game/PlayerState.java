@@ -42,8 +42,7 @@ public final class PlayerState extends Dialog {
         onOk = okAction;
         onCancel = cancelAction;
         cancelCommand = new MenuItem(TextStrings.cancelText(), onCancel);
-        MenuItem menuItem = new MenuItem("OK", onOk);
-        okCommand = menuItem;
+        okCommand = new MenuItem("OK", onOk);
         super.extraCommand = null;
     }
 

@@ -6,9 +6,9 @@ public final class SkillSlot {
     private boolean owned;
     private Skill icon;
 
-    public SkillSlot(final short skillIcon, final boolean owned, final byte skillLevel) {
+    public SkillSlot(final short skillId, final boolean owned, final byte skillLevel) {
         this.owned = owned;
-        this.icon = MapData.getIcon((byte) 0, (byte) 1, skillIcon);
+        this.icon = MapData.getIcon((byte) 0, (byte) 1, skillId);
     }
 
     /**

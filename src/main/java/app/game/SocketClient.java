@@ -45,9 +45,9 @@ public final class SocketClient implements Session {
     connectThread.start();
   }
 
-  public final void send(Message cmd)
+  public final void send(Message message)
   {
-    sendQueue.enqueue(cmd);
+    sendQueue.enqueue(message);
   }
 
   private synchronized void writeMessage(Message message)
@@ -83,7 +83,7 @@ public final class SocketClient implements Session {
           out.writeByte(encrypt((byte)0));
         }
         else
-          out.writeShort( (int) 0);
+          out.writeShort(0);
         bytesSent += 5;
       }
 
@@ -134,41 +134,41 @@ public final class SocketClient implements Session {
     { }
   }
   
-  static SocketConnection getSocket(SocketClient socketclient)
+  static SocketConnection getSocket(SocketClient client)
   {
-    return socketclient.socket;
+    return client.socket;
   }
 
-  static void setSocket(SocketClient socketclient, SocketConnection socketconnection)
+  static void setSocket(SocketClient client, SocketConnection connection)
   {
-    socketclient.socket = socketconnection;
+    client.socket = connection;
   }
 
-  static void setOutput(SocketClient socketclient, DataOutputStream dataoutputstream)
+  static void setOutput(SocketClient client, DataOutputStream output)
   {
-    socketclient.out = dataoutputstream;
+    client.out = output;
   }
 
-  static SendQueue getSendQueue(SocketClient socketclient)
+  static SendQueue getSendQueue(SocketClient client)
   {
-    return socketclient.sendQueue;
+    return client.sendQueue;
   }
 
-  static void sendMessageTo(SocketClient socketclient, Message icommand)
+  static void sendMessageTo(SocketClient client, Message message)
   {
-    socketclient.writeMessage(icommand);
+    client.writeMessage(message);
   }
 
-  static void closeConnection(SocketClient socketclient)
+  static void closeConnection(SocketClient client)
   {
-    socketclient.close();
+    client.close();
   }
 
-  static byte encryptWith(SocketClient socketclient, byte bt)
+  static byte encryptWith(SocketClient client, byte value)
   {
-	byte result = (byte)((bt & 0xff) ^ (socketclient.key[socketclient.keyPos++] & 0xff));
-	if (socketclient.keyPos >= socketclient.key.length) {
-		socketclient.keyPos %= socketclient.key.length;
+	byte result = (byte)((value & 0xff) ^ (client.key[client.keyPos++] & 0xff));
+	if (client.keyPos >= client.key.length) {
+		client.keyPos %= client.key.length;
 	}
 	return result;
   }

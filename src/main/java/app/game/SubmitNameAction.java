@@ -21,11 +21,8 @@ public final class SubmitNameAction implements Callback {
          GameCanvas.dialog.setContent(TextStrings.emptyPasswordMessage(), null, new MenuItem("OK", new LoginOkAction(this.form)), null);
          GameCanvas.activeDialog = GameCanvas.dialog;
       } else {
-         GameDataStore gameData = GameCanvas.gameData;
-         String prompt = TextStrings.nameConfirmPrompt();
-         NameSubmitCallback onSubmit = new NameSubmitCallback(this.form);
          // The form travels with the submit callback. The final 2 is passed through unchanged.
-         gameData.showInput(prompt, onSubmit, new NameCancelCallback(), 2);
+         GameCanvas.gameData.showInput(TextStrings.nameConfirmPrompt(), new NameSubmitCallback(this.form), new NameCancelCallback(), 2);
          GameCanvas.activeDialog = GameCanvas.gameData;
       }
    }
