@@ -20,17 +20,9 @@ public final class Animator {
 		visible = true;
 	}
 
-	public final void setText(String text) {
-		show(text);
-	}
-
 	public final void reset() {
 		visible = false;
 		step = 0;
-	}
-
-	public final void close() {
-		reset();
 	}
 
 	public final boolean isVisible() {

@@ -6,6 +6,6 @@ public final class BlockInviteOption extends ToggleOption {
 	}
 
 	public final void apply() {
-		Storage.setInt("blockInvite", checked?1:0);
+		Storage.putInt("blockInvite", checked?1:0);
 	}
 }

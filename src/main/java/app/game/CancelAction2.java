@@ -6,7 +6,7 @@ public final class CancelAction2 implements Callback {
     public final void run() {
         // Closes only the confirmation box; the upgrade dialog stays open.
         UpgradeDialog.setConfirmShown(this.dialog, false);
-        UpgradeDialog.getConfirmBox(this.dialog).close();
+        UpgradeDialog.getConfirmBox(this.dialog).reset();
         UpgradeDialog.updateButtons(this.dialog);
     }
 }

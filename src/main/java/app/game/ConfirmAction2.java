@@ -19,8 +19,8 @@ public final class ConfirmAction2 implements Callback {
         // its check.
         if (xuCost > 0 && TerrainMidlet.myInfo.xu < xuCost) {
             UpgradeDialog.setConfirmShown(this.dialog, false);
-            UpgradeDialog.getConfirmBox(this.dialog).close();
-            UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ xu!");
+            UpgradeDialog.getConfirmBox(this.dialog).reset();
+            UpgradeDialog.getMessageBox(this.dialog).show("Không đủ xu!");
             UpgradeDialog.setMessageShown(this.dialog, true);
             UpgradeDialog.updateButtons(this.dialog);
             return;
@@ -28,8 +28,8 @@ public final class ConfirmAction2 implements Callback {
         
         if (luongCost > 0 && TerrainMidlet.myInfo.luong < luongCost) {
             UpgradeDialog.setConfirmShown(this.dialog, false);
-            UpgradeDialog.getConfirmBox(this.dialog).close();
-            UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ lượng!");
+            UpgradeDialog.getConfirmBox(this.dialog).reset();
+            UpgradeDialog.getMessageBox(this.dialog).show("Không đủ lượng!");
             UpgradeDialog.setMessageShown(this.dialog, true);
             UpgradeDialog.updateButtons(this.dialog);
             return;
@@ -43,8 +43,8 @@ public final class ConfirmAction2 implements Callback {
                 final int playerAmount = UpgradeDialog.getOwnedCount(this.dialog, reqItemId);
                 if (playerAmount < req.getRequiredCount()) {
                     UpgradeDialog.setConfirmShown(this.dialog, false);
-                    UpgradeDialog.getConfirmBox(this.dialog).close();
-                    UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ " + req.getItemName() + "!");
+                    UpgradeDialog.getConfirmBox(this.dialog).reset();
+                    UpgradeDialog.getMessageBox(this.dialog).show("Không đủ " + req.getItemName() + "!");
                     UpgradeDialog.setMessageShown(this.dialog, true);
                     UpgradeDialog.updateButtons(this.dialog);
                     return;
@@ -53,7 +53,7 @@ public final class ConfirmAction2 implements Callback {
         }
 
         // Reached only when every check has passed.
-        UpgradeDialog.getConfirmBox(this.dialog).close();
+        UpgradeDialog.getConfirmBox(this.dialog).reset();
 
         // Send packet
         final Message packet = new Message((byte) 55);

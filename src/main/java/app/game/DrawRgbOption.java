@@ -7,6 +7,6 @@ public final class DrawRgbOption extends CheckOption {
 
 	public final void apply() {
 		DrawSettings.useRgb = checked;
-		Storage.setInt("drawRGB", checked?0:1);
+		Storage.putInt("drawRGB", checked?0:1);
 	}
 }

@@ -216,9 +216,9 @@ public final class DrillPage extends Dialog {
             // The owned count is capped at needed, so 5 owned of 3 shows "3/3".
             String countText = Math.min(owned, needed) + "/" + needed;
             if (owned >= needed) {
-               FontRenderer.enoughFont.drawText(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
+               FontRenderer.enoughFont.drawString(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
             } else {
-               FontRenderer.lackFont.drawText(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
+               FontRenderer.lackFont.drawString(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
             }
          }
 
@@ -246,18 +246,18 @@ public final class DrillPage extends Dialog {
          int y = panelY + 8;
          int centerX = GameCanvas.screenWidth / 2;
          String title = TextStrings.drillLabel();
-         int titleW = FontRenderer.titleFont.measureText(title) + 16;
+         int titleW = FontRenderer.titleFont.stringWidth(title) + 16;
          g.setColor(3832504);
          g.fillRect(centerX - titleW / 2, y - 2, titleW, 20);
-         FontRenderer.titleFont.drawText(g, title, centerX, y, 2);
+         FontRenderer.titleFont.drawString(g, title, centerX, y, 2);
          y += 20;
          this.wellView.draw(g, centerX - this.wellView.width() / 2, y);
          y += this.wellView.height();
          String slotText = "L\u1ed7 \u0111\u00e3 \u0111\u1ee5c: " + this.holeCount + "/" + this.maxHoles;
          if (this.holeCount == this.maxHoles) {
-            FontRenderer.highlightFont.drawText(g, slotText, centerX, y, 2);
+            FontRenderer.highlightFont.drawString(g, slotText, centerX, y, 2);
          } else {
-            FontRenderer.normalFont.drawText(g, slotText, centerX, y, 2);
+            FontRenderer.normalFont.drawString(g, slotText, centerX, y, 2);
          }
 
          y += 18;
@@ -271,18 +271,18 @@ public final class DrillPage extends Dialog {
          if (this.holeCount < this.maxHoles) {
             if (hasCost) {
                String rate = "T\u1ec9 l\u1ec7: " + this.successRate + "%";
-               FontRenderer.normalFont.drawText(g, rate, centerX, y, 2);
+               FontRenderer.normalFont.drawString(g, rate, centerX, y, 2);
                y += 16;
                String fee;
                if (hasCash && hasGem) {
                   fee = "Ph\u00ed: " + Storage.format(this.cashCost) + " xu + " + Storage.format(this.gemCost) + " l\u01b0\u1ee3ng";
-                  FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
+                  FontRenderer.normalFont.drawString(g, fee, centerX, y, 2);
                } else if (hasCash) {
                   fee = "Ph\u00ed: " + Storage.format(this.cashCost) + " xu";
-                  FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
+                  FontRenderer.normalFont.drawString(g, fee, centerX, y, 2);
                } else if (hasGem) {
                   fee = "Ph\u00ed: " + Storage.format(this.gemCost) + " l\u01b0\u1ee3ng";
-                  FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
+                  FontRenderer.normalFont.drawString(g, fee, centerX, y, 2);
                }
 
                y += 16;
@@ -290,10 +290,10 @@ public final class DrillPage extends Dialog {
                   this.drawRequirements(g, centerX, y);
                }
             } else {
-               FontRenderer.normalFont.drawText(g, "\u0110ang t\u1ea3i...", centerX, y, 2);
+               FontRenderer.normalFont.drawString(g, "\u0110ang t\u1ea3i...", centerX, y, 2);
             }
          } else {
-            FontRenderer.highlightFont.drawText(g, "\u0110\u00e3 \u0111\u1ee5c \u0111\u1ee7 slot!", centerX, y, 2);
+            FontRenderer.highlightFont.drawString(g, "\u0110\u00e3 \u0111\u1ee5c \u0111\u1ee7 slot!", centerX, y, 2);
          }
 
          // The confirm animator is shown again every frame. It is reset by the actions that leave

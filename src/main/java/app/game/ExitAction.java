@@ -8,7 +8,7 @@ public final class ExitAction implements Callback {
     public final void run() {
         // Acts on the shared dialog instance, then hides the dialog.
         UpgradeDialog.setConfirmShown(UpgradeDialog.instance, false);
-        UpgradeDialog.getConfirmBox(UpgradeDialog.instance).close();
+        UpgradeDialog.getConfirmBox(UpgradeDialog.instance).reset();
         GameCanvas.hideDialog();
     }
 

@@ -57,20 +57,8 @@ public final class FontRenderer {
 		g.drawString(text, x, y, flags);
 	}
 
-	public final void drawText(Graphics g, String text, int x, int y, int anchor) {
-		drawString(g, text, x, y, anchor);
-	}
-
 	public final int stringWidth(String text) {
 		return text == null ? 0 : font.stringWidth(text);
-	}
-
-	public final int getWidth(String text) {
-		return stringWidth(text);
-	}
-
-	public final int measureText(String text) {
-		return stringWidth(text);
 	}
 
 	public final int getHeight() {

@@ -7,7 +7,7 @@ public final class GraphicOption extends ChoiceOption {
 
 	public final void apply() {
 		GameState.graphicLevel = (byte) selectedIndex;
-		Storage.setInt("graphic", selectedIndex);
+		Storage.putInt("graphic", selectedIndex);
 		if(GameState.graphicLevel != 2) {
 			GameState.scene.reload();
 		} else {

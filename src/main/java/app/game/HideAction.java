@@ -6,7 +6,7 @@ public final class HideAction implements Callback {
     public final void run() {
         // Closes the message box and refreshes buttons; the dialog stays open.
         UpgradeDialog.setMessageShown(this.dialog, false);
-        UpgradeDialog.getMessageBox(this.dialog).close();
+        UpgradeDialog.getMessageBox(this.dialog).reset();
         UpgradeDialog.updateButtons(this.dialog);
     }
 }

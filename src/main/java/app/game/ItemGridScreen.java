@@ -190,7 +190,7 @@ public final class ItemGridScreen extends BasePanel {
         ctx.setClip(0, 0, 1000, 1000);
         ctx.translate(0, -ctx.getTranslateY());
         PlayerInfo myInfo = TerrainMidlet.myInfo;
-        String label = new StringBuffer().append(TextStrings.getCoinsLabel()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.getLevelLabel()).append("-").append(Storage.formatNumber(myInfo.luong)).append(" ").append(TextStrings.getSuffixLabel()).toString();
+        String label = new StringBuffer().append(TextStrings.getCoinsLabel()).append(": ").append(Storage.format(myInfo.xu)).append(" ").append(TextStrings.getLevelLabel()).append("-").append(Storage.format(myInfo.luong)).append(" ").append(TextStrings.getSuffixLabel()).toString();
         
         FontRenderer.centerFont.drawString(ctx, label, GameCanvas.screenWidth / 2, this.panelY + this.panelHeight - 18, 3);
         FontRenderer.centerFont.drawString(ctx, this.caption, GameCanvas.screenWidth / 2, this.panelY + this.panelHeight - 36, 3);

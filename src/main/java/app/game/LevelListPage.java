@@ -154,7 +154,7 @@ public final class LevelListPage extends UiRenderer {
       g.fillRect(0, 0, GameCanvas.screenWidth, 20);
       // The header is skipped while the selection is -1.
       if (selectedIndex >= 0) {
-         FontRenderer.headerFont.drawText(g, (new StringBuffer()).append(selectedIndex + 1).append(". ").append(NameTable.names[selectedIndex + offset]).toString(), GameCanvas.screenWidth >> 1, 2, 2);
+         FontRenderer.headerFont.drawString(g, (new StringBuffer()).append(selectedIndex + 1).append(". ").append(NameTable.names[selectedIndex + offset]).toString(), GameCanvas.screenWidth >> 1, 2, 2);
       }
 
       super.paint(g);

@@ -87,7 +87,7 @@ public final class LoginScreen extends DialogBox {
       this.layerStep = new int[4];
       // A stored volume of zero or less (including the -1 used for a missing value) is replaced by
       // 50.
-      if((soundVolume = Storage.loadInt("sound")) <= 0) {
+      if((soundVolume = Storage.getInt("sound")) <= 0) {
          soundVolume = 50;
          Bootstrap.setVolume(0);
       }
@@ -103,13 +103,13 @@ public final class LoginScreen extends DialogBox {
       GameState.particles.emit(-100, -100, (byte)19);
       GameState.explosions = new Vector<>();
       new Explosion(-100, -100, (byte)0);
-      GameState.graphicLevel = (byte)Storage.loadInt("graphic");
+      GameState.graphicLevel = (byte)Storage.getInt("graphic");
       // A missing graphics setting (-1) falls back to level 0.
       if(GameState.graphicLevel == -1) {
          GameState.graphicLevel = 0;
       }
 
-      DrawSettings.useRgb = Storage.loadInt("drawRGB") == 0;
+      DrawSettings.useRgb = Storage.getInt("drawRGB") == 0;
       // Narrow screens (under 200 px) do not reserve the dialog bottom margin for the panel.
       this.panelY = GameCanvas.screenWidth < 200? GameCanvas.screenHeight - 125 : GameCanvas.screenHeight - DialogBox.bottomMargin - 125;
       this.travelX = -100;
@@ -153,7 +153,7 @@ public final class LoginScreen extends DialogBox {
       this.passField.setMode(2);
       this.userField.setText(Storage.loadString("caroun"));
       this.passField.setText(Storage.loadString("caropass"));
-      rememberMe = Storage.loadInt("remember");
+      rememberMe = Storage.getInt("remember");
       // A missing "remember" setting (-1) is treated as off.
       if(rememberMe == -1) {
          rememberMe = 0;
@@ -465,7 +465,7 @@ public final class LoginScreen extends DialogBox {
          this.optionCommand.label = TextStrings.rememberLabel();
       }
 
-      Storage.saveInt("remember", rememberMe);
+      Storage.putInt("remember", rememberMe);
    }
 
    /**

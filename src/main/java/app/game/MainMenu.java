@@ -66,7 +66,7 @@ public final class MainMenu extends DialogBox implements Callback {
 		Backdrop.paintGround(g);
 		PlayerInfo me = TerrainMidlet.myInfo;
 		FontRenderer.titleFont.drawString(g, me.username, GameCanvas.centerX, 5, 2);
-		FontRenderer.small.drawString(g, Storage.formatNumber(me.xu) + " " + TextStrings.primaryCurrency() + " - " + Storage.formatNumber(me.luong) + " "
+		FontRenderer.small.drawString(g, Storage.format(me.xu) + " " + TextStrings.primaryCurrency() + " - " + Storage.format(me.luong) + " "
 				+ TextStrings.secondaryCurrency(), GameCanvas.centerX, 22, 2);
 		for (int i = 0; i < entries.size(); i++) {
 			if (i == selected) {

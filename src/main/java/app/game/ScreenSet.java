@@ -180,9 +180,9 @@ public final class ScreenSet extends BasePanel {
         top = y + 103;
         left = screenWidth / 2 - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
-        String balanceText = TextStrings.moneyLabel() + ": " + Storage.formatNumber(myInfo.xu)
+        String balanceText = TextStrings.moneyLabel() + ": " + Storage.format(myInfo.xu)
                 + " " + TextStrings.primaryCurrency() + "-"
-                + Storage.formatNumber(myInfo.luong) + " " + TextStrings.secondaryCurrency();
+                + Storage.format(myInfo.luong) + " " + TextStrings.secondaryCurrency();
         descWidth = FontRenderer.normal.stringWidth(this.selectedDesc);
         priceWidth = FontRenderer.normal.stringWidth(this.priceText);
         // Only lines wider than 155 scroll, by up to width minus 150. nameScroll drives the
@@ -253,7 +253,7 @@ public final class ScreenSet extends BasePanel {
         // The dash separates the two prices only when a primary price exists. A daysLeft below 0
         // omits the days part.
         String secondaryText = (this.selectedItem.primaryPrice == -1 ? ""
-                : "-") + Storage.formatNumber(this.selectedItem.secondaryPrice)
+                : "-") + Storage.format(this.selectedItem.secondaryPrice)
                 + " " + TextStrings.secondaryCurrency();
         if (this.selectedItem.secondaryPrice == -1) {
             secondaryText = "";

@@ -16,11 +16,11 @@ public final class SetupCommandAction implements Callback {
 
 	public final void run() {
 		if (screen.state == 0) {
-			Storage.saveInt("speed", GameCanvas.gameSpeed);
+			Storage.putInt("speed", GameCanvas.gameSpeed);
 		} else if (screen.state == 1) {
-			Storage.saveInt("graphic", GameState.graphicLevel);
+			Storage.putInt("graphic", GameState.graphicLevel);
 		} else if (screen.state == 2) {
-			Storage.saveInt("sound", LoginScreen.soundVolume);
+			Storage.putInt("sound", LoginScreen.soundVolume);
 			Bootstrap.setVolume(LoginScreen.soundVolume);
 			TerrainMidlet.setMusicVolume(LoginScreen.soundVolume);
 		} else {

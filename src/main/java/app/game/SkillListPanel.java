@@ -155,7 +155,7 @@ public final class SkillListPanel extends BasePanel {
         int padding = 6;
         int textY = y + padding;
         FontRenderer.normal.drawString(g, item.name, drawX + padding, textY, 0);
-        int nameW = FontRenderer.normal.getWidth(item.name);
+        int nameW = FontRenderer.normal.stringWidth(item.name);
         // Stars start 4 px right of the name, one star width plus 2 px apart; none are drawn if
         // the star image failed to load.
         int starX = drawX + padding + 4 + nameW;

@@ -207,13 +207,13 @@ public final class SoundBank extends BasePanel {
         int infoTop = super.top + 103;
         int infoLeft = (screenWidth / 2) - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
-        String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.formatNumber(myInfo.xu)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.formatNumber(myInfo.luong)).append(" ").append(TextStrings.currencyText()).toString();
+        String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.format(myInfo.xu)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.format(myInfo.luong)).append(" ").append(TextStrings.currencyText()).toString();
         // long descriptions scroll horizontally
         int textWidth;
-        if ((textWidth = FontRenderer.defaultFont.getWidth(selectedDescription)) > 155) {
+        if ((textWidth = FontRenderer.defaultFont.stringWidth(selectedDescription)) > 155) {
             // The scroll range is the width beyond 150 pixels, so the end of the text can come
             // into view.
-            Storage.updateScroll(scrollText, textWidth - 150);
+            Storage.scroll(scrollText, textWidth - 150);
         }
         int textOffset = scrollText.offset;
         FontRenderer.defaultFont.drawString(graphics, caption, screenWidth / 2, infoTop - 1, 3);
@@ -278,7 +278,7 @@ public final class SoundBank extends BasePanel {
         selectedDescription = selectedItem.description;
         selectedSubtitle = selectedItem.name;
         // The cost gets a leading "-" unless the rank is -1. A field that is -1 is shown empty.
-        String costText = (new StringBuffer()).append(selectedItem.rank == -1 ? "" : "-").append(Storage.formatNumber(selectedItem.cost)).append(" ").append(TextStrings.currencyText()).toString();
+        String costText = (new StringBuffer()).append(selectedItem.rank == -1 ? "" : "-").append(Storage.format(selectedItem.cost)).append(" ").append(TextStrings.currencyText()).toString();
         if (selectedItem.cost == -1) {
             costText = "";
         }

@@ -10,7 +10,7 @@ public final class SpeedConfirmAction implements Callback {
         // Converts the 1 to 10 dialog value back to zero-based, then applies and stores it.
         GameCanvas.gameSpeed = GameCanvas.playerData.getValue() - 1;
         GameCanvas.updateFrameDelay();
-        Storage.saveInt("speed", GameCanvas.gameSpeed);
+        Storage.putInt("speed", GameCanvas.gameSpeed);
         GameCanvas.hideDialog();
     }
 }

@@ -10,6 +10,6 @@ public final class SpeedOption extends SliderOption {
 	public final void apply() {
 		GameCanvas.gameSpeed = this.value;
 		GameCanvas.updateFrameDelay();
-		Storage.setInt("speed", this.value);
+		Storage.putInt("speed", this.value);
 	}
 }

@@ -63,20 +63,8 @@ public final class Storage {
 		return (data[0] & 0xFF) << 24 | (data[1] & 0xFF) << 16 | (data[2] & 0xFF) << 8 | data[3] & 0xFF;
 	}
 
-	public static int loadInt(String name) {
-		return getInt(name);
-	}
-
 	public static void putInt(String name, int value) {
 		putBytes(new byte[] {(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value}, name);
-	}
-
-	public static void setInt(String name, int value) {
-		putInt(name, value);
-	}
-
-	public static void saveInt(String name, int value) {
-		putInt(name, value);
 	}
 
 	// Bytes are kept as ints, so getInt reads them back.
@@ -140,10 +128,6 @@ public final class Storage {
 		return value < 0 ? "-" + out.toString() : out.toString();
 	}
 
-	public static String formatNumber(long value) {
-		return format(value);
-	}
-
 	// Moves a marquee left one step a frame up to range pixels, then waits and starts over.
 	public static void scroll(ScrollText text, int range) {
 		if (text.wait > 0) {
@@ -152,10 +136,6 @@ public final class Storage {
 			text.offset = 0;
 			text.wait = 20;
 		}
-	}
-
-	public static void updateScroll(ScrollText text, int range) {
-		scroll(text, range);
 	}
 
 	// 0 to n - 1.

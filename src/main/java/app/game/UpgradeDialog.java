@@ -22,8 +22,8 @@ public final class UpgradeDialog extends Dialog {
 		this.item = item;
 		confirmShown = false;
 		messageShown = false;
-		confirmBox.close();
-		messageBox.close();
+		confirmBox.reset();
+		messageBox.reset();
 		updateButtons(this);
 	}
 

@@ -6,6 +6,6 @@ public final class VibrateOption extends SliderOption {
 	}
 
 	public final void apply() {
-		Storage.setInt("vibrate", this.value);
+		Storage.putInt("vibrate", this.value);
 	}
 }

@@ -10,6 +10,6 @@ public final class VolumeOption extends SliderOption {
 	public final void apply() {
 		TerrainMidlet.setMusicVolume(this.value * 10);
 		Bootstrap.setVolume(this.value * 10);
-		Storage.setInt("sound", this.value * 10);
+		Storage.putInt("sound", this.value * 10);
 	}
 }
