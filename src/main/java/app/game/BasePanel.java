@@ -32,10 +32,6 @@ public class BasePanel extends UiRenderer {
 		panelWidth = 170;
 	}
 
-	public final void setupLayout() {
-		layout();
-	}
-
 	// Panels sized to their columns of 32 px plus 28 px margins.
 	public final void computeWidth() {
 		panelWidth = columns * 32 + 56;
@@ -60,18 +56,6 @@ public class BasePanel extends UiRenderer {
 	}
 
 	public final void paintCommands(Graphics g) {
-		super.paint(g);
-	}
-
-	public final void drawCommands(Graphics g) {
-		super.paint(g);
-	}
-
-	public final void drawButtons(Graphics g) {
-		super.paint(g);
-	}
-
-	public final void paintButtons(Graphics g) {
 		super.paint(g);
 	}
 

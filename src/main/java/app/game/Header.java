@@ -16,10 +16,6 @@ public final class Header {
 		this.title = skill.name;
 	}
 
-	public final void setItem(Skill skill, FontRenderer font) {
-		setSkill(skill, font);
-	}
-
 	public final void setTitle(String title) {
 		this.title = title;
 	}
@@ -28,16 +24,8 @@ public final class Header {
 		return 22 + font.stringWidth(title);
 	}
 
-	public final int getWidth() {
-		return width();
-	}
-
 	public final int height() {
 		return 24;
-	}
-
-	public final int getHeight() {
-		return height();
 	}
 
 	public final void draw(Graphics g, int x, int y) {
@@ -45,9 +33,5 @@ public final class Header {
 			skill.paintIcon(g, x, y + 2);
 		}
 		font.drawString(g, title, x + 22, y + 4, 0);
-	}
-
-	public final void paint(Graphics g, int x, int y) {
-		draw(g, x, y);
 	}
 }

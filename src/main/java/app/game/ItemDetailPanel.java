@@ -57,10 +57,10 @@ public final class ItemDetailPanel extends Dialog {
                 expiryText = "H\u1ebft h\u1ea1n s\u1eed d\u1ee5ng";
             }
 
-            headerPanel.setItem(skill, tier);
+            headerPanel.setSkill(skill, tier);
             headerPanel.setTitle(nameText);
             int materialCount = skill.materials != null ? skill.materials.length : 0;
-            statsPanel.setItem(skill, materialCount);
+            statsPanel.setSkill(skill, materialCount);
             listPanel.setItem(skill);
         }
 
@@ -79,19 +79,19 @@ public final class ItemDetailPanel extends Dialog {
             return;
         }
 
-        int statsHeight = statsPanel.getHeight();
+        int statsHeight = statsPanel.height();
 
         // These terms must match the steps below: 14 top padding, header, 16 for a non-empty
         // subtitle, 18 expiry line, stats plus 6, list, 20 bottom margin. E.g. header 30, no
         // subtitle, stats 40, list 100 gives 228.
         int contentHeight = 14
-                + headerPanel.getHeight()
+                + headerPanel.height()
                 + (item.subtitle != null && item.subtitle.length() > 0 ? 16 : 0)
                 + 18 + statsHeight + 6
                 + listPanel.getHeight()
                 + 20;
 
-        int panelWidth = statsPanel.getWidth();
+        int panelWidth = statsPanel.width();
         // The panel is at most the screen height less 60; a longer list scrolls inside it.
         int panelHeight = Math.min(contentHeight, GameCanvas.screenHeight - 60);
         int panelX = GameCanvas.screenWidth / 2 - panelWidth / 2;
@@ -103,8 +103,8 @@ public final class ItemDetailPanel extends Dialog {
         int contentWidth = panelWidth - 28;
         int centerX = GameCanvas.screenWidth / 2;
 
-        headerPanel.paint(g, centerX - headerPanel.getWidth() / 2, y);
-        y += headerPanel.getHeight();
+        headerPanel.draw(g, centerX - headerPanel.width() / 2, y);
+        y += headerPanel.height();
 
         if (item.subtitle != null && item.subtitle.length() > 0) {
             FontRenderer.normal.drawString(g, item.subtitle, centerX, y, 2);
@@ -128,7 +128,7 @@ public final class ItemDetailPanel extends Dialog {
         }
 
         y += 18;
-        statsPanel.paint(g, centerX, y);
+        statsPanel.draw(g, centerX, y);
         y += statsHeight + 6;
 
         // The list viewport is whatever remains above the 20-pixel bottom margin. maxScroll is

@@ -206,7 +206,7 @@ public final class ItemGridScreen extends BasePanel {
        
             Storage.drawRegion(ctx, Assets.images[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
         }
-        this.drawButtons(ctx);
+        this.paintCommands(ctx);
     }
 
     public final void handleInput() {

@@ -106,10 +106,6 @@ public final class Skill {
 		}
 	}
 
-	public final void paint(Graphics g, int x, int y) {
-		paintIcon(g, x, y);
-	}
-
 	// The icon with the count of a stack.
 	public final void draw(Graphics g, int x, int y) {
 		paintIcon(g, x, y);

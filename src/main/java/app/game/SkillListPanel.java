@@ -138,7 +138,7 @@ public final class SkillListPanel extends BasePanel {
         // The clip and translation are undone before the buttons are drawn in screen coordinates.
         g.setClip(0, 0, 1000, 1000);
         g.translate(0, -g.getTranslateY());
-        paintButtons(g);
+        paintCommands(g);
     }
 
     private void drawItemInfo(final Graphics g, final ItemInfo item, final boolean selected, final int y, final int x) {

@@ -28,7 +28,7 @@ public final class SkillSlot {
             g.drawRoundRect(x, y, 19, 19, 3, 3);
         }
         if (this.icon != null) {
-            this.icon.paint(g, x + 2, y + 2);
+            this.icon.paintIcon(g, x + 2, y + 2);
         } else {
             // A slot without an icon shows a grey cross.
             g.setColor(6710886);

@@ -60,7 +60,7 @@ public final class SoundBank extends BasePanel {
         panelHeight = 180;
         borderStyle = 4;
         title = TextStrings.itemsTitle();
-        setupLayout();
+        layout();
         // Pointer devices get 4 columns of 40-pixel cells with an inset, key devices 8 columns of
         // 20-pixel cells. Both rows are 160 pixels, which fits the 170-pixel grid box.
         if (GameCanvas.hasPointerEvents) {
@@ -226,7 +226,7 @@ public final class SoundBank extends BasePanel {
         // Keeps the scrolled description inside the panel's width.
         graphics.setClip(infoLeft, infoTop, 170, panelHeight);
         FontRenderer.infoFont.drawString(graphics, selectedDescription, infoLeft + 6 + textOffset, infoTop + 55, 0);
-        drawCommands(graphics);
+        paintCommands(graphics);
         if (dialogOpen) {
             // The arrows wobble by frameCounter % 3 pixels.
             int centerY = GameCanvas.screenHeight / 2;

@@ -23,10 +23,6 @@ public final class Stats {
 		cells = Math.max(maxCells, slots.length);
 	}
 
-	public final void setItem(Skill skill, int maxCells) {
-		setSkill(skill, maxCells);
-	}
-
 	public final void setHoles(int index) {
 		drilling = index;
 	}
@@ -42,16 +38,8 @@ public final class Stats {
 		return Math.max(160, cells * (CELL + GAP) + 40);
 	}
 
-	public final int getWidth() {
-		return width();
-	}
-
 	public final int height() {
 		return cells == 0 ? 0 : CELL;
-	}
-
-	public final int getHeight() {
-		return height();
 	}
 
 	public final void draw(Graphics g, int cx, int y) {
@@ -69,9 +57,5 @@ public final class Stats {
 				g.drawImage(ItemIcons.getIcon(slots[i]), x + CELL / 2, y + CELL / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}
-	}
-
-	public final void paint(Graphics g, int cx, int y) {
-		draw(g, cx, y);
 	}
 }
