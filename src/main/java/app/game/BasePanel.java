@@ -5,24 +5,17 @@ import game.selnoVo.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen with one framed, titled panel over the backdrop. The panels name their geometry in
- * several ways (x|left|panelX, y|top|panelY, height|panelHeight, frameStyle|borderStyle); the
- * frame uses the first one set.
+ * Screen with one framed, titled panel over the backdrop, at panelX, panelY, panelWidth and
+ * panelHeight.
  */
 public class BasePanel extends UiRenderer {
-	public int x;
-	public int left;
 	public int panelX;
-	public int y;
-	public int top;
 	public int panelY;
 	public int panelWidth = 170;
-	public int height;
 	public int panelHeight;
 	public int columns;
 	public int columnCount;
 	public int frameStyle;
-	public int borderStyle;
 	public String title = "";
 	public boolean inputLocked;
 	private static final boolean[] seen = new boolean[14];
@@ -46,13 +39,10 @@ public class BasePanel extends UiRenderer {
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		background.draw(g);
 		Backdrop.paintGround(g);
-		int px = panelX != 0 ? panelX : x != 0 ? x : left;
-		int py = panelY != 0 ? panelY : y != 0 ? y : top;
-		int ph = panelHeight != 0 ? panelHeight : height;
-		drawFrame(px, py, panelWidth, ph, g);
+		drawFrame(panelX, panelY, panelWidth, panelHeight, g);
 		g.setColor(0x3A7A38);
-		g.fillRect(px + 4, py + 2, panelWidth - 8, 18);
-		FontRenderer.titleFont.drawString(g, title, px + panelWidth / 2, py + 4, 2);
+		g.fillRect(panelX + 4, panelY + 2, panelWidth - 8, 18);
+		FontRenderer.titleFont.drawString(g, title, panelX + panelWidth / 2, panelY + 4, 2);
 	}
 
 	public final void paintCommands(Graphics g) {

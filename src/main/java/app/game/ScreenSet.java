@@ -38,9 +38,9 @@ public final class ScreenSet extends BasePanel {
 
     public ScreenSet() {
         leftCommand = new MenuItem(TextStrings.backLabel(), new ShopBackAction(this));
-        super.x = (GameCanvas.screenWidth / 2 - 85);
-        y = ((GameCanvas.screenHeight - UiRenderer.menuBarHeight) / 2 - 85);
-        height = 180;
+        super.panelX = (GameCanvas.screenWidth / 2 - 85);
+        panelY = ((GameCanvas.screenHeight - UiRenderer.menuBarHeight) / 2 - 85);
+        panelHeight = 180;
         frameStyle = 4;
         title = TextStrings.shopTitle();
         layout();
@@ -134,10 +134,10 @@ public final class ScreenSet extends BasePanel {
     public final void paint(Graphics g) {
         super.paint(g);
         g.setColor(3832504);
-        g.fillRoundRect(screenWidth / 2 - 85, y + 23,
+        g.fillRoundRect(screenWidth / 2 - 85, panelY + 23,
                 170, 78, 6, 6);
         int selected = selectedIndex;
-        int top = y + 29;
+        int top = panelY + 29;
         int left = screenWidth / 2 - 78;
         int column = 0;
         int row = 0;
@@ -177,7 +177,7 @@ public final class ScreenSet extends BasePanel {
         // Clip and translation are reset before the text below the grid is drawn.
         g.setClip(0, 0, 1000, 1000);
         g.translate(0, -g.getTranslateY());
-        top = y + 103;
+        top = panelY + 103;
         left = screenWidth / 2 - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
         String balanceText = TextStrings.moneyLabel() + ": " + Storage.format(myInfo.xu)
@@ -205,7 +205,7 @@ public final class ScreenSet extends BasePanel {
                 170, 16, 6, 6);
         g.fillRoundRect(left, top + 54,
                 170, 16, 6, 6);
-        g.setClip(left, top, 170, this.height);
+        g.setClip(left, top, 170, this.panelHeight);
         FontRenderer.tierMid.drawString(g, this.selectedName, left + 6,
                 top + 15, 0);
         FontRenderer.tierLow.drawString(g, this.priceText, left + 6 + priceOffset,
@@ -348,8 +348,8 @@ public final class ScreenSet extends BasePanel {
 
         int index;
         if (GameCanvas.pointerReleasedFlag) {
-            int top = this.y;
-            int left = super.x;
+            int top = this.panelY;
+            int left = super.panelX;
             dragging = false;
             // a short tap inside the grid selects the cell under the pointer
             if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10

@@ -55,10 +55,10 @@ public final class SoundBank extends BasePanel {
         useCount = 1;
         // The panel is 170 pixels wide, the width paint fills, so subtracting 85 from the screen's
         // half width centers it.
-        super.left = (screenWidth / 2) - 85;
-        super.top = (GameCanvas.screenHeight - UiRenderer.footerHeight) / 2 - 85;
+        super.panelX = (screenWidth / 2) - 85;
+        super.panelY = (GameCanvas.screenHeight - UiRenderer.footerHeight) / 2 - 85;
         panelHeight = 180;
-        borderStyle = 4;
+        frameStyle = 4;
         title = TextStrings.itemsTitle();
         layout();
         // Pointer devices get 4 columns of 40-pixel cells with an inset, key devices 8 columns of
@@ -163,9 +163,9 @@ public final class SoundBank extends BasePanel {
         int row;
         super.paint(graphics);
         graphics.setColor(3832504);
-        graphics.fillRoundRect((screenWidth / 2) - 85, super.top + 23, 170, 78, 6, 6);
+        graphics.fillRoundRect((screenWidth / 2) - 85, super.panelY + 23, 170, 78, 6, 6);
         int selected = selectedIndex;
-        int gridTop = super.top + 29;
+        int gridTop = super.panelY + 29;
         int gridLeft = (screenWidth / 2) - 78;
         int cellY = 0;
         column = row = 0;
@@ -204,7 +204,7 @@ public final class SoundBank extends BasePanel {
         // Undo the scroll translation and widen the clip before drawing the info area.
         graphics.translate(0, -graphics.getTranslateY());
         graphics.setClip(0, 0, 1000, 1000);
-        int infoTop = super.top + 103;
+        int infoTop = super.panelY + 103;
         int infoLeft = (screenWidth / 2) - 85;
         PlayerInfo myInfo = TerrainMidlet.myInfo;
         String caption = (new StringBuffer()).append(TextStrings.balanceText()).append(": ").append(Storage.format(myInfo.xu)).append(" ").append(TextStrings.unitText()).append("-").append(Storage.format(myInfo.luong)).append(" ").append(TextStrings.currencyText()).toString();
@@ -381,8 +381,8 @@ public final class SoundBank extends BasePanel {
             }
         }
         if (GameCanvas.pointerReleasedFlag) {
-            int panelY = super.top;
-            int panelX = super.left;
+            int panelY = super.panelY;
+            int panelX = super.panelX;
             int tappedIndex = -1;
             scrollDragStarted = false;
             // a tap (not a drag) inside the grid picks the cell under the pointer
