@@ -39,9 +39,7 @@ public final class ConfirmAction2 implements Callback {
         if (drillRequirements != null && drillRequirements.length > 0) {
             for (int i = 0; i < drillRequirements.length; ++i) {
                 final DrillRequirement req = drillRequirements[i];
-                final int reqItemId = req.getItemId();
-                final int playerAmount = UpgradeDialog.getOwnedCount(this.dialog, reqItemId);
-                if (playerAmount < req.getRequiredCount()) {
+                if (UpgradeDialog.getOwnedCount(this.dialog, req.getItemId()) < req.getRequiredCount()) {
                     UpgradeDialog.setConfirmShown(this.dialog, false);
                     UpgradeDialog.getConfirmBox(this.dialog).reset();
                     UpgradeDialog.getMessageBox(this.dialog).show("Không đủ " + req.getItemName() + "!");

@@ -269,8 +269,7 @@ public final class ItemGridScreen extends BasePanel {
                 if (GameCanvas.pointerReleasedFlag) {
                     this.dragging = false;
                     if (GameCanvas.isPointerInRect(this.panelX, this.panelY, this.panelWidth, this.panelHeight)) {
-                        int dragDistance = GameCanvas.pointerStartY - GameCanvas.pointerY;
-                        if (Math.abs(dragDistance) < 10) {
+                        if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
                             int slot;
                              int gridPixelWidth = this.columns * this.cellSize;
                             // Uses the same geometry as paint, so the hit test matches the drawn
