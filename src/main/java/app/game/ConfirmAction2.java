@@ -10,26 +10,26 @@ public final class ConfirmAction2 implements Callback {
         if (item == null) return;
         
         // Validate requirements
-        final int goldCost = this.dialog.getXuCost();
-        final int itemCount = this.dialog.getLuongCost();
+        final int xuCost = this.dialog.getXuCost();
+        final int luongCost = this.dialog.getLuongCost();
         final DrillRequirement[] drillRequirements = this.dialog.getRequirements();
         
         // Checks run in order: xu, luong, then each requirement. The first shortfall closes the
         // confirmation, shows its message and stops without sending. A cost of zero or less skips
         // its check.
-        if (goldCost > 0 && TerrainMidlet.myInfo.xu < goldCost) {
+        if (xuCost > 0 && TerrainMidlet.myInfo.xu < xuCost) {
             UpgradeDialog.setConfirmShown(this.dialog, false);
-            UpgradeDialog.getConfirmBox(this.dialog).close();
-            UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ xu!");
+            UpgradeDialog.getConfirmBox(this.dialog).reset();
+            UpgradeDialog.getMessageBox(this.dialog).show("Không đủ xu!");
             UpgradeDialog.setMessageShown(this.dialog, true);
             UpgradeDialog.updateButtons(this.dialog);
             return;
         }
         
-        if (itemCount > 0 && TerrainMidlet.myInfo.luong < itemCount) {
+        if (luongCost > 0 && TerrainMidlet.myInfo.luong < luongCost) {
             UpgradeDialog.setConfirmShown(this.dialog, false);
-            UpgradeDialog.getConfirmBox(this.dialog).close();
-            UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ lượng!");
+            UpgradeDialog.getConfirmBox(this.dialog).reset();
+            UpgradeDialog.getMessageBox(this.dialog).show("Không đủ lượng!");
             UpgradeDialog.setMessageShown(this.dialog, true);
             UpgradeDialog.updateButtons(this.dialog);
             return;
@@ -39,12 +39,10 @@ public final class ConfirmAction2 implements Callback {
         if (drillRequirements != null && drillRequirements.length > 0) {
             for (int i = 0; i < drillRequirements.length; ++i) {
                 final DrillRequirement req = drillRequirements[i];
-                final int reqItemId = req.getItemId();
-                final int playerAmount = UpgradeDialog.getOwnedCount(this.dialog, reqItemId);
-                if (playerAmount < req.getRequiredCount()) {
+                if (UpgradeDialog.getOwnedCount(this.dialog, req.getItemId()) < req.getRequiredCount()) {
                     UpgradeDialog.setConfirmShown(this.dialog, false);
-                    UpgradeDialog.getConfirmBox(this.dialog).close();
-                    UpgradeDialog.getMessageBox(this.dialog).setText("Không đủ " + req.getItemName() + "!");
+                    UpgradeDialog.getConfirmBox(this.dialog).reset();
+                    UpgradeDialog.getMessageBox(this.dialog).show("Không đủ " + req.getItemName() + "!");
                     UpgradeDialog.setMessageShown(this.dialog, true);
                     UpgradeDialog.updateButtons(this.dialog);
                     return;
@@ -53,16 +51,16 @@ public final class ConfirmAction2 implements Callback {
         }
 
         // Reached only when every check has passed.
-        UpgradeDialog.getConfirmBox(this.dialog).close();
+        UpgradeDialog.getConfirmBox(this.dialog).reset();
 
         // Send packet
-        final Message pk = new Message((byte) 55);
+        final Message packet = new Message((byte) 55);
         // A send failure is only logged; the dialog is still dismissed.
         try {
-            pk.writer().writeByte(1);
-            pk.writer().writeInt(item.id);
-            SocketClient.getInstance().send(pk);
-            pk.release();
+            packet.writer().writeByte(1);
+            packet.writer().writeInt(item.id);
+            SocketClient.getInstance().send(packet);
+            packet.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class DrillPage extends Dialog {
       Static.regClass(45);
       // Runs right after registration, so the shared instance and the dot tables exist as soon as
       // the class is loaded.
-      cinitclone();
+      initStatics();
    }
 
    public DrillPage() {
@@ -216,9 +216,9 @@ public final class DrillPage extends Dialog {
             // The owned count is capped at needed, so 5 owned of 3 shows "3/3".
             String countText = Math.min(owned, needed) + "/" + needed;
             if (owned >= needed) {
-               FontRenderer.enoughFont.drawText(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
+               FontRenderer.enoughFont.drawString(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
             } else {
-               FontRenderer.lackFont.drawText(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
+               FontRenderer.lackFont.drawString(g, countText, x + cellSize / 2, startY + cellSize + 1, 2);
             }
          }
 
@@ -236,9 +236,9 @@ public final class DrillPage extends Dialog {
          int slotGridW = this.slotGrid.width();
          int slotGridH = this.slotGrid.height();
          // Adds 24 px of panel height when a requirement row will be drawn.
-         int hasRequirements = this.requirements != null && this.requirements.length > 0 ? 24 : 0;
+         int requirementsHeight = this.requirements != null && this.requirements.length > 0 ? 24 : 0;
          // For example, a 40 px grid with requirements gives 80 + 40 + 64 + 24 = 208 px.
-         int panelHeight = 80 + slotGridH + 64 + hasRequirements;
+         int panelHeight = 80 + slotGridH + 64 + requirementsHeight;
          int panelWidth = slotGridW;
          int panelX = GameCanvas.screenWidth / 2 - slotGridW / 2;
          int panelY = GameCanvas.screenHeight / 2 - panelHeight / 2 - 20;
@@ -246,18 +246,18 @@ public final class DrillPage extends Dialog {
          int y = panelY + 8;
          int centerX = GameCanvas.screenWidth / 2;
          String title = TextStrings.drillLabel();
-         int titleW = FontRenderer.titleFont.measureText(title) + 16;
+         int titleW = FontRenderer.titleFont.stringWidth(title) + 16;
          g.setColor(3832504);
          g.fillRect(centerX - titleW / 2, y - 2, titleW, 20);
-         FontRenderer.titleFont.drawText(g, title, centerX, y, 2);
+         FontRenderer.titleFont.drawString(g, title, centerX, y, 2);
          y += 20;
          this.wellView.draw(g, centerX - this.wellView.width() / 2, y);
          y += this.wellView.height();
          String slotText = "L\u1ed7 \u0111\u00e3 \u0111\u1ee5c: " + this.holeCount + "/" + this.maxHoles;
          if (this.holeCount == this.maxHoles) {
-            FontRenderer.highlightFont.drawText(g, slotText, centerX, y, 2);
+            FontRenderer.highlightFont.drawString(g, slotText, centerX, y, 2);
          } else {
-            FontRenderer.normalFont.drawText(g, slotText, centerX, y, 2);
+            FontRenderer.normalFont.drawString(g, slotText, centerX, y, 2);
          }
 
          y += 18;
@@ -271,18 +271,18 @@ public final class DrillPage extends Dialog {
          if (this.holeCount < this.maxHoles) {
             if (hasCost) {
                String rate = "T\u1ec9 l\u1ec7: " + this.successRate + "%";
-               FontRenderer.normalFont.drawText(g, rate, centerX, y, 2);
+               FontRenderer.normalFont.drawString(g, rate, centerX, y, 2);
                y += 16;
                String fee;
                if (hasCash && hasGem) {
-                  fee = "Ph\u00ed: " + Storage.format((long)this.cashCost) + " xu + " + Storage.format((long)this.gemCost) + " l\u01b0\u1ee3ng";
-                  FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
+                  fee = "Ph\u00ed: " + Storage.format(this.cashCost) + " xu + " + Storage.format(this.gemCost) + " l\u01b0\u1ee3ng";
+                  FontRenderer.normalFont.drawString(g, fee, centerX, y, 2);
                } else if (hasCash) {
-                  fee = "Ph\u00ed: " + Storage.format((long)this.cashCost) + " xu";
-                  FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
+                  fee = "Ph\u00ed: " + Storage.format(this.cashCost) + " xu";
+                  FontRenderer.normalFont.drawString(g, fee, centerX, y, 2);
                } else if (hasGem) {
-                  fee = "Ph\u00ed: " + Storage.format((long)this.gemCost) + " l\u01b0\u1ee3ng";
-                  FontRenderer.normalFont.drawText(g, fee, centerX, y, 2);
+                  fee = "Ph\u00ed: " + Storage.format(this.gemCost) + " l\u01b0\u1ee3ng";
+                  FontRenderer.normalFont.drawString(g, fee, centerX, y, 2);
                }
 
                y += 16;
@@ -290,10 +290,10 @@ public final class DrillPage extends Dialog {
                   this.drawRequirements(g, centerX, y);
                }
             } else {
-               FontRenderer.normalFont.drawText(g, "\u0110ang t\u1ea3i...", centerX, y, 2);
+               FontRenderer.normalFont.drawString(g, "\u0110ang t\u1ea3i...", centerX, y, 2);
             }
          } else {
-            FontRenderer.highlightFont.drawText(g, "\u0110\u00e3 \u0111\u1ee5c \u0111\u1ee7 slot!", centerX, y, 2);
+            FontRenderer.highlightFont.drawString(g, "\u0110\u00e3 \u0111\u1ee5c \u0111\u1ee7 slot!", centerX, y, 2);
          }
 
          // The confirm animator is shown again every frame. It is reset by the actions that leave
@@ -451,16 +451,16 @@ public final class DrillPage extends Dialog {
     * Recreates the shared instance and the dot tables. slotColors and slotSizes pair by index,
     * from the leading dot to the last.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       instance = new DrillPage();
       slotColors = new int[]{16777215, 16768329, 16750848, 16737792, 16724736, 16711680};
       slotSizes = new int[]{4, 3, 3, 2, 2, 1};
    }
 
    /**
-    * After this, drawDrillAnimation cannot run until cinitclone is called again.
+    * After this, drawDrillAnimation cannot run until initStatics is called again.
     */
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       slotColors = null;
       slotSizes = null;

@@ -57,10 +57,10 @@ public final class ItemDetailPanel extends Dialog {
                 expiryText = "H\u1ebft h\u1ea1n s\u1eed d\u1ee5ng";
             }
 
-            headerPanel.setItem(skill, tier);
+            headerPanel.setSkill(skill, tier);
             headerPanel.setTitle(nameText);
-            int matCount = skill.materials != null ? skill.materials.length : 0;
-            statsPanel.setItem(skill, matCount);
+            int materialCount = skill.materials != null ? skill.materials.length : 0;
+            statsPanel.setSkill(skill, materialCount);
             listPanel.setItem(skill);
         }
 
@@ -79,33 +79,32 @@ public final class ItemDetailPanel extends Dialog {
             return;
         }
 
-        int statsHeight = statsPanel.getHeight();
+        int statsHeight = statsPanel.height();
 
         // These terms must match the steps below: 14 top padding, header, 16 for a non-empty
         // subtitle, 18 expiry line, stats plus 6, list, 20 bottom margin. E.g. header 30, no
         // subtitle, stats 40, list 100 gives 228.
         int contentHeight = 14
-                + headerPanel.getHeight()
+                + headerPanel.height()
                 + (item.subtitle != null && item.subtitle.length() > 0 ? 16 : 0)
                 + 18 + statsHeight + 6
                 + listPanel.getHeight()
                 + 20;
 
-        int panelWidth = statsPanel.getWidth();
-        int dw = panelWidth;
+        int panelWidth = statsPanel.width();
         // The panel is at most the screen height less 60; a longer list scrolls inside it.
-        int dh = Math.min(contentHeight, GameCanvas.screenHeight - 60);
-        int dx = GameCanvas.screenWidth / 2 - dw / 2;
-        int dy = GameCanvas.screenHeight / 2 - dh / 2 - 10;
-        UiRenderer.drawFrame(dx, dy, dw, dh, g);
+        int panelHeight = Math.min(contentHeight, GameCanvas.screenHeight - 60);
+        int panelX = GameCanvas.screenWidth / 2 - panelWidth / 2;
+        int panelY = GameCanvas.screenHeight / 2 - panelHeight / 2 - 10;
+        UiRenderer.drawFrame(panelX, panelY, panelWidth, panelHeight, g);
 
-        int padX = dx + 14;
-        int y = dy + 14;
-        int contentWidth = dw - 28;
+        int contentX = panelX + 14;
+        int y = panelY + 14;
+        int contentWidth = panelWidth - 28;
         int centerX = GameCanvas.screenWidth / 2;
 
-        headerPanel.paint(g, centerX - headerPanel.getWidth() / 2, y);
-        y += headerPanel.getHeight();
+        headerPanel.draw(g, centerX - headerPanel.width() / 2, y);
+        y += headerPanel.height();
 
         if (item.subtitle != null && item.subtitle.length() > 0) {
             FontRenderer.normal.drawString(g, item.subtitle, centerX, y, 2);
@@ -129,19 +128,19 @@ public final class ItemDetailPanel extends Dialog {
         }
 
         y += 18;
-        statsPanel.paint(g, centerX, y);
+        statsPanel.draw(g, centerX, y);
         y += statsHeight + 6;
 
         // The list viewport is whatever remains above the 20-pixel bottom margin. maxScroll is
         // only set here, so update clamps against the last painted layout.
-        int listVisibleH = dh - (y - dy) - 20;
+        int listVisibleH = panelHeight - (y - panelY) - 20;
         maxScroll = Math.max(0, listPanel.getHeight() - listVisibleH);
 
         // The clip keeps scrolled rows off the stats and frame, and is reset to full screen before
         // super.paint.
-        g.setClip(dx + 8, y, dw - 16, listVisibleH);
+        g.setClip(panelX + 8, y, panelWidth - 16, listVisibleH);
         listPanel.setWidth(contentWidth);
-        listPanel.paint(g, padX, y, scrollOffset, listVisibleH);
+        listPanel.paint(g, contentX, y, scrollOffset, listVisibleH);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         super.paint(g);

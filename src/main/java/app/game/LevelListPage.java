@@ -1,7 +1,5 @@
 package app.game;
 
-import java.io.PrintStream;
-
 import game.selnoVo.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
@@ -40,7 +38,7 @@ public final class LevelListPage extends UiRenderer {
 
    static {
       Static.regClass(49);
-      cinitclone();
+      initStatics();
    }
 
    /**
@@ -62,7 +60,6 @@ public final class LevelListPage extends UiRenderer {
       // With ownedOnly, the last levelIcons.length names are listed; otherwise the ones before
       // them. onSelect and paint use the matching offset.
       this.totalLevels = this.ownedOnly ? IconLoader.levelIcons.length : NameTable.count - IconLoader.levelIcons.length;
-      PrintStream out = System.out;
       (new StringBuffer()).append("M: ").append(this.totalLevels);
       levelCount = this.totalLevels;
       // For example, a 240 px screen gives 2 columns and originX = (240 - 180 >> 1) + 40 = 70, the
@@ -71,7 +68,7 @@ public final class LevelListPage extends UiRenderer {
       this.originX = (GameCanvas.screenWidth - this.columns * 90 >> 1) + 40;
       GameConfig.stateManager = new LevelScreenState();
 
-      // levelX was sized to NameTable.count in cinitclone, so levelCount must not exceed it.
+      // levelX was sized to NameTable.count in initStatics, so levelCount must not exceed it.
       for(int i = 0; i < levelCount; ++i) {
          levelX[i] = i * cellSpacing;
       }
@@ -105,7 +102,6 @@ public final class LevelListPage extends UiRenderer {
    }
 
    protected final void onSelect() {
-      PrintStream out = System.out;
       GameCanvas.showCancelDialog(TextStrings.cancelPrompt());
       // Converts the page position back to an index into NameTable.
       int offset = this.ownedOnly ? NameTable.count - IconLoader.levelIcons.length : 0;
@@ -158,7 +154,7 @@ public final class LevelListPage extends UiRenderer {
       g.fillRect(0, 0, GameCanvas.screenWidth, 20);
       // The header is skipped while the selection is -1.
       if (selectedIndex >= 0) {
-         FontRenderer.headerFont.drawText(g, (new StringBuffer()).append(selectedIndex + 1).append(". ").append(NameTable.names[selectedIndex + offset]).toString(), GameCanvas.screenWidth >> 1, 2, 2);
+         FontRenderer.headerFont.drawString(g, (new StringBuffer()).append(selectedIndex + 1).append(". ").append(NameTable.names[selectedIndex + offset]).toString(), GameCanvas.screenWidth >> 1, 2, 2);
       }
 
       super.paint(g);
@@ -252,15 +248,14 @@ public final class LevelListPage extends UiRenderer {
             return;
          }
          int tapX = GameCanvas.pointerX - 10;
-         int tapY = UiRenderer.titleOffset + 5;
+         int gridTop = UiRenderer.titleOffset + 5;
 
          int col = tapX / 90;
          // Adding targetScroll turns the screen y into a content y before dividing by the row
          // height.
-         int row = (GameCanvas.pointerY + this.targetScroll - tapY) / 57;
-         int i = row * this.columns + col;
+         int row = (GameCanvas.pointerY + this.targetScroll - gridTop) / 57;
 
-         int tappedIndex = i;
+         int tappedIndex = row * this.columns + col;
          // tapping the already selected cell activates it
          if (tappedIndex == selectedIndex) {
             if (primaryButton != null) {
@@ -292,7 +287,7 @@ public final class LevelListPage extends UiRenderer {
    /**
     * levelX is sized to the full name count, so every totalLevels value computed in onEnter fits.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       selectedIndex = 0;
       cellSpacing = 100;
       cellWidth = 80;
@@ -301,7 +296,7 @@ public final class LevelListPage extends UiRenderer {
       levelX = new int[NameTable.count];
    }
 
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       levelCount = 0;
       selectedIndex = 0;

@@ -21,7 +21,7 @@ public final class PlayerState extends Dialog {
 
     static {
         Static.regClass(64);
-        cinitclone();
+        initStatics();
     }
 
     public PlayerState() {
@@ -42,8 +42,7 @@ public final class PlayerState extends Dialog {
         onOk = okAction;
         onCancel = cancelAction;
         cancelCommand = new MenuItem(TextStrings.cancelText(), onCancel);
-        MenuItem menuItem = new MenuItem("OK", onOk);
-        okCommand = menuItem;
+        okCommand = new MenuItem("OK", onOk);
         super.extraCommand = null;
     }
 
@@ -110,7 +109,7 @@ public final class PlayerState extends Dialog {
         super.handleTouch();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         tickImages = new Image[2];
         // A failed image load is only logged, and the entry stays null.
         try {
@@ -121,7 +120,7 @@ public final class PlayerState extends Dialog {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         tickImages = null;
     }
 }

@@ -6,9 +6,9 @@ public final class SkillSlot {
     private boolean owned;
     private Skill icon;
 
-    public SkillSlot(final short skillIcon, final boolean owned, final byte skillLevel) {
+    public SkillSlot(final short skillId, final boolean owned, final byte skillLevel) {
         this.owned = owned;
-        this.icon = MapData.getIcon((byte) 0, (byte) 1, skillIcon);
+        this.icon = MapData.getIcon((byte) 0, (byte) 1, skillId);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class SkillSlot {
             g.drawRoundRect(x, y, 19, 19, 3, 3);
         }
         if (this.icon != null) {
-            this.icon.paint(g, x + 2, y + 2);
+            this.icon.paintIcon(g, x + 2, y + 2);
         } else {
             // A slot without an icon shows a grey cross.
             g.setColor(6710886);
