@@ -67,12 +67,12 @@ public final class Achievements extends ImageBank2
 	private static boolean scrollSaved;
 
 	/**
-	 * cinitclone gives columns a default of 8 before any constructor runs.
+	 * initStatics gives columns a default of 8 before any constructor runs.
 	 */
 	static
 	{
 		Static.regClass(19);
-		cinitclone();
+		initStatics();
 	}
 
 	/**
@@ -546,7 +546,7 @@ public final class Achievements extends ImageBank2
 		selectItem();
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		items = new Vector();
 		columns = 8;
@@ -555,9 +555,9 @@ public final class Achievements extends ImageBank2
 	}
 
 	/**
-	 * After clears, items is null, so cinitclone must run before setItems.
+	 * After clearStatics, items is null, so initStatics must run before setItems.
 	 */
-	public static void clears()
+	public static void clearStatics()
 	{
 		instance = null;
 		items = null;

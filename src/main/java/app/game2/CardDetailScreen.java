@@ -407,7 +407,7 @@ public final class CardDetailScreen extends Dialog {
     /**
      * Star image loads once per class; if it fails, starImage stays null and stars are not drawn.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             starImage = Image.createImage("/effect/star.png");
         } catch (Exception e) {
@@ -416,12 +416,12 @@ public final class CardDetailScreen extends Dialog {
 
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         starImage = null;
     }
 
     static {
         Static.regClass(5);
-        cinitclone();
+        initStatics();
     }
 }

@@ -19,7 +19,7 @@ public final class CollectionScreen extends ImageBank2 {
     private boolean loading = false;
     private String errorMessage = null;
     /**
-     * Scroll state is static, shared by every instance and reset only in enter() and clears().
+     * Scroll state is static, shared by every instance and reset only in enter() and clearStatics().
      */
     private static int scrollTarget;
     private static int scrollOffset;
@@ -335,7 +335,7 @@ public final class CollectionScreen extends ImageBank2 {
         return screen.details;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             starImage = Image.createImage("/effect/star.png");
         } catch (IOException e) {
@@ -344,7 +344,7 @@ public final class CollectionScreen extends ImageBank2 {
 
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         starImage = null;
         scrollTarget = 0;
@@ -356,6 +356,6 @@ public final class CollectionScreen extends ImageBank2 {
 
     static {
         Static.regClass(16);
-        cinitclone();
+        initStatics();
     }
 }

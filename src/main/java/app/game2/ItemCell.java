@@ -7,7 +7,7 @@ import game.selnoVo4.GameCanvas;
 
 /**
  * Per-item view model plus shared static tables for drawing item icons; the static tables are
- * filled by cinitclone and emptied by clears.
+ * filled by initStatics and emptied by clearStatics.
  */
 public final class ItemCell {
    private static int spacing;
@@ -30,7 +30,7 @@ public final class ItemCell {
 
    /**
     * Reads labels, dropWeights and stepWeights by type, so type must be a valid index into all
-    * three tables, which cinitclone must have filled beforehand.
+    * three tables, which initStatics must have filled beforehand.
     */
    public ItemCell(byte type, byte level, int x, int y) {
       this.type = type;
@@ -167,9 +167,9 @@ public final class ItemCell {
 
    /**
     * Fills the shared tables; the static initializer calls it, and it must be called again after
-    * clears before any ItemCell is constructed.
+    * clearStatics before any ItemCell is constructed.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       labels = Strings.itemNames();
       spacing = 2;
       columns = 4;
@@ -181,9 +181,9 @@ public final class ItemCell {
    }
 
    /**
-    * After this, building an ItemCell or drawing an icon fails until cinitclone runs again.
+    * After this, building an ItemCell or drawing an icon fails until initStatics runs again.
     */
-   public static void clears() {
+   public static void clearStatics() {
       icons = null;
       stepWeights = null;
       dropWeights = null;
@@ -194,6 +194,6 @@ public final class ItemCell {
 
    static {
       Static.regClass(51);
-      cinitclone();
+      initStatics();
    }
 }

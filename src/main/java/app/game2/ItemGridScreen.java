@@ -550,7 +550,7 @@ public final class ItemGridScreen extends ImageBank2 {
    /**
     * Resets the shared static scroll state so the next instance starts at the top.
     */
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       scrollTargetStatic = 0;
       scrollPosStatic = 0;

@@ -250,7 +250,7 @@ public final class ItemListScreen extends BaseScreen {
       }
    }
 
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       coinIcon = null;
    }

@@ -35,7 +35,7 @@ public final class MainMenuScreen extends BaseScreen {
 
     static {
         Static.regClass(24);
-        cinitclone();
+        initStatics();
     }
 
     public MainMenuScreen() {
@@ -212,7 +212,7 @@ public final class MainMenuScreen extends BaseScreen {
     }
 
     /** Loads the agent text and the remember icon; a failed read leaves agentData empty. */
-    public static void cinitclone() {
+    public static void initStatics() {
         progress = 0;
         progressMax = 15;
         try {
@@ -231,7 +231,7 @@ public final class MainMenuScreen extends BaseScreen {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         showProgress = false;
         progress = 0;

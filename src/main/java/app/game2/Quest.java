@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The class-item shop (init slot 1): a grid of the equipment of the player's class with an info
- * panel. The layout and scroll fields are static, shared by every instance and reset by clears();
+ * panel. The layout and scroll fields are static, shared by every instance and reset by clearStatics();
  * selection is the grid's scroll target, which the inventory resets when it opens empty.
  */
 public final class Quest extends ImageBank2 {
 	static {
 		Static.regClass(22);
-		cinitclone();
+		initStatics();
 	}
 
 	public static Quest instance;
@@ -113,7 +113,7 @@ public final class Quest extends ImageBank2 {
 	}
 
 	/**
-	 * Expects items to be non-null, which clears() breaks, and at least one visible item, since
+	 * Expects items to be non-null, which clearStatics() breaks, and at least one visible item, since
 	 * element 0 is read unguarded.
 	 */
 	public final void setItems(Vector newItems) {
@@ -392,14 +392,14 @@ public final class Quest extends ImageBank2 {
 	/**
 	 * Sets the static defaults and recreates the shared items vector that setItems needs.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		items = new Vector();
 		columns = 8;
 		savedScroll = 0;
 		dragging = false;
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		items = null;
 		columns = 0;

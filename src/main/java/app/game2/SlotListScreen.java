@@ -233,10 +233,10 @@ public final class SlotListScreen extends BaseScreen {
 
     static {
         Static.regClass(49);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         selectedIndex = 0;
         cellSpacing = 100;
         cellWidth = 80;
@@ -245,7 +245,7 @@ public final class SlotListScreen extends BaseScreen {
         itemPositions = new int[Lists.count];
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         itemCount = 0;
         selectedIndex = 0;

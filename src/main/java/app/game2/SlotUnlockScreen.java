@@ -415,19 +415,19 @@ public final class SlotUnlockScreen extends Dialog {
 
     static {
         Static.regClass(45);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         instance = new SlotUnlockScreen();
         spinnerColors = new int[]{0xFFFFFF, 0xFFDD49, 0xFF9900, 0xFF6600, 0xFF3300, 0xFF0000};
         spinnerSizes = new int[]{4, 3, 3, 2, 2, 1};
     }
 
     /**
-     * Drops the instance and tables; cinitclone must run again before the screen is used.
+     * Drops the instance and tables; initStatics must run again before the screen is used.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         spinnerColors = null;
         spinnerSizes = null;

@@ -29,7 +29,7 @@ public final class Stats extends Dialog
 	static
 	{
 		Static.regClass(64);
-		cinitclone();
+		initStatics();
 	}
 
 	public Stats()
@@ -135,7 +135,7 @@ public final class Stats extends Dialog
 		super.handlePointer();
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		tickImages = new Image[2];
 
@@ -152,7 +152,7 @@ public final class Stats extends Dialog
 
 	}
 
-	public static void clears()
+	public static void clearStatics()
 	{
 		tickImages = null;
 	}

@@ -56,7 +56,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Owns the game loop thread and the global UI state: key and pointer flags, the pop-up menu, the
  * sub-menu and the active dialog. Nearly all state is static, so one instance is expected at a
- * time; clears() resets it all.
+ * time; clearStatics() resets it all.
  */
 public final class GameCanvas extends Canvas implements Runnable {
     private Thread thread;
@@ -101,11 +101,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Overlay overlay;
 
    static {
-        // The static block runs before the constructor, so cinitclone() has already created the
+        // The static block runs before the constructor, so initStatics() has already created the
         // updatables list and the key arrays when the loop thread starts.
         Static.regClass(74);
 
-                cinitclone();
+                initStatics();
             }
 
                 public GameCanvas() {
@@ -985,9 +985,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Creates the arrays and the list the loop uses. This must run before the loop thread starts,
-     * and again after clears() before the class is used.
+     * and again after clearStatics() before the class is used.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         updatables = new Vector<Updatable>();
         keyHeld = new boolean[14];
         keyPressed = new boolean[14];
@@ -998,7 +998,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Drops every static reference so a new instance starts from scratch. The loop thread is not
      * stopped here.
      */
-    public static void clears(){
+    public static void clearStatics(){
         instance=null;
         frameCounter=0;
         screenWidth=0;
