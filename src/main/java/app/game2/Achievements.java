@@ -16,7 +16,7 @@ public final class Achievements extends ImageBank2
 {
 	public static Achievements instance;
 
-	private int s = GameCanvas.screenWidth;
+	private int screenWidth = GameCanvas.screenWidth;
 
 	Vector itemList = new Vector();
 
@@ -35,7 +35,7 @@ public final class Achievements extends ImageBank2
 
 	Skill selectedItem;
 
-	MenuItem actionCommand;
+	MenuItem menuCommand;
 	/**
 	 * Shared by every instance. setItems empties the previous vector before replacing it, so a
 	 * caller still holding that vector sees it cleared.
@@ -85,7 +85,7 @@ public final class Achievements extends ImageBank2
 		frameY = (GameCanvas.screenHeight - BaseScreen.footerHeight) / 2 - 85;
 		frameHeight = 180;
 		visibleRows = 4;
-		title = Strings.achievementsTitle();
+		title = Strings.shopTitle();
 		layout();
 		if(GameCanvas.hasPointerEvents)
 		{
@@ -104,17 +104,17 @@ public final class Achievements extends ImageBank2
 	}
 
 	/**
-	 * A price of -1 means that price is absent. With both prices present the options menu is
-	 * primary, with only a sell price the toggle is primary, and otherwise info is primary.
+	 * A price of -1 means that price is absent. With both prices present the menu is primary,
+	 * with only a sell price buying with luong is primary, and otherwise buying with xu.
 	 */
 	private void buildCommands()
 	{
-		MenuItem infoItem = new MenuItem(Strings.infoLabel(), new ItemInfoAction(this));
-		MenuItem toggleItem = new MenuItem(Strings.toggleLabel(), new ToggleAction(this));
-		MenuItem optionsItem = new MenuItem("Menu", new ItemOptions(this, infoItem, toggleItem));
+		MenuItem xuItem = new MenuItem(Strings.buyXuLabel(), new ItemInfoAction(this));
+		MenuItem luongItem = new MenuItem(Strings.buyLuongLabel(), new ToggleAction(this));
+		MenuItem menuItem = new MenuItem("Menu", new ItemOptions(this, xuItem, luongItem));
 		if(this.selectedItem == null)
 		{
-			centerCommand = infoItem;
+			centerCommand = xuItem;
 			// The early return leaves rightCommand and leftCommand as they were.
 			return;
 		}
@@ -122,24 +122,24 @@ public final class Achievements extends ImageBank2
 		{
 			if(this.selectedItem.sellPrice != -1 && this.selectedItem.buyPrice != -1)
 			{
-				centerCommand = optionsItem;
+				centerCommand = menuItem;
 			}
 			else if(this.selectedItem.buyPrice == -1 && this.selectedItem.sellPrice != -1)
 			{
-				centerCommand = toggleItem;
+				centerCommand = luongItem;
 			}
 			else
 			{
-				centerCommand = infoItem;
+				centerCommand = xuItem;
 			}
 
 		}
-		rightCommand = new MenuItem(Strings.confirmLabel(), new ConfirmAction(this));
-		actionCommand = new MenuItem(Strings.menuLabel(), new MenuAction( this, optionsItem, toggleItem, infoItem));
+		rightCommand = new MenuItem(Strings.backLabel(), new ConfirmAction(this));
+		menuCommand = new MenuItem(Strings.menuLabel(), new MenuAction( this, menuItem, luongItem, xuItem));
 		// Needs a valid selectedIndex, because currentItem throws on an empty list.
 		if(this.currentItem().sellable)
 		{
-			leftCommand = this.actionCommand;
+			leftCommand = this.menuCommand;
 		}
 		else
 		{
@@ -181,7 +181,7 @@ public final class Achievements extends ImageBank2
 		this.selectedItem = (Skill)this.itemList.elementAt(this.selectedIndex);
 		this.itemName = selectedItem.name;
 		this.itemDescription = selectedItem.description;
-		this.priceText = (new StringBuffer().append(Strings.itemLabel()).append(": ").append(selectedItem.buyPrice).append(Strings.separator()).append("(").append(selectedItem.ownedCount).append(Strings.closingLabel()).append(")")).toString();
+		this.priceText = (new StringBuffer().append(Strings.priceLabel()).append(": ").append(selectedItem.buyPrice).append(Strings.currencyUnit()).append("(").append(selectedItem.ownedCount).append(Strings.daysUnit()).append(")")).toString();
 	}
 
 	public final void setItemImage(int itemId, Image image)
@@ -207,15 +207,14 @@ public final class Achievements extends ImageBank2
 
 	boolean purchaseMode;
 
-	private String detailText;
+	private String daysText;
 
 	public final void paint(Graphics g)
 	{
 		super.paint(g);
 		g.setColor(3832504);
-		g.fillRoundRect(s / 2 - 85, frameY + 23, 170, 78, 6, 6);
-		int centerX = s / 2;
-		int selected = selectedIndex;
+		g.fillRoundRect(screenWidth / 2 - 85, frameY + 23, 170, 78, 6, 6);
+		int centerX = screenWidth / 2;
 		int gridTop = frameY + 29;
 
 		int gridLeft = centerX - 78;
@@ -231,7 +230,7 @@ public final class Achievements extends ImageBank2
 			Skill item = (Skill)this.itemList.elementAt(index);
 			int cellX = gridLeft + column * cellSize + offsetX;
 			int cellY = gridTop + row * cellSize + offsetY;
-			if (index == selected)
+			if (index == selectedIndex)
 			{
 				g.setColor(16767817);
 				g.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2), cellY - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
@@ -263,9 +262,9 @@ public final class Achievements extends ImageBank2
 		g.translate(0, -g.getTranslateY());
 		g.setClip(0, 0, 1000, 1000);
 		int infoTop = frameY + 103;
-		int infoLeft = s / 2 - 85;
+		int infoLeft = screenWidth / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;
-		String header = (new StringBuffer()).append(Strings.goldLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.separator()).append("-").append(SpriteUtil.formatNumber((long)myInfo.gems)).append(" ").append(Strings.secondCurrencyUnit()).toString();
+		String header = (new StringBuffer()).append(Strings.moneyLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.currencyUnit()).append("-").append(SpriteUtil.formatNumber(myInfo.gems)).append(" ").append(Strings.secondCurrencyUnit()).toString();
 		int nameWidth;
 		// names wider than the panel scroll sideways
 		if((nameWidth = Font.regularFont.stringWidth(itemName)) > 155)
@@ -290,8 +289,8 @@ public final class Achievements extends ImageBank2
 			int centerY = GameCanvas.screenHeight / 2;
 			int dialogX = GameCanvas.screenWidth / 2;
 			BaseScreen.drawPanel(dialogX - 75, centerY - 15 - 15, 150, 60, g);
-			Font.regularFont.drawString(g, Strings.promptTitle(), GameCanvas.halfWidth, centerY - 15, 2);
-			Font.regularFont.drawString(g, (new StringBuffer()).append(quantity).append(" ").append(Strings.multiplierUnit()).toString(), dialogX, centerY + 18 - 15, 2);
+			Font.regularFont.drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
+			Font.regularFont.drawString(g, (new StringBuffer()).append(quantity).append(" ").append(Strings.countUnit()).toString(), dialogX, centerY + 18 - 15, 2);
 			// The two arrows jitter 0 to 2px in opposite directions.
 			SpriteUtil.drawSprite(g, Icons.images[3], 0, 0, 13, 11, 4, dialogX - 40 + GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
 			SpriteUtil.drawSprite(g, Icons.images[3], 0, 0, 13, 11, 7, dialogX + 30 - GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
@@ -344,26 +343,25 @@ public final class Achievements extends ImageBank2
 		itemName = selectedItem.name;
 		itemDescription = selectedItem.description;
 		// The "-" acts as a separator only when a buy price precedes it.
-		String sellText = (new StringBuffer()).append(selectedItem.buyPrice == -1 ? "" : "-").append(SpriteUtil.formatNumber((long)selectedItem.sellPrice)).append(" ").append(Strings.secondCurrencyUnit()).toString();
+		String sellText = (new StringBuffer()).append(selectedItem.buyPrice == -1 ? "" : "-").append(SpriteUtil.formatNumber(selectedItem.sellPrice)).append(" ").append(Strings.secondCurrencyUnit()).toString();
 		if(selectedItem.sellPrice == -1)
 		{
 			sellText = "";
 		}
 
-		String buyText = (new StringBuffer((new StringBuffer()).append(selectedItem.buyPrice).append(Strings.separator()).toString())).toString();
+		String buyText = (new StringBuffer()).append(selectedItem.buyPrice).append(Strings.currencyUnit()).toString();
 		if(selectedItem.buyPrice == -1)
 		{
 			buyText = "";
 		}
 
-		detailText = (new StringBuffer()).append(selectedItem.ownedCount <= 0 ? "" : (new StringBuffer("(")).append(selectedItem.ownedCount).append(Strings.closingLabel()).append(")").toString()).toString();
-		priceText = (new StringBuffer()).append(Strings.itemLabel()).append(": ").append(buyText).append(sellText).append(detailText).toString();
+		daysText = selectedItem.ownedCount <= 0 ? "" : (new StringBuffer("(")).append(selectedItem.ownedCount).append(Strings.daysUnit()).append(")").toString();
+		priceText = (new StringBuffer()).append(Strings.priceLabel()).append(": ").append(buyText).append(sellText).append(daysText).toString();
 		buildCommands();
 		infoScroll.offset = 0;
-		int row;
 		// Scrolls the selected row into view, clamped to [0, maxScroll]. With touch, index 9 gives
 		// row 2: 2*40 + 5 - 20 = 65.
-		if((scrollTarget = (row = (selectedIndex / columns)) * cellSize + offsetY - 20) > maxScroll)
+		if((scrollTarget = selectedIndex / columns * cellSize + offsetY - 20) > maxScroll)
 		{
 			scrollTarget = maxScroll;
 		}
@@ -466,7 +464,6 @@ public final class Achievements extends ImageBank2
 
 			if(GameCanvas.pointerDown)
 			{
-				int rows = rowCount;
 				// Records the scroll position once at the start of a drag. The target is then that
 				// position plus the drag distance.
 				if(!scrollSaved)

@@ -349,7 +349,7 @@ public final class ItemGridScreen extends ImageBank2 {
       super.busy = false;
       // Checks the old list, before it is replaced below.
       if (this.items.size() == 0) {
-         Quest.selection = 0;
+         Quest.scrollTarget = 0;
       }
 
       this.items = ImageBank2.itemList;

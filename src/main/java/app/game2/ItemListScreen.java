@@ -63,7 +63,7 @@ public final class ItemListScreen extends BaseScreen {
                .open(x, topUp, new CloseAction(), 0);
             GameCanvas.activeDialog = GameCanvas.bank;
          } else {
-            GameCanvas.showOkDialog(Strings.waitingText());
+            GameCanvas.showOkDialog(Strings.waitMessage());
             Profile.getInstance().sendRequest((byte)1, ((ListEntry)this.items.elementAt(this.selectedIndex)).id);
          }
       }

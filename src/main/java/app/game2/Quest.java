@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The class-item shop (init slot 1): a grid of the equipment of the player's class with an info
  * panel. The layout and scroll fields are static, shared by every instance and reset by clearStatics();
- * selection is the grid's scroll target, which the inventory resets when it opens empty.
+ * scrollTarget is the grid's scroll target, which the inventory resets when it opens empty.
  */
 public final class Quest extends ImageBank2 {
 	static {
@@ -21,21 +21,21 @@ public final class Quest extends ImageBank2 {
 
 	public static Quest instance;
 	private int screenWidth = GameCanvas.screenWidth;
-	private int rowCount;
+	private int itemCount;
+	private String descriptionText;
 	private String nameText;
-	private String detailText;
 	private String priceText;
-	private ScrollState nameScroll;
+	private ScrollState descriptionScroll;
 	private ScrollState priceScroll;
 	private int selected;
 	private Vector visibleItems;
 	private static Vector items;
 	private static int columns;
-	private static int pageCount;
+	private static int rowCount;
 	private static int cellSize;
 	private static int offsetX;
 	private static int offsetY;
-	public static int selection;
+	public static int scrollTarget;
 	private static int scrollY;
 	private static int scrollVelocity;
 	private static int scrollDelta;
@@ -46,11 +46,11 @@ public final class Quest extends ImageBank2 {
 
 	public Quest() {
 		this.visibleItems = new Vector();
-		this.rowCount = Battle.cellImage.getHeight() / 16;
-		this.nameScroll = new ScrollState(0, 1);
+		this.itemCount = Battle.cellImage.getHeight() / 16;
+		this.descriptionScroll = new ScrollState(0, 1);
 		this.priceScroll = new ScrollState(0, 1);
+		this.descriptionText = "";
 		this.nameText = "";
-		this.detailText = "";
 		this.priceText = "";
 		this.rightCommand = new MenuItem(Strings.backLabel(), new BackAction());
 		this.frameX = GameCanvas.screenWidth / 2 - 85;
@@ -80,8 +80,8 @@ public final class Quest extends ImageBank2 {
 	 * gets luong. Every other case, including no selection, gets xu.
 	 */
 	private void buildCommands() {
-		MenuItem xuItem = new MenuItem(Strings.infoLabel(), new ClassBuyAction(this, (byte) 0));
-		MenuItem luongItem = new MenuItem(Strings.toggleLabel(), new ClassBuyAction(this, (byte) 1));
+		MenuItem xuItem = new MenuItem(Strings.buyXuLabel(), new ClassBuyAction(this, (byte) 0));
+		MenuItem luongItem = new MenuItem(Strings.buyLuongLabel(), new ClassBuyAction(this, (byte) 1));
 		MenuItem menuItem = new MenuItem("Menu", new MenuAction(null, xuItem, luongItem, null));
 		if (this.selectedItem != null) {
 			if (this.selectedItem.sellPrice == -1 || this.selectedItem.buyPrice == -1) {
@@ -130,28 +130,27 @@ public final class Quest extends ImageBank2 {
 			}
 		}
 
-		// From here on rowCount holds the number of visible items, and the key navigation bounds
+		// From here on itemCount holds the number of visible items, and the key navigation bounds
 		// use it.
-		this.rowCount = this.visibleItems.size();
+		this.itemCount = this.visibleItems.size();
 		// This rounds up. For example, 10 items in 4 columns give 3 rows, and 3*40-70 = 50 as
 		// maxScroll.
-		pageCount = this.visibleItems.size() / columns;
+		rowCount = this.visibleItems.size() / columns;
 		if (this.visibleItems.size() % columns != 0) {
-			++pageCount;
+			++rowCount;
 		}
 
-		maxScroll = pageCount * cellSize - 70;
+		maxScroll = rowCount * cellSize - 70;
 		this.selectedItem = (Skill) this.visibleItems.elementAt(this.selected);
-		this.nameText = this.selectedItem.description;
-		this.detailText = this.selectedItem.name;
-		this.priceText = new StringBuffer(Strings.itemLabel()).append(": ").append(this.selectedItem.buyPrice).append(Strings.currencyUnit()).append("(").append(this.selectedItem.ownedCount).append(Strings.closingLabel()).append(")").toString();
+		this.descriptionText = this.selectedItem.description;
+		this.nameText = this.selectedItem.name;
+		this.priceText = new StringBuffer(Strings.priceLabel()).append(": ").append(this.selectedItem.buyPrice).append(Strings.currencyUnit()).append("(").append(this.selectedItem.ownedCount).append(Strings.daysUnit()).append(")").toString();
 	}
 
 	public final void paint(Graphics g) {
 		super.paint(g);
 		g.setColor(3832504);
 		g.fillRoundRect(this.screenWidth / 2 - 85, this.frameY + 23, 170, 78, 6, 6);
-		int selected = this.selected;
 		int gridTop = this.frameY + 29;
 		int gridLeft = this.screenWidth / 2 - 78;
 		int column = 0;
@@ -165,7 +164,7 @@ public final class Quest extends ImageBank2 {
 			int cellY = gridTop + row * cellSize + offsetY;
 			// The selection square is larger in pointer mode (40 versus 20) and starts above and
 			// left of the icon.
-			if (index == selected) {
+			if (index == this.selected) {
 				g.setColor(16767817);
 				g.fillRect(cellX - (GameCanvas.hasPointerEvents ? 12 : 2), cellY - (GameCanvas.hasPointerEvents ? 12 : 2), GameCanvas.hasPointerEvents ? 40 : 20, GameCanvas.hasPointerEvents ? 40 : 20);
 			}
@@ -190,19 +189,19 @@ public final class Quest extends ImageBank2 {
 		int infoY = this.frameY + 103;
 		int infoX = this.screenWidth / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;
-		String balance = new StringBuffer().append(Strings.moneyLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.currencyUnit()).append("-").append(SpriteUtil.formatNumber((long) myInfo.gems)).append(" ").append(Strings.secondCurrencyUnit()).toString();
-		int nameWidth = Font.regularFont.stringWidth(this.nameText);
+		String balance = new StringBuffer().append(Strings.moneyLabel()).append(": ").append(SpriteUtil.formatNumber(myInfo.coins)).append(" ").append(Strings.currencyUnit()).append("-").append(SpriteUtil.formatNumber(myInfo.gems)).append(" ").append(Strings.secondCurrencyUnit()).toString();
+		int descriptionWidth = Font.regularFont.stringWidth(this.descriptionText);
 		int priceWidth = Font.regularFont.stringWidth(this.priceText);
 		// Text wider than 155 pixels gets a marquee limited to its width minus 150.
-		if (nameWidth > 155) {
-			SpriteUtil.updateScroll(this.nameScroll, nameWidth - 150);
+		if (descriptionWidth > 155) {
+			SpriteUtil.updateScroll(this.descriptionScroll, descriptionWidth - 150);
 		}
 
 		if (priceWidth > 155) {
 			SpriteUtil.updateScroll(this.priceScroll, priceWidth - 150);
 		}
 
-		int nameOffset = this.nameScroll.offset;
+		int descriptionOffset = this.descriptionScroll.offset;
 		int priceOffset = this.priceScroll.offset;
 		Font.regularFont.drawString(g, balance, this.screenWidth / 2, infoY - 1, 3);
 		g.setColor(2378093);
@@ -210,20 +209,20 @@ public final class Quest extends ImageBank2 {
 		g.fillRoundRect(infoX, infoY + 34, 170, 16, 6, 6);
 		g.fillRoundRect(infoX, infoY + 54, 170, 16, 6, 6);
 		g.setClip(infoX, infoY, 170, this.frameHeight);
-		Font.labelFont.drawString(g, this.detailText, infoX + 6, infoY + 15, 0);
+		Font.labelFont.drawString(g, this.nameText, infoX + 6, infoY + 15, 0);
 		Font.valueFont.drawString(g, this.priceText, infoX + 6 + priceOffset, infoY + 35, 0);
-		Font.valueFont.drawString(g, this.nameText, infoX + 6 + nameOffset, infoY + 55, 0);
+		Font.valueFont.drawString(g, this.descriptionText, infoX + 6 + descriptionOffset, infoY + 55, 0);
 		this.drawButtons(g);
 	}
 
 	public final void update() {
 		super.update();
 		// eases the scroll position towards the target
-		if (scrollY != selection) {
+		if (scrollY != scrollTarget) {
 			// This parses as (target - scrollY) << 2. Each frame moves a quarter of the gap, and
 			// the low 4 bits of velocity carry the fraction. For example, a gap of 100 gives
 			// velocity 400, a step of 25, and a remainder of 0.
-			scrollDelta = selection - scrollY << 2;
+			scrollDelta = scrollTarget - scrollY << 2;
 			scrollVelocity += scrollDelta;
 			scrollY += scrollVelocity >> 4;
 			scrollVelocity &= 15;
@@ -242,11 +241,11 @@ public final class Quest extends ImageBank2 {
 
 	private void selectItem() {
 		this.selectedItem = (Skill) this.visibleItems.elementAt(this.selected);
-		this.nameText = this.selectedItem.description;
+		this.descriptionText = this.selectedItem.description;
 
-		this.detailText = this.selectedItem.name + " (lvl " + this.selectedItem.level + ")";
+		this.nameText = this.selectedItem.name + " (lvl " + this.selectedItem.level + ")";
 
-		String sellText = new StringBuffer().append(this.selectedItem.buyPrice == -1 ? "" : "-").append(SpriteUtil.formatNumber((long) this.selectedItem.sellPrice)).append(" ").append(Strings.secondCurrencyUnit()).toString();
+		String sellText = new StringBuffer().append(this.selectedItem.buyPrice == -1 ? "" : "-").append(SpriteUtil.formatNumber(this.selectedItem.sellPrice)).append(" ").append(Strings.secondCurrencyUnit()).toString();
 		if (this.selectedItem.sellPrice == -1) {
 			sellText = "";
 		}
@@ -260,22 +259,22 @@ public final class Quest extends ImageBank2 {
 		if (this.selectedItem.ownedCount <= 0) {
 			daysText = "";
 		} else {
-			daysText = new StringBuffer("(").append(this.selectedItem.ownedCount).append(Strings.closingLabel()).append(")").toString();
+			daysText = new StringBuffer("(").append(this.selectedItem.ownedCount).append(Strings.daysUnit()).append(")").toString();
 		}
 
-		this.priceText = new StringBuffer().append(Strings.itemLabel()).append(": ").append(buyText).append(sellText).append(daysText).toString();
+		this.priceText = new StringBuffer().append(Strings.priceLabel()).append(": ").append(buyText).append(sellText).append(daysText).toString();
 		this.buildCommands();
-		this.nameScroll.offset = 0;
+		this.descriptionScroll.offset = 0;
 		int row = this.selected / columns;
 		// Places the selected row 20 pixels below the top of the view. For example, with 4
 		// columns, item 9 is in row 2, so 2*40+5-20 = 65 before clamping.
-		selection = row * cellSize + offsetY - 20;
-		if (selection < 0) {
-			selection = 0;
+		scrollTarget = row * cellSize + offsetY - 20;
+		if (scrollTarget < 0) {
+			scrollTarget = 0;
 		}
 
-		if (selection > maxScroll) {
-			selection = maxScroll;
+		if (scrollTarget > maxScroll) {
+			scrollTarget = maxScroll;
 		}
 
 	}
@@ -287,7 +286,7 @@ public final class Quest extends ImageBank2 {
 			GameCanvas.keyHeld[4] = false;
 			--this.selected;
 			if (this.selected < 0) {
-				this.selected = this.rowCount - 1;
+				this.selected = this.itemCount - 1;
 			}
 
 			this.selectItem();
@@ -296,7 +295,7 @@ public final class Quest extends ImageBank2 {
 		if (GameCanvas.keyHeld[6]) {
 			GameCanvas.keyHeld[6] = false;
 			++this.selected;
-			if (this.selected > this.rowCount - 1) {
+			if (this.selected > this.itemCount - 1) {
 				this.selected = 0;
 			}
 
@@ -307,8 +306,8 @@ public final class Quest extends ImageBank2 {
 		if (GameCanvas.keyHeld[8]) {
 			GameCanvas.keyHeld[8] = false;
 			this.selected += columns;
-			if (this.selected > this.rowCount - 1) {
-				this.selected = this.rowCount - 1;
+			if (this.selected > this.itemCount - 1) {
+				this.selected = this.itemCount - 1;
 			}
 
 			this.selectItem();
@@ -325,7 +324,6 @@ public final class Quest extends ImageBank2 {
 		}
 
 		if (GameCanvas.pointerDown) {
-			int pages = pageCount;
 			if (!dragging) {
 				savedScroll = scrollY;
 				dragging = true;
@@ -333,13 +331,13 @@ public final class Quest extends ImageBank2 {
 
 			// The drag target follows the pointer from where the press started, relative to the
 			// scroll at the first held frame.
-			selection = savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
-			if (selection < 0) {
-				selection = 0;
+			scrollTarget = savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+			if (scrollTarget < 0) {
+				scrollTarget = 0;
 			}
 
-			if (selection > pages * 40 - 40) {
-				selection = pages * 40 - 40;
+			if (scrollTarget > rowCount * 40 - 40) {
+				scrollTarget = rowCount * 40 - 40;
 			}
 		}
 
@@ -350,9 +348,9 @@ public final class Quest extends ImageBank2 {
 			int index = -1;
 			// a tap (not a drag) inside the grid selects the cell under the pointer
 			if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10 && GameCanvas.isPointerIn(left, top + 20, 160, 80)) {
-				// selection converts the pointer position into grid coordinates. The grid starts
+				// scrollTarget converts the pointer position into grid coordinates. The grid starts
 				// 20 pixels below the panel top and 8 pixels in.
-				int row = (selection + GameCanvas.pointerY - top - 20) / cellSize;
+				int row = (scrollTarget + GameCanvas.pointerY - top - 20) / cellSize;
 				int column = (GameCanvas.pointerX - left - 8) / cellSize;
 				index = row * columns + column;
 			}
@@ -384,7 +382,7 @@ public final class Quest extends ImageBank2 {
 
 	public final void enter(BaseScreen previous) {
 		super.enter(previous);
-		selection = 0;
+		scrollTarget = 0;
 		this.buildCommands();
 		this.selectItem();
 	}
@@ -403,11 +401,11 @@ public final class Quest extends ImageBank2 {
 		instance = null;
 		items = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;
-		selection = 0;
+		scrollTarget = 0;
 		scrollY = 0;
 		scrollVelocity = 0;
 		scrollDelta = 0;

@@ -15,7 +15,7 @@ public final class Screens extends ImageBank2 implements Callback {
     public static final Screens main = new Screens();
     /** The list (17) that the home screen waits for, or -1. */
     public static int requested = -1;
-    private final String[] labels = {Strings.achievementsTitle(), Strings.classShopTitle(), Strings.inventoryTitle(),
+    private final String[] labels = {Strings.shopTitle(), Strings.classShopTitle(), Strings.inventoryTitle(),
             Strings.listTitle(), Strings.collectionTitle(), Strings.mapTitle(), Strings.optionsTitle()};
     int selected;
 

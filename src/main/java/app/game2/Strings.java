@@ -5,34 +5,27 @@ package app.game2;
  */
 public final class Strings {
     public static String okText() { return "OK"; }
-    public static String cancelText() { return "H\u1ee7y"; }
     public static String cancelLabel() { return "H\u1ee7y"; }
-    public static String backText() { return "Tr\u1edf l\u1ea1i"; }
     public static String backLabel() { return "Tr\u1edf l\u1ea1i"; }
     public static String closeLabel() { return "\u0110\u00f3ng"; }
     public static String selectLabel() { return "Ch\u1ecdn"; }
     public static String menuLabel() { return "Menu"; }
-    public static String confirmLabel() { return "Tr\u1edf l\u1ea1i"; }
     public static String detailLabel() { return "Chi ti\u1ebft"; }
-    public static String infoLabel() { return "Mua xu"; }
-    public static String toggleLabel() { return "Mua l\u01b0\u1ee3ng"; }
+    public static String buyXuLabel() { return "Mua xu"; }
+    public static String buyLuongLabel() { return "Mua l\u01b0\u1ee3ng"; }
     public static String buyLabel() { return "Mua"; }
     public static String useLabel() { return "S\u1eed d\u1ee5ng"; }
     public static String itemsLabel() { return "V\u1eadt ph\u1ea9m"; }
     public static String punchLabel() { return "\u0110\u1ee5c l\u1ed7"; }
-    public static String itemLabel() { return "Gi\u00e1"; }
+    public static String priceLabel() { return "Gi\u00e1"; }
     public static String valueLabel() { return "Gi\u00e1 tr\u1ecb"; }
-    public static String goldLabel() { return "Ti\u1ec1n"; }
     public static String moneyLabel() { return "Ti\u1ec1n"; }
     public static String currencyUnit() { return "xu"; }
     public static String secondCurrencyUnit() { return "l\u01b0\u1ee3ng"; }
-    public static String separator() { return "xu"; }
-    public static String closingLabel() { return " ng\u00e0y"; }
+    public static String daysUnit() { return " ng\u00e0y"; }
     public static String countUnit() { return "c\u00e1i"; }
-    public static String multiplierUnit() { return "c\u00e1i"; }
-    public static String promptTitle() { return "Ch\u1ecdn s\u1ed1 l\u01b0\u1ee3ng"; }
     public static String quantityTitle() { return "Ch\u1ecdn s\u1ed1 l\u01b0\u1ee3ng"; }
-    public static String achievementsTitle() { return "C\u1eeda h\u00e0ng"; }
+    public static String shopTitle() { return "C\u1eeda h\u00e0ng"; }
     public static String classShopTitle() { return "Trang b\u1ecb"; }
     public static String mapTitle() { return "Ch\u1ecdn b\u1ea3n \u0111\u1ed3"; }
     public static String noClassItemsText() { return "Ch\u01b0a c\u00f3 trang b\u1ecb cho l\u1edbp c\u1ee7a b\u1ea1n"; }
@@ -59,7 +52,6 @@ public final class Strings {
     public static String openLinkPrompt() { return "M\u1edf trang web?"; }
     public static String topUpFieldLabel() { return "S\u1ed1 seri"; }
     public static String topUpCodeLabel() { return "M\u00e3 th\u1ebb"; }
-    public static String waitingText() { return "Vui l\u00f2ng ch\u1edd..."; }
     public static String selectPrompt() { return "\u0110ang ch\u1ecdn b\u1ea3n \u0111\u1ed3..."; }
     public static String selectedMessage() { return "\u0110\u00e3 ch\u1ecdn b\u1ea3n \u0111\u1ed3"; }
     public static String stagePrompt() { return "R\u1eddi tr\u1eadn \u0111\u1ea5u?"; }

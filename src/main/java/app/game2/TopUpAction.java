@@ -24,7 +24,7 @@ public final class TopUpAction implements Callback {
             GameCanvas.bank.open(inputs[step], this, new CloseAction(), 0);
             return;
         }
-        GameCanvas.showOkDialog(Strings.waitingText());
+        GameCanvas.showOkDialog(Strings.waitMessage());
         Profile.getInstance().payCard(code, values[0], values[1]);
     }
 }

@@ -79,7 +79,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean pointerJustReleased;
     public static boolean hasPointerEvents;
     public static MenuController menuState;
-    public static int dataValue;
+    public static int zoneCount;
     public static boolean waitingForFrames;
     public static int frameWait;
     public static byte iconVersion;
@@ -189,14 +189,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     public void run() {
         while (true) {
             long startTime = System.currentTimeMillis();
-            GameCanvas gameCanvas = this;
             frameCounter++;
             // Wraps at 10000 so the counter stays small. Code that uses it for periodic effects
             // sees a jump back to 0.
             if (frameCounter > 10000) {
                 frameCounter = 0;
             }
-            Overlay overlay = gameCanvas.overlay;
             if (cooldown > 0) {
                 cooldown--;
             }
@@ -204,7 +202,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 updatables.elementAt(i).update();
             }
             int delta;
-            long speed;
+            long elapsed;
             if (subMenu.open) {
                 if (SubMenuState.scrollPos != SubMenuState.scrollTarget) {
                     // Fixed-point easing with 4 fractional bits. The gap is multiplied by 4 and
@@ -286,8 +284,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                     if (pointerJustReleased) {
-                        boolean selected = isPointerIn(0, menu.targetY, screenWidth, menu.height);
-                        if (selected) {
+                        if (isPointerIn(0, menu.targetY, screenWidth, menu.height)) {
                             // The row is the tap offset divided by 30, which matches the 30-pixel
                             // row gap paint uses on touch devices. The first tap on a row selects
                             // it; a second tap on the same row runs its action.
@@ -317,20 +314,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             // A release only counts for a single frame, so isPointerIn sees it once.
             pointerJustReleased = false;
-            gameCanvas.repaint();
+            repaint();
             // serviceRepaints blocks until paint has finished, so drawing never overlaps the next
             // update.
-            gameCanvas.serviceRepaints();
+            serviceRepaints();
             // Requests a garbage collection whenever free heap drops below 100 KB (102400 bytes).
             if (Runtime.getRuntime().freeMemory() < 102400) {
                 System.gc();
             }
-            speed = System.currentTimeMillis() - startTime;
+            elapsed = System.currentTimeMillis() - startTime;
             try {
                 // Sleeps for whatever is left of the frame budget, and for at least 1 ms even when
                 // the frame ran over, so other threads still get time.
-                long frameDelay = speed < GameCanvas.frameDelay ? GameCanvas.frameDelay - speed : 1;
-                Thread.sleep(frameDelay);
+                Thread.sleep(elapsed < frameDelay ? frameDelay - elapsed : 1);
             } catch (InterruptedException e) {
             }
         }
@@ -370,24 +366,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (subMenu.targetY == subMenu.y) {
                     y = 3 + (i * (BaseScreen.lineHeight + subMenu.itemGap));
-                    int pointerOffset = hasPointerEvents ? 5 : 0;
-                    Font.small.drawString(g, ((MenuItem) subMenu.items.elementAt(i)).label, 5, y + pointerOffset, 0);
+                    Font.small.drawString(g, ((MenuItem) subMenu.items.elementAt(i)).label, 5, y + (hasPointerEvents ? 5 : 0), 0);
                 }
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             // Widens the clip again so the back and cancel labels at the screen bottom can be
             // drawn.
             g.setClip(-1000, -1000, 2000, 2000);
-            byte margin = (byte) (hasPointerEvents ? 12 : 3);
-            Font.small.drawString(g, Strings.backText(), 5, (screenHeight - Font.small.getHeight()) - margin, 0);
-            Font.small.drawString(g, Strings.cancelText(), screenWidth - 5, (screenHeight - Font.small.getHeight()) - margin, 1);
+            int margin = hasPointerEvents ? 12 : 3;
+            Font.small.drawString(g, Strings.backLabel(), 5, (screenHeight - Font.small.getHeight()) - margin, 0);
+            Font.small.drawString(g, Strings.cancelLabel(), screenWidth - 5, (screenHeight - Font.small.getHeight()) - margin, 1);
         } else if (menu.active) {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, screenWidth, screenHeight);
             BaseScreen.drawBox(g, menu.targetY - 25, 4, menu.height + 25, "");
             // Touch devices get 30-pixel rows, matching the divisor used for taps in run(); other
             // devices get 24-pixel rows.
-            byte gap = (byte) (hasPointerEvents ? 30 : 24);
+            int gap = hasPointerEvents ? 30 : 24;
             for (int i = 0; i < menu.items.size(); i++) {
                 g.setColor(0);
                 if (i == menu.selected) {
@@ -691,108 +686,108 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Parses a stored data blob. tipo 0 is the creature lists, 1 is the zones, skills and images
+     * Parses a stored data blob. Type 0 is the creature lists, 1 is the zones, skills and images
      * followed by the captions, and 2 is the captions alone. Read errors are swallowed, and
      * whatever was assigned before the error stays in place.
      */
-    public static void loadData(byte[] data, byte tipo) {
-        ByteArrayInputStream biMapa = new ByteArrayInputStream(data);
-        DataInputStream diMapa = new DataInputStream(biMapa);
-        Vector<Zone> newZones;
-        int bi;
-        switch (tipo) {
+    public static void loadData(byte[] data, byte type) {
+        ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
+        DataInputStream in = new DataInputStream(byteStream);
+        Vector<Zone> zones;
+        int length;
+        switch (type) {
             case 1:
                 try {
                     System.out.println(new StringBuffer().append("[selnoVo/a] dataLent= ").append(data.length).toString());
                     Maps.areas = new Vector<Area>();
-                    newZones = new Vector<Zone>();
-                    dataValue = diMapa.readByte();
-                    System.out.println(new StringBuffer().append("[selnoVo/a] NBIG IMAGE======== ").append(dataValue).toString());
-                    for (int i = 0; i < dataValue; i++) {
-                        byte type = diMapa.readByte();
-                        Zone newZone = new Zone(type);
-                        newZone.flags = diMapa.readShort();
-                        byte count = diMapa.readByte();
-                        Vector<Area> newAreas = new Vector<Area>();
+                    zones = new Vector<Zone>();
+                    zoneCount = in.readByte();
+                    System.out.println(new StringBuffer().append("[selnoVo/a] NBIG IMAGE======== ").append(zoneCount).toString());
+                    for (int i = 0; i < zoneCount; i++) {
+                        byte zoneType = in.readByte();
+                        Zone zone = new Zone(zoneType);
+                        zone.flags = in.readShort();
+                        byte count = in.readByte();
+                        Vector<Area> areas = new Vector<Area>();
                         for (int j = 0; j < count; j++) {
-                            byte wmn = diMapa.readByte();
-                            Area worldMap = new Area(wmn);
+                            byte areaId = in.readByte();
+                            Area area = new Area(areaId);
 
                             // agrengamos las arboles de habilidades
-                            Vector<Skill> playSkills = new Vector<Skill>();
-                            byte countSkill = diMapa.readByte();
-                            for (int k = 0; k < countSkill; k++) {
-                                short kf = diMapa.readShort();
-                                byte gcId = 0;
-                                // The gcId byte is only present in the stream for skills in areas
+                            Vector<Skill> skills = new Vector<Skill>();
+                            byte skillCount = in.readByte();
+                            for (int k = 0; k < skillCount; k++) {
+                                short kf = in.readShort();
+                                byte groupId = 0;
+                                // The groupId byte is only present in the stream for skills in areas
                                 // whose id is 0.
-                                if (wmn == 0) {
-                                    gcId = diMapa.readByte();
+                                if (areaId == 0) {
+                                    groupId = in.readByte();
                                 }
-                                short posG = diMapa.readShort();
-                                byte maxS = diMapa.readByte();
-                                short[] vDft = new short[6];
-                                short[] vIcr = new short[6];
-                                byte[] vDur = new byte[6];
-                                byte[] isAS = new byte[6];
-                                byte[] isCat = new byte[6];
-                                byte[] needLvlSkill = new byte[6];
+                                short iconIndex = in.readShort();
+                                byte maxLevel = in.readByte();
+                                short[] defaults = new short[6];
+                                short[] increments = new short[6];
+                                byte[] durations = new byte[6];
+                                byte[] autoFlags = new byte[6];
+                                byte[] categories = new byte[6];
+                                byte[] neededLevels = new byte[6];
                                 // Six entries are stored interleaved, one record at a time, not as
                                 // six separate arrays.
                                 for (int l = 0; l < 6; l++) {
-                                    vDft[l] = diMapa.readShort();
-                                    vIcr[l] = diMapa.readShort();
-                                    vDur[l] = diMapa.readByte();
-                                    isAS[l] = diMapa.readByte();
-                                    isCat[l] = diMapa.readByte();
-                                    needLvlSkill[l] = diMapa.readByte();
+                                    defaults[l] = in.readShort();
+                                    increments[l] = in.readShort();
+                                    durations[l] = in.readByte();
+                                    autoFlags[l] = in.readByte();
+                                    categories[l] = in.readByte();
+                                    neededLevels[l] = in.readByte();
                                 }
 
                                 int[] stats = new int[10];
-                                for (int ast = 0; ast < 10; ast++) {
+                                for (int stat = 0; stat < 10; stat++) {
                                     // Ten stats per skill are read unsigned, giving values from 0
                                     // to 255.
-                                    stats[ast] = diMapa.readUnsignedByte();
+                                    stats[stat] = in.readUnsignedByte();
                                 }
 
-                                Skill newSkill = new Skill(kf, wmn, vDft, vIcr, vDur, isAS, isCat, needLvlSkill, posG, gcId);
-                                newSkill.level = maxS;
+                                Skill newSkill = new Skill(kf, areaId, defaults, increments, durations, autoFlags, categories, neededLevels, iconIndex, groupId);
+                                newSkill.level = maxLevel;
                                 newSkill.init();
                                 newSkill.applyValues(stats);
                                 newSkill.applyLimits(stats);
-                                playSkills.addElement(newSkill);
+                                skills.addElement(newSkill);
                             }
-                            worldMap.skills = playSkills;
-                            newAreas.addElement(worldMap);
+                            area.skills = skills;
+                            areas.addElement(area);
                         }
-                        newZone.areas = newAreas;
-                        newZones.addElement(newZone);
+                        zone.areas = areas;
+                        zones.addElement(zone);
                     }
-                    Maps.setAreas(newZones);
+                    Maps.setAreas(zones);
 
                     // The icon bytes are read here but not kept, which skips them in the stream.
-                    short tamImg = diMapa.readShort();
-                    System.out.println(new StringBuffer().append("[selnoVo/a] Lent Icon= ").append(tamImg).toString());
-                    byte[] mapaIcon = new byte[tamImg];
-                    bi = diMapa.read(mapaIcon, 0, tamImg);
+                    short iconsLength = in.readShort();
+                    System.out.println(new StringBuffer().append("[selnoVo/a] Lent Icon= ").append(iconsLength).toString());
+                    byte[] iconsBytes = new byte[iconsLength];
+                    length = in.read(iconsBytes, 0, iconsLength);
 
                     // Exactly ten tile images follow, each prefixed by its length as a short.
                     for (int i = 0; i < 10; i++) {
-                        int tamImage = diMapa.readShort();
-                        byte[] mapaImage = new byte[tamImage];
-                        bi = diMapa.read(mapaImage, 0, tamImage);
-                        Maps.tileImages[i] = Image.createImage(mapaImage, 0, tamImage);
+                        int tileLength = in.readShort();
+                        byte[] tileBytes = new byte[tileLength];
+                        length = in.read(tileBytes, 0, tileLength);
+                        Maps.tileImages[i] = Image.createImage(tileBytes, 0, tileLength);
                     }
 
-                    int cantidadIconos = diMapa.readByte();
-                    ImageBank2.images = new Image[cantidadIconos];
-                    byte[] mapaIconos;
+                    int imageCount = in.readByte();
+                    ImageBank2.images = new Image[imageCount];
+                    byte[] imageBytes;
 
-                    for (int i = 0; i < cantidadIconos; i++) {
-                        bi = diMapa.readInt();
-                        mapaIconos = new byte[bi];
-                        diMapa.read(mapaIconos, 0, bi);
-                        ImageBank2.images[i] = Image.createImage(mapaIconos, 0, bi);
+                    for (int i = 0; i < imageCount; i++) {
+                        length = in.readInt();
+                        imageBytes = new byte[length];
+                        in.read(imageBytes, 0, length);
+                        ImageBank2.images[i] = Image.createImage(imageBytes, 0, length);
                     }
                     // no break: the captions are read next from the same stream
                 } catch (IOException e) {
@@ -801,59 +796,58 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 2:
                 try {
-                    byte countT = diMapa.readByte();
-                    Captions.texts = new String[countT];
-                    Captions.levels = new int[countT];
-                    String tempStr;
-                    for (int i = 0; i < countT; i++) {
+                    byte captionCount = in.readByte();
+                    Captions.texts = new String[captionCount];
+                    Captions.levels = new int[captionCount];
+                    String caption;
+                    for (int i = 0; i < captionCount; i++) {
 
-                        tempStr = diMapa.readUTF();
-                        Captions.texts[i] = tempStr;
-                        Captions.levels[i] = diMapa.readUnsignedByte();
-                        System.out.println(new StringBuffer().append("[selnoVo/a] str = ").append(tempStr).append(" caption lvl= ").append(Captions.levels[i]).toString());
+                        caption = in.readUTF();
+                        Captions.texts[i] = caption;
+                        Captions.levels[i] = in.readUnsignedByte();
+                        System.out.println(new StringBuffer().append("[selnoVo/a] str = ").append(caption).append(" caption lvl= ").append(Captions.levels[i]).toString());
 
                     }
                     // Refreshes the info view once the captions have been replaced.
                     TerrainMidlet.myInfo.refresh();
                     break;
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     break;
                 }
             case 0:
                 try {
-                    Lists.count = diMapa.readByte();
+                    Lists.count = in.readByte();
                     Lists.names = new String[Lists.count];
                     Lists.descriptions = new String[Lists.count];
                     for (int i = 0; i < Lists.count; i++) {
-                        byte tipoC = diMapa.readByte();
-                        short bI = diMapa.readShort();
-                        byte[] mapa = new byte[bI];
-                        diMapa.read(mapa, 0, bI);
+                        byte creatureType = in.readByte();
+                        short dataLength = in.readShort();
+                        byte[] creatureData = new byte[dataLength];
+                        in.read(creatureData, 0, dataLength);
                         short[] attack = new short[5];
                         for (int j = 0; j < 5; j++) {
-                            attack[j] = diMapa.readShort();
+                            attack[j] = in.readShort();
                         }
-                        Lists.names[i] = diMapa.readUTF();
-                        Lists.descriptions[i] = diMapa.readUTF();
-                        Creature tempC = new Creature(mapa, tipoC, attack);
+                        Lists.names[i] = in.readUTF();
+                        Lists.descriptions[i] = in.readUTF();
                         // Creatures are appended to the existing list, so loading twice adds them
                         // again.
-                        Lists.creatures.addElement(tempC);
+                        Lists.creatures.addElement(new Creature(creatureData, creatureType, attack));
                     }
 
                     break;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     break;
                 }
         }
         try {
-            diMapa.close();
-            biMapa.close();
-        } catch (IOException e5) {
+            in.close();
+            byteStream.close();
+        } catch (IOException e) {
         }
     }
-    public static void saveBytes(String saveName, byte[] dataValues) {
-        SpriteUtil.writeBytes(dataValues, saveName);
+    public static void saveBytes(String saveName, byte[] data) {
+        SpriteUtil.writeBytes(data, saveName);
     }
 
     public static byte[] loadBytes(String saveName) {
@@ -894,32 +888,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         int cosB = (SpriteUtil.cos(angle) * 256) / 1000;
         int heightY = h >> 1;
         int pos;
-        for (int target = 0; target < h; target++) {
-            pos = target * w;
-            int a5 = -heightY * sinB;
-            int b5 = -(w >> 1) * cosB;
+        for (int row = 0; row < h; row++) {
+            pos = row * w;
+            int yPart = -heightY * sinB;
+            int xPart = -(w >> 1) * cosB;
 
-            int dX = (b5 + a5) + ((w >> 1) << 8);
-            a5 = (-heightY) * cosB;
-            b5 = (w >> 1) * sinB;
-            int dY = (a5 + b5) + ((h >> 1) << 8);
+            int dX = (xPart + yPart) + ((w >> 1) << 8);
+            yPart = (-heightY) * cosB;
+            xPart = (w >> 1) * sinB;
+            int dY = (yPart + xPart) + ((h >> 1) << 8);
             int i = 0;
             while (i < w) {
-                int x2 = dX >> 8;
-                int y2 = dY >> 8;
-                if (x2 < 0) {
-                    x2 = 0;
+                int srcX = dX >> 8;
+                int srcY = dY >> 8;
+                if (srcX < 0) {
+                    srcX = 0;
                 }
-                if (y2 < 0) {
-                    y2 = 0;
+                if (srcY < 0) {
+                    srcY = 0;
                 }
-                if (x2 > w - 1) {
-                    x2 = w - 1;
+                if (srcX > w - 1) {
+                    srcX = w - 1;
                 }
-                if (y2 > h - 1) {
-                    y2 = h - 1;
+                if (srcY > h - 1) {
+                    srcY = h - 1;
                 }
-                rotatedRgb[pos] = srcRgb[(x2 + (y2 * w))];
+                rotatedRgb[pos] = srcRgb[(srcX + (srcY * w))];
                 pos++;
                 dX += cosB;
                 dY -= sinB;
@@ -929,11 +923,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             heightY--;
         }
 
-        Image imageRota = Image.createRGBImage(rotatedRgb, w, h, true);
+        Image rotated = Image.createRGBImage(rotatedRgb, w, h, true);
         if (!render) {
-            return imageRota;
+            return rotated;
         }
-        g.drawImage(imageRota, x, y, 3);
+        g.drawImage(rotated, x, y, 3);
         return null;
     }
 
@@ -960,12 +954,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void showYesNoDialog(String message, Callback onYes) {
         // The middle item reuses the first callback with an empty label.
-        dialog.show(message, new MenuItem(Strings.okText(), onYes), new MenuItem("", onYes), new MenuItem(Strings.cancelText(), new DismissCallback()));
+        dialog.show(message, new MenuItem(Strings.okText(), onYes), new MenuItem("", onYes), new MenuItem(Strings.cancelLabel(), new DismissCallback()));
         activeDialog = dialog;
     }
 
     public static void showChoiceDialog(String message, Callback onOption1, Callback onOption2) {
-        dialog.show(message, new MenuItem(Strings.okText(), onOption1), new MenuItem("", onOption1), new MenuItem(Strings.cancelText(), onOption2));
+        dialog.show(message, new MenuItem(Strings.okText(), onOption1), new MenuItem("", onOption1), new MenuItem(Strings.cancelLabel(), onOption2));
         activeDialog = dialog;
     }
 
@@ -1018,7 +1012,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         pointerJustReleased=false;
         hasPointerEvents=false;
         menuState=null;
-        dataValue=0;
+        zoneCount=0;
         waitingForFrames=false;
         frameWait=0;
         iconVersion=0;
