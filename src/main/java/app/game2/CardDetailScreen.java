@@ -51,18 +51,18 @@ public final class CardDetailScreen extends Dialog {
             int contentW = panelW - 20;
             int contentY = panelY + 6;
             // Total content height, used to limit scrolling
-            int fixedH = 40;
+            int contentH = 40;
             // Matches drawSkillRows: 24 px per skill row plus 6 px after the list; three skills
             // add 78.
-            fixedH += card.skillCount * 24 + 6;
-            fixedH += 4;
-            fixedH += 17;
+            contentH += card.skillCount * 24 + 6;
+            contentH += 4;
+            contentH += 17;
             if (card.complete) {
                 // 99 is drawStatRows' height: 5 rows of 19 px plus 4.
-                fixedH += 99;
+                contentH += 99;
                 if (this.data != null && this.data.descriptions != null && this.data.descriptions.length > 0) {
-                    fixedH += 4;
-                    fixedH += 19;
+                    contentH += 4;
+                    contentH += 19;
 
                     for (int i = 0; i < this.data.descriptions.length; ++i) {
                         String desc = this.data.descriptions[i];
@@ -72,22 +72,21 @@ public final class CardDetailScreen extends Dialog {
                             String[] lines = this.wrapText(desc, Font.normalFont, contentW - 12 - 10);
                             // Matches one description box: 12 px padding, 15 px per line, then a 2
                             // px gap; the extra 2 px per box leaves some slack at the bottom.
-                            fixedH += lines.length * 15 + 12 + 4;
+                            contentH += lines.length * 15 + 12 + 4;
                         }
                     }
 
-                    fixedH += 2;
+                    contentH += 2;
                 }
             } else {
                 // Height of the two hint lines shown while the collection is incomplete.
-                fixedH += 32;
+                contentH += 32;
             }
 
-            int dynH = fixedH;
             int clipY = panelY + 6;
             int clipH = panelH - 12;
             // Zero when everything fits; update() relies on this value from the last paint.
-            this.maxScroll = Math.max(0, dynH - clipH);
+            this.maxScroll = Math.max(0, contentH - clipH);
             g.setClip(panelX + 4, clipY, panelW - 8, clipH);
             // Content is drawn in unscrolled coordinates and shifted up by the offset; the clip
             // keeps it inside the panel.
@@ -178,9 +177,9 @@ public final class CardDetailScreen extends Dialog {
             }
 
             if (card.skillIds[i] >= 0) {
-                Skill icon = Maps.getItem((byte)0, (byte)1, card.skillIds[i]);
-                if (icon != null) {
-                    icon.draw(g, iconX + 2, iconY + 2);
+                Skill skill = Maps.getItem((byte)0, (byte)1, card.skillIds[i]);
+                if (skill != null) {
+                    skill.draw(g, iconX + 2, iconY + 2);
                 }
             }
 
@@ -196,8 +195,8 @@ public final class CardDetailScreen extends Dialog {
                     int endX = x + w - 4;
                     int starStartX = endX - totalW;
 
-                    for (int s = 0; s < count; ++s) {
-                        g.drawImage(starImage, starStartX + s * (starW + 2), rowY + 3, 0);
+                    for (int star = 0; star < count; ++star) {
+                        g.drawImage(starImage, starStartX + star * (starW + 2), rowY + 3, 0);
                     }
                 }
             } else {
@@ -301,29 +300,27 @@ public final class CardDetailScreen extends Dialog {
                 String[] words;
 
                 int wordCount;
-                String[] temp;
                 int start;
                 int end;
-                // Word count is the space count plus one, so every piece fits in temp.
+                // Word count is the space count plus one, so every piece fits in words.
                 for(wordCount = 1, start = 0; start < text.length(); ++start) {
                     if (text.charAt(start) == ' ') {
                         ++wordCount;
                     }
                 }
 
-                temp = new String[wordCount];
+                words = new String[wordCount];
                 wordCount = 0;
                 start = 0;
 
                 for(end = 0; end < text.length(); ++end) {
                     if (text.charAt(end) == ' ') {
-                        temp[wordCount++] = text.substring(start, end);
+                        words[wordCount++] = text.substring(start, end);
                         start = end + 1;
                     }
                 }
 
-                temp[wordCount] = text.substring(start);
-                words = temp;
+                words[wordCount] = text.substring(start);
                 int count = 0;
                 // Each word starts at most one line, so every line fits.
                 String[] lines = new String[words.length];

@@ -30,7 +30,7 @@ public final class CollectionScreen extends ImageBank2 {
     private int listHeight;
     private int selectedIndex = 0;
     private boolean dragging = false;
-    private int dragStartY;
+    private int dragStartScroll;
 
     public CollectionScreen() {
         int outerWidth = GameCanvas.screenWidth - 40;
@@ -136,8 +136,8 @@ public final class CollectionScreen extends ImageBank2 {
                 if (starImage != null) {
                     int starSize = starImage.getWidth();
 
-                    for(int s = 0; s < card.rank; ++s) {
-                        g.drawImage(starImage, starsX + s * (starSize + 2), nameY, 0);
+                    for(int star = 0; star < card.rank; ++star) {
+                        g.drawImage(starImage, starsX + star * (starSize + 2), nameY, 0);
                     }
                 }
 
@@ -147,9 +147,8 @@ public final class CollectionScreen extends ImageBank2 {
                 int skillY = cardY + 28;
                 int skillX = cardX + 6;
 
-                for(int s = 0; s < card.skillCount && s < card.skillIds.length; ++s) {
-                    CardSlot slot;
-                    (slot = new CardSlot(card.skillIds[s], card.skillOwned[s], card.skillCounts[s])).draw(g, skillX + s * 24, skillY);
+                for(int i = 0; i < card.skillCount && i < card.skillIds.length; ++i) {
+                    new CardSlot(card.skillIds[i], card.skillOwned[i], card.skillCounts[i]).draw(g, skillX + i * 24, skillY);
                 }
 
                 g.setColor(0);
@@ -234,14 +233,14 @@ public final class CollectionScreen extends ImageBank2 {
 
             if (GameCanvas.pointerDown) {
                 if (!this.dragging) {
-                    this.dragStartY = scrollOffset;
+                    this.dragStartScroll = scrollOffset;
                     this.dragging = true;
                 }
 
                 // Drag distance counts from where the pointer went down; moving up scrolls down.
                 int dragDelta = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 if (Math.abs(dragDelta) > 5) {
-                    scrollTarget = this.dragStartY + dragDelta;
+                    scrollTarget = this.dragStartScroll + dragDelta;
                     if (scrollTarget < 0) {
                         scrollTarget = 0;
                     }

@@ -114,7 +114,7 @@ public final class ItemCell {
       int col = 0;
       int row = 0;
       // With wide set, each cell step is 16 + 2 + 22 = 40 pixels; otherwise it is 18.
-      byte gap = (byte)(wide ? 22 : 0);
+      int gap = wide ? 22 : 0;
 
       for (int idx = 0; idx < ids.length; idx++) {
          int cellX = x + col * (16 + spacing + gap);

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 import game.selnoVo4.GameCanvas;
 
 /**
- * Scrollable item-picker dialog: the user chooses items from ItemList and sets a count for each;
- * selections is kept in step with each item's selected and selectedCount fields.
+ * Scrollable item-picker dialog: the user chooses items from ImageBank2.itemList and sets a count
+ * for each; selections is kept in step with each item's chosen and chosenAmount fields.
  */
 public class ItemGridMenu extends Dialog {
    protected Skill header;
@@ -248,10 +248,7 @@ public class ItemGridMenu extends Dialog {
          int cellX = gridLeft + col * this.cellSize;
          int cellY = this.headerBottom + row * this.cellSize;
          Skill item = (Skill)this.visibleItems.elementAt(idx);
-         boolean focused = idx == this.cursor;
-         int selectedCount = this.getSelected(item);
-         this.getRemaining(item);
-         this.drawCell(g, cellX, cellY, item, focused, selectedCount);
+         this.drawCell(g, cellX, cellY, item, idx == this.cursor, this.getSelected(item));
       }
 
       g.translate(0, this.scrollY);
@@ -313,8 +310,7 @@ public class ItemGridMenu extends Dialog {
       if (this.scrollY != this.targetScroll) {
          // Eases toward the target: the velocity gains 4 times the gap, the top bits move scrollY
          // by velocity / 16, and the lower 4 bits are carried to the next frame.
-         int step = this.targetScroll - this.scrollY << 2;
-         this.scrollVelocity += step;
+         this.scrollVelocity += this.targetScroll - this.scrollY << 2;
          this.scrollY += this.scrollVelocity >> 4;
          this.scrollVelocity &= 15;
       }
@@ -438,16 +434,14 @@ public class ItemGridMenu extends Dialog {
             this.dragging = true;
          }
 
-         int delta = this.dragStartTouch - GameCanvas.pointerY;
-         this.targetScroll = this.dragStartScroll + delta;
+         this.targetScroll = this.dragStartScroll + (this.dragStartTouch - GameCanvas.pointerY);
       }
 
       if (GameCanvas.pointerJustReleased) {
          this.dragging = false;
-         int distance;
          // A release counts as a tap only if the pointer moved less than 10 pixels since the press
          // and lands inside the grid area.
-         if ((distance = Math.abs(GameCanvas.pointerY - this.dragStartTouch)) < 10 && GameCanvas.pointerX >= gridLeft && GameCanvas.pointerX < gridLeft + gridWidth && GameCanvas.pointerY >= this.headerBottom && GameCanvas.pointerY < this.headerBottom + this.viewHeight) {
+         if (Math.abs(GameCanvas.pointerY - this.dragStartTouch) < 10 && GameCanvas.pointerX >= gridLeft && GameCanvas.pointerX < gridLeft + gridWidth && GameCanvas.pointerY >= this.headerBottom && GameCanvas.pointerY < this.headerBottom + this.viewHeight) {
             int localX = GameCanvas.pointerX - gridLeft;
             int localY = GameCanvas.pointerY - this.headerBottom + this.scrollY;
             int col = localX / this.cellSize;

@@ -3,7 +3,6 @@ package app.game2;
 import game.selnoVo4.GameCanvas;
 import game.selnoVo4.TerrainMidlet;
 
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -30,7 +29,7 @@ public final class ItemGridScreen extends ImageBank2 {
    private int  rowCount;
    private int  savedScroll = 0;
    private boolean dragging = false;
-   private MenuItem backCommand;
+   private MenuItem selectCommand;
 
    private int  gridWidth;
    private int  gridHeight;
@@ -84,7 +83,7 @@ public final class ItemGridScreen extends ImageBank2 {
          columns = 4;
       }
 
-      backCommand = new MenuItem(Strings.selectLabel(), new ToggleItemAction(this));
+      selectCommand = new MenuItem(Strings.selectLabel(), new ToggleItemAction(this));
    }
 
    // === Getters ===
@@ -146,7 +145,7 @@ public final class ItemGridScreen extends ImageBank2 {
          if (i == this.selectedIndex) {
             g.fillRect(itemX, itemY, cellSize, cellSize);
             // Without a pointer, the selected cell sets the scroll target so it sits mid-grid, and
-            // tick clamps that target.
+            // update clamps that target.
             if (!GameCanvas.hasPointerEvents) {
                scrollTargetStatic = itemY + cellSize / 2 - (gridTop + gridHeight / 2);
             }
@@ -161,8 +160,8 @@ public final class ItemGridScreen extends ImageBank2 {
          // Draws one 2x2 dot per slot not equal to -1, at most 10, placed around the icon.
          if (!skill.isConsumable && skill.slots != null) {
             int sockets = 0;
-            for (int s = 0; s < skill.slots.length; s++) {
-               int gemId = skill.slots[s];
+            for (int slot = 0; slot < skill.slots.length; slot++) {
+               int gemId = skill.slots[slot];
                if (gemId != -1) {
                   sockets++;
                }
@@ -183,8 +182,8 @@ public final class ItemGridScreen extends ImageBank2 {
                   {iconDrawX - 3, iconDrawY + 4}
                };
                int displayed = Math.min(sockets, 10);
-               for (int g2 = 0; g2 < displayed; g2++) {
-                  g.fillRect(gemPos[g2][0], gemPos[g2][1], 2, 2);
+               for (int dot = 0; dot < displayed; dot++) {
+                  g.fillRect(gemPos[dot][0], gemPos[dot][1], 2, 2);
                }
             }
          }
@@ -204,7 +203,7 @@ public final class ItemGridScreen extends ImageBank2 {
       String priceStr = Strings.moneyLabel() + ": "
          + SpriteUtil.formatNumber(info.coins) + " "
          + Strings.currencyUnit() + "-"
-         + SpriteUtil.formatNumber((long)info.gems) + " "
+         + SpriteUtil.formatNumber(info.gems) + " "
          + Strings.secondCurrencyUnit();
       Font.infoFont.drawString(g, priceStr, GameCanvas.screenWidth / 2, this.frameY + this.frameHeight - 18, 3);
       Font.infoFont.drawString(g, this.selectedItemDesc, GameCanvas.screenWidth / 2, this.frameY + this.frameHeight - 36, 3);
@@ -247,11 +246,7 @@ public final class ItemGridScreen extends ImageBank2 {
    public final void updateDetail() {
       this.selectedItem = (Skill)this.items.elementAt(this.selectedIndex);
       this.selectedItemName = this.selectedItem.detailText();
-      PrintStream out = System.out;
-      new StringBuffer("[fe] equip Detail= ").append(this.selectedItemName);
       this.selectedItemDesc = this.selectedItem.description;
-      PrintStream out1 = System.out;
-      new StringBuffer("[fe] ").append(Strings.valueLabel()).append(": ").append(this.selectedItem.value);
       this.selectionCursor.offset = 0;
    }
 
@@ -321,8 +316,6 @@ public final class ItemGridScreen extends ImageBank2 {
    public final Skill findItemByKey(int itemKey) {
       for (int i = 0; i < this.items.size(); i++) {
          Skill item = (Skill)this.items.elementAt(i);
-         PrintStream out = System.out;
-         new StringBuffer("[fe] DB KEY E= ").append(item.key);
          if (item.key == itemKey) {
             return item;
          }
@@ -360,7 +353,7 @@ public final class ItemGridScreen extends ImageBank2 {
       }
 
       // Commands are rebuilt on every open and bind to this instance.
-      this.centerCommand = this.backCommand;
+      this.centerCommand = this.selectCommand;
       this.menuCommand = new MenuItem("Menu", new ShowMenuAction(this));
       this.useCommand = new MenuItem(Strings.useLabel(), new UseCommandAction(this));
       this.rightCommand = new MenuItem(Strings.closeLabel(), new SecondaryAction(this));
@@ -464,7 +457,7 @@ public final class ItemGridScreen extends ImageBank2 {
             }
 
             // Drag scroll is relative to the position at press start. For short lists the upper
-            // bound is negative, and tick clamps the position to 0.
+            // bound is negative, and update clamps the position to 0.
             if (GameCanvas.pointerDown) {
                if (!this.dragging) {
                   this.savedScroll = scrollPosStatic;

@@ -57,10 +57,8 @@ public final class ItemListScreen extends BaseScreen {
             String[] inputs = new String[]{
                Strings.topUpFieldLabel() + ":", Strings.topUpCodeLabel() + ":"
             };
-            String x = inputs[0];
-            TopUpAction topUp = new TopUpAction(values, text, inputs);
             GameCanvas.bank
-               .open(x, topUp, new CloseAction(), 0);
+               .open(inputs[0], new TopUpAction(values, text, inputs), new CloseAction(), 0);
             GameCanvas.activeDialog = GameCanvas.bank;
          } else {
             GameCanvas.showOkDialog(Strings.waitMessage());

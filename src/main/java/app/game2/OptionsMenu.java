@@ -59,7 +59,6 @@ public final class OptionsMenu extends BaseScreen {
         }
         for (int i = 0; i < items.size(); i++) {
             MenuItem2 item = (MenuItem2) items.elementAt(i);
-            int highlight = selected;
             item.render(g, itemX, itemY + i * 35);
         }
         super.paint(g);
@@ -82,13 +81,11 @@ public final class OptionsMenu extends BaseScreen {
         } else if (GameCanvas.keyHeld[4]) {
             GameCanvas.keyHeld[4] = false;
             MenuItem2 item = (MenuItem2) items.elementAt(selected);
-            boolean handled = item.onKey(-1);
-            changed = handled;
+            changed = item.onKey(-1);
         } else if (GameCanvas.keyHeld[6]) {
             GameCanvas.keyHeld[6] = false;
             MenuItem2 item = (MenuItem2) items.elementAt(selected);
-            boolean handled = item.onKey(1);
-            changed = handled;
+            changed = item.onKey(1);
         }
         if (changed) {
             MenuItem2 item = (MenuItem2) items.elementAt(selected);

@@ -155,9 +155,9 @@ public final class SlotUnlockScreen extends Dialog {
             return 0;
         }
         for (int n = 0; n < entries.size(); n++) {
-            Skill b = (Skill) entries.elementAt(n);
-            if (b.owned && b.itemId == itemId) {
-                return b.count;
+            Skill entry = (Skill) entries.elementAt(n);
+            if (entry.owned && entry.itemId == itemId) {
+                return entry.count;
             }
         }
         return 0;
@@ -261,13 +261,13 @@ public final class SlotUnlockScreen extends Dialog {
                 Font.bodyFont.drawText(g, rateText, cx, curY, 2);
                 curY += 16;
                 if (hasCoins && hasItems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber((long) feeCoins) + " xu + " + SpriteUtil.formatNumber((long) feeItems) + " lượng";
+                    String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeItems) + " lượng";
                     Font.bodyFont.drawText(g, costText, cx, curY, 2);
                 } else if (hasCoins) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber((long) feeCoins) + " xu";
+                    String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu";
                     Font.bodyFont.drawText(g, costText, cx, curY, 2);
                 } else if (hasItems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber((long) feeItems) + " lượng";
+                    String costText = "Phí: " + SpriteUtil.formatNumber(feeItems) + " lượng";
                     Font.bodyFont.drawText(g, costText, cx, curY, 2);
                 }
                 curY += 16;

@@ -18,7 +18,6 @@ public final class Strings {
     public static String itemsLabel() { return "V\u1eadt ph\u1ea9m"; }
     public static String punchLabel() { return "\u0110\u1ee5c l\u1ed7"; }
     public static String priceLabel() { return "Gi\u00e1"; }
-    public static String valueLabel() { return "Gi\u00e1 tr\u1ecb"; }
     public static String moneyLabel() { return "Ti\u1ec1n"; }
     public static String currencyUnit() { return "xu"; }
     public static String secondCurrencyUnit() { return "l\u01b0\u1ee3ng"; }
