@@ -38,7 +38,7 @@ public final class ConnectTask implements Runnable {
                 client.input.readFully(body);
                 if (client.encrypted) {
                     for (int i = 0; i < len; i++) {
-                        body[i] = SocketClient.encryptWith(client, body[i]);
+                        body[i] = SocketClient.decryptWith(client, body[i]);
                     }
                 }
                 if (command == 1 && !client.encrypted) {
@@ -59,6 +59,6 @@ public final class ConnectTask implements Runnable {
     private byte readByte() throws IOException {
         DataInputStream in = client.input;
         byte b = in.readByte();
-        return client.encrypted ? SocketClient.encryptWith(client, b) : b;
+        return client.encrypted ? SocketClient.decryptWith(client, b) : b;
     }
 }

@@ -23,7 +23,7 @@ public final class ItemsMenuAction implements Callback {
         }
         ItemGridMenu picker = new ItemGridMenu();
         picker.setFilter(ids);
-        picker.open(menu.menu.selectedItem());
+        picker.open(menu.grid.selectedItem());
         GameCanvas.activeDialog = picker;
     }
 }

@@ -28,7 +28,7 @@ public final class MainMenuScreen extends BaseScreen {
     int focusIndex;
     private int fieldWidth;
     private int panelY;
-    private int centerX;
+    private int panelX;
     MenuItem mainCommand;
     MenuItem menuCommand;
     MenuItem optionCommand;
@@ -154,7 +154,7 @@ public final class MainMenuScreen extends BaseScreen {
         }
         pollKeys();
         if (GameCanvas.pointerJustReleased) {
-            if (GameCanvas.isPointerIn(centerX + 110, passField.y + 20, 50, 30)) {
+            if (GameCanvas.isPointerIn(panelX + 110, passField.y + 20, 50, 30)) {
                 toggleRemember();
             }
             if (GameCanvas.isPointerIn(userField.x, userField.y, userField.width, userField.height)) {
@@ -178,10 +178,10 @@ public final class MainMenuScreen extends BaseScreen {
     /** Field positions follow panelY; touch devices get 10 px more between the fields. */
     public final void paint(Graphics g) {
         int panelWidth = GameCanvas.screenWidth <= 184 ? 152 : 184;
-        centerX = GameCanvas.screenWidth / 2 - panelWidth / 2;
-        userField.x = centerX + 70;
+        panelX = GameCanvas.screenWidth / 2 - panelWidth / 2;
+        userField.x = panelX + 70;
         userField.y = panelY + 25;
-        passField.x = centerX + 70;
+        passField.x = panelX + 70;
         passField.y = panelY + (GameCanvas.hasPointerEvents ? 60 : 50);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ImageBank.drawBackdrop(g);
@@ -199,11 +199,11 @@ public final class MainMenuScreen extends BaseScreen {
         int rememberY = passField.y + (GameCanvas.hasPointerEvents ? 35 : 25);
         if (focusIndex == 2) {
             g.setColor(0xFFDD49);
-            g.fillRect(centerX + 110 - narrowShift, rememberY - 1, 55, 18);
+            g.fillRect(panelX + 110 - narrowShift, rememberY - 1, 55, 18);
         }
-        Font.normalFont.drawString(g, Strings.rememberLabel(), centerX + 112 - narrowShift, rememberY, 0);
+        Font.normalFont.drawString(g, Strings.rememberLabel(), panelX + 112 - narrowShift, rememberY, 0);
         if (rememberIcon != null) {
-            SpriteUtil.drawRegion(g, rememberIcon, 0, 16 * rememberMe, 18, 16, 0, centerX + 142 - narrowShift, rememberY, 0);
+            SpriteUtil.drawRegion(g, rememberIcon, 0, 16 * rememberMe, 18, 16, 0, panelX + 142 - narrowShift, rememberY, 0);
         }
         if (showProgress) {
             Font.boldFont.drawString(g, Strings.progressLabel() + " " + progress + "%", GameCanvas.halfWidth, panelY - 20, 2);

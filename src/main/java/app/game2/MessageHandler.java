@@ -291,14 +291,14 @@ public final class MessageHandler implements ScreenListener, UiListener {
     }
 
     /** An icon came (27): the items of that id show it. */
-    public final void onToggle(int index, boolean enabled) {
-        Image icon = IconCache.getIcon(index);
-        if (enabled) {
-            Achievements.instance.setItemImage(index, icon);
-            Quest.instance.setItemImage(index, icon);
+    public final void onToggle(int itemId, boolean loaded) {
+        Image icon = IconCache.getIcon(itemId);
+        if (loaded) {
+            Achievements.instance.setItemImage(itemId, icon);
+            Quest.instance.setItemImage(itemId, icon);
             for (int i = 0; i < ImageBank2.itemList.size(); i++) {
                 Skill item = (Skill) ImageBank2.itemList.elementAt(i);
-                if (item.itemId == index) {
+                if (item.itemId == itemId) {
                     item.image = icon;
                 }
             }
@@ -306,9 +306,9 @@ public final class MessageHandler implements ScreenListener, UiListener {
     }
 
     /** The loading percent (8); 100 ends the progress display. */
-    public final void onCount(String countText, int result) {
-        MainMenuScreen.progressMax = result;
-        if (result >= 100) {
+    public final void onCount(String countText, int percent) {
+        MainMenuScreen.progressMax = percent;
+        if (percent >= 100) {
             MainMenuScreen.showProgress = false;
         }
     }
@@ -317,8 +317,8 @@ public final class MessageHandler implements ScreenListener, UiListener {
     }
 
     /** The result of punching (29). */
-    public final void onOption(String title, boolean isChecked, String id) {
-        SlotUnlockScreen.instance.setResult(isChecked, title);
+    public final void onOption(String message, boolean success, String id) {
+        SlotUnlockScreen.instance.setResult(success, message);
     }
 
     public final void onPair(String pairId, String pairName) {
@@ -398,8 +398,8 @@ public final class MessageHandler implements ScreenListener, UiListener {
     }
 
     /** The costs of punching (28): xu, luong, the rate in thousandths, the slots and materials. */
-    public final void onTarget(Message target) {
-        DataInputStream in = target.input();
+    public final void onTarget(Message message) {
+        DataInputStream in = message.input();
         try {
             int xu = in.readInt();
             int luong = in.readInt();
@@ -434,10 +434,10 @@ public final class MessageHandler implements ScreenListener, UiListener {
     }
 
     /** An owned item was used (24): its quantity drops, and at 0 it leaves the inventory. */
-    public final void onIndexKind(int index, byte kind) {
+    public final void onIndexKind(int key, byte amount) {
         if (ItemGridScreen.instance != null) {
             ItemGridScreen.instance.items = ImageBank2.itemList;
-            ItemGridScreen.instance.reduceItemCount(index, kind);
+            ItemGridScreen.instance.reduceItemCount(key, amount);
             keepSelection();
         }
     }
@@ -446,23 +446,23 @@ public final class MessageHandler implements ScreenListener, UiListener {
     }
 
     /**
-     * The collection (55): sub 0 its card sets (gear, their details) or the refusal (text); sub 1
-     * the upgrade's result in an OK dialog, and after a success the list again.
+     * The collection (55): sub 0 its card sets (their details) or the refusal (text); sub 1 the
+     * upgrade's result in an OK dialog, and after a success (ok 1) the list again.
      */
-    public final void onFull(byte visual, byte s, Vector gear, String text) {
+    public final void onFull(byte sub, byte ok, Vector cardDetails, String text) {
         CollectionScreen collection = CollectionScreen.instance;
-        if (visual == 1) {
+        if (sub == 1) {
             GameCanvas.showOkDialog(text);
-            if (s == 1 && collection != null) {
+            if (ok == 1 && collection != null) {
                 collection.enter(Screens.main);
             }
-        } else if (collection != null && gear == null) {
+        } else if (collection != null && cardDetails == null) {
             collection.setError(text);
         } else if (collection != null) {
-            Card[] cards = new Card[gear.size()];
-            CardDetail[] details = new CardDetail[gear.size()];
+            Card[] cards = new Card[cardDetails.size()];
+            CardDetail[] details = new CardDetail[cardDetails.size()];
             for (int i = 0; i < cards.length; i++) {
-                details[i] = (CardDetail) gear.elementAt(i);
+                details[i] = (CardDetail) cardDetails.elementAt(i);
                 cards[i] = details[i].card;
             }
             collection.setData(cards, details);

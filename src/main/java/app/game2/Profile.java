@@ -17,10 +17,6 @@ public final class Profile {
         return instance;
     }
 
-    public static Profile get() {
-        return getInstance();
-    }
-
     public final void setProviderId(int providerId) {
         this.providerId = providerId;
     }
@@ -84,12 +80,12 @@ public final class Profile {
         send((byte) 17, list);
     }
 
-    /** Buys from the item shop (20), as many as the shop's quantity; a is the currency (0 xu, 1 luong). */
-    public final void trade(byte itemId, byte a, byte b) {
+    /** Buys from the item shop (20), as many as the shop's quantity, in the currency (0 xu, 1 luong). */
+    public final void trade(byte itemId, byte currency, byte b) {
         Message m = new Message((byte) 20);
         try {
             m.output().writeByte(itemId);
-            m.output().writeByte(a);
+            m.output().writeByte(currency);
             m.output().writeByte(b);
             m.output().writeShort(Achievements.instance.quantity);
         } catch (IOException e) {

@@ -8,10 +8,10 @@ import java.util.Vector;
  * Action: show the item menu.
  */
 public final class ShowMenuAction implements Callback {
-   final ItemGridScreen menu;
+   final ItemGridScreen grid;
 
-   ShowMenuAction(ItemGridScreen menu) {
-      this.menu = menu;
+   ShowMenuAction(ItemGridScreen grid) {
+      this.grid = grid;
    }
 
    /**
@@ -20,9 +20,9 @@ public final class ShowMenuAction implements Callback {
     */
    public final void perform() {
       Vector options = new Vector();
-      options.addElement(this.menu.useCommand);
+      options.addElement(this.grid.useCommand);
       options.addElement(new MenuItem(Strings.itemsLabel(), new ItemsMenuAction(this)));
-      options.addElement(new MenuItem(Strings.punchLabel(), new PunchAction(this.menu)));
+      options.addElement(new MenuItem(Strings.punchLabel(), new PunchAction(this.grid)));
       GameCanvas.subMenu.show(options, 0);
    }
 }

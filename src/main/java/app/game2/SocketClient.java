@@ -163,7 +163,7 @@ public final class SocketClient implements EventListener {
         client.reset();
     }
 
-    static byte encryptWith(SocketClient client, byte b) {
+    static byte decryptWith(SocketClient client, byte b) {
         int plain = b & 0xFF;
         int xor = client.key[client.keyIndex++] & 0xFF;
         byte result = (byte) (plain ^ xor);

@@ -307,7 +307,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     // Holding both soft keys at once saves the profile.
                     if (keyHeld[12] && keyHeld[13]) {
-                        Profile.get().save();
+                        Profile.getInstance().save();
                     }
                     scene.handleInput();
                 }
@@ -659,7 +659,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             levelCVersion = 0;
         }
         System.out.println(new StringBuffer().append("levelCVersion2: ").append(levelCVersion).toString());
-        Profile.get().setVersion((byte) 2, valuesVersion);
+        Profile.getInstance().setVersion((byte) 2, valuesVersion);
         // With no stored values data, the main menu shows its progress display instead.
         if (SpriteUtil.readBytes("valuesdata2") != null) {
 

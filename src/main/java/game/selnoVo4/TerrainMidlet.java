@@ -14,7 +14,7 @@ import app.game2.SocketClient;
 import app.game2.SoundManager;
 
 /**
- * The MIDlet of set D: makes the canvas, its singletons, the handler of the server's messages and
+ * The MIDlet: makes the canvas, its singletons, the handler of the server's messages and
  * the saved data, shows the login screen.
  */
 public final class TerrainMidlet extends MIDlet {
@@ -72,16 +72,16 @@ public final class TerrainMidlet extends MIDlet {
             }
             String line = text.substring(start, end).trim();
             start = end + 1;
-            int a = line.indexOf(',');
-            int b = line.lastIndexOf(',');
-            if (a <= 0 || b <= a) {
+            int firstComma = line.indexOf(',');
+            int lastComma = line.lastIndexOf(',');
+            if (firstComma <= 0 || lastComma <= firstComma) {
                 continue;
             }
             if (names.size() == 0) {
-                serverHost = line.substring(a + 1, b);
-                serverPort = Integer.parseInt(line.substring(b + 1));
+                serverHost = line.substring(firstComma + 1, lastComma);
+                serverPort = Integer.parseInt(line.substring(lastComma + 1));
             }
-            names.addElement(line.substring(0, a));
+            names.addElement(line.substring(0, firstComma));
         }
         serverNames = new String[names.size()];
         names.copyInto(serverNames);

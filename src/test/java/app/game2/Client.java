@@ -9,7 +9,7 @@ import game.selnoVo4.GameCanvas;
 import game.selnoVo4.TerrainMidlet;
 
 /**
- * Set D started headless in-process against the stand-in server (stubs/), and what a user does
+ * The game started headless in-process against the stand-in server (stubs/), and what a user does
  * with it: keys, taps, the login form, the home screen's entries.
  */
 final class Client {

@@ -24,7 +24,7 @@ import game.selnoVo4.GameCanvas;
 import game.selnoVo4.TerrainMidlet;
 
 /**
- * Set D started headless as a user starts it: the login form, remember-me and the login frames it
+ * The game started headless as a user starts it: the login form, remember-me and the login frames it
  * sends, the options and the game-speed slider.
  */
 public class StartTest {
