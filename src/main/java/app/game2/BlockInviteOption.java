@@ -2,8 +2,8 @@ package app.game2;
 
 public final class BlockInviteOption extends CheckOption {
 
-    BlockInviteOption(OptionsMenu parent, String lbl, boolean chk) {
-        super(lbl, chk);
+    BlockInviteOption(OptionsMenu parent, String label, boolean checked) {
+        super(label, checked);
     }
 
     public final void activate() {

@@ -5,8 +5,8 @@ package app.game2;
  */
 public final class DrawRgbOption extends CheckOption {
 
-    DrawRgbOption(OptionsMenu parent, String lbl, boolean chk) {
-        super(lbl, chk);
+    DrawRgbOption(OptionsMenu parent, String label, boolean checked) {
+        super(label, checked);
     }
 
     public final void activate() {

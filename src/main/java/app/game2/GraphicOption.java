@@ -2,8 +2,8 @@ package app.game2;
 
 public final class GraphicOption extends ChoiceOption {
 
-    GraphicOption(OptionsMenu parent, String lbl, int idx, String[] opts) {
-        super(lbl, idx, opts);
+    GraphicOption(OptionsMenu parent, String label, int index, String[] options) {
+        super(label, index, options);
     }
 
     public final void activate() {

@@ -7,8 +7,8 @@ import game.selnoVo4.TerrainMidlet;
  */
 public final class MusicOption extends SliderOption {
 
-    MusicOption(OptionsMenu parent, String lbl, int val, int steps) {
-        super(lbl, val, 10);
+    MusicOption(OptionsMenu parent, String label, int value, int steps) {
+        super(label, value, 10);
     }
 
     public final void activate() {

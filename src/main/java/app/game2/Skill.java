@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * duration and flags, its icon and group), or an item of a shop or of the player's inventory.
  */
 public final class Skill {
-    public short kf;
+    public short skillId;
     public byte areaId;
     public short[] defaults;
     public short[] increments;
@@ -49,23 +49,23 @@ public final class Skill {
     public Skill() {
     }
 
-    public Skill(short kf, byte areaId, short[] vDft, short[] vIcr, byte[] vDur, byte[] isAS, byte[] isCat, byte[] needLvl, short posG, byte gcId) {
-        this.kf = kf;
+    public Skill(short skillId, byte areaId, short[] defaults, short[] increments, byte[] durations, byte[] autoFlags, byte[] categories, byte[] neededLevels, short iconIndex, byte groupId) {
+        this.skillId = skillId;
         this.areaId = areaId;
-        this.defaults = vDft;
-        this.increments = vIcr;
-        this.durations = vDur;
-        this.autoFlags = isAS;
-        this.categories = isCat;
-        this.neededLevels = needLvl;
-        this.iconIndex = posG;
-        this.groupId = gcId;
+        this.defaults = defaults;
+        this.increments = increments;
+        this.durations = durations;
+        this.autoFlags = autoFlags;
+        this.categories = categories;
+        this.neededLevels = neededLevels;
+        this.iconIndex = iconIndex;
+        this.groupId = groupId;
     }
 
     /** Takes the skill's id as its item id. */
     public final void init() {
-        id = kf;
-        itemId = kf;
+        id = skillId;
+        itemId = skillId;
     }
 
     /** The first five of the ten stats are values. */

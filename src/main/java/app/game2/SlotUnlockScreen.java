@@ -18,7 +18,7 @@ public final class SlotUnlockScreen extends Dialog {
     private int maxSlots = 3;
     private int filledSlots;
     private int feeCoins = 0;
-    private int feeItems = 0;
+    private int feeGems = 0;
     private double successRate = 0.0;
     private SlotItem[] items;
 
@@ -65,9 +65,9 @@ public final class SlotUnlockScreen extends Dialog {
     /**
      * Pushes the new maxSlots into the slot bar at once, so the bar and the counter text agree.
      */
-    public final void setConfig(int feeCoins, int feeItems, double successRate, int maxSlots, SlotItem[] items) {
+    public final void setConfig(int feeCoins, int feeGems, double successRate, int maxSlots, SlotItem[] items) {
         this.feeCoins = feeCoins;
-        this.feeItems = feeItems;
+        this.feeGems = feeGems;
         this.successRate = successRate;
         this.maxSlots = maxSlots;
         this.items = items;
@@ -93,7 +93,7 @@ public final class SlotUnlockScreen extends Dialog {
             return;
         }
         // Both fees at zero means the config has not arrived yet, so punching stays unavailable.
-        boolean feeLoaded = feeCoins > 0 || feeItems > 0;
+        boolean feeLoaded = feeCoins > 0 || feeGems > 0;
         if (confirmShown) {
             centerButton = new MenuItem(Strings.buyLabel(), new SlotBuyAction(this));
             leftButton = null;
@@ -118,8 +118,8 @@ public final class SlotUnlockScreen extends Dialog {
         return feeCoins;
     }
 
-    public final int getFeeItems() {
-        return feeItems;
+    public final int getFeeGems() {
+        return feeGems;
     }
 
     public final SlotItem[] getItems() {
@@ -252,22 +252,22 @@ public final class SlotUnlockScreen extends Dialog {
         curY += slotBarH + 6;
 
         boolean hasCoins = feeCoins > 0;
-        boolean hasItems = feeItems > 0;
-        boolean feeLoaded = hasCoins || hasItems;
+        boolean hasGems = feeGems > 0;
+        boolean feeLoaded = hasCoins || hasGems;
 
         if (filledSlots < maxSlots) {
             if (feeLoaded) {
                 String rateText = "Tỉ lệ: " + successRate + "%";
                 Font.bodyFont.drawText(g, rateText, cx, curY, 2);
                 curY += 16;
-                if (hasCoins && hasItems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeItems) + " lượng";
+                if (hasCoins && hasGems) {
+                    String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeGems) + " lượng";
                     Font.bodyFont.drawText(g, costText, cx, curY, 2);
                 } else if (hasCoins) {
                     String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu";
                     Font.bodyFont.drawText(g, costText, cx, curY, 2);
-                } else if (hasItems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber(feeItems) + " lượng";
+                } else if (hasGems) {
+                    String costText = "Phí: " + SpriteUtil.formatNumber(feeGems) + " lượng";
                     Font.bodyFont.drawText(g, costText, cx, curY, 2);
                 }
                 curY += 16;

@@ -4,8 +4,8 @@ import game.selnoVo4.GameCanvas;
 
 public final class SpeedOption extends SliderOption {
 
-    SpeedOption(OptionsMenu parent, String lbl, int val, int steps) {
-        super(lbl, val, 10);
+    SpeedOption(OptionsMenu parent, String label, int value, int steps) {
+        super(label, value, 10);
     }
 
     public final void activate() {

@@ -4,8 +4,8 @@ public final class StackEntry {
     public Skill item;
     public int count;
 
-    public StackEntry(Skill skill, int cnt) {
-        this.item = skill;
-        this.count = cnt;
+    public StackEntry(Skill item, int count) {
+        this.item = item;
+        this.count = count;
     }
 }

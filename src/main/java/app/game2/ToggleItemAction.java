@@ -4,10 +4,10 @@ package app.game2;
  * Action: toggle the selected item.
  */
 public final class ToggleItemAction implements Callback {
-   private final ItemGridScreen menu;
+   private final ItemGridScreen grid;
 
-   ToggleItemAction(ItemGridScreen menu) {
-      this.menu = menu;
+   ToggleItemAction(ItemGridScreen grid) {
+      this.grid = grid;
    }
 
    /**
@@ -15,15 +15,15 @@ public final class ToggleItemAction implements Callback {
     * 1, and single items just toggle.
     */
    public final void perform() {
-      if (!this.menu.inQuantityMode) {
-         if (!this.menu.items.isEmpty()) {
-            Skill item = this.menu.selectedItem();
+      if (!this.grid.inQuantityMode) {
+         if (!this.grid.items.isEmpty()) {
+            Skill item = this.grid.selectedItem();
             if (item == null) return;
 
             item.chosenAmount = 1;
             if (item.amount > 1) {
-               this.menu.inQuantityMode = true;
-               this.menu.quantity = 1;
+               this.grid.inQuantityMode = true;
+               this.grid.quantity = 1;
                item.chosen = true;
             } else {
                item.chosen = !item.chosen;

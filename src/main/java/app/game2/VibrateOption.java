@@ -2,8 +2,8 @@ package app.game2;
 
 public final class VibrateOption extends SliderOption {
 
-    VibrateOption(OptionsMenu parent, String lbl, int val, int steps) {
-        super(lbl, val, 10);
+    VibrateOption(OptionsMenu parent, String label, int value, int steps) {
+        super(label, value, 10);
     }
 
     public final void activate() {

@@ -717,7 +717,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             Vector<Skill> skills = new Vector<Skill>();
                             byte skillCount = in.readByte();
                             for (int k = 0; k < skillCount; k++) {
-                                short kf = in.readShort();
+                                short skillId = in.readShort();
                                 byte groupId = 0;
                                 // The groupId byte is only present in the stream for skills in areas
                                 // whose id is 0.
@@ -750,7 +750,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     stats[stat] = in.readUnsignedByte();
                                 }
 
-                                Skill newSkill = new Skill(kf, areaId, defaults, increments, durations, autoFlags, categories, neededLevels, iconIndex, groupId);
+                                Skill newSkill = new Skill(skillId, areaId, defaults, increments, durations, autoFlags, categories, neededLevels, iconIndex, groupId);
                                 newSkill.level = maxLevel;
                                 newSkill.init();
                                 newSkill.applyValues(stats);
