@@ -288,12 +288,12 @@ public final class Achievements extends ImageBank2
 		{
 			int centerY = GameCanvas.screenHeight / 2;
 			int dialogX = GameCanvas.screenWidth / 2;
-			BaseScreen.drawPanel(dialogX - 75, centerY - 15 - 15, 150, 60, g);
+			BaseScreen.drawBox(dialogX - 75, centerY - 15 - 15, 150, 60, g);
 			Font.regularFont.drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
 			Font.regularFont.drawString(g, (new StringBuffer()).append(quantity).append(" ").append(Strings.countUnit()).toString(), dialogX, centerY + 18 - 15, 2);
 			// The two arrows jitter 0 to 2px in opposite directions.
-			SpriteUtil.drawSprite(g, Icons.images[3], 0, 0, 13, 11, 4, dialogX - 40 + GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
-			SpriteUtil.drawSprite(g, Icons.images[3], 0, 0, 13, 11, 7, dialogX + 30 - GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
+			SpriteUtil.drawRegion(g, Icons.images[3], 0, 0, 13, 11, 4, dialogX - 40 + GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
+			SpriteUtil.drawRegion(g, Icons.images[3], 0, 0, 13, 11, 7, dialogX + 30 - GameCanvas.frameCounter % 3, centerY + 20 - 15, 0);
 		}
 
 	}

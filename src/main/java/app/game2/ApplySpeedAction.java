@@ -14,7 +14,7 @@ public final class ApplySpeedAction implements Callback
 		// Slider values 1 to 10 are stored as speed 0 to 9, then saved.
 		GameCanvas.speed = value - 1;
 		GameCanvas.updateFrameDelay();
-		SpriteUtil.saveSetting("speed", GameCanvas.speed);
+		SpriteUtil.writeInt("speed", GameCanvas.speed);
 		GameCanvas.closeDialog();
 	}
 }

@@ -96,18 +96,6 @@ public class BaseScreen {
         g.drawRoundRect(x, y, w - 1, h - 1, 10, 10);
     }
 
-    public static void drawRect(int x, int y, int w, int h, Graphics g) {
-        drawBox(x, y, w, h, g);
-    }
-
-    public static void drawPanel(int x, int y, int w, int h, Graphics g) {
-        drawBox(x, y, w, h, g);
-    }
-
-    public static void drawFrame(int x, int y, int w, int h, Graphics g) {
-        drawBox(x, y, w, h, g);
-    }
-
     /** A centred box from y, columns 45-pixel columns wide, with its title on top. */
     public static void drawBox(Graphics g, int y, int columns, int h, String title) {
         int w = columns * 45;

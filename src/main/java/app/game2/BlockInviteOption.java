@@ -7,6 +7,6 @@ public final class BlockInviteOption extends CheckOption {
     }
 
     public final void activate() {
-        SpriteUtil.setSetting("blockInvite", enabled ? 1 : 0);
+        SpriteUtil.writeInt("blockInvite", enabled ? 1 : 0);
     }
 }

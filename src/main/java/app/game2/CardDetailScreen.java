@@ -45,7 +45,7 @@ public final class CardDetailScreen extends Dialog {
             int panelH = GameCanvas.screenHeight - BaseScreen.footerHeight - 60;
             int panelX = (GameCanvas.screenWidth / 2) - (panelW / 2);
             int panelY = 40;
-            BaseScreen.drawFrame(panelX, panelY, panelW, panelH, g);
+            BaseScreen.drawBox(panelX, panelY, panelW, panelH, g);
             int cardCenterX = GameCanvas.screenWidth / 2;
             int contentX = panelX + 10;
             int contentW = panelW - 20;
@@ -95,7 +95,7 @@ public final class CardDetailScreen extends Dialog {
             int nameBoxW = Font.smallFont.stringWidth(nameText) + 16;
             g.setColor(3832504);
             g.fillRoundRect(cardCenterX - nameBoxW / 2, contentY - 2, nameBoxW, 20, 4, 4);
-            Font.smallFont.drawText(g, nameText, cardCenterX, contentY, 2);
+            Font.smallFont.drawString(g, nameText, cardCenterX, contentY, 2);
             if (starImage != null) {
                 int starSize = starImage.getWidth();
                 int starGap = 2;
@@ -113,7 +113,7 @@ public final class CardDetailScreen extends Dialog {
             contentY = this.drawSkillRows(g, card, contentX, contentY, contentW);
             drawSeparator(g, contentX, contentY, contentW);
             contentY += 4;
-            Font.normalFont.drawText(g, Strings.bonusStatsTitle() + ":", cardCenterX, contentY, 2);
+            Font.normalFont.drawString(g, Strings.bonusStatsTitle() + ":", cardCenterX, contentY, 2);
             contentY += 17;
             if (card.complete) {
                 contentY = this.drawStatRows(g, contentX, contentY, contentW);
@@ -121,15 +121,15 @@ public final class CardDetailScreen extends Dialog {
                 if (this.data.descriptions != null && this.data.descriptions.length > 0) {
                     drawSeparator(g, contentX, contentY, contentW);
                     contentY += 4;
-                    Font.normalFont.drawText(g, "M\u00f4 t\u1ea3:", cardCenterX, contentY, 2);
+                    Font.normalFont.drawString(g, "M\u00f4 t\u1ea3:", cardCenterX, contentY, 2);
                     contentY += 19;
                     this.drawDescription(g, contentX, contentY, contentW);
                 }
             } else {
                 g.setColor(6710886);
-                Font.tinyFont.drawText(g, "C\u1ea7n thu th\u1eadp \u0111\u1ee7 b\u1ed9 s\u01b0u t\u1eadp", cardCenterX, contentY, 2);
+                Font.tinyFont.drawString(g, "C\u1ea7n thu th\u1eadp \u0111\u1ee7 b\u1ed9 s\u01b0u t\u1eadp", cardCenterX, contentY, 2);
                 contentY += 15;
-                Font.tinyFont.drawText(g, "\u0111\u1ec3 k\u00edch ho\u1ea1t ch\u1ec9 s\u1ed1 k\u00edch \u1ea9n", cardCenterX, contentY, 2);
+                Font.tinyFont.drawString(g, "\u0111\u1ec3 k\u00edch ho\u1ea1t ch\u1ec9 s\u1ed1 k\u00edch \u1ea9n", cardCenterX, contentY, 2);
             }
 
             // Undoes the clip and scroll shift so the dialog frame and buttons draw in screen
@@ -185,7 +185,7 @@ public final class CardDetailScreen extends Dialog {
 
             int textX = iconX + iconSize + 4;
             g.setColor(0);
-            Font.smallFont.drawText(g, name, textX, rowY + 3, 0);
+            Font.smallFont.drawString(g, name, textX, rowY + 3, 0);
             if (isOwned) {
                 if (starImage != null) {
                     int starW = starImage.getWidth();
@@ -200,7 +200,7 @@ public final class CardDetailScreen extends Dialog {
                     }
                 }
             } else {
-                Font.tinyFont.drawText(g, "Ch\u01b0a s\u1edf h\u1eefu", x + w - 4, rowY + 3, 1);
+                Font.tinyFont.drawString(g, "Ch\u01b0a s\u1edf h\u1eefu", x + w - 4, rowY + 3, 1);
             }
 
             rowY += 22 + 2;
@@ -225,24 +225,24 @@ public final class CardDetailScreen extends Dialog {
         for (int i = 0; i < 5; ++i) {
             g.setColor(2378093);
             g.fillRoundRect(x - 2, rowY, w + 4, 17, 3, 3);
-            SpriteUtil.drawSprite(g, IconSheet.sheet, 0, i << 4, 16, 16, 0, iconX, rowY, 0);
-            Font.smallFont.drawText(g, names[i], labelX, rowY + 1, 0);
+            SpriteUtil.drawRegion(g, IconSheet.sheet, 0, i << 4, 16, 16, 0, iconX, rowY, 0);
+            Font.smallFont.drawString(g, names[i], labelX, rowY + 1, 0);
             // A missing or short bonus array leaves that column blank instead of throwing.
             if (this.data.flatBonuses != null && i < this.data.flatBonuses.length) {
                 short val = this.data.flatBonuses[i];
                 if (val == 0) {
-                    Font.tinyFont.drawText(g, "+0", valueX, rowY + 1, 0);
+                    Font.tinyFont.drawString(g, "+0", valueX, rowY + 1, 0);
                 } else {
-                    Font.boldFont.drawText(g, "+" + val, valueX, rowY + 1, 0);
+                    Font.boldFont.drawString(g, "+" + val, valueX, rowY + 1, 0);
                 }
             }
 
             if (this.data.percentBonuses != null && i < this.data.percentBonuses.length) {
                 short pVal = this.data.percentBonuses[i];
                 if (pVal == 0) {
-                    Font.tinyFont.drawText(g, "+0%", percentX, rowY + 1, 1);
+                    Font.tinyFont.drawString(g, "+0%", percentX, rowY + 1, 1);
                 } else {
-                    Font.boldFont.drawText(g, "+" + pVal + "%", percentX, rowY + 1, 1);
+                    Font.boldFont.drawString(g, "+" + pVal + "%", percentX, rowY + 1, 1);
                 }
             }
 
@@ -275,7 +275,7 @@ public final class CardDetailScreen extends Dialog {
 
                 for (int j = 0; j < lines.length; ++j) {
                     g.setColor(5125166);
-                    Font.normalFont.drawText(g, lines[j], x + 12, textY, 0);
+                    Font.normalFont.drawString(g, lines[j], x + 12, textY, 0);
                     textY += 15;
                 }
 

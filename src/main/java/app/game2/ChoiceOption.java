@@ -16,8 +16,8 @@ public abstract class ChoiceOption extends MenuItem2 {
     }
 
     public void render(Graphics g, int x, int y) {
-        Font.body.draw(g, label + ":", x, y, 0);
-        Font.body.draw(g, options[selectedIndex], x, y + 16, 0);
+        Font.body.drawString(g, label + ":", x, y, 0);
+        Font.body.drawString(g, options[selectedIndex], x, y + 16, 0);
     }
 
     public boolean onKey(int direction) {

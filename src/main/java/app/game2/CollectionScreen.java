@@ -103,9 +103,9 @@ public final class CollectionScreen extends ImageBank2 {
         if (this.loading) {
             // scrollOffset is added back so the message stays centred however the list is
             // scrolled.
-            Font.normalFont.drawText(g, "\u0110ang t\u1ea3i...", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawString(g, "\u0110ang t\u1ea3i...", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         } else if (this.errorMessage != null) {
-            Font.normalFont.drawText(g, this.errorMessage, GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawString(g, this.errorMessage, GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         } else if (this.items != null && this.items.length != 0) {
             for(int index = 0; index < items.length; ++index) {
                 Card card = this.items[index];
@@ -131,7 +131,7 @@ public final class CollectionScreen extends ImageBank2 {
 
                 g.setColor(0);
                 int nameY = cardY + 6;
-                Font.normalFont.drawText(g, card.name, cardX + 6, nameY, 0);
+                Font.normalFont.drawString(g, card.name, cardX + 6, nameY, 0);
                 int starsX = cardX + 6 + 4 + Font.normalFont.stringWidth(card.name);
                 if (starImage != null) {
                     int starSize = starImage.getWidth();
@@ -143,7 +143,7 @@ public final class CollectionScreen extends ImageBank2 {
 
                 g.setColor(0);
                 String levelText = "C\u1ea5p \u0111\u1ed9: +" + card.level;
-                Font.normalFont.drawText(g, levelText, cardX + contentW - 6, nameY, 1);
+                Font.normalFont.drawString(g, levelText, cardX + contentW - 6, nameY, 1);
                 int skillY = cardY + 28;
                 int skillX = cardX + 6;
 
@@ -153,16 +153,16 @@ public final class CollectionScreen extends ImageBank2 {
 
                 g.setColor(0);
                 if (card.ownedCount == card.skillCount) {
-                    Font.boldFont.drawText(g, "\u0110\u00e3 k\u00edch ho\u1ea1t", cardX + contentW - 6, skillY + 6, 1);
+                    Font.boldFont.drawString(g, "\u0110\u00e3 k\u00edch ho\u1ea1t", cardX + contentW - 6, skillY + 6, 1);
                 } else {
                     String ownedText = "\u0110\u00e3 s\u1edf h\u1eefu: " + card.ownedCount + "/" + card.skillCount;
-                    Font.normalFont.drawText(g, ownedText, cardX + contentW - 6, skillY + 6, 1);
+                    Font.normalFont.drawString(g, ownedText, cardX + contentW - 6, skillY + 6, 1);
                 }
 
                 rowY += 63;
             }
         } else {
-            Font.normalFont.drawText(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawString(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         }
 
         // Undoes the scroll, then resets the clip to a fixed large area instead of the screen size.

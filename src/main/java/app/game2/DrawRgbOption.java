@@ -11,6 +11,6 @@ public final class DrawRgbOption extends CheckOption {
 
     public final void activate() {
         RenderSettings.drawRgb = enabled;
-        SpriteUtil.setSetting("drawRGB", enabled ? 0 : 1);
+        SpriteUtil.writeInt("drawRGB", enabled ? 0 : 1);
     }
 }

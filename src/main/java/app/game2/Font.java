@@ -52,23 +52,11 @@ public final class Font {
         g.drawString(text, x, y, flags);
     }
 
-    public final void drawText(Graphics g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
-    public final void draw(Graphics g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
     public final int stringWidth(String text) {
         return font.stringWidth(text);
     }
 
     public final int getHeight() {
-        return font.getHeight();
-    }
-
-    public final int lineHeight() {
         return font.getHeight();
     }
 

@@ -8,7 +8,7 @@ public final class GraphicOption extends ChoiceOption {
 
     public final void activate() {
         Battle.graphicMode = (byte) selectedIndex;
-        SpriteUtil.setSetting("graphic", selectedIndex);
+        SpriteUtil.writeInt("graphic", selectedIndex);
         if (Battle.graphicMode != 2) {
             Battle.renderer.reset();
         } else {

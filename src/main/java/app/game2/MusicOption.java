@@ -14,6 +14,6 @@ public final class MusicOption extends SliderOption {
     public final void activate() {
         TerrainMidlet.setMusicVolume(value * 10);
         SoundManager.setVolume(value * 10);
-        SpriteUtil.setSetting("sound", value * 10);
+        SpriteUtil.writeInt("sound", value * 10);
     }
 }

@@ -31,15 +31,15 @@ public final class OptionsMenu extends BaseScreen {
     public final void onEnter() {
         items.removeAllElements();
         items.addElement(new SpeedOption(this, "Tốc độ game", GameCanvas.speed, 10));
-        items.addElement(new MusicOption(this, Strings.soundLabel(), SpriteUtil.getSetting("sound") / 10, 10));
-        items.addElement(new VibrateOption(this, Strings.vibrateLabel(), SpriteUtil.getSetting("vibrate"), 10));
+        items.addElement(new MusicOption(this, Strings.soundLabel(), SpriteUtil.readInt("sound") / 10, 10));
+        items.addElement(new VibrateOption(this, Strings.vibrateLabel(), SpriteUtil.readInt("vibrate"), 10));
         byte graphicMode = Battle.graphicMode;
         if (graphicMode == -1) {
             graphicMode = 1;
         }
         items.addElement(new GraphicOption(this, Strings.graphicLabel(), graphicMode, graphicNames));
-        items.addElement(new DrawRgbOption(this, Strings.drawRgbLabel(), SpriteUtil.getSetting("drawRGB") == 0));
-        items.addElement(new BlockInviteOption(this, Strings.blockInviteLabel(), SpriteUtil.getSetting("blockInvite") == 1));
+        items.addElement(new DrawRgbOption(this, Strings.drawRgbLabel(), SpriteUtil.readInt("drawRGB") == 0));
+        items.addElement(new BlockInviteOption(this, Strings.blockInviteLabel(), SpriteUtil.readInt("blockInvite") == 1));
         super.onEnter();
     }
 
@@ -50,12 +50,12 @@ public final class OptionsMenu extends BaseScreen {
         for (int x = 0; x <= GameCanvas.screenWidth; x += 32) {
             g.drawImage(Icons.tile, x, GameCanvas.screenHeight - 62, 0);
         }
-        Font.title.draw(g, Strings.optionsTitle(), GameCanvas.screenWidth >> 1, 5, 2);
+        Font.title.drawString(g, Strings.optionsTitle(), GameCanvas.screenWidth >> 1, 5, 2);
         int itemX = GameCanvas.halfWidth - 50;
         int itemY = GameCanvas.halfHeight - 100;
         if (GameCanvas.frameCounter % 10 > 2) {
-            Font.body.draw(g, "$", itemX - 15, itemY + 10 + 35 * selected, 0);
-            Font.body.draw(g, "#", itemX + 103, itemY + 10 + 35 * selected, 0);
+            Font.body.drawString(g, "$", itemX - 15, itemY + 10 + 35 * selected, 0);
+            Font.body.drawString(g, "#", itemX + 103, itemY + 10 + 35 * selected, 0);
         }
         for (int i = 0; i < items.size(); i++) {
             MenuItem2 item = (MenuItem2) items.elementAt(i);

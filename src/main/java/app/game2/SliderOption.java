@@ -26,7 +26,7 @@ public abstract class SliderOption extends MenuItem2 {
     }
 
     public final void render(Graphics g, int x, int y) {
-        Font.body.draw(g, label + ":", x, y, 0);
+        Font.body.drawString(g, label + ":", x, y, 0);
         y += 16;
         for (int i = 0; i < maxValue; i++) {
             g.drawImage(tickImages[i >= value ? 1 : 0], x + i * 10, y, 0);

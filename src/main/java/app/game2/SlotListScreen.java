@@ -124,7 +124,7 @@ public final class SlotListScreen extends BaseScreen {
         g.setColor(0x114CBB);
         g.fillRect(0, 0, GameCanvas.screenWidth, 20);
         if (selectedIndex >= 0) {
-            Font.titleFont.drawText(g, (selectedIndex + 1) + ". " + Lists.names[selectedIndex + offset], GameCanvas.screenWidth >> 1, 2, 2);
+            Font.titleFont.drawString(g, (selectedIndex + 1) + ". " + Lists.names[selectedIndex + offset], GameCanvas.screenWidth >> 1, 2, 2);
         }
         super.paint(g);
     }

@@ -200,9 +200,9 @@ public final class SlotUnlockScreen extends Dialog {
             String countText = Math.min(ownedCount, reqCount) + "/" + reqCount;
             int labelY = itemY + cellW + 1;
             if (ownedCount >= reqCount) {
-                Font.okFont.drawText(g, countText, itemX + cellW / 2, labelY, 2);
+                Font.okFont.drawString(g, countText, itemX + cellW / 2, labelY, 2);
             } else {
-                Font.lackFont.drawText(g, countText, itemX + cellW / 2, labelY, 2);
+                Font.lackFont.drawString(g, countText, itemX + cellW / 2, labelY, 2);
             }
         }
     }
@@ -233,7 +233,7 @@ public final class SlotUnlockScreen extends Dialog {
         int hdrW = Font.headerFont.stringWidth(header) + 16;
         g.setColor(0x3A7AB8);
         g.fillRect(cx - hdrW / 2, curY - 2, hdrW, 20);
-        Font.headerFont.drawText(g, header, cx, curY, 2);
+        Font.headerFont.drawString(g, header, cx, curY, 2);
         curY += 20;
 
         boardView.paint(g, cx - boardView.getWidth() / 2, curY);
@@ -242,9 +242,9 @@ public final class SlotUnlockScreen extends Dialog {
         String holeText = "Lỗ đã đục: " + filledSlots + "/" + maxSlots;
         // A full board uses the accent font to mark that no slot is left.
         if (filledSlots == maxSlots) {
-            Font.accentFont.drawText(g, holeText, cx, curY, 2);
+            Font.accentFont.drawString(g, holeText, cx, curY, 2);
         } else {
-            Font.bodyFont.drawText(g, holeText, cx, curY, 2);
+            Font.bodyFont.drawString(g, holeText, cx, curY, 2);
         }
         curY += 18;
 
@@ -258,27 +258,27 @@ public final class SlotUnlockScreen extends Dialog {
         if (filledSlots < maxSlots) {
             if (feeLoaded) {
                 String rateText = "Tỉ lệ: " + successRate + "%";
-                Font.bodyFont.drawText(g, rateText, cx, curY, 2);
+                Font.bodyFont.drawString(g, rateText, cx, curY, 2);
                 curY += 16;
                 if (hasCoins && hasGems) {
                     String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeGems) + " lượng";
-                    Font.bodyFont.drawText(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, costText, cx, curY, 2);
                 } else if (hasCoins) {
                     String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu";
-                    Font.bodyFont.drawText(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, costText, cx, curY, 2);
                 } else if (hasGems) {
                     String costText = "Phí: " + SpriteUtil.formatNumber(feeGems) + " lượng";
-                    Font.bodyFont.drawText(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, costText, cx, curY, 2);
                 }
                 curY += 16;
                 if (items != null && items.length > 0) {
                     drawItems(g, cx, curY);
                 }
             } else {
-                Font.bodyFont.drawText(g, "Đang tải...", cx, curY, 2);
+                Font.bodyFont.drawString(g, "Đang tải...", cx, curY, 2);
             }
         } else {
-            Font.accentFont.drawText(g, "Đã đục đủ slot!", cx, curY, 2);
+            Font.accentFont.drawString(g, "Đã đục đủ slot!", cx, curY, 2);
         }
 
         if (confirmShown) {

@@ -11,6 +11,6 @@ public final class SpeedOption extends SliderOption {
     public final void activate() {
         GameCanvas.speed = value;
         GameCanvas.updateFrameDelay();
-        SpriteUtil.setSetting("speed", value);
+        SpriteUtil.writeInt("speed", value);
     }
 }

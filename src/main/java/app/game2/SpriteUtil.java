@@ -19,20 +19,8 @@ public final class SpriteUtil {
         return (b[0] << 24) | ((b[1] & 0xFF) << 16) | ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
     }
 
-    public static int getSetting(String name) {
-        return readInt(name);
-    }
-
     public static void writeInt(String name, int value) {
         writeBytes(new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value}, name);
-    }
-
-    public static void setSetting(String name, int value) {
-        writeInt(name, value);
-    }
-
-    public static void saveSetting(String name, int value) {
-        writeInt(name, value);
     }
 
     public static void writeByte(String name, byte value) {
@@ -107,10 +95,6 @@ public final class SpriteUtil {
 
     public static void drawRegion(Graphics g, Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
         g.drawRegion(image, sx, sy, w, h, transform, x, y, anchor);
-    }
-
-    public static void drawSprite(Graphics g, Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
-        drawRegion(g, image, sx, sy, w, h, transform, x, y, anchor);
     }
 
     /** Moves a text that is wider than its box by its step each frame, and starts it over past max. */

@@ -66,15 +66,15 @@ public final class Stats extends Dialog
 
 	public final void paint(Graphics g)
 	{
-		BaseScreen.drawPanel(8, GameCanvas.screenHeight - 130 - this.topOffset, GameCanvas.screenWidth - 16, 97, g);
+		BaseScreen.drawBox(8, GameCanvas.screenHeight - 130 - this.topOffset, GameCanvas.screenWidth - 16, 97, g);
 		// Moves the text up by half its line count to center it vertically.
-		int textY = GameCanvas.screenHeight - 115 - (this.lines.length >> 1) * Font.regularFont.lineHeight();
+		int textY = GameCanvas.screenHeight - 115 - (this.lines.length >> 1) * Font.regularFont.getHeight();
 
 		int index;
 		for(index = 0; index < this.lines.length; ++index)
 		{
 			Font.regularFont.drawString(g, this.lines[index], GameCanvas.halfWidth, textY - this.topOffset, 2);
-			textY += Font.regularFont.lineHeight();
+			textY += Font.regularFont.getHeight();
 		}
 
 		textY += 10;
@@ -119,7 +119,7 @@ public final class Stats extends Dialog
 		if(GameCanvas.hasPointerEvents && GameCanvas.pointerJustReleased)
 		{
 			// The ticks' row as paint places it, under the prompt's lines and the value.
-			int sliderY = GameCanvas.screenHeight - 90 + (this.lines.length - (this.lines.length >> 1)) * Font.regularFont.lineHeight();
+			int sliderY = GameCanvas.screenHeight - 90 + (this.lines.length - (this.lines.length >> 1)) * Font.regularFont.getHeight();
 			int ticksX = GameCanvas.halfWidth - (this.maxValue * 10 / 2);
 			if(GameCanvas.pointerY >= sliderY - 10 && GameCanvas.pointerY <= sliderY + 20 && GameCanvas.pointerX >= ticksX && GameCanvas.pointerX <= ticksX + this.maxValue * 10)
 			{

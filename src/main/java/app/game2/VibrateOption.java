@@ -7,6 +7,6 @@ public final class VibrateOption extends SliderOption {
     }
 
     public final void activate() {
-        SpriteUtil.setSetting("vibrate", value);
+        SpriteUtil.writeInt("vibrate", value);
     }
 }

@@ -346,7 +346,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Clears any translation left behind by the scene, so the coordinates below are
             // screen-absolute.
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            BaseScreen.drawRect(subMenu.x - 2, subMenu.targetY - 6, subMenu.width, subMenu.height + 12, g);
+            BaseScreen.drawBox(subMenu.x - 2, subMenu.targetY - 6, subMenu.width, subMenu.height + 12, g);
             g.translate(subMenu.x + 5, subMenu.y + 2);
             g.setClip(-5, 0, subMenu.width, subMenu.height);
             // The list scrolls by shifting the origin. The clip set just above keeps rows outside
