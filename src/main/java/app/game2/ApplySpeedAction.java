@@ -10,7 +10,7 @@ public final class ApplySpeedAction implements Callback
 
 	public final void perform()
 	{
-		int value = GameCanvas.stats.getValue();
+		int value = GameCanvas.slider.getValue();
 		// Slider values 1 to 10 are stored as speed 0 to 9, then saved.
 		GameCanvas.speed = value - 1;
 		GameCanvas.updateFrameDelay();

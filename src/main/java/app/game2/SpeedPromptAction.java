@@ -11,7 +11,7 @@ public final class SpeedPromptAction implements Callback
 	public final void perform()
 	{
 		// The slider shows the 0-based speed as 1 to 10.
-		GameCanvas.stats.show("T\u1ed1c \u0111\u1ed9 game (1-10)", GameCanvas.speed + 1, new ApplySpeedAction(), new ReturnToGameAction());
-		GameCanvas.activeDialog = GameCanvas.stats;
+		GameCanvas.slider.show("T\u1ed1c \u0111\u1ed9 game (1-10)", GameCanvas.speed + 1, new ApplySpeedAction(), new ReturnToGameAction());
+		GameCanvas.activeDialog = GameCanvas.slider;
 	}
 }

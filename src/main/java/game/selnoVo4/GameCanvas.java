@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean pointerDown;
     public static boolean pointerJustReleased;
     public static boolean hasPointerEvents;
-    public static MenuController menuState;
+    public static MenuController menuController;
     public static int zoneCount;
     public static boolean waitingForFrames;
     public static int frameWait;
@@ -95,7 +95,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static MenuState menu;
     public static BankState bank;
     public static SubMenuState subMenu;
-    public static Stats stats;
+    public static Stats slider;
     private static long frameDelay;
     public static int speed;
     private Overlay overlay;
@@ -170,7 +170,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.soundPlayer = new SoundPlayer();
         Icons.instance = new Icons();
         GameCanvas.bank = new BankState();
-        GameCanvas.stats = new Stats();
+        GameCanvas.slider = new Stats();
         GameCanvas.effects = new EffectPlayer();
         Pair.first = new Pair(0);
         Pair.second = new Pair(1);
@@ -179,7 +179,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         Banner.instance = new Banner();
         TimerState.instance = new TimerState();
         Battle.lists = new Lists();
-        GameCanvas.menuState = new MenuController();
+        GameCanvas.menuController = new MenuController();
     }
 
     /**
@@ -1011,7 +1011,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         pointerDown=false;
         pointerJustReleased=false;
         hasPointerEvents=false;
-        menuState=null;
+        menuController=null;
         zoneCount=0;
         waitingForFrames=false;
         frameWait=0;
@@ -1028,7 +1028,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         menu=null;
         bank=null;
         subMenu=null;
-        stats=null;
+        slider=null;
         frameDelay=0;
         speed=0;
     }

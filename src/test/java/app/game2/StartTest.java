@@ -186,7 +186,7 @@ public class StartTest {
         press(-2);
         press(-2);
         press(-5);
-        assertSame(GameCanvas.stats, GameCanvas.activeDialog);
+        assertSame(GameCanvas.slider, GameCanvas.activeDialog);
         press(-3);
         press(-3);
         press(-7);
@@ -243,7 +243,7 @@ public class StartTest {
         backToLogin();
         new SpeedPromptAction().perform();
         tap(left + 25, tick[0] + 1);
-        assertEquals(3, GameCanvas.stats.getValue());
+        assertEquals(3, GameCanvas.slider.getValue());
         press(-6);
         assertNull(GameCanvas.activeDialog);
     }
