@@ -142,8 +142,7 @@ public final class CollectionScreen extends ImageBank2 {
                 }
 
                 g.setColor(0);
-                String levelText = "C\u1ea5p \u0111\u1ed9: +" + card.level;
-                Font.normalFont.drawString(g, levelText, cardX + contentW - 6, nameY, 1);
+                Font.normalFont.drawString(g, "C\u1ea5p \u0111\u1ed9: +" + card.level, cardX + contentW - 6, nameY, 1);
                 int skillY = cardY + 28;
                 int skillX = cardX + 6;
 
@@ -155,8 +154,7 @@ public final class CollectionScreen extends ImageBank2 {
                 if (card.ownedCount == card.skillCount) {
                     Font.boldFont.drawString(g, "\u0110\u00e3 k\u00edch ho\u1ea1t", cardX + contentW - 6, skillY + 6, 1);
                 } else {
-                    String ownedText = "\u0110\u00e3 s\u1edf h\u1eefu: " + card.ownedCount + "/" + card.skillCount;
-                    Font.normalFont.drawString(g, ownedText, cardX + contentW - 6, skillY + 6, 1);
+                    Font.normalFont.drawString(g, "\u0110\u00e3 s\u1edf h\u1eefu: " + card.ownedCount + "/" + card.skillCount, cardX + contentW - 6, skillY + 6, 1);
                 }
 
                 rowY += 63;
@@ -264,8 +262,7 @@ public final class CollectionScreen extends ImageBank2 {
                         if (tapX >= listX && tapX <= listX + this.listWidth && tapY >= listY && tapY <= listY + this.listHeight) {
                             // Converts a screen y into a list row by adding the scroll and
                             // removing the 4 px top padding.
-                            int offsetY = tapY - listY + scrollOffset - 4;
-                            int tappedIndex = offsetY / 63;
+                            int tappedIndex = (tapY - listY + scrollOffset - 4) / 63;
                             if (tappedIndex >= 0 && tappedIndex < this.items.length) {
                                 // Tapping the selected card opens its detail; tapping another card
                                 // only selects it.
@@ -293,9 +290,7 @@ public final class CollectionScreen extends ImageBank2 {
     private void updateUpgradeButton() {
         // Only complete cards below level 10 offer an upgrade.
         if (this.items != null && this.selectedIndex < this.items.length) {
-            Card card;
-            card = this.items[this.selectedIndex];
-            
+            Card card = this.items[this.selectedIndex];
             if (card.complete && card.level < 10) {
                 this.centerCommand = new MenuItem("N\u00e2ng c\u1ea5p", new UpgradeAction(this));
             } else {

@@ -1,6 +1,5 @@
 package app.game2;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 
 import javax.microedition.io.Connector;
@@ -57,8 +56,7 @@ public final class ConnectTask implements Runnable {
     }
 
     private byte readByte() throws IOException {
-        DataInputStream in = client.input;
-        byte b = in.readByte();
+        byte b = client.input.readByte();
         return client.encrypted ? SocketClient.decryptWith(client, b) : b;
     }
 }

@@ -21,7 +21,7 @@ public final class IconCache {
             icon = Image.createImage(png, 0, png.length);
         } catch (Exception e) {
         }
-        icons.put(new Integer(itemId), icon != null ? (Object) icon : Boolean.FALSE);
+        icons.put(new Integer(itemId), icon != null ? icon : Boolean.FALSE);
         return icon;
     }
 

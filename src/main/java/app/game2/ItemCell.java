@@ -153,8 +153,7 @@ public final class ItemCell {
 
          try {
             // A count of 100 prints as an empty string, so that cell shows no number.
-            String text = counts[idx] == 100 ? "" : String.valueOf(counts[idx]);
-            Font.numberFont.drawString(g, text, textX + 12, textY + 12, 0);
+            Font.numberFont.drawString(g, counts[idx] == 100 ? "" : String.valueOf(counts[idx]), textX + 12, textY + 12, 0);
          } catch (Exception ex) {
          }
 

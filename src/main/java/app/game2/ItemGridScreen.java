@@ -161,8 +161,7 @@ public final class ItemGridScreen extends ImageBank2 {
          if (!skill.isConsumable && skill.slots != null) {
             int sockets = 0;
             for (int slot = 0; slot < skill.slots.length; slot++) {
-               int gemId = skill.slots[slot];
-               if (gemId != -1) {
+               if (skill.slots[slot] != -1) {
                   sockets++;
                }
             }
@@ -217,8 +216,7 @@ public final class ItemGridScreen extends ImageBank2 {
          BaseScreen.drawBox(boxX, boxY, boxW, boxH, g);
          Font.infoFont
             .drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
-         String qtyText = this.quantity + " " + Strings.countUnit();
-         Font.infoFont.drawString(g, qtyText, centerX, centerY + 18 - 15, 2);
+         Font.infoFont.drawString(g, this.quantity + " " + Strings.countUnit(), centerX, centerY + 18 - 15, 2);
          // The arrows shift by 0 to 2 pixels on a three-frame cycle.
          int anim = GameCanvas.frameCounter % 3;
          SpriteUtil.drawRegion(
@@ -481,8 +479,7 @@ public final class ItemGridScreen extends ImageBank2 {
             }
             if (GameCanvas.pointerJustReleased
                   && GameCanvas.isPointerIn(super.frameX, this.frameY, this.frameWidth, this.frameHeight)) {
-               int pyDiff = GameCanvas.pointerStartY - GameCanvas.pointerY;
-               if (Math.abs(pyDiff) < 10) {
+               if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
                   int touchedCol = 0;
                   int touchedRow = 0;
                   int newIndex;

@@ -132,8 +132,7 @@ public final class MessageHandler implements ScreenListener, UiListener {
         for (int n = in.readShort(); n > 0; n--) {
             if (command == 16) {
                 int id = in.readInt();
-                String title = in.readUTF();
-                items.addElement(new ListEntry(title, in.readUTF(), id));
+                items.addElement(new ListEntry(in.readUTF(), in.readUTF(), id));
                 continue;
             }
             Skill item = new Skill();

@@ -36,8 +36,7 @@ public final class SlotBuyAction implements Callback {
             if (items != null && items.length > 0) {
                 for (int n = 0; n < items.length; n++) {
                     SlotItem item = items[n];
-                    int itemId = item.getId();
-                    int owned = SlotUnlockScreen.countItemOf(this.screen, itemId);
+                    int owned = SlotUnlockScreen.countItemOf(this.screen, item.getId());
                     if (owned < item.getCount()) {
                         SlotUnlockScreen.setConfirmShown(this.screen, false);
                         SlotUnlockScreen.getConfirmDialog(this.screen).clear();

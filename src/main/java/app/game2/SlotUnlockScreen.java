@@ -257,18 +257,14 @@ public final class SlotUnlockScreen extends Dialog {
 
         if (filledSlots < maxSlots) {
             if (feeLoaded) {
-                String rateText = "Tỉ lệ: " + successRate + "%";
-                Font.bodyFont.drawString(g, rateText, cx, curY, 2);
+                Font.bodyFont.drawString(g, "Tỉ lệ: " + successRate + "%", cx, curY, 2);
                 curY += 16;
                 if (hasCoins && hasGems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeGems) + " lượng";
-                    Font.bodyFont.drawString(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeGems) + " lượng", cx, curY, 2);
                 } else if (hasCoins) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu";
-                    Font.bodyFont.drawString(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu", cx, curY, 2);
                 } else if (hasGems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber(feeGems) + " lượng";
-                    Font.bodyFont.drawString(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, "Phí: " + SpriteUtil.formatNumber(feeGems) + " lượng", cx, curY, 2);
                 }
                 curY += 16;
                 if (items != null && items.length > 0) {

@@ -13,9 +13,8 @@ public final class UpgradeAction implements Callback {
         // Checks the selection index against the list before reading it.
         if (CollectionScreen.getItems(this.collection) != null && CollectionScreen.getSelectedIndex(this.collection) < CollectionScreen.getItems(this.collection).length) {
             Card card = CollectionScreen.getItems(this.collection)[CollectionScreen.getSelectedIndex(this.collection)];
-            UpgradeScreen upgradeScreen;
-            (upgradeScreen = UpgradeScreen.instance).setCard(card);
-            GameCanvas.activeDialog = upgradeScreen;
+            UpgradeScreen.instance.setCard(card);
+            GameCanvas.activeDialog = UpgradeScreen.instance;
         }
     }
 }

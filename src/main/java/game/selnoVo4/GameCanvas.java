@@ -704,8 +704,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     zoneCount = in.readByte();
                     System.out.println(new StringBuffer().append("[selnoVo/a] NBIG IMAGE======== ").append(zoneCount).toString());
                     for (int i = 0; i < zoneCount; i++) {
-                        byte zoneType = in.readByte();
-                        Zone zone = new Zone(zoneType);
+                        Zone zone = new Zone(in.readByte());
                         zone.flags = in.readShort();
                         byte count = in.readByte();
                         Vector<Area> areas = new Vector<Area>();
