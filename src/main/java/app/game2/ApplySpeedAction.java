@@ -10,11 +10,11 @@ public final class ApplySpeedAction implements Callback
 
 	public final void perform()
 	{
-		int value = GameCanvas.stats.getValue();
+		int value = GameCanvas.slider.getValue();
 		// Slider values 1 to 10 are stored as speed 0 to 9, then saved.
 		GameCanvas.speed = value - 1;
 		GameCanvas.updateFrameDelay();
-		SpriteUtil.saveSetting("speed", GameCanvas.speed);
+		SpriteUtil.writeInt("speed", GameCanvas.speed);
 		GameCanvas.closeDialog();
 	}
 }

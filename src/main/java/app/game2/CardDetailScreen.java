@@ -45,24 +45,24 @@ public final class CardDetailScreen extends Dialog {
             int panelH = GameCanvas.screenHeight - BaseScreen.footerHeight - 60;
             int panelX = (GameCanvas.screenWidth / 2) - (panelW / 2);
             int panelY = 40;
-            BaseScreen.drawFrame(panelX, panelY, panelW, panelH, g);
+            BaseScreen.drawBox(panelX, panelY, panelW, panelH, g);
             int cardCenterX = GameCanvas.screenWidth / 2;
             int contentX = panelX + 10;
             int contentW = panelW - 20;
             int contentY = panelY + 6;
             // Total content height, used to limit scrolling
-            int fixedH = 40;
+            int contentH = 40;
             // Matches drawSkillRows: 24 px per skill row plus 6 px after the list; three skills
             // add 78.
-            fixedH += card.skillCount * 24 + 6;
-            fixedH += 4;
-            fixedH += 17;
+            contentH += card.skillCount * 24 + 6;
+            contentH += 4;
+            contentH += 17;
             if (card.complete) {
                 // 99 is drawStatRows' height: 5 rows of 19 px plus 4.
-                fixedH += 99;
+                contentH += 99;
                 if (this.data != null && this.data.descriptions != null && this.data.descriptions.length > 0) {
-                    fixedH += 4;
-                    fixedH += 19;
+                    contentH += 4;
+                    contentH += 19;
 
                     for (int i = 0; i < this.data.descriptions.length; ++i) {
                         String desc = this.data.descriptions[i];
@@ -72,22 +72,21 @@ public final class CardDetailScreen extends Dialog {
                             String[] lines = this.wrapText(desc, Font.normalFont, contentW - 12 - 10);
                             // Matches one description box: 12 px padding, 15 px per line, then a 2
                             // px gap; the extra 2 px per box leaves some slack at the bottom.
-                            fixedH += lines.length * 15 + 12 + 4;
+                            contentH += lines.length * 15 + 12 + 4;
                         }
                     }
 
-                    fixedH += 2;
+                    contentH += 2;
                 }
             } else {
                 // Height of the two hint lines shown while the collection is incomplete.
-                fixedH += 32;
+                contentH += 32;
             }
 
-            int dynH = fixedH;
             int clipY = panelY + 6;
             int clipH = panelH - 12;
             // Zero when everything fits; update() relies on this value from the last paint.
-            this.maxScroll = Math.max(0, dynH - clipH);
+            this.maxScroll = Math.max(0, contentH - clipH);
             g.setClip(panelX + 4, clipY, panelW - 8, clipH);
             // Content is drawn in unscrolled coordinates and shifted up by the offset; the clip
             // keeps it inside the panel.
@@ -96,7 +95,7 @@ public final class CardDetailScreen extends Dialog {
             int nameBoxW = Font.smallFont.stringWidth(nameText) + 16;
             g.setColor(3832504);
             g.fillRoundRect(cardCenterX - nameBoxW / 2, contentY - 2, nameBoxW, 20, 4, 4);
-            Font.smallFont.drawText(g, nameText, cardCenterX, contentY, 2);
+            Font.smallFont.drawString(g, nameText, cardCenterX, contentY, 2);
             if (starImage != null) {
                 int starSize = starImage.getWidth();
                 int starGap = 2;
@@ -114,7 +113,7 @@ public final class CardDetailScreen extends Dialog {
             contentY = this.drawSkillRows(g, card, contentX, contentY, contentW);
             drawSeparator(g, contentX, contentY, contentW);
             contentY += 4;
-            Font.normalFont.drawText(g, Strings.bonusStatsTitle() + ":", cardCenterX, contentY, 2);
+            Font.normalFont.drawString(g, Strings.bonusStatsTitle() + ":", cardCenterX, contentY, 2);
             contentY += 17;
             if (card.complete) {
                 contentY = this.drawStatRows(g, contentX, contentY, contentW);
@@ -122,15 +121,15 @@ public final class CardDetailScreen extends Dialog {
                 if (this.data.descriptions != null && this.data.descriptions.length > 0) {
                     drawSeparator(g, contentX, contentY, contentW);
                     contentY += 4;
-                    Font.normalFont.drawText(g, "M\u00f4 t\u1ea3:", cardCenterX, contentY, 2);
+                    Font.normalFont.drawString(g, "M\u00f4 t\u1ea3:", cardCenterX, contentY, 2);
                     contentY += 19;
                     this.drawDescription(g, contentX, contentY, contentW);
                 }
             } else {
                 g.setColor(6710886);
-                Font.tinyFont.drawText(g, "C\u1ea7n thu th\u1eadp \u0111\u1ee7 b\u1ed9 s\u01b0u t\u1eadp", cardCenterX, contentY, 2);
+                Font.tinyFont.drawString(g, "C\u1ea7n thu th\u1eadp \u0111\u1ee7 b\u1ed9 s\u01b0u t\u1eadp", cardCenterX, contentY, 2);
                 contentY += 15;
-                Font.tinyFont.drawText(g, "\u0111\u1ec3 k\u00edch ho\u1ea1t ch\u1ec9 s\u1ed1 k\u00edch \u1ea9n", cardCenterX, contentY, 2);
+                Font.tinyFont.drawString(g, "\u0111\u1ec3 k\u00edch ho\u1ea1t ch\u1ec9 s\u1ed1 k\u00edch \u1ea9n", cardCenterX, contentY, 2);
             }
 
             // Undoes the clip and scroll shift so the dialog frame and buttons draw in screen
@@ -178,15 +177,15 @@ public final class CardDetailScreen extends Dialog {
             }
 
             if (card.skillIds[i] >= 0) {
-                Skill icon = Maps.getItem((byte)0, (byte)1, card.skillIds[i]);
-                if (icon != null) {
-                    icon.draw(g, iconX + 2, iconY + 2);
+                Skill skill = Maps.getItem((byte)0, (byte)1, card.skillIds[i]);
+                if (skill != null) {
+                    skill.draw(g, iconX + 2, iconY + 2);
                 }
             }
 
             int textX = iconX + iconSize + 4;
             g.setColor(0);
-            Font.smallFont.drawText(g, name, textX, rowY + 3, 0);
+            Font.smallFont.drawString(g, name, textX, rowY + 3, 0);
             if (isOwned) {
                 if (starImage != null) {
                     int starW = starImage.getWidth();
@@ -196,12 +195,12 @@ public final class CardDetailScreen extends Dialog {
                     int endX = x + w - 4;
                     int starStartX = endX - totalW;
 
-                    for (int s = 0; s < count; ++s) {
-                        g.drawImage(starImage, starStartX + s * (starW + 2), rowY + 3, 0);
+                    for (int star = 0; star < count; ++star) {
+                        g.drawImage(starImage, starStartX + star * (starW + 2), rowY + 3, 0);
                     }
                 }
             } else {
-                Font.tinyFont.drawText(g, "Ch\u01b0a s\u1edf h\u1eefu", x + w - 4, rowY + 3, 1);
+                Font.tinyFont.drawString(g, "Ch\u01b0a s\u1edf h\u1eefu", x + w - 4, rowY + 3, 1);
             }
 
             rowY += 22 + 2;
@@ -226,24 +225,24 @@ public final class CardDetailScreen extends Dialog {
         for (int i = 0; i < 5; ++i) {
             g.setColor(2378093);
             g.fillRoundRect(x - 2, rowY, w + 4, 17, 3, 3);
-            SpriteUtil.drawSprite(g, IconSheet.sheet, 0, i << 4, 16, 16, 0, iconX, rowY, 0);
-            Font.smallFont.drawText(g, names[i], labelX, rowY + 1, 0);
+            SpriteUtil.drawRegion(g, IconSheet.sheet, 0, i << 4, 16, 16, 0, iconX, rowY, 0);
+            Font.smallFont.drawString(g, names[i], labelX, rowY + 1, 0);
             // A missing or short bonus array leaves that column blank instead of throwing.
             if (this.data.flatBonuses != null && i < this.data.flatBonuses.length) {
                 short val = this.data.flatBonuses[i];
                 if (val == 0) {
-                    Font.tinyFont.drawText(g, "+0", valueX, rowY + 1, 0);
+                    Font.tinyFont.drawString(g, "+0", valueX, rowY + 1, 0);
                 } else {
-                    Font.boldFont.drawText(g, "+" + val, valueX, rowY + 1, 0);
+                    Font.boldFont.drawString(g, "+" + val, valueX, rowY + 1, 0);
                 }
             }
 
             if (this.data.percentBonuses != null && i < this.data.percentBonuses.length) {
                 short pVal = this.data.percentBonuses[i];
                 if (pVal == 0) {
-                    Font.tinyFont.drawText(g, "+0%", percentX, rowY + 1, 1);
+                    Font.tinyFont.drawString(g, "+0%", percentX, rowY + 1, 1);
                 } else {
-                    Font.boldFont.drawText(g, "+" + pVal + "%", percentX, rowY + 1, 1);
+                    Font.boldFont.drawString(g, "+" + pVal + "%", percentX, rowY + 1, 1);
                 }
             }
 
@@ -276,7 +275,7 @@ public final class CardDetailScreen extends Dialog {
 
                 for (int j = 0; j < lines.length; ++j) {
                     g.setColor(5125166);
-                    Font.normalFont.drawText(g, lines[j], x + 12, textY, 0);
+                    Font.normalFont.drawString(g, lines[j], x + 12, textY, 0);
                     textY += 15;
                 }
 
@@ -301,29 +300,27 @@ public final class CardDetailScreen extends Dialog {
                 String[] words;
 
                 int wordCount;
-                String[] temp;
                 int start;
                 int end;
-                // Word count is the space count plus one, so every piece fits in temp.
+                // Word count is the space count plus one, so every piece fits in words.
                 for(wordCount = 1, start = 0; start < text.length(); ++start) {
                     if (text.charAt(start) == ' ') {
                         ++wordCount;
                     }
                 }
 
-                temp = new String[wordCount];
+                words = new String[wordCount];
                 wordCount = 0;
                 start = 0;
 
                 for(end = 0; end < text.length(); ++end) {
                     if (text.charAt(end) == ' ') {
-                        temp[wordCount++] = text.substring(start, end);
+                        words[wordCount++] = text.substring(start, end);
                         start = end + 1;
                     }
                 }
 
-                temp[wordCount] = text.substring(start);
-                words = temp;
+                words[wordCount] = text.substring(start);
                 int count = 0;
                 // Each word starts at most one line, so every line fits.
                 String[] lines = new String[words.length];
@@ -407,7 +404,7 @@ public final class CardDetailScreen extends Dialog {
     /**
      * Star image loads once per class; if it fails, starImage stays null and stars are not drawn.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             starImage = Image.createImage("/effect/star.png");
         } catch (Exception e) {
@@ -416,12 +413,12 @@ public final class CardDetailScreen extends Dialog {
 
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         starImage = null;
     }
 
     static {
         Static.regClass(5);
-        cinitclone();
+        initStatics();
     }
 }

@@ -19,7 +19,7 @@ public final class CollectionScreen extends ImageBank2 {
     private boolean loading = false;
     private String errorMessage = null;
     /**
-     * Scroll state is static, shared by every instance and reset only in enter() and clears().
+     * Scroll state is static, shared by every instance and reset only in enter() and clearStatics().
      */
     private static int scrollTarget;
     private static int scrollOffset;
@@ -30,7 +30,7 @@ public final class CollectionScreen extends ImageBank2 {
     private int listHeight;
     private int selectedIndex = 0;
     private boolean dragging = false;
-    private int dragStartY;
+    private int dragStartScroll;
 
     public CollectionScreen() {
         int outerWidth = GameCanvas.screenWidth - 40;
@@ -103,9 +103,9 @@ public final class CollectionScreen extends ImageBank2 {
         if (this.loading) {
             // scrollOffset is added back so the message stays centred however the list is
             // scrolled.
-            Font.normalFont.drawText(g, "\u0110ang t\u1ea3i...", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawString(g, "\u0110ang t\u1ea3i...", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         } else if (this.errorMessage != null) {
-            Font.normalFont.drawText(g, this.errorMessage, GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawString(g, this.errorMessage, GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         } else if (this.items != null && this.items.length != 0) {
             for(int index = 0; index < items.length; ++index) {
                 Card card = this.items[index];
@@ -131,39 +131,36 @@ public final class CollectionScreen extends ImageBank2 {
 
                 g.setColor(0);
                 int nameY = cardY + 6;
-                Font.normalFont.drawText(g, card.name, cardX + 6, nameY, 0);
+                Font.normalFont.drawString(g, card.name, cardX + 6, nameY, 0);
                 int starsX = cardX + 6 + 4 + Font.normalFont.stringWidth(card.name);
                 if (starImage != null) {
                     int starSize = starImage.getWidth();
 
-                    for(int s = 0; s < card.rank; ++s) {
-                        g.drawImage(starImage, starsX + s * (starSize + 2), nameY, 0);
+                    for(int star = 0; star < card.rank; ++star) {
+                        g.drawImage(starImage, starsX + star * (starSize + 2), nameY, 0);
                     }
                 }
 
                 g.setColor(0);
-                String levelText = "C\u1ea5p \u0111\u1ed9: +" + card.level;
-                Font.normalFont.drawText(g, levelText, cardX + contentW - 6, nameY, 1);
+                Font.normalFont.drawString(g, "C\u1ea5p \u0111\u1ed9: +" + card.level, cardX + contentW - 6, nameY, 1);
                 int skillY = cardY + 28;
                 int skillX = cardX + 6;
 
-                for(int s = 0; s < card.skillCount && s < card.skillIds.length; ++s) {
-                    CardSlot slot;
-                    (slot = new CardSlot(card.skillIds[s], card.skillOwned[s], card.skillCounts[s])).draw(g, skillX + s * 24, skillY);
+                for(int i = 0; i < card.skillCount && i < card.skillIds.length; ++i) {
+                    new CardSlot(card.skillIds[i], card.skillOwned[i], card.skillCounts[i]).draw(g, skillX + i * 24, skillY);
                 }
 
                 g.setColor(0);
                 if (card.ownedCount == card.skillCount) {
-                    Font.boldFont.drawText(g, "\u0110\u00e3 k\u00edch ho\u1ea1t", cardX + contentW - 6, skillY + 6, 1);
+                    Font.boldFont.drawString(g, "\u0110\u00e3 k\u00edch ho\u1ea1t", cardX + contentW - 6, skillY + 6, 1);
                 } else {
-                    String ownedText = "\u0110\u00e3 s\u1edf h\u1eefu: " + card.ownedCount + "/" + card.skillCount;
-                    Font.normalFont.drawText(g, ownedText, cardX + contentW - 6, skillY + 6, 1);
+                    Font.normalFont.drawString(g, "\u0110\u00e3 s\u1edf h\u1eefu: " + card.ownedCount + "/" + card.skillCount, cardX + contentW - 6, skillY + 6, 1);
                 }
 
                 rowY += 63;
             }
         } else {
-            Font.normalFont.drawText(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
+            Font.normalFont.drawString(g, "Ch\u01b0a c\u00f3 b\u1ed9 s\u01b0u t\u1eadp", GameCanvas.screenWidth / 2, listY + listHeight / 2 + scrollOffset, 2);
         }
 
         // Undoes the scroll, then resets the clip to a fixed large area instead of the screen size.
@@ -234,14 +231,14 @@ public final class CollectionScreen extends ImageBank2 {
 
             if (GameCanvas.pointerDown) {
                 if (!this.dragging) {
-                    this.dragStartY = scrollOffset;
+                    this.dragStartScroll = scrollOffset;
                     this.dragging = true;
                 }
 
                 // Drag distance counts from where the pointer went down; moving up scrolls down.
                 int dragDelta = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 if (Math.abs(dragDelta) > 5) {
-                    scrollTarget = this.dragStartY + dragDelta;
+                    scrollTarget = this.dragStartScroll + dragDelta;
                     if (scrollTarget < 0) {
                         scrollTarget = 0;
                     }
@@ -265,8 +262,7 @@ public final class CollectionScreen extends ImageBank2 {
                         if (tapX >= listX && tapX <= listX + this.listWidth && tapY >= listY && tapY <= listY + this.listHeight) {
                             // Converts a screen y into a list row by adding the scroll and
                             // removing the 4 px top padding.
-                            int offsetY = tapY - listY + scrollOffset - 4;
-                            int tappedIndex = offsetY / 63;
+                            int tappedIndex = (tapY - listY + scrollOffset - 4) / 63;
                             if (tappedIndex >= 0 && tappedIndex < this.items.length) {
                                 // Tapping the selected card opens its detail; tapping another card
                                 // only selects it.
@@ -294,9 +290,7 @@ public final class CollectionScreen extends ImageBank2 {
     private void updateUpgradeButton() {
         // Only complete cards below level 10 offer an upgrade.
         if (this.items != null && this.selectedIndex < this.items.length) {
-            Card card;
-            card = this.items[this.selectedIndex];
-            
+            Card card = this.items[this.selectedIndex];
             if (card.complete && card.level < 10) {
                 this.centerCommand = new MenuItem("N\u00e2ng c\u1ea5p", new UpgradeAction(this));
             } else {
@@ -335,7 +329,7 @@ public final class CollectionScreen extends ImageBank2 {
         return screen.details;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             starImage = Image.createImage("/effect/star.png");
         } catch (IOException e) {
@@ -344,7 +338,7 @@ public final class CollectionScreen extends ImageBank2 {
 
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         starImage = null;
         scrollTarget = 0;
@@ -356,6 +350,6 @@ public final class CollectionScreen extends ImageBank2 {
 
     static {
         Static.regClass(16);
-        cinitclone();
+        initStatics();
     }
 }

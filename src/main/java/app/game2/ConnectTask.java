@@ -1,6 +1,5 @@
 package app.game2;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 
 import javax.microedition.io.Connector;
@@ -38,7 +37,7 @@ public final class ConnectTask implements Runnable {
                 client.input.readFully(body);
                 if (client.encrypted) {
                     for (int i = 0; i < len; i++) {
-                        body[i] = SocketClient.encryptWith(client, body[i]);
+                        body[i] = SocketClient.decryptWith(client, body[i]);
                     }
                 }
                 if (command == 1 && !client.encrypted) {
@@ -57,8 +56,7 @@ public final class ConnectTask implements Runnable {
     }
 
     private byte readByte() throws IOException {
-        DataInputStream in = client.input;
-        byte b = in.readByte();
-        return client.encrypted ? SocketClient.encryptWith(client, b) : b;
+        byte b = client.input.readByte();
+        return client.encrypted ? SocketClient.decryptWith(client, b) : b;
     }
 }

@@ -5,12 +5,12 @@ package app.game2;
  */
 public final class DrawRgbOption extends CheckOption {
 
-    DrawRgbOption(OptionsMenu parent, String lbl, boolean chk) {
-        super(lbl, chk);
+    DrawRgbOption(OptionsMenu parent, String label, boolean checked) {
+        super(label, checked);
     }
 
     public final void activate() {
         RenderSettings.drawRgb = enabled;
-        SpriteUtil.setSetting("drawRGB", enabled ? 0 : 1);
+        SpriteUtil.writeInt("drawRGB", enabled ? 0 : 1);
     }
 }

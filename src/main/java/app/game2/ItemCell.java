@@ -7,7 +7,7 @@ import game.selnoVo4.GameCanvas;
 
 /**
  * Per-item view model plus shared static tables for drawing item icons; the static tables are
- * filled by cinitclone and emptied by clears.
+ * filled by initStatics and emptied by clearStatics.
  */
 public final class ItemCell {
    private static int spacing;
@@ -30,7 +30,7 @@ public final class ItemCell {
 
    /**
     * Reads labels, dropWeights and stepWeights by type, so type must be a valid index into all
-    * three tables, which cinitclone must have filled beforehand.
+    * three tables, which initStatics must have filled beforehand.
     */
    public ItemCell(byte type, byte level, int x, int y) {
       this.type = type;
@@ -114,7 +114,7 @@ public final class ItemCell {
       int col = 0;
       int row = 0;
       // With wide set, each cell step is 16 + 2 + 22 = 40 pixels; otherwise it is 18.
-      byte gap = (byte)(wide ? 22 : 0);
+      int gap = wide ? 22 : 0;
 
       for (int idx = 0; idx < ids.length; idx++) {
          int cellX = x + col * (16 + spacing + gap);
@@ -153,8 +153,7 @@ public final class ItemCell {
 
          try {
             // A count of 100 prints as an empty string, so that cell shows no number.
-            String text = counts[idx] == 100 ? "" : String.valueOf(counts[idx]);
-            Font.numberFont.drawString(g, text, textX + 12, textY + 12, 0);
+            Font.numberFont.drawString(g, counts[idx] == 100 ? "" : String.valueOf(counts[idx]), textX + 12, textY + 12, 0);
          } catch (Exception ex) {
          }
 
@@ -167,9 +166,9 @@ public final class ItemCell {
 
    /**
     * Fills the shared tables; the static initializer calls it, and it must be called again after
-    * clears before any ItemCell is constructed.
+    * clearStatics before any ItemCell is constructed.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       labels = Strings.itemNames();
       spacing = 2;
       columns = 4;
@@ -181,9 +180,9 @@ public final class ItemCell {
    }
 
    /**
-    * After this, building an ItemCell or drawing an icon fails until cinitclone runs again.
+    * After this, building an ItemCell or drawing an icon fails until initStatics runs again.
     */
-   public static void clears() {
+   public static void clearStatics() {
       icons = null;
       stepWeights = null;
       dropWeights = null;
@@ -194,6 +193,6 @@ public final class ItemCell {
 
    static {
       Static.regClass(51);
-      cinitclone();
+      initStatics();
    }
 }

@@ -57,13 +57,11 @@ public final class ItemListScreen extends BaseScreen {
             String[] inputs = new String[]{
                Strings.topUpFieldLabel() + ":", Strings.topUpCodeLabel() + ":"
             };
-            String x = inputs[0];
-            TopUpAction topUp = new TopUpAction(values, text, inputs);
             GameCanvas.bank
-               .open(x, topUp, new CloseAction(), 0);
+               .open(inputs[0], new TopUpAction(values, text, inputs), new CloseAction(), 0);
             GameCanvas.activeDialog = GameCanvas.bank;
          } else {
-            GameCanvas.showOkDialog(Strings.waitingText());
+            GameCanvas.showOkDialog(Strings.waitMessage());
             Profile.getInstance().sendRequest((byte)1, ((ListEntry)this.items.elementAt(this.selectedIndex)).id);
          }
       }
@@ -250,7 +248,7 @@ public final class ItemListScreen extends BaseScreen {
       }
    }
 
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       coinIcon = null;
    }

@@ -7,13 +7,13 @@ import game.selnoVo4.TerrainMidlet;
  */
 public final class MusicOption extends SliderOption {
 
-    MusicOption(OptionsMenu parent, String lbl, int val, int steps) {
-        super(lbl, val, 10);
+    MusicOption(OptionsMenu parent, String label, int value, int steps) {
+        super(label, value, 10);
     }
 
     public final void activate() {
         TerrainMidlet.setMusicVolume(value * 10);
         SoundManager.setVolume(value * 10);
-        SpriteUtil.setSetting("sound", value * 10);
+        SpriteUtil.writeInt("sound", value * 10);
     }
 }

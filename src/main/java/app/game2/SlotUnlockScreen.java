@@ -18,7 +18,7 @@ public final class SlotUnlockScreen extends Dialog {
     private int maxSlots = 3;
     private int filledSlots;
     private int feeCoins = 0;
-    private int feeItems = 0;
+    private int feeGems = 0;
     private double successRate = 0.0;
     private SlotItem[] items;
 
@@ -65,9 +65,9 @@ public final class SlotUnlockScreen extends Dialog {
     /**
      * Pushes the new maxSlots into the slot bar at once, so the bar and the counter text agree.
      */
-    public final void setConfig(int feeCoins, int feeItems, double successRate, int maxSlots, SlotItem[] items) {
+    public final void setConfig(int feeCoins, int feeGems, double successRate, int maxSlots, SlotItem[] items) {
         this.feeCoins = feeCoins;
-        this.feeItems = feeItems;
+        this.feeGems = feeGems;
         this.successRate = successRate;
         this.maxSlots = maxSlots;
         this.items = items;
@@ -93,7 +93,7 @@ public final class SlotUnlockScreen extends Dialog {
             return;
         }
         // Both fees at zero means the config has not arrived yet, so punching stays unavailable.
-        boolean feeLoaded = feeCoins > 0 || feeItems > 0;
+        boolean feeLoaded = feeCoins > 0 || feeGems > 0;
         if (confirmShown) {
             centerButton = new MenuItem(Strings.buyLabel(), new SlotBuyAction(this));
             leftButton = null;
@@ -118,8 +118,8 @@ public final class SlotUnlockScreen extends Dialog {
         return feeCoins;
     }
 
-    public final int getFeeItems() {
-        return feeItems;
+    public final int getFeeGems() {
+        return feeGems;
     }
 
     public final SlotItem[] getItems() {
@@ -155,9 +155,9 @@ public final class SlotUnlockScreen extends Dialog {
             return 0;
         }
         for (int n = 0; n < entries.size(); n++) {
-            Skill b = (Skill) entries.elementAt(n);
-            if (b.owned && b.itemId == itemId) {
-                return b.count;
+            Skill entry = (Skill) entries.elementAt(n);
+            if (entry.owned && entry.itemId == itemId) {
+                return entry.count;
             }
         }
         return 0;
@@ -200,9 +200,9 @@ public final class SlotUnlockScreen extends Dialog {
             String countText = Math.min(ownedCount, reqCount) + "/" + reqCount;
             int labelY = itemY + cellW + 1;
             if (ownedCount >= reqCount) {
-                Font.okFont.drawText(g, countText, itemX + cellW / 2, labelY, 2);
+                Font.okFont.drawString(g, countText, itemX + cellW / 2, labelY, 2);
             } else {
-                Font.lackFont.drawText(g, countText, itemX + cellW / 2, labelY, 2);
+                Font.lackFont.drawString(g, countText, itemX + cellW / 2, labelY, 2);
             }
         }
     }
@@ -233,7 +233,7 @@ public final class SlotUnlockScreen extends Dialog {
         int hdrW = Font.headerFont.stringWidth(header) + 16;
         g.setColor(0x3A7AB8);
         g.fillRect(cx - hdrW / 2, curY - 2, hdrW, 20);
-        Font.headerFont.drawText(g, header, cx, curY, 2);
+        Font.headerFont.drawString(g, header, cx, curY, 2);
         curY += 20;
 
         boardView.paint(g, cx - boardView.getWidth() / 2, curY);
@@ -242,9 +242,9 @@ public final class SlotUnlockScreen extends Dialog {
         String holeText = "Lỗ đã đục: " + filledSlots + "/" + maxSlots;
         // A full board uses the accent font to mark that no slot is left.
         if (filledSlots == maxSlots) {
-            Font.accentFont.drawText(g, holeText, cx, curY, 2);
+            Font.accentFont.drawString(g, holeText, cx, curY, 2);
         } else {
-            Font.bodyFont.drawText(g, holeText, cx, curY, 2);
+            Font.bodyFont.drawString(g, holeText, cx, curY, 2);
         }
         curY += 18;
 
@@ -252,33 +252,29 @@ public final class SlotUnlockScreen extends Dialog {
         curY += slotBarH + 6;
 
         boolean hasCoins = feeCoins > 0;
-        boolean hasItems = feeItems > 0;
-        boolean feeLoaded = hasCoins || hasItems;
+        boolean hasGems = feeGems > 0;
+        boolean feeLoaded = hasCoins || hasGems;
 
         if (filledSlots < maxSlots) {
             if (feeLoaded) {
-                String rateText = "Tỉ lệ: " + successRate + "%";
-                Font.bodyFont.drawText(g, rateText, cx, curY, 2);
+                Font.bodyFont.drawString(g, "Tỉ lệ: " + successRate + "%", cx, curY, 2);
                 curY += 16;
-                if (hasCoins && hasItems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber((long) feeCoins) + " xu + " + SpriteUtil.formatNumber((long) feeItems) + " lượng";
-                    Font.bodyFont.drawText(g, costText, cx, curY, 2);
+                if (hasCoins && hasGems) {
+                    Font.bodyFont.drawString(g, "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu + " + SpriteUtil.formatNumber(feeGems) + " lượng", cx, curY, 2);
                 } else if (hasCoins) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber((long) feeCoins) + " xu";
-                    Font.bodyFont.drawText(g, costText, cx, curY, 2);
-                } else if (hasItems) {
-                    String costText = "Phí: " + SpriteUtil.formatNumber((long) feeItems) + " lượng";
-                    Font.bodyFont.drawText(g, costText, cx, curY, 2);
+                    Font.bodyFont.drawString(g, "Phí: " + SpriteUtil.formatNumber(feeCoins) + " xu", cx, curY, 2);
+                } else if (hasGems) {
+                    Font.bodyFont.drawString(g, "Phí: " + SpriteUtil.formatNumber(feeGems) + " lượng", cx, curY, 2);
                 }
                 curY += 16;
                 if (items != null && items.length > 0) {
                     drawItems(g, cx, curY);
                 }
             } else {
-                Font.bodyFont.drawText(g, "Đang tải...", cx, curY, 2);
+                Font.bodyFont.drawString(g, "Đang tải...", cx, curY, 2);
             }
         } else {
-            Font.accentFont.drawText(g, "Đã đục đủ slot!", cx, curY, 2);
+            Font.accentFont.drawString(g, "Đã đục đủ slot!", cx, curY, 2);
         }
 
         if (confirmShown) {
@@ -415,19 +411,19 @@ public final class SlotUnlockScreen extends Dialog {
 
     static {
         Static.regClass(45);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         instance = new SlotUnlockScreen();
         spinnerColors = new int[]{0xFFFFFF, 0xFFDD49, 0xFF9900, 0xFF6600, 0xFF3300, 0xFF0000};
         spinnerSizes = new int[]{4, 3, 3, 2, 2, 1};
     }
 
     /**
-     * Drops the instance and tables; cinitclone must run again before the screen is used.
+     * Drops the instance and tables; initStatics must run again before the screen is used.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         spinnerColors = null;
         spinnerSizes = null;
