@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Image;
 public final class Cache extends Menu {
 	
 	static {
-		// Static initialisation runs cinitclone, so itemList exists before the first setItems call
+		// Static initialisation runs initStatics, so itemList exists before the first setItems call
 		// empties it.
 		Static.regClass(19);
-		cinitclone();
+		initStatics();
 	}
 	private int screenWidth = MainCanvas.screenWidth;
 	/** Số cột hiển thị (mặc định 8) */
@@ -440,7 +440,7 @@ public final class Cache extends Menu {
 		refreshSelection();
 	}
 	
-	public static void cinitclone() {
+	public static void initStatics() {
 		itemList = new Vector();
 		columns = 8;
 		savedScroll = 0;
@@ -448,7 +448,7 @@ public final class Cache extends Menu {
 	}
 	
 	/**
-	 * After this, itemList is null, and cinitclone must run again before setItems.
+	 * After this, itemList is null, and initStatics must run again before setItems.
 	 */
 	public static void clears() {
 		instance = null;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Camera extends Menu {
 	static {
 		Static.regClass(22);
-		cinitclone();
+		initStatics();
 	}
 
 	public static Camera instance;
@@ -385,7 +385,7 @@ public final class Camera extends Menu {
 	/**
 	 * Sets the static defaults and recreates the shared items vector that setItems needs.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		items = new Vector();
 		columns = 8;
 		savedScroll = 0;

@@ -348,7 +348,7 @@ public final class CardDetailScreen extends BaseDialog
      * Loads the shared star image. If it fails the image stays null and the stars are simply not
      * drawn.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
         	starImage= Image.createImage("/effect/star.png");
         }
@@ -363,7 +363,7 @@ public final class CardDetailScreen extends BaseDialog
 
     static {
         Static.regClass(5);
-        cinitclone();
+        initStatics();
     }
 
     

@@ -314,7 +314,7 @@ public final class CardListScreen extends Menu
         return cardListScreen.cardSetInfos;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
         	starImage= Image.createImage("/effect/star.png");
         }
@@ -338,7 +338,7 @@ public final class CardListScreen extends Menu
 
     static {
         Static.regClass(16);
-        cinitclone();
+        initStatics();
     }
     
 }

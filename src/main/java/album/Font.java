@@ -37,7 +37,7 @@ public final class Font {
 	private final int shadow;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
 	/** White fonts get a dark shadow, so they read on light and dark boxes alike. */
@@ -141,7 +141,7 @@ public final class Font {
 		return out.append(s.substring(start)).toString();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		int plain = javax.microedition.lcdui.Font.STYLE_PLAIN;
 		int bold = javax.microedition.lcdui.Font.STYLE_BOLD;
 		int sSmall = javax.microedition.lcdui.Font.SIZE_SMALL;

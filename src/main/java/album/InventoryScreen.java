@@ -42,7 +42,7 @@ public final class InventoryScreen extends Menu {
 
    static {
       Static.regClass(59);
-      cinitclone();
+      initStatics();
    }
 
    public InventoryScreen() {
@@ -477,7 +477,7 @@ public final class InventoryScreen extends Menu {
       }
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
    }
 
    public static void clears() {

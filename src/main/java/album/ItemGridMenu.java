@@ -40,7 +40,7 @@ public final class ItemGridMenu extends Frame {
 
 	static {
 		Static.regClass(49);
-		cinitclone();
+		initStatics();
 	}
 
 	public final void easeScroll() {
@@ -249,7 +249,7 @@ public final class ItemGridMenu extends Frame {
 		easeScroll();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		selectedIndex = 0;
 		cellStride = 100;
 		cellWidth = 80;

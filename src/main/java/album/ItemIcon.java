@@ -9,7 +9,7 @@ import game.selnoVo3.MainCanvas;
 public final class ItemIcon {
 
     /**
-     * Loaded by cinitclone() and set to null by clears(). The constructor dereferences it, so no
+     * Loaded by initStatics() and set to null by clears(). The constructor dereferences it, so no
      * ItemIcon can be built after clears().
      */
     private static Image    icons;
@@ -30,7 +30,7 @@ public final class ItemIcon {
     private static byte[]  rankTable;
     private static byte[]  weightTable;
 
-    static { Static.regClass(51); cinitclone(); }
+    static { Static.regClass(51); initStatics(); }
 
     public ItemIcon(byte id, byte qty, int x, int y) {
         itemId = id; quantity = qty; tick = 0; phase = 0; posX = x; posY = y;
@@ -127,7 +127,7 @@ public final class ItemIcon {
     /**
      * Runs from the static initializer. The tables must be set before any constructor call.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         labels = Strings.itemLabels();
         gap = 2;
         columns = 4;
@@ -139,7 +139,7 @@ public final class ItemIcon {
     }
 
     /**
-     * Resets every shared field. cinitclone() must run again before icons draw or items are built.
+     * Resets every shared field. initStatics() must run again before icons draw or items are built.
      */
     public static void clears() {
         icons = null; labels = null; rankTable = null; weightTable = null;

@@ -916,7 +916,7 @@ public final class LoginScreen extends Frame {
 	 * This resets the loading progress, reads the agent data and loads the images. It runs from
 	 * the static initializer.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		loadPercent = 0;
 		maxPercent = 15;
 		ready = false;
@@ -969,6 +969,6 @@ public final class LoginScreen extends Frame {
 
 	static {
 		Static.regClass(24);
-		cinitclone();
+		initStatics();
 	}
 }

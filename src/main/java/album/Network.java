@@ -31,7 +31,7 @@ public final class Network implements EventListener {
 
     static {
         Static.regClass(65);
-        cinitclone();
+        initStatics();
     }
 
     public final void connect(String host, int port) {
@@ -159,7 +159,7 @@ public final class Network implements EventListener {
 
     // ---- Static state setup and teardown ----
 
-    public static void cinitclone() {
+    public static void initStatics() {
         instance = new Network();
     }
 

@@ -15,7 +15,7 @@ public final class OptionsScreen extends Frame {
 
     static {
         Static.regClass(56);
-        cinitclone();
+        initStatics();
     }
 
     public OptionsScreen() {
@@ -121,7 +121,7 @@ public final class OptionsScreen extends Frame {
         Decoration.reset();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         graphicNames = Strings.graphicLevelNames();
     }
 

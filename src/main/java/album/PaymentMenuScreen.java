@@ -21,7 +21,7 @@ public final class PaymentMenuScreen extends Frame {
 
     static {
         Static.regClass(29);
-        cinitclone();
+        initStatics();
     }
 
     public PaymentMenuScreen() {
@@ -204,7 +204,7 @@ public final class PaymentMenuScreen extends Frame {
 
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             coinImage = Image.createImage("/coin.png");
         } catch (Exception ex) {
@@ -214,7 +214,7 @@ public final class PaymentMenuScreen extends Frame {
     }
 
     /**
-     * The static initializer runs once, so the image returns only through another cinitclone()
+     * The static initializer runs once, so the image returns only through another initStatics()
      * call.
      */
     public static void clears() {

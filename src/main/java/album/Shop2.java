@@ -21,7 +21,7 @@ public final class Shop2 extends BaseDialog {
 
 	static {
 		Static.regClass(64);
-		cinitclone();
+		initStatics();
 	}
 	
 	public Shop2() {
@@ -102,7 +102,7 @@ public final class Shop2 extends BaseDialog {
 		super.handleInput();
 	}
 	
-	public static void cinitclone() {
+	public static void initStatics() {
 		tickImages = new Image[2];
 		// A failed load only prints the trace, and the array keeps null entries.
 		try {

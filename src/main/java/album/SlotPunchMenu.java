@@ -12,7 +12,7 @@ import game.selnoVo3.MainCanvas;
 public final class SlotPunchMenu extends BaseDialog {
 
 	/**
-	 * Single shared dialog, created in cinitclone and set to null by clears.
+	 * Single shared dialog, created in initStatics and set to null by clears.
 	 */
 	public static SlotPunchMenu instance;
 
@@ -56,7 +56,7 @@ public final class SlotPunchMenu extends BaseDialog {
 
 	static {
 		Static.regClass(45);
-		cinitclone();
+		initStatics();
 	}
 
 	public SlotPunchMenu() {
@@ -468,7 +468,7 @@ public final class SlotPunchMenu extends BaseDialog {
 	 * Rebuilds the singleton and animation tables; clears undoes this and must be followed by this
 	 * call before use.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new SlotPunchMenu();
 		colors = new int[] { 0xFFFFFF, 0xFFDD49, 0xFF9900, 0xFF6600, 0xFF3300, 0xFF0000 };
 		sizes = new int[] { 4, 3, 3, 2, 2, 1 };

@@ -11,7 +11,7 @@ public abstract class ToggleItem extends MenuItem {
 
     static {
         Static.regClass(39);
-        cinitclone();
+        initStatics();
     }
 
     public final void paint(Graphics g, int x, int y) {
@@ -68,7 +68,7 @@ public abstract class ToggleItem extends MenuItem {
 
     // ---- Static state setup and teardown ----
 
-    public static void cinitclone() {
+    public static void initStatics() {
         tickImages = new Image[2];
         try {
             tickImages[0] = Image.createImage("/tick0.png");

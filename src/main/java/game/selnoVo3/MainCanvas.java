@@ -895,7 +895,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     static {
         // Sets up the default static state when the class loads.
         Static.regClass(74);
-        cinitclone();
+        initStatics();
     }
 
     private Thread gameThread;
@@ -942,7 +942,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Default arrays have 14 slots to cover key index 13, and the frame delay starts at 40 ms.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         MainCanvas.updatables = new Vector();
         MainCanvas.keyState = new boolean[14];
         MainCanvas.keyPressedState = new boolean[14];
