@@ -41,77 +41,76 @@ public final class CardDetailScreen extends BaseDialog
         }
         final CardSet cardSet = this.setInfo.cardSet;
         // The panel is the screen width less 40, capped at 224, and centred horizontally.
-        int n3= MainCanvas.screenWidth - 40;
-        if (n3 > 224) n3= 224;
-        final int n4= MainCanvas.screenHeight - Frame.touchSize - 60;
-        final int n5= 40;
-        final int n6= MainCanvas.screenWidth / 2 - n3 / 2;
-        Frame.drawFrame(n6, n5, n3, n4, graphics);
-        final int n7= MainCanvas.screenWidth / 2;
-        int n8= n6 + 10;
-        int n9= n3 - 20;
+        int panelWidth= MainCanvas.screenWidth - 40;
+        if (panelWidth > 224) panelWidth= 224;
+        final int panelHeight= MainCanvas.screenHeight - Frame.touchSize - 60;
+        final int panelY= 40;
+        final int panelX= MainCanvas.screenWidth / 2 - panelWidth / 2;
+        Frame.drawFrame(panelX, panelY, panelWidth, panelHeight, graphics);
+        final int centerX= MainCanvas.screenWidth / 2;
+        int contentLeft= panelX + 10;
+        int contentWidth= panelWidth - 20;
         // Total content height, used to bound the scroll offset
-        int n17= 40 + (cardSet.itemCount * 24 + 6);
-        n17 += 4;
-        n17 += 17;
+        int contentHeight= 40 + (cardSet.itemCount * 24 + 6);
+        contentHeight += 4;
+        contentHeight += 17;
         if (cardSet.activated) {
             // The 99 is the stats block: five rows of 19 plus the 4 that drawStats adds.
-            n17 += 99;
+            contentHeight += 99;
             if (this.setInfo != null && this.setInfo.descriptions != null && this.setInfo.descriptions.length > 0) {
-                n17 += 4;
-                n17 += 19;
+                contentHeight += 4;
+                contentHeight += 19;
                 for (int j = 0; j < this.setInfo.descriptions.length; ++j) {
-                    final String s = this.setInfo.descriptions[j];
-                    if (s != null && s.length() > 0)
-                        n17 += 12 + this.wrapText(s, Font.normalFont, n9 - 12 - 10).length * 15 + 4;
+                    final String description = this.setInfo.descriptions[j];
+                    if (description != null && description.length() > 0)
+                        contentHeight += 12 + this.wrapText(description, Font.normalFont, contentWidth - 12 - 10).length * 15 + 4;
                 }
-                n17 += 2;
+                contentHeight += 2;
             }
         }
         else {
-            n17 += 32;
+            contentHeight += 32;
         }
-        final int n19= n17;
-        final int n20= n4 - 12;
+        final int clipHeight= panelHeight - 12;
         // The result is clamped to zero, so content shorter than the view never scrolls.
-        this.maxScroll = Math.max(0, n19 - n20);
-        graphics.setClip(n6 + 4, 46, n3 - 8, n20);
+        this.maxScroll = Math.max(0, contentHeight - clipHeight);
+        graphics.setClip(panelX + 4, 46, panelWidth - 8, clipHeight);
         // From here everything is drawn in content coordinates and shifted up by the scroll
         // offset.
         graphics.translate(0, -this.scrollY);
-        final String string= cardSet.name + " Cấp " + cardSet.level;
-        final int n21= Font.titleFont.getWidth(string) + 16;
+        final String title= cardSet.name + " Cấp " + cardSet.level;
+        final int titleWidth= Font.titleFont.getWidth(title) + 16;
         graphics.setColor(3832504);
-        graphics.fillRoundRect(n7 - n21 / 2, 44, n21, 20, 4, 4);
-        Font.titleFont.drawText(graphics, string, n7, 46, 2);
+        graphics.fillRoundRect(centerX - titleWidth / 2, 44, titleWidth, 20, 4, 4);
+        Font.titleFont.drawText(graphics, title, centerX, 46, 2);
         if (CardDetailScreen.starImage != null) {
             final int width = CardDetailScreen.starImage.getWidth();
             // The stars are centred with a 2-pixel gap between them; for 3 stars of width 10 the
             // row is 3*10 + 2*2 = 34 pixels wide.
-            int n23= n7 - (cardSet.rarity * width + (cardSet.rarity - 1 << 1)) / 2;
+            int starsX= centerX - (cardSet.rarity * width + (cardSet.rarity - 1 << 1)) / 2;
             for (int k = 0; k < cardSet.rarity; ++k) {
-                graphics.drawImage(CardDetailScreen.starImage, n23 + k * (width + 2), 66, 0);
+                graphics.drawImage(CardDetailScreen.starImage, starsX + k * (width + 2), 66, 0);
             }
         }
-        int n22= drawCards(graphics, cardSet, n8, 86, n9);
-        drawSeparator(graphics, n8, n22, n9);
-        n22 += 4;
-        Font.normalFont.drawText(graphics, Strings.statsLabel() + ":", n7, n22, 2);
-        final int n24= n22 + 17;
+        int y= drawCards(graphics, cardSet, contentLeft, 86, contentWidth);
+        drawSeparator(graphics, contentLeft, y, contentWidth);
+        y += 4;
+        Font.normalFont.drawText(graphics, Strings.statsLabel() + ":", centerX, y, 2);
+        final int statsY= y + 17;
         if (cardSet.activated) {
-            int n25 = drawStats(graphics, n8, n24, n9);
+            int descriptionY = drawStats(graphics, contentLeft, statsY, contentWidth);
             if (this.setInfo.descriptions != null && this.setInfo.descriptions.length > 0) {
-                drawSeparator(graphics, n8, n25, n9);
-                n25 += 4;
-                Font.normalFont.drawText(graphics, "Mô tả:", n7, n25, 2);
-                n25 += 19;
-                drawDescription(graphics, n8, n25, n9);
+                drawSeparator(graphics, contentLeft, descriptionY, contentWidth);
+                descriptionY += 4;
+                Font.normalFont.drawText(graphics, "Mô tả:", centerX, descriptionY, 2);
+                descriptionY += 19;
+                drawDescription(graphics, contentLeft, descriptionY, contentWidth);
             }
         }
         else {
             graphics.setColor(6710886);
-            Font.smallFont.drawText(graphics, "Cần thu thập đủ bộ sưu tập", n7, n24, 2);
-            Font.smallFont.drawText(graphics, "để kích hoạt chỉ số kích ẩn", n7, n24 + 15, 2);
+            Font.smallFont.drawText(graphics, "Cần thu thập đủ bộ sưu tập", centerX, statsY, 2);
+            Font.smallFont.drawText(graphics, "để kích hoạt chỉ số kích ẩn", centerX, statsY + 15, 2);
         }
         // The clip and the translation are reset so the base dialog draws its buttons in screen
         // coordinates.
@@ -124,185 +123,184 @@ public final class CardDetailScreen extends BaseDialog
      * Draws one 24-pixel row per card and returns the y just below the list plus a 6-pixel gap. It
      * stops at the shorter of itemCount and the names array.
      */
-    private int drawCards(final Graphics graphics, final CardSet set, final int n, final int n2, final int n3) {
-        int index = n2;
+    private int drawCards(final Graphics graphics, final CardSet set, final int left, final int top, final int rowWidth) {
+        int rowY = top;
         for (int i = 0; i < set.itemCount && i < this.setInfo.names.length; ++i) {
-            String s = this.setInfo.names[i];
-            if (s == null) {
-                s = "Unknown";
+            String name = this.setInfo.names[i];
+            if (name == null) {
+                name = "Unknown";
             }
-            final boolean b = set.owned[i];
+            final boolean owned = set.owned[i];
             graphics.setColor(2378093);
-            graphics.fillRoundRect(n - 2, index, n3 + 4, 22, 3, 3);
-            final int n4 = n + 2;
-            final int n5 = index + 1;
-            if (b) {
+            graphics.fillRoundRect(left - 2, rowY, rowWidth + 4, 22, 3, 3);
+            final int iconX = left + 2;
+            final int iconY = rowY + 1;
+            if (owned) {
                 graphics.setColor(9498256);
-                graphics.fillRoundRect(n4, n5, 20, 20, 3, 3);
+                graphics.fillRoundRect(iconX, iconY, 20, 20, 3, 3);
                 graphics.setColor(3329330);
-                graphics.drawRoundRect(n4, n5, 19, 19, 3, 3);
+                graphics.drawRoundRect(iconX, iconY, 19, 19, 3, 3);
             }
             else {
                 graphics.setColor(16751001);
-                graphics.fillRoundRect(n4, n5, 20, 20, 3, 3);
+                graphics.fillRoundRect(iconX, iconY, 20, 20, 3, 3);
                 graphics.setColor(13369344);
-                graphics.drawRoundRect(n4, n5, 19, 19, 3, 3);
+                graphics.drawRoundRect(iconX, iconY, 19, 19, 3, 3);
             }
             if (set.items[i] >= 0) {
                 final Equipment equipment = IconRegistry.getEquipment((byte)0, (byte)1, set.items[i]);
                 if (equipment != null)
-                    equipment.draw(graphics, n4 + 2, n5 + 2);
+                    equipment.draw(graphics, iconX + 2, iconY + 2);
             }
-            final int n6 = n4 + 20 + 4;
+            final int textX = iconX + 20 + 4;
             graphics.setColor(0);
-            Font.titleFont.drawText(graphics, s, n6, index + 3, 0);
-            if (b) {
+            Font.titleFont.drawText(graphics, name, textX, rowY + 3, 0);
+            if (owned) {
                 if (CardDetailScreen.starImage != null) {
                     final int width = CardDetailScreen.starImage.getWidth();
-                    final byte b2 = set.counts[i];
+                    final byte count = set.counts[i];
                     // The stars are right-aligned: the row is counts*width plus a 2-pixel gap
                     // between stars, and it ends 4 pixels inside the right edge.
-                    final int n7 = b2 * width + (b2 - 1 << 1);
-                    final int n8 = n + n3 - n7 - 4;
-                    for (int j = 0; j < b2; ++j) {
-                        graphics.drawImage(CardDetailScreen.starImage, n8 + j * (width + 2), index + 3, 0);
+                    final int starsWidth = count * width + (count - 1 << 1);
+                    final int starsX = left + rowWidth - starsWidth - 4;
+                    for (int j = 0; j < count; ++j) {
+                        graphics.drawImage(CardDetailScreen.starImage, starsX + j * (width + 2), rowY + 3, 0);
                     }
                 }
             }
             else {
-                Font.smallFont.drawText(graphics, "Chưa sở hữu", n + n3 - 4, index + 3, 1);
+                Font.smallFont.drawText(graphics, "Chưa sở hữu", left + rowWidth - 4, rowY + 3, 1);
             }
-            index += 24;
+            rowY += 24;
         }
-        return index + 6;
+        return rowY + 6;
     }
 
     /**
      * Always draws five 19-pixel rows, whatever the lengths of the bonus arrays. A value that is
      * missing leaves its column empty, and a zero is drawn as "+0" in the small font.
      */
-    private int drawStats(Graphics graphics, final int n, int n2, final int n3) {
-        final int n4 = n + 2;
-        final int n5 = n + 20;
-        final int n6 = n + 90;
-        final int n7 = n + n3 - 4;
-        final String[] array= new String[]{Strings.statName1(), Strings.statName2(), Strings.statName3(), Strings.statName4(), Strings.statName5()}
+    private int drawStats(Graphics graphics, final int left, int y, final int width) {
+        final int iconX = left + 2;
+        final int labelX = left + 20;
+        final int flatX = left + 90;
+        final int percentX = left + width - 4;
+        final String[] statNames= new String[]{Strings.statName1(), Strings.statName2(), Strings.statName3(), Strings.statName4(), Strings.statName5()}
 
 ;
         for (int i = 0; i < 5; ++i) {
             graphics.setColor(2378093);
-            graphics.fillRoundRect(n - 2, n2, n3 + 4, 17, 3, 3);
-            NumberFormat.drawRegion(graphics, img.statIcons, 0, i << 4, 16, 16, 0, n4, n2, 0);
-            Font.titleFont.drawText(graphics, array[i], n5, n2 + 1, 0);
+            graphics.fillRoundRect(left - 2, y, width + 4, 17, 3, 3);
+            NumberFormat.drawRegion(graphics, Resources.statIcons, 0, i << 4, 16, 16, 0, iconX, y, 0);
+            Font.titleFont.drawText(graphics, statNames[i], labelX, y + 1, 0);
             if (this.setInfo.flatBonuses != null && i < this.setInfo.flatBonuses.length) {
-                final short n8 = this.setInfo.flatBonuses[i];
-                if (n8 == 0) {
-                    Font.smallFont.drawText(graphics, "+0", n6, n2 + 1, 0);
+                final short flat = this.setInfo.flatBonuses[i];
+                if (flat == 0) {
+                    Font.smallFont.drawText(graphics, "+0", flatX, y + 1, 0);
                 }
                 else {
-                    Font.valueFont.drawText(graphics, "+" + n8, n6, n2 + 1, 0);
+                    Font.valueFont.drawText(graphics, "+" + flat, flatX, y + 1, 0);
                 }
             }
             if (this.setInfo.percentBonuses != null && i < this.setInfo.percentBonuses.length) {
-                final short n9 = this.setInfo.percentBonuses[i];
-                if (n9 == 0) {
-                    Font.smallFont.drawText(graphics, "+0%", n7, n2 + 1, 1);
+                final short percent = this.setInfo.percentBonuses[i];
+                if (percent == 0) {
+                    Font.smallFont.drawText(graphics, "+0%", percentX, y + 1, 1);
                 }
                 else {
-                    Font.valueFont.drawText(graphics, "+" + n9 + "%", n7, n2 + 1, 1);
+                    Font.valueFont.drawText(graphics, "+" + percent + "%", percentX, y + 1, 1);
                 }
             }
-            n2 += 19;
+            y += 19;
         }
-        return n2 + 4;
+        return y + 4;
     }
 
     /**
      * Skips null and empty entries; each remaining entry gets a box sized to its wrapped line
      * count.
      */
-    private int drawDescription(final Graphics graphics, final int n, int n2, final int n3) {
+    private int drawDescription(final Graphics graphics, final int left, int y, final int width) {
         for (int i = 0; i < this.setInfo.descriptions.length; ++i) {
-            final String s = this.setInfo.descriptions[i];
-            if (s != null && s.length() > 0) {
-                final String[] wrapText = this.wrapText(s, Font.normalFont, n3 - 12 - 10);
-                final int n4 = 6 + wrapText.length * 15 + 6;
+            final String description = this.setInfo.descriptions[i];
+            if (description != null && description.length() > 0) {
+                final String[] lines = this.wrapText(description, Font.normalFont, width - 12 - 10);
+                final int boxHeight = 6 + lines.length * 15 + 6;
                 graphics.setColor(16775393);
-                graphics.fillRoundRect(n - 2, n2, n3 + 4, n4, 3, 3);
+                graphics.fillRoundRect(left - 2, y, width + 4, boxHeight, 3, 3);
                 graphics.setColor(16758605);
-                graphics.drawRoundRect(n - 2, n2, n3 + 3, n4 - 1, 3, 3);
-                int n5 = n2 + 6;
+                graphics.drawRoundRect(left - 2, y, width + 3, boxHeight - 1, 3, 3);
+                int lineY = y + 6;
                 graphics.setColor(16750592);
-                graphics.fillRect(n + 4, n5 + 5, 3, 3);
-                for (int j = 0; j < wrapText.length; ++j) {
+                graphics.fillRect(left + 4, lineY + 5, 3, 3);
+                for (int j = 0; j < lines.length; ++j) {
                     graphics.setColor(5125166);
-                    Font.normalFont.drawText(graphics, wrapText[j], n + 12, n5, 0);
-                    n5 += 15;
+                    Font.normalFont.drawText(graphics, lines[j], left + 12, lineY, 0);
+                    lineY += 15;
                 }
-                n2 += n4 + 2;
+                y += boxHeight + 2;
             }
         }
-        return n2 + 2;
+        return y + 2;
     }
 
-    private static void drawSeparator(final Graphics graphics, final int n, final int n2, final int n3) {
+    private static void drawSeparator(final Graphics graphics, final int left, final int y, final int width) {
         graphics.setColor(14540253);
-        graphics.drawLine(n + 10, n2, n + n3 - 10, n2);
+        graphics.drawLine(left + 10, y, left + width - 10, y);
     }
 
     /**
-     * Splits the text into words on single spaces and fills each line greedily up to width n. A
-     * word wider than n is kept on a line of its own and is not broken.
+     * Splits the text into words on single spaces and fills each line greedily up to maxWidth. A
+     * word wider than maxWidth is kept on a line of its own and is not broken.
      */
-    private String[] wrapText(final String s, final Font font, final int n) {
-        if (s == null || s.length() == 0) {
+    private String[] wrapText(final String text, final Font font, final int maxWidth) {
+        if (text == null || text.length() == 0) {
             return new String[] { "" };
         }
-        if (font.getWidth(s) <= n) {
-            return new String[] { s };
+        if (font.getWidth(text) <= maxWidth) {
+            return new String[] { text };
         }
         // There are as many words as spaces plus one, so runs of spaces give empty words.
-        int n2 = 1;
-        for (int i = 0; i < s.length(); ++i) {
-            if (s.charAt(i) == ' ') {
-                ++n2;
+        int wordCount = 1;
+        for (int i = 0; i < text.length(); ++i) {
+            if (text.charAt(i) == ' ') {
+                ++wordCount;
             }
         }
-        final String[] array = new String[n2];
-        int n3 = 0;
-        int n4 = 0;
-        for (int j = 0; j < s.length(); ++j) {
-            if (s.charAt(j) == ' ') {
-                array[n3++] = s.substring(n4, j);
-                n4 = j + 1;
+        final String[] words = new String[wordCount];
+        int wordIndex = 0;
+        int start = 0;
+        for (int j = 0; j < text.length(); ++j) {
+            if (text.charAt(j) == ' ') {
+                words[wordIndex++] = text.substring(start, j);
+                start = j + 1;
             }
         }
-        array[n3] = s.substring(n4);
-        final String[] array2 = array;
-        int n5 = 0;
+        words[wordIndex] = text.substring(start);
+        int lineCount = 0;
         // There are never more lines than words
-        final String[] array3 = new String[array2.length];
-        String s2 = "";
-        for (int k = 0; k < array2.length; ++k) {
-            final String string = (s2.length() == 0) ? array2[k] : (s2 + " " + array2[k]);
-            if (font.getWidth(string) <= n) {
-                s2 = string;
+        final String[] lines = new String[words.length];
+        String line = "";
+        for (int k = 0; k < words.length; ++k) {
+            final String candidate = (line.length() == 0) ? words[k] : (line + " " + words[k]);
+            if (font.getWidth(candidate) <= maxWidth) {
+                line = candidate;
             }
             else {
-                if (s2.length() > 0) {
-                    array3[n5++] = s2;
+                if (line.length() > 0) {
+                    lines[lineCount++] = line;
                 }
-                s2 = array2[k];
+                line = words[k];
             }
         }
-        if (s2.length() > 0) {
-            array3[n5++] = s2;
+        if (line.length() > 0) {
+            lines[lineCount++] = line;
         }
-        final String[] array4 = new String[n5];
-        for (int l = 0; l < n5; ++l) {
-            array4[l] = array3[l];
+        final String[] result = new String[lineCount];
+        for (int l = 0; l < lineCount; ++l) {
+            result[l] = lines[l];
         }
-        return array4;
+        return result;
     }
 
     public final void update() {
