@@ -170,12 +170,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (MainCanvas.sideMenu.currentY > MainCanvas.sideMenu.y) {
                 // Halves the gap to the target each frame, with at least 1 pixel so the gap always
                 // reaches 0.
-                int update = (MainCanvas.sideMenu.currentY - MainCanvas.sideMenu.y) >> 1;
-                if (update <= 0) {
-                    update = 1;
+                int step = (MainCanvas.sideMenu.currentY - MainCanvas.sideMenu.y) >> 1;
+                if (step <= 0) {
+                    step = 1;
                 }
-                SideMenu sideMenu = MainCanvas.sideMenu;
-                sideMenu.currentY -= update;
+                MainCanvas.sideMenu.currentY -= step;
             } else {
                 // Only a menu at or above its place snaps to it; paint draws the labels once
                 // currentY has reached y.
@@ -193,12 +192,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
         } else if (MainCanvas.listMenu.visible) {
             if (MainCanvas.listMenu.currentY > MainCanvas.listMenu.y) {
-                int update2 = (MainCanvas.listMenu.currentY - MainCanvas.listMenu.y) >> 1;
-                if (update2 <= 0) {
-                    update2 = 1;
+                int step = (MainCanvas.listMenu.currentY - MainCanvas.listMenu.y) >> 1;
+                if (step <= 0) {
+                    step = 1;
                 }
-                ListMenu listMenu = MainCanvas.listMenu;
-                listMenu.currentY -= update2;
+                MainCanvas.listMenu.currentY -= step;
             } else {
                 MainCanvas.listMenu.currentY = MainCanvas.listMenu.y;
             }
@@ -320,20 +318,20 @@ public final class MainCanvas extends Canvas implements Runnable {
             Frame.drawWindow(g, MainCanvas.listMenu.y - 25, 4, MainCanvas.listMenu.height + 25, "");
             // List rows are spaced 30 px on touch devices and 24 px otherwise; the highlight bar
             // is 170 px wide and centred.
-            byte padding2 = MainCanvas.hasPointer ? (byte) 30 : (byte) 24;
-            for (int i2 = 0; i2 < MainCanvas.listMenu.items.size(); i2++) {
+            byte rowHeight = MainCanvas.hasPointer ? (byte) 30 : (byte) 24;
+            for (int i = 0; i < MainCanvas.listMenu.items.size(); i++) {
                 g.setColor(0);
-                if (i2 == MainCanvas.listMenu.selected) {
+                if (i == MainCanvas.listMenu.selected) {
                     g.setColor(16768329);
-                    g.fillRect((MainCanvas.screenWidth / 2) - 85, MainCanvas.listMenu.y + (i2 * padding2) + -1, 170, 24);
+                    g.fillRect((MainCanvas.screenWidth / 2) - 85, MainCanvas.listMenu.y + (i * rowHeight) + -1, 170, 24);
                 }
-                Font.secondary.drawString(g, ((Button) MainCanvas.listMenu.items.elementAt(i2)).label, MainCanvas.halfWidth, MainCanvas.listMenu.y + (i2 * padding2), 2);
+                Font.secondary.drawString(g, ((Button) MainCanvas.listMenu.items.elementAt(i)).label, MainCanvas.halfWidth, MainCanvas.listMenu.y + (i * rowHeight), 2);
             }
         }
         // Updatables are painted last so they sit over every menu and popup.
         g.setClip(0, 0, 1000, 1000);
-        for (int i3 = 0; i3 < MainCanvas.updatables.size(); i3++) {
-            ((Updatable) MainCanvas.updatables.elementAt(i3)).paint(g);
+        for (int i = 0; i < MainCanvas.updatables.size(); i++) {
+            ((Updatable) MainCanvas.updatables.elementAt(i)).paint(g);
         }
         // Leaves the Graphics at the origin with a full-screen clip for the next paint.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -579,29 +577,29 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static void loadVersions() {
         MainCanvas.iconVersion = (byte) NumberFormat.loadInt("iconversion2");
         if (MainCanvas.iconVersion == -1) {
-            MainCanvas.iconVersion = (byte) 0;
+            MainCanvas.iconVersion = 0;
         }
-        System.out.println("iconversion2: " + ((int) MainCanvas.iconVersion));
+        System.out.println("iconversion2: " + MainCanvas.iconVersion);
         MainCanvas.valuesVersion = (byte) NumberFormat.loadInt("valuesversion2");
         if (MainCanvas.valuesVersion == -1) {
-            MainCanvas.valuesVersion = (byte) 0;
+            MainCanvas.valuesVersion = 0;
         }
-        System.out.println("valuesversion2: " + ((int) MainCanvas.valuesVersion));
+        System.out.println("valuesversion2: " + MainCanvas.valuesVersion);
         MainCanvas.playerVersion = (byte) NumberFormat.loadInt("playerVersion2");
         if (MainCanvas.playerVersion == -1) {
-            MainCanvas.playerVersion = (byte) 0;
+            MainCanvas.playerVersion = 0;
         }
-        System.out.println("playerVersion2: " + ((int) MainCanvas.playerVersion));
+        System.out.println("playerVersion2: " + MainCanvas.playerVersion);
         MainCanvas.equipVersion = (byte) NumberFormat.loadInt("equipVersion2");
         if (MainCanvas.equipVersion == -1) {
-            MainCanvas.equipVersion = (byte) 0;
+            MainCanvas.equipVersion = 0;
         }
-        System.out.println("equipVersion2: " + ((int) MainCanvas.equipVersion));
+        System.out.println("equipVersion2: " + MainCanvas.equipVersion);
         MainCanvas.levelVersion = (byte) NumberFormat.loadInt("levelCVersion2");
         if (MainCanvas.levelVersion == -1) {
-            MainCanvas.levelVersion = (byte) 0;
+            MainCanvas.levelVersion = 0;
         }
-        System.out.println("levelCVersion2: " + ((int) MainCanvas.levelVersion));
+        System.out.println("levelCVersion2: " + MainCanvas.levelVersion);
         NetClient.getInstance().requestUpdate((byte) 2, MainCanvas.valuesVersion);
         if (NumberFormat.loadBytes("valuesdata2") != null) {
             loadDataBlock(NumberFormat.loadBytes("valuesdata2"), (byte) 0);
@@ -641,9 +639,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                     Catalog.descriptions = new String[Catalog.count];
                     for (int i = 0; i < Catalog.count; i++) {
                         byte category = dis.readByte();
-                        int t = dis.readShort();
-                        byte[] icon = new byte[t];
-                        dis.read(icon, 0, t);
+                        int iconLength = dis.readShort();
+                        byte[] icon = new byte[iconLength];
+                        dis.read(icon, 0, iconLength);
                         short[] prices = new short[5];
                         for (int k = 0; k < 5; k++) {
                             prices[k] = dis.readShort();
@@ -661,32 +659,32 @@ public final class MainCanvas extends Canvas implements Runnable {
                 try {
                     System.out.println("[selnoVo/a] dataLent= " + data.length);
                     IconRegistry.icons = new Vector();
-                    Vector little_icons = new Vector();
+                    Vector icons = new Vector();
                     MainCanvas.bigImageCount = dis.readByte();
                     System.out.println("[selnoVo/a] NBIG IMAGE======== " + MainCanvas.bigImageCount);
-                    for (int i2 = 0; i2 < MainCanvas.bigImageCount; i2++) {
-                        byte bigImageType = dis.readByte();
-                        Icon bigImage = new Icon(bigImageType);
-                        bigImage.count = dis.readShort();
+                    for (int i = 0; i < MainCanvas.bigImageCount; i++) {
+                        byte iconType = dis.readByte();
+                        Icon icon = new Icon(iconType);
+                        icon.count = dis.readShort();
                         // Icon layout: a type byte and a short id, then groups. Each group has a
-                        // byte c and a count of entries.
-                        int n = dis.readByte();
-                        Vector colorgroups = new Vector();
-                        for (int ii = 0; ii < n; ii++) {
-                            byte c = dis.readByte();
-                            Group colorgroup = new Group(c);
-                            Vector weapons = new Vector();
-                            byte n2 = dis.readByte();
-                            for (int iii = 0; iii < n2; iii++) {
-                                short image = dis.readShort();
+                        // type byte and a count of entries.
+                        int groupCount = dis.readByte();
+                        Vector groups = new Vector();
+                        for (int j = 0; j < groupCount; j++) {
+                            byte groupType = dis.readByte();
+                            Group group = new Group(groupType);
+                            Vector parts = new Vector();
+                            byte partCount = dis.readByte();
+                            for (int k = 0; k < partCount; k++) {
+                                short imageId = dis.readShort();
                                 byte collisions = 0;
                                 // The collisions byte is present only in group 0. Other groups
                                 // start the entry straight with the rotation short.
-                                if (c == 0) {
+                                if (groupType == 0) {
                                     collisions = dis.readByte();
                                 }
-                                short rotationBuffer = dis.readShort();
-                                byte animationCount = dis.readByte();
+                                short rotation = dis.readShort();
+                                byte frameCount = dis.readByte();
                                 short[] offX1 = new short[6];
                                 short[] offX2 = new short[6];
                                 byte[] offY1 = new byte[6];
@@ -695,57 +693,57 @@ public final class MainCanvas extends Canvas implements Runnable {
                                 byte[] offZ2 = new byte[6];
                                 // Six offset sets follow, each with two shorts and four bytes,
                                 // then 10 unsigned probability bytes.
-                                for (int iiii = 0; iiii < 6; iiii++) {
-                                    offX1[iiii] = dis.readShort();
-                                    offX2[iiii] = dis.readShort();
-                                    offY1[iiii] = dis.readByte();
-                                    offY2[iiii] = dis.readByte();
-                                    offZ1[iiii] = dis.readByte();
-                                    offZ2[iiii] = dis.readByte();
+                                for (int m = 0; m < 6; m++) {
+                                    offX1[m] = dis.readShort();
+                                    offX2[m] = dis.readShort();
+                                    offY1[m] = dis.readByte();
+                                    offY2[m] = dis.readByte();
+                                    offZ1[m] = dis.readByte();
+                                    offZ2[m] = dis.readByte();
                                 }
                                 int[] probabilities = new int[10];
-                                for (int iiii2 = 0; iiii2 < 10; iiii2++) {
-                                    probabilities[iiii2] = dis.readUnsignedByte();
+                                for (int m = 0; m < 10; m++) {
+                                    probabilities[m] = dis.readUnsignedByte();
                                 }
-                                Equipment weapon = new Equipment(image, c, offX1, offX2, offY1, offY2, offZ1, offZ2, rotationBuffer, collisions);
-                                weapon.frameCount = animationCount;
+                                Equipment part = new Equipment(imageId, groupType, offX1, offX2, offY1, offY2, offZ1, offZ2, rotation, collisions);
+                                part.frameCount = frameCount;
                                 // init runs before the stats and bonuses are applied from the
                                 // probabilities.
-                                weapon.init();
-                                weapon.applyStats(probabilities);
-                                weapon.applyBonuses(probabilities);
-                                weapons.addElement(weapon);
+                                part.init();
+                                part.applyStats(probabilities);
+                                part.applyBonuses(probabilities);
+                                parts.addElement(part);
                             }
-                            colorgroup.items = weapons;
-                            colorgroups.addElement(colorgroup);
+                            group.items = parts;
+                            groups.addElement(group);
                         }
-                        bigImage.items = colorgroups;
-                        little_icons.addElement(bigImage);
+                        icon.items = groups;
+                        icons.addElement(icon);
                     }
-                    IconRegistry.register(little_icons);
-                    int iconImage = dis.readShort();
-                    System.out.println("[selnoVo/a] Lent Icon= " + iconImage);
-                    byte[] shadowOffset = new byte[iconImage];
-                    dis.read(shadowOffset, 0, iconImage);
+                    IconRegistry.register(icons);
+                    int iconDataLength = dis.readShort();
+                    System.out.println("[selnoVo/a] Lent Icon= " + iconDataLength);
+                    byte[] iconData = new byte[iconDataLength];
+                    dis.read(iconData, 0, iconDataLength);
                     // Exactly 10 images follow, each as a short length and PNG-style bytes for
                     // Image.createImage.
-                    for (int i6 = 0; i6 < 10; i6++) {
-                        int remap = dis.readShort();
-                        byte[] colors = new byte[remap];
-                        dis.read(colors, 0, remap);
-                        IconRegistry.images[i6] = Image.createImage(colors, 0, remap);
+                    for (int i = 0; i < 10; i++) {
+                        int length = dis.readShort();
+                        byte[] png = new byte[length];
+                        dis.read(png, 0, length);
+                        IconRegistry.images[i] = Image.createImage(png, 0, length);
                     }
                     // The owned-item image count is a byte, and each image length here is an int
                     // rather than a short.
                     OwnedItems.images = new Image[dis.readByte()];
-                    for (int image2 = 0; image2 < OwnedItems.images.length; image2++) {
-                        int remap2 = dis.readInt();
-                        byte[] colors2 = new byte[remap2];
-                        dis.read(colors2, 0, remap2);
-                        OwnedItems.images[image2] = Image.createImage(colors2, 0, remap2);
+                    for (int i = 0; i < OwnedItems.images.length; i++) {
+                        int length = dis.readInt();
+                        byte[] png = new byte[length];
+                        dis.read(png, 0, length);
+                        OwnedItems.images[i] = Image.createImage(png, 0, length);
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     break;
                 }
                 // no break: a successful read continues with the caption block
@@ -753,24 +751,24 @@ public final class MainCanvas extends Canvas implements Runnable {
                 // Caption block: a count byte, then for each caption a UTF text and an unsigned
                 // level byte. The info view is refreshed once all are read.
                 try {
-                    int tot = dis.readByte();
-                    Captions.texts = new String[tot];
-                    Captions.levels = new int[tot];
-                    for (int i3 = 0; i3 < tot; i3++) {
-                        Captions.texts[i3] = dis.readUTF();
-                        Captions.levels[i3] = dis.readUnsignedByte();
-                        System.out.println("[selnoVo/a] str = " + Captions.texts[i3] + " caption lvl= " + Captions.levels[i3]);
+                    int count = dis.readByte();
+                    Captions.texts = new String[count];
+                    Captions.levels = new int[count];
+                    for (int i = 0; i < count; i++) {
+                        Captions.texts[i] = dis.readUTF();
+                        Captions.levels[i] = dis.readUnsignedByte();
+                        System.out.println("[selnoVo/a] str = " + Captions.texts[i] + " caption lvl= " + Captions.levels[i]);
                     }
                     TerrainMidlet.myInfo.refresh();
                     break;
-                } catch (IOException e3) {
+                } catch (IOException e) {
                     break;
                 }
         }
         try {
             dis.close();
             bais.close();
-        } catch (IOException e4) {
+        } catch (IOException e) {
         }
     }
 
@@ -787,30 +785,30 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Copies the n-th square frame (width × width) from an image whose frames are stacked
-     * vertically, keeping alpha. For example, n = 2 on a 16-wide strip reads rows 32 to 47.
+     * Copies the row-th square frame (width × width) from an image whose frames are stacked
+     * vertically, keeping alpha. For example, row = 2 on a 16-wide strip reads rows 32 to 47.
      */
-    public static Image flipImage(Image src, int n) {
+    public static Image copyImageRow(Image src, int row) {
         int dim = src.getWidth();
         int[] dst = new int[dim * dim];
-        src.getRGB(dst, 0, dim, 0, n * dim, dim, dim);
+        src.getRGB(dst, 0, dim, 0, row * dim, dim, dim);
         return Image.createRGBImage(dst, dim, dim, true);
     }
 
     /**
      * Rotates the image by inverse mapping: each output pixel samples the source, clamped to the
-     * edges. When image is true the result is drawn centred at (i, j) with anchor 3
+     * edges. When draw is true the result is drawn centred at (x, y) with anchor 3
      * (HCENTER|VCENTER) and null is returned.
      */
-    public static Image rotateImage(Image src, int angle2, Graphics g, int i, int j, boolean image) {
+    public static Image rotateImage(Image src, int angle, Graphics g, int x, int y, boolean draw) {
         int width = src.getWidth();
         int height = src.getHeight();
-        int[] dstBMP = new int[width * height];
-        src.getRGB(dstBMP, 0, width, 0, 0, width, height);
-        int[] resBMP = new int[width * height];
+        int[] srcPixels = new int[width * height];
+        src.getRGB(srcPixels, 0, width, 0, 0, width, height);
+        int[] dstPixels = new int[width * height];
         // 8.8 fixed-point cosine and sine of the angle
-        int pcos = 256 * NumberFormat.cos(angle2) / 1000;
-        int psin = 256 * NumberFormat.sin(angle2) / 1000;
+        int pcos = 256 * NumberFormat.cos(angle) / 1000;
+        int psin = 256 * NumberFormat.sin(angle) / 1000;
         int h = height >> 1;
         for (int row = 0; row < height; row++) {
             int dstIndex = row * width;
@@ -833,15 +831,15 @@ public final class MainCanvas extends Canvas implements Runnable {
                 if (pcY > height - 1) {
                     pcY = height - 1;
                 }
-                resBMP[dstIndex++] = dstBMP[pcX + (pcY * width)];
+                dstPixels[dstIndex++] = srcPixels[pcX + (pcY * width)];
                 pcosPx += psin;
                 psinPx -= pcos;
             }
             h--;
         }
-        Image res = Image.createRGBImage(resBMP, width, height, true);
-        if (image) {
-            g.drawImage(res, i, j, 3);
+        Image res = Image.createRGBImage(dstPixels, width, height, true);
+        if (draw) {
+            g.drawImage(res, x, y, 3);
             return null;
         }
         return res;
@@ -976,11 +974,11 @@ public final class MainCanvas extends Canvas implements Runnable {
         MainCanvas.bigImageCount = 0;
         MainCanvas.waitingSync = false;
         MainCanvas.syncCounter = 0;
-        MainCanvas.iconVersion = (byte) 0;
-        MainCanvas.valuesVersion = (byte) 0;
-        MainCanvas.playerVersion = (byte) 0;
-        MainCanvas.equipVersion = (byte) 0;
-        MainCanvas.levelVersion = (byte) 0;
+        MainCanvas.iconVersion = 0;
+        MainCanvas.valuesVersion = 0;
+        MainCanvas.playerVersion = 0;
+        MainCanvas.equipVersion = 0;
+        MainCanvas.levelVersion = 0;
         MainCanvas.pendingDelay = 0;
         MainCanvas.dialog = null;
         MainCanvas.currentPopup = null;
