@@ -20,9 +20,9 @@ public final class CardTopUpAction implements Action {
 	}
 
 	public final void run() {
-		values[index++] = MainCanvas.gameState.getText();
+		values[index++] = MainCanvas.inputDialog.getText();
 		if (index < labels.length) {
-			MainCanvas.gameState.show(labels[index], this, new CardTopUpCancelAction(), 0);
+			MainCanvas.inputDialog.show(labels[index], this, new CardTopUpCancelAction(), 0);
 			return;
 		}
 		MainCanvas.showInfo(Strings.waitMessage());

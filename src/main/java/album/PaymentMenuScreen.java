@@ -41,8 +41,8 @@ public final class PaymentMenuScreen extends Frame {
     		// keeping only the code after it.
     		String code = Font.replace(entry.link, entry.link.substring(0, entry.link.indexOf("napthe:") + 7), "");
     		String[] labels = new String[]{Strings.cardSerialLabel() + ":", Strings.cardPinLabel() + ":"};
-    		MainCanvas.gameState.show(labels[0], new CardTopUpAction(new String[2], code, labels), new CardTopUpCancelAction(), 0);
-    		MainCanvas.currentPopup = MainCanvas.gameState;
+    		MainCanvas.inputDialog.show(labels[0], new CardTopUpAction(new String[2], code, labels), new CardTopUpCancelAction(), 0);
+    		MainCanvas.currentPopup = MainCanvas.inputDialog;
     	} else {
     		MainCanvas.showInfo(Strings.waitMessage());
     		NetClient.getInstance().requestPayment((byte)1, ((ListEntry)this.items.elementAt(this.selectedIndex)).id);

@@ -9,7 +9,7 @@ public final class SpeedSettingAction implements Action {
 	
 	public final void run() {
 		// Stored speed is 0-based, so it is shown as 1 to 10.
-		MainCanvas.shop.setup("T\u1ed1c \u0111\u1ed9 game (1-10)", MainCanvas.speedSetting + 1, new ConfirmSpeedAction(), new CancelAction());
-		MainCanvas.currentPopup = MainCanvas.shop;
+		MainCanvas.numberPicker.setup("T\u1ed1c \u0111\u1ed9 game (1-10)", MainCanvas.speedSetting + 1, new ConfirmSpeedAction(), new CancelAction());
+		MainCanvas.currentPopup = MainCanvas.numberPicker;
 	}
 }

@@ -3,7 +3,7 @@ package album;
 import javax.microedition.lcdui.Image;
 
 /**
- * HUD badge of the canvas (menuScreen): it shows the first interface icon and a count.
+ * HUD badge of the canvas (hudBadge): it shows the first interface icon and a count.
  */
 public final class Sprite {
 

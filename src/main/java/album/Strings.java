@@ -69,7 +69,7 @@ public final class Strings {
 		return "Hi\u1ec7u \u1ee9ng m\u00e0u";
 	}
 
-	public static String emptySearchMessage() {
+	public static String emptyUserMessage() {
 		return "Ch\u01b0a nh\u1eadp t\u00ean t\u00e0i kho\u1ea3n";
 	}
 
@@ -149,7 +149,7 @@ public final class Strings {
 		return "\u0110\u00f3ng";
 	}
 
-	public static String missingMessage() {
+	public static String emptyPasswordMessage() {
 		return "Ch\u01b0a nh\u1eadp m\u1eadt kh\u1ea9u";
 	}
 
@@ -209,7 +209,7 @@ public final class Strings {
 		return "Mua l\u01b0\u1ee3ng";
 	}
 
-	public static String searchingMessage() {
+	public static String repeatPasswordMessage() {
 		return "Nh\u1eadp l\u1ea1i m\u1eadt kh\u1ea9u";
 	}
 

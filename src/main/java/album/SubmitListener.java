@@ -16,7 +16,7 @@ public final class SubmitListener implements Action {
 
 	public final void run() {
 		String password = form.passField.getText();
-		if (!MainCanvas.gameState.getText().equals(password)) {
+		if (!MainCanvas.inputDialog.getText().equals(password)) {
 			MainCanvas.showInfo(Strings.mismatchMessage());
 			return;
 		}

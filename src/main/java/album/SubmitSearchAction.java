@@ -13,26 +13,26 @@ public final class SubmitSearchAction implements Action {
 	}
 
 	/**
-	 * Player name is lowercased and trimmed, but the card field is compared exactly as typed.
+	 * User name is lowercased and trimmed, but the password is compared exactly as typed.
 	 */
 	public void run() {
-		String player = form.userField.getText().toLowerCase().trim();
-		String card = form.passField.getText();
+		String user = form.userField.getText().toLowerCase().trim();
+		String password = form.passField.getText();
 
-		if (player.equals("")) {
-			MainCanvas.showInfo(Strings.emptySearchMessage());
+		if (user.equals("")) {
+			MainCanvas.showInfo(Strings.emptyUserMessage());
 			return;
 		}
-		if (card.equals("")) {
-			// Empty card shows a dialog with an OK button, while an empty name only shows an info
-			// line.
-			MainCanvas.dialog.show(Strings.missingMessage(), null, new Button("OK", new OkListener(form)), null);
+		if (password.equals("")) {
+			// An empty password shows a dialog with an OK button, while an empty name only shows an
+			// info line.
+			MainCanvas.dialog.show(Strings.emptyPasswordMessage(), null, new Button("OK", new OkListener(form)), null);
 			MainCanvas.currentPopup = MainCanvas.dialog;
 			return;
 		}
 
-		// Submission runs inside the game state popup with a submit listener.
-		MainCanvas.gameState.show(Strings.searchingMessage(), new SubmitListener(form), new EmptyListener(), 2);
-		MainCanvas.currentPopup = MainCanvas.gameState;
+		// Submission runs inside the text input popup with a submit listener.
+		MainCanvas.inputDialog.show(Strings.repeatPasswordMessage(), new SubmitListener(form), new EmptyListener(), 2);
+		MainCanvas.currentPopup = MainCanvas.inputDialog;
 	}
 }

@@ -98,14 +98,14 @@ public class LoginScreenTest {
 		Start.key(8);
 		Start.key(8);
 		register();
-		Start.message(Strings.emptySearchMessage());
+		Start.message(Strings.emptyUserMessage());
 		Start.key(-5);
 		Start.type("ann");
 		Start.key(-2);
 		Start.key(8);
 		Start.key(8);
 		register();
-		Start.message(Strings.missingMessage());
+		Start.message(Strings.emptyPasswordMessage());
 		Start.key(-5);
 		Start.type("pw");
 		// The record store is empty: the first connection downloads the data, with its progress.

@@ -61,7 +61,7 @@ public class ScreensTest {
 		Start.key(-5);
 		Start.key(-2);
 		Start.key(-5);
-		assertSame(MainCanvas.gameState, MainCanvas.currentPopup);
+		assertSame(MainCanvas.inputDialog, MainCanvas.currentPopup);
 		Start.type("123");
 		Start.key(-6);
 		Start.type("456");

@@ -74,8 +74,8 @@ public class SettingsTest {
 	@Test
 	public void speedPopupSavesSpeedAndFramePeriod() throws Exception {
 		new SpeedSettingAction().run();
-		assertSame(MainCanvas.shop, MainCanvas.currentPopup);
-		int shown = MainCanvas.shop.getValue();
+		assertSame(MainCanvas.numberPicker, MainCanvas.currentPopup);
+		int shown = MainCanvas.numberPicker.getValue();
 		assertEquals(MainCanvas.speedSetting + 1, shown);
 		Start.key(-3);
 		Start.paint();
@@ -100,10 +100,10 @@ public class SettingsTest {
 
 	@Test
 	public void speedPopupDrawsAWrappedMessageLineUnderLine() throws Exception {
-		MainCanvas.shop.setup("Toc do game tu 1 den 10, so lon hon chay nhanh hon", 5, null, null);
+		MainCanvas.numberPicker.setup("Toc do game tu 1 den 10, so lon hon chay nhanh hon", 5, null, null);
 		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight, top = -1, bottom = -1;
 		Image shot = Image.createImage(w, h);
-		MainCanvas.shop.paint(shot.getGraphics());
+		MainCanvas.numberPicker.paint(shot.getGraphics());
 		int[] row = new int[w];
 		// Black is the message's colour; the box spans h - 145 to h - 33.
 		for (int y = h - 145; y < h - 33; y++) {

@@ -115,9 +115,9 @@ public final class MainCanvas extends Canvas implements Runnable {
         Sounds.instance = new Sounds();
         MainCanvas.ioManager = new IoManager();
         IconLoader.instance = new IconLoader();
-        MainCanvas.gameState = new Dialogs();
-        MainCanvas.shop = new Shop2();
-        MainCanvas.menuScreen = new Sprite();
+        MainCanvas.inputDialog = new Dialogs();
+        MainCanvas.numberPicker = new Shop2();
+        MainCanvas.hudBadge = new Sprite();
         Pose.first = new Pose(0);
         Pose.second = new Pose(1);
         LoginScreen.instance = new LoginScreen();
@@ -927,12 +927,12 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static int pendingDelay;
     public static Dialog dialog;
     public static BaseDialog currentPopup;
-    public static Sprite menuScreen;
+    public static Sprite hudBadge;
     public static IoManager ioManager;
     public static ListMenu listMenu;
-    public static Dialogs gameState;
+    public static Dialogs inputDialog;
     public static SideMenu sideMenu;
-    public static Shop2 shop;
+    public static Shop2 numberPicker;
     private static long frameDelay;
     public static int speedSetting;
     private Effects effects;
@@ -982,12 +982,12 @@ public final class MainCanvas extends Canvas implements Runnable {
         MainCanvas.pendingDelay = 0;
         MainCanvas.dialog = null;
         MainCanvas.currentPopup = null;
-        MainCanvas.menuScreen = null;
+        MainCanvas.hudBadge = null;
         MainCanvas.ioManager = null;
         MainCanvas.listMenu = null;
-        MainCanvas.gameState = null;
+        MainCanvas.inputDialog = null;
         MainCanvas.sideMenu = null;
-        MainCanvas.shop = null;
+        MainCanvas.numberPicker = null;
         MainCanvas.frameDelay = 0;
         MainCanvas.speedSetting = 0;
     }
