@@ -31,17 +31,17 @@ public final class CardListScreen extends Menu
     private int dragStartScroll= 0 ;
 
     public CardListScreen() {
-        final int n = MainCanvas.screenWidth - 40;
-        final int n2 = MainCanvas.screenHeight - Frame.touchSize - 40;
+        final int availableWidth = MainCanvas.screenWidth - 40;
+        final int availableHeight = MainCanvas.screenHeight - Frame.touchSize - 40;
         // The column count is taken from the width available after a 56-pixel margin, at 32 pixels
         // per column, and is never below 4.
-        this.columns = (n - 56) / 32;
+        this.columns = (availableWidth - 56) / 32;
         if (this.columns < 4) {
             this.columns = 4;
         }
         this.layout();
         this.x = MainCanvas.screenWidth / 2 - this.width / 2;
-        this.height = n2;
+        this.height = availableHeight;
         this.y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - this.height / 2;
         this.title = Strings.albumTitle();
         this.listWidth = this.width - 10;
@@ -98,63 +98,62 @@ public final class CardListScreen extends Menu
     @Override
     public final void paint(final Graphics graphics) {
         super.paint(graphics);
-        final int n = MainCanvas.screenWidth / 2 - this.listWidth / 2;
-        final int n2 = this.y + 29;
+        final int listLeft = MainCanvas.screenWidth / 2 - this.listWidth / 2;
+        final int listTop = this.y + 29;
         graphics.setColor(3832504);
-        graphics.fillRoundRect(n, this.y + 23, this.listWidth, this.listHeight + 10, 4, 4);
-        graphics.setClip(n, n2, this.listWidth, this.listHeight);
+        graphics.fillRoundRect(listLeft, this.y + 23, this.listWidth, this.listHeight + 10, 4, 4);
+        graphics.setClip(listLeft, listTop, this.listWidth, this.listHeight);
         graphics.translate(0, -CardListScreen.scrollY);
         // scrollY is added back so the status text stays centred in the view despite the
         // translation.
         if (this.loading) {
-            Font.normalFont.drawText(graphics, "Đang tải...", MainCanvas.screenWidth / 2, n2 + this.listHeight / 2 + CardListScreen.scrollY, 2);
+            Font.normalFont.drawText(graphics, "Đang tải...", MainCanvas.screenWidth / 2, listTop + this.listHeight / 2 + CardListScreen.scrollY, 2);
         }
         else if (this.message != null) {
-            Font.normalFont.drawText(graphics, this.message, MainCanvas.screenWidth / 2, n2 + this.listHeight / 2 + CardListScreen.scrollY, 2);
+            Font.normalFont.drawText(graphics, this.message, MainCanvas.screenWidth / 2, listTop + this.listHeight / 2 + CardListScreen.scrollY, 2);
         }
         else if (this.cardSets == null || this.cardSets.length == 0) {
-            Font.normalFont.drawText(graphics, "Chưa có bộ sưu tập", MainCanvas.screenWidth / 2, n2 + this.listHeight / 2 + CardListScreen.scrollY, 2);
+            Font.normalFont.drawText(graphics, "Chưa có bộ sưu tập", MainCanvas.screenWidth / 2, listTop + this.listHeight / 2 + CardListScreen.scrollY, 2);
         }
         else {
-            int n3 = n2 + 4;
+            int rowY = listTop + 4;
             for (int i = 0; i < this.cardSets.length; ++i) {
                 final CardSet set = this.cardSets[i];
-                final boolean b = i == this.selected;
-                final int n4 = n3;
-                final int n5 = n + 5;
-                final int n6 = this.listWidth - 10;
-                graphics.setColor(b ? 16776679 : 16777215);
-                graphics.fillRoundRect(n5, n4, n6, 58, 3, 3);
-                if (b) {
+                final boolean isSelected = i == this.selected;
+                final int cardX = listLeft + 5;
+                final int cardWidth = this.listWidth - 10;
+                graphics.setColor(isSelected ? 16776679 : 16777215);
+                graphics.fillRoundRect(cardX, rowY, cardWidth, 58, 3, 3);
+                if (isSelected) {
                     graphics.setColor(Rarity.getColor(set.rarity));
-                    graphics.drawRoundRect(n5, n4, n6, 58, 3, 3);
-                    graphics.drawRoundRect(n5 + 1, n4 + 1, n6 - 2, 56, 3, 3);
+                    graphics.drawRoundRect(cardX, rowY, cardWidth, 58, 3, 3);
+                    graphics.drawRoundRect(cardX + 1, rowY + 1, cardWidth - 2, 56, 3, 3);
                 }
                 graphics.setColor(0);
-                final int n7 = n4 + 6;
-                Font.normalFont.drawText(graphics, set.name, n5 + 6, n7, 0);
-                final int n8 = n5 + 10 + Font.normalFont.getWidth(set.name);
+                final int textY = rowY + 6;
+                Font.normalFont.drawText(graphics, set.name, cardX + 6, textY, 0);
+                final int starsX = cardX + 10 + Font.normalFont.getWidth(set.name);
                 if (CardListScreen.starImage != null) {
                     final int width = CardListScreen.starImage.getWidth();
                     for (int j = 0; j < set.rarity; ++j) {
-                        graphics.drawImage(CardListScreen.starImage, n8 + j * (width + 2), n7, 0);
+                        graphics.drawImage(CardListScreen.starImage, starsX + j * (width + 2), textY, 0);
                     }
                 }
                 graphics.setColor(0);
-                Font.normalFont.drawText(graphics, "Cấp độ: +" + set.level, n5 + n6 - 6, n7, 1);
-                final int n9 = n4 + 28;
-                int n10 = n5 + 6;
+                Font.normalFont.drawText(graphics, "Cấp độ: +" + set.level, cardX + cardWidth - 6, textY, 1);
+                final int slotsY = rowY + 28;
+                int slotsX = cardX + 6;
                 for (int k = 0; k < set.itemCount && k < set.items.length; ++k) {
-                    new CardSlot(set.items[k], set.owned[k], set.counts[k]).paint(graphics, n10 + k * 24, n9);
+                    new CardSlot(set.items[k], set.owned[k], set.counts[k]).paint(graphics, slotsX + k * 24, slotsY);
                 }
                 graphics.setColor(0);
                 if (set.ownedCount == set.itemCount) {
-                    Font.valueFont.drawText(graphics, "Đã kích hoạt", n5 + n6 - 6, n9 + 6, 1);
+                    Font.valueFont.drawText(graphics, "Đã kích hoạt", cardX + cardWidth - 6, slotsY + 6, 1);
                 }
                 else {
-                    Font.normalFont.drawText(graphics, "Đã sở hữu: " + set.ownedCount + "/" + set.itemCount, n5 + n6 - 6, n9 + 6, 1);
+                    Font.normalFont.drawText(graphics, "Đã sở hữu: " + set.ownedCount + "/" + set.itemCount, cardX + cardWidth - 6, slotsY + 6, 1);
                 }
-                n3 += 63;
+                rowY += 63;
             }
         }
         graphics.translate(0, -graphics.getTranslateY());
@@ -239,30 +238,30 @@ public final class CardListScreen extends Menu
         }
         if (!MainCanvas.pointerHeld && this.dragging) {
             this.dragging = false;
-            final int abs2 = Math.abs(MainCanvas.pointerDownY - MainCanvas.pointerY);
+            final int moved = Math.abs(MainCanvas.pointerDownY - MainCanvas.pointerY);
             // A release without dragging counts as a tap on a list row
-            if (abs2 <= 5) {
+            if (moved <= 5) {
                 final int pointerX = MainCanvas.pointerX;
                 final int pointerY = MainCanvas.pointerY;
                 if (this.cardSets != null && this.cardSets.length != 0) {
-                    final int n = MainCanvas.screenWidth / 2 - this.listWidth / 2;
-                    final int n2 = this.y + 29;
-                    if (pointerX >= n && pointerX <= n + this.listWidth && pointerY >= n2 && pointerY <= n2 + this.listHeight) {
+                    final int listLeft = MainCanvas.screenWidth / 2 - this.listWidth / 2;
+                    final int listTop = this.y + 29;
+                    if (pointerX >= listLeft && pointerX <= listLeft + this.listWidth && pointerY >= listTop && pointerY <= listTop + this.listHeight) {
                         // The row index undoes the translation and the top padding of 4, then
                         // divides by the 63-pixel row step.
-                        final int n3 = (pointerY - n2 + CardListScreen.scrollY - 4) / 63;
-                        if (n3 >= 0 && n3 < this.cardSets.length) {
+                        final int row = (pointerY - listTop + CardListScreen.scrollY - 4) / 63;
+                        if (row >= 0 && row < this.cardSets.length) {
                             // Tapping a row that is already selected opens its details; tapping
                             // any other row only selects it.
-                            if (n3 == this.selected) {
+                            if (row == this.selected) {
                                 if (this.cardSetInfos != null && this.selected < this.cardSetInfos.length) {
-                                    final CardDetailScreen currentPopup = new CardDetailScreen();
-                                    currentPopup.setCardSet(this.cardSetInfos[this.selected]);
-                                    MainCanvas.currentPopup = currentPopup;
+                                    final CardDetailScreen detail = new CardDetailScreen();
+                                    detail.setCardSet(this.cardSetInfos[this.selected]);
+                                    MainCanvas.currentPopup = detail;
                                 }
                             }
                             else {
-                                this.selected = n3;
+                                this.selected = row;
                                 this.scrollToSelected();
                             }
                         }

@@ -19,8 +19,8 @@ public final class DetailAction implements Action
         if (CardListScreen.getCardSets(this.screen) == null || CardListScreen.getSelected(this.screen) >= CardListScreen.getCardSets(this.screen).length || CardListScreen.getCardSetInfos(this.screen) == null || CardListScreen.getSelected(this.screen) >= CardListScreen.getCardSetInfos(this.screen).length) {
             return;
         }
-        final CardDetailScreen currentPopup = new CardDetailScreen();
-        currentPopup.setCardSet(CardListScreen.getCardSetInfos(this.screen)[CardListScreen.getSelected(this.screen)]);
-        MainCanvas.currentPopup = currentPopup;
+        final CardDetailScreen detail = new CardDetailScreen();
+        detail.setCardSet(CardListScreen.getCardSetInfos(this.screen)[CardListScreen.getSelected(this.screen)]);
+        MainCanvas.currentPopup = detail;
     }
 }
