@@ -20,12 +20,12 @@ public final class Cache extends Menu {
 	private int screenWidth = MainCanvas.screenWidth;
 	/** Số cột hiển thị (mặc định 8) */
 	private static int columns;
-	private static int pageCount;
+	private static int rowCount;
 	private static int cellSize;
 	private static int offsetX;
 	private static int offsetY;
 	Button menuCommand;
-	private static int maxScroll;
+	private static int scrollTarget;
 	private static int scrollY;
 	private static int scrollVelocity;
 	private static int scrollAcceleration;
@@ -38,7 +38,7 @@ public final class Cache extends Menu {
 	private int selectedIndex;
 	/** Số lượng vật phẩm */
 	private int itemCount;
-	private Scroll infoScroller0;
+	private Scroll nameScroller;
 	/** Thông tin vật phẩm */
 	Equipment selectedItem;
 	private String selectedName;
@@ -46,7 +46,7 @@ public final class Cache extends Menu {
 	private String infoText;
 	int quantity;
 	boolean detailOpen;
-	private String priceText;
+	private String daysText;
 	private static Vector itemList;
 
 	private static int savedScroll;
@@ -62,7 +62,7 @@ public final class Cache extends Menu {
 		items = new Vector();
 		// This is only a starting value; setItems replaces it with the real item count.
 		itemCount = GameState.font.getHeight() / 16;
-		infoScroller0 = new Scroll(0, 1);
+		nameScroller = new Scroll(0, 1);
 		selectedName = "";
 		selectedDescription = "";
 		infoText = "";
@@ -99,8 +99,8 @@ public final class Cache extends Menu {
 		// A cost of -1 means that price is absent. Only a secondary price gives the return button,
 		// only a primary price (or neither) gives the use button, and both prices give a menu
 		// offering both.
-		if ((selectedItem).sellPrice == -1 || (selectedItem).price == -1) 
-			if ((selectedItem).price == -1 && (selectedItem).sellPrice != -1)
+		if (selectedItem.sellPrice == -1 || selectedItem.price == -1) 
+			if (selectedItem.price == -1 && selectedItem.sellPrice != -1)
 				centerButton = returnButton;
 			else
 				centerButton = useButton;
@@ -122,11 +122,11 @@ public final class Cache extends Menu {
 	}
 	
 	/** Nhập chuỗi vật phẩm */
-	public final void setItems(Vector v) {
+	public final void setItems(Vector newItems) {
 		selectedIndex = 0;
-		// The previous list is emptied before being replaced, so v must not be that same Vector.
+		// The previous list is emptied before being replaced, so newItems must not be that same Vector.
 		itemList.removeAllElements();
-		itemList = v;
+		itemList = newItems;
 		items.removeAllElements();
 		for (int i = 0; i < itemList.size(); i++) {
 			Equipment e = (Equipment)(itemList.elementAt(i));
@@ -134,18 +134,18 @@ public final class Cache extends Menu {
 		}
 		itemCount = items.size();
 		// Rows are rounded up. For example, 10 items in 8 columns give 2 rows.
-		pageCount = items.size() / columns;
+		rowCount = items.size() / columns;
 		if (itemCount % columns != 0)
-			pageCount++;
+			rowCount++;
 		// Scroll range is the total row height minus the 72 px window. For example, 3 rows of 40
 		// px with offsetY 5 give 120 - 67 = 53.
-		scrollMax = Math.max(0, pageCount * cellSize - (72 - offsetY));
-		// An empty v throws here, because index 0 is read.
+		scrollMax = Math.max(0, rowCount * cellSize - (72 - offsetY));
+		// An empty newItems throws here, because index 0 is read.
 		selectedItem = (Equipment)(items.elementAt(selectedIndex));
-		selectedName = (selectedItem).name;
-		selectedDescription = (selectedItem).description;
-		infoText = Strings.costLabel() + ": " + (selectedItem).price + Strings.primaryUnit() + 
-				"(" + (selectedItem).daysLeft + Strings.extraUnit() + ")";
+		selectedName = selectedItem.name;
+		selectedDescription = selectedItem.description;
+		infoText = Strings.costLabel() + ": " + selectedItem.price + Strings.primaryUnit() + 
+				"(" + selectedItem.daysLeft + Strings.extraUnit() + ")";
 	}
 	
 	/** Đặt hình ảnh */
@@ -162,46 +162,46 @@ public final class Cache extends Menu {
 		g.setColor(3832504);
 		g.fillRoundRect(screenWidth / 2 - 85, y + 23,  170, 78, 6, 6);
 		int drawIndex = selectedIndex;
-		int startY = y + 29;
-		int startX = screenWidth / 2 - 78;
-		int offX = 0;
-		int offY = 0;
+		int gridTop = y + 29;
+		int gridLeft = screenWidth / 2 - 78;
+		int column = 0;
+		int row = 0;
 
 		// Grid drawing is clipped to a 170x72 window and shifted up by scrollY, so rows slide
 		// under the clip.
-		g.setClip(startX - 2, startY - 2,  170, 72);
+		g.setClip(gridLeft - 2, gridTop - 2,  170, 72);
 		g.translate(0, -scrollY);
 
 		// Vẽ ưu tiên ô đang trỏ đến
 		for (int i = 0; i < items.size(); i++) {
 			Equipment item = (Equipment)items.elementAt(i);
-			int drawX = startX + offX * cellSize + offsetX;
-			int drawY = startY + offY * cellSize + offsetY;
+			int cellX = gridLeft + column * cellSize + offsetX;
+			int cellY = gridTop + row * cellSize + offsetY;
 			
 			// The highlight is filled before the icon, so the icon is drawn over it.
 			if (i == drawIndex) {
 				g.setColor(16767817);
 				// Chọn (vẽ quanh option chọn)
-				g.fillRect(drawX - (MainCanvas.hasPointer ? 12 : 2), 
-				drawY - (MainCanvas.hasPointer ? 12 : 2), MainCanvas.hasPointer ? 40 : 20,  MainCanvas.hasPointer ? 40 : 20);
+				g.fillRect(cellX - (MainCanvas.hasPointer ? 12 : 2), 
+				cellY - (MainCanvas.hasPointer ? 12 : 2), MainCanvas.hasPointer ? 40 : 20,  MainCanvas.hasPointer ? 40 : 20);
 				// On keypad devices the scroll target follows the selected cell, keeping it 20 px
 				// below the top.
 				if (!MainCanvas.hasPointer)
-					maxScroll = drawY - (startY + 20);
+					scrollTarget = cellY - (gridTop + 20);
 			}
 
 			// Tô màu các ô đã được chọn số lượng
-			if ((item).selected) {
+			if (item.selected) {
 				g.setColor(5612786);
-				g.fillRect(drawX, drawY, 16, 16);
+				g.fillRect(cellX, cellY, 16, 16);
 			}
-			item.draw(g, drawX, drawY);
+			item.draw(g, cellX, cellY);
 			
 			// Wraps to the next row after the last column.
-			offX++;
-			if (offX == columns) {
-				offX = 0;
-				offY++;
+			column++;
+			if (column == columns) {
+				column = 0;
+				row++;
 			}
 		}
 
@@ -211,59 +211,59 @@ public final class Cache extends Menu {
 		g.setClip(0, 0, 1000, 1000);
 
 		// Vẽ phần mô tả vật phẩm
-		int txtY = y + 103;
-		int txtX = screenWidth / 2 - 85;
+		int infoY = y + 103;
+		int infoX = screenWidth / 2 - 85;
 		PlayerInfo player = TerrainMidlet.myInfo;
 		String statusText = Strings.balanceLabel() + ": " + NumberFormat.format(player.primaryBalance) +
-				" " + Strings.primaryUnit() + "-" + NumberFormat.format((long) player.secondaryBalance) + " " + Strings.secondaryUnit();
+				" " + Strings.primaryUnit() + "-" + NumberFormat.format(player.secondaryBalance) + " " + Strings.secondaryUnit();
 
 		// Scroll tên vật phẩm
-		int txtLength;
+		int nameWidth;
 		// Names wider than 155 px scroll back and forth over a range of their width minus 150.
-		if ((txtLength = Font.normal.getWidth(selectedName)) > 155)
-			NumberFormat.setLimit(infoScroller0, txtLength - 150);
-		int off0x = infoScroller0.offset;
+		if ((nameWidth = Font.normal.getWidth(selectedName)) > 155)
+			NumberFormat.setLimit(nameScroller, nameWidth - 150);
+		int nameOffset = nameScroller.offset;
 
 		// 0: Trạng thái hiện tại
-		Font.normal.drawString(g, statusText, screenWidth / 2, txtY - 1, 3);
+		Font.normal.drawString(g, statusText, screenWidth / 2, infoY - 1, 3);
 
 		// Vẽ các hộp chữ
 		g.setColor(2378093);
-		g.fillRoundRect(txtX, txtY + 14,  170,  16,  6,  6);
-		g.fillRoundRect(txtX, txtY + 34,  170,  16,  6,  6);
-		g.fillRoundRect(txtX, txtY + 54,  170,  16,  6,  6);
+		g.fillRoundRect(infoX, infoY + 14,  170,  16,  6,  6);
+		g.fillRoundRect(infoX, infoY + 34,  170,  16,  6,  6);
+		g.fillRoundRect(infoX, infoY + 54,  170,  16,  6,  6);
 		
-		Font.highlight.drawString(g, selectedDescription, txtX + 6, txtY + 15, 0);
-		Font.small.drawString(g, infoText, txtX + 6, txtY + 35, 0);
+		Font.highlight.drawString(g, selectedDescription, infoX + 6, infoY + 15, 0);
+		Font.small.drawString(g, infoText, infoX + 6, infoY + 35, 0);
 		// Clips the name line so the scrolled text stays inside the 170 px box.
-		g.setClip(txtX, txtY,  170, height);
-		Font.small.drawString(g, selectedName, txtX + 6 + off0x, txtY + 55, 0);
+		g.setClip(infoX, infoY,  170, height);
+		Font.small.drawString(g, selectedName, infoX + 6 + nameOffset, infoY + 55, 0);
 		
 		drawButtons(g);
 
 		// vẽ khung lựa chọn số lượng vật phẩm
 		if (detailOpen) {
 			// The quantity popup is drawn last so it covers the grid and commands.
-			int yModH = MainCanvas.screenHeight / 2;
-			int xModW = MainCanvas.screenWidth / 2;
-			Frame.drawBox(xModW - 75, yModH - 30, 150,  60, g);
-			Font.normal.drawString(g, Strings.quantityTitle(), MainCanvas.halfWidth, yModH - 15, 2);
-			Font.normal.drawString(g, quantity + " " + Strings.quantityUnit(), xModW, yModH + 18 - 15, 2);
+			int centerY = MainCanvas.screenHeight / 2;
+			int centerX = MainCanvas.screenWidth / 2;
+			Frame.drawBox(centerX - 75, centerY - 30, 150,  60, g);
+			Font.normal.drawString(g, Strings.quantityTitle(), MainCanvas.halfWidth, centerY - 15, 2);
+			Font.normal.drawString(g, quantity + " " + Strings.quantityUnit(), centerX, centerY + 18 - 15, 2);
 			// The arrows bob by 0 to 2 px with the frame counter, moving in opposite directions.
 			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13,  11,  4, 
-					xModW - 40 + MainCanvas.frameCounter % 3, yModH + 20 - 15, 0);
+					centerX - 40 + MainCanvas.frameCounter % 3, centerY + 20 - 15, 0);
 			NumberFormat.drawRegion(g, IconLoader.images[3], 0, 0, 13,  11,  7, 
-					xModW + 30 - MainCanvas.frameCounter % 3, yModH + 20 - 15, 0);
+					centerX + 30 - MainCanvas.frameCounter % 3, centerY + 20 - 15, 0);
 		}
 	}
 
 	public final void updateScroll() {
 		super.updateScroll();
-		if (scrollY != maxScroll) {
+		if (scrollY != scrollTarget) {
 			// Spring easing: acceleration is four times the remaining distance, and position
 			// advances by velocity/16. Keeping the low 4 bits carries the sub-pixel remainder. For
 			// example, a distance of 20 moves 5 px.
-			scrollAcceleration = maxScroll - scrollY << 2;
+			scrollAcceleration = scrollTarget - scrollY << 2;
 			scrollVelocity += scrollAcceleration;
 			scrollY += scrollVelocity >> 4;
 			scrollVelocity &= 0xf;
@@ -283,34 +283,33 @@ public final class Cache extends Menu {
 		for (int i = 0; i < items.size(); i++) {
 			Equipment item = (Equipment)items.elementAt(i);
 			item.selectedCount = 0;
-			(item).selected = false;
+			item.selected = false;
 		}
 		selectedItem = (Equipment)items.elementAt(selectedIndex);
-		selectedName = (selectedItem).name;
-		selectedDescription = (selectedItem).description;
+		selectedName = selectedItem.name;
+		selectedDescription = selectedItem.description;
 		// The "-" separator appears only when the primary cost is also shown. A part whose cost is
 		// -1 is left out.
-		String cond = ((selectedItem).price == -1 ? "" : "-") + 
-			NumberFormat.format((long) (selectedItem).sellPrice) + " " + Strings.secondaryUnit();
-		if ((selectedItem).sellPrice == -1)
-			cond = "";
-		String stat = (selectedItem).price + Strings.primaryUnit() + "";
-		if ((selectedItem).price == -1)
-			stat = "";
-		priceText = ((selectedItem).daysLeft <= 0 ? "" : "(" + (selectedItem).daysLeft + Strings.extraUnit() + ")");
-		infoText = Strings.costLabel() + ": " + stat + cond + priceText;
+		String sellText = (selectedItem.price == -1 ? "" : "-") + 
+			NumberFormat.format(selectedItem.sellPrice) + " " + Strings.secondaryUnit();
+		if (selectedItem.sellPrice == -1)
+			sellText = "";
+		String buyText = selectedItem.price + Strings.primaryUnit() + "";
+		if (selectedItem.price == -1)
+			buyText = "";
+		daysText = (selectedItem.daysLeft <= 0 ? "" : "(" + selectedItem.daysLeft + Strings.extraUnit() + ")");
+		infoText = Strings.costLabel() + ": " + buyText + sellText + daysText;
 
 		// Cập nhật command
 		buildCommands();
-		infoScroller0.offset = 0;
-		int selectID;
+		nameScroller.offset = 0;
 		// Targets the selected row minus 20 px, clamped to 0 to scrollMax. For example, row 3 with
 		// 20 px cells gives 40.
-		if ((maxScroll = (selectID = selectedIndex / columns) * cellSize + offsetY - 20) > 
+		if ((scrollTarget = selectedIndex / columns * cellSize + offsetY - 20) > 
 				scrollMax)
-			maxScroll = scrollMax;
-		if (maxScroll < 0)
-			maxScroll = 0;
+			scrollTarget = scrollMax;
+		if (scrollTarget < 0)
+			scrollTarget = 0;
 	}
 
 	public final void handleInput() {
@@ -324,7 +323,7 @@ public final class Cache extends Menu {
 				MainCanvas.keyState[4] = false;
 				quantity--;
 				if (quantity <= 0) {
-					(item).selected = false;
+					item.selected = false;
 					quantity = 0;
 				}
 				item.selectedCount = quantity;
@@ -333,12 +332,12 @@ public final class Cache extends Menu {
 			if (MainCanvas.keyState[6] || (MainCanvas.pointerReleasedFlag && MainCanvas.isPointerIn(MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 100, 100, 200))) {
 				MainCanvas.keyState[6] = false;
 				// Categories up to 5 stop at 100. Other categories have no upper limit.
-				if ((item).category <= 5 && quantity >= 100)
+				if (item.category <= 5 && quantity >= 100)
 					quantity = 100;
 				else
 					quantity++;
 				item.selectedCount = quantity;
-				(item).selected = true;
+				item.selected = true;
 			}
 			// Returning here keeps grid navigation from also consuming the keys while the popup is
 			// open.
@@ -383,43 +382,42 @@ public final class Cache extends Menu {
 		
 		// Kéo con trỏ để cuộn danh sách
 		if (MainCanvas.pointerHeld) {
-			int inT = pageCount;
 			// Scroll position is saved at drag start. Dragging upward moves the target forward,
 			// clamped to 0 to scrollMax.
 			if (!scrolling) {
 				savedScroll = scrollY;
 				scrolling = true;
 			}
-			if ((maxScroll = (savedScroll + MainCanvas.pointerDownY - MainCanvas.pointerY)) < 0)
-				maxScroll = 0;
-			if (maxScroll > scrollMax)
-				maxScroll = scrollMax;
+			if ((scrollTarget = (savedScroll + MainCanvas.pointerDownY - MainCanvas.pointerY)) < 0)
+				scrollTarget = 0;
+			if (scrollTarget > scrollMax)
+				scrollTarget = scrollMax;
 		}
 
 		// Khi dừng nhấn con trỏ
 		if (MainCanvas.pointerReleasedFlag) {
 			// A tap moving under 10 px inside the 160x80 grid maps to (scroll + y - top -
 			// 20)/cellSize rows plus (x - left - 8)/cellSize columns.
-			int itemPR = -1;
-			int Y = y;
-			int X = super.x;
+			int index = -1;
+			int top = y;
+			int left = super.x;
 			scrolling = false;
 			// Chạm (không kéo) vào vùng lưới thì chọn ô tương ứng
-			if (Math.abs(MainCanvas.pointerDownY - MainCanvas.pointerY) < 10 && MainCanvas.isPointerIn(X, Y + 20, 160, 80))
-				itemPR = (maxScroll + MainCanvas.pointerY - Y - 20) / cellSize * columns + 
-					(MainCanvas.pointerX - X - 8) / cellSize;
+			if (Math.abs(MainCanvas.pointerDownY - MainCanvas.pointerY) < 10 && MainCanvas.isPointerIn(left, top + 20, 160, 80))
+				index = (scrollTarget + MainCanvas.pointerY - top - 20) / cellSize * columns + 
+					(MainCanvas.pointerX - left - 8) / cellSize;
 
-			if (itemPR == -1)
+			if (index == -1)
 				return;
 			// Chạm lại ô đang chọn thì thực hiện lệnh chính
-			if (itemPR == selectedIndex) {
+			if (index == selectedIndex) {
 				// Tapping the already selected cell runs the primary command, then the selection
 				// is still refreshed.
 				if (centerButton != null) {
 					centerButton.action.run();
 				}
 			}
-			selectedIndex = itemPR;
+			selectedIndex = index;
 			if (selectedIndex < 0)
 				selectedIndex = 0;
 			// Clamps a tap past the last item onto the last item.
@@ -435,7 +433,7 @@ public final class Cache extends Menu {
 	public final void open(Frame previousFrame) {
 		super.open(previousFrame);
 		// Đưa về trạng thái hiển thị đầu tiên
-		maxScroll = 0;
+		scrollTarget = 0;
 		buildCommands();
 		refreshSelection();
 	}
@@ -454,11 +452,11 @@ public final class Cache extends Menu {
 		instance = null;
 		itemList = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;
-		maxScroll = 0;
+		scrollTarget = 0;
 		scrollY = 0;
 		scrollVelocity = 0;
 		scrollAcceleration = 0;

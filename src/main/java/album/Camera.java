@@ -19,7 +19,7 @@ public final class Camera extends Menu {
 
 	public static Camera instance;
 	private int screenWidth = MainCanvas.screenWidth;
-	private int rowCount;
+	private int itemCount;
 	private String nameText;
 	private String detailText;
 	private String priceText;
@@ -29,7 +29,7 @@ public final class Camera extends Menu {
 	private Vector visibleItems;
 	private static Vector items;
 	private static int columns;
-	private static int pageCount;
+	private static int rowCount;
 	private static int cellSize;
 	private static int offsetX;
 	private static int offsetY;
@@ -44,7 +44,7 @@ public final class Camera extends Menu {
 
 	public Camera() {
 		this.visibleItems = new Vector();
-		this.rowCount = GameState.font.getHeight() / 16;
+		this.itemCount = GameState.font.getHeight() / 16;
 		this.nameScroll = new Scroll(0, 1);
 		this.priceScroll = new Scroll(0, 1);
 		this.nameText = "";
@@ -118,17 +118,17 @@ public final class Camera extends Menu {
 			}
 		}
 
-		// From here on rowCount holds the number of visible items, and the key navigation bounds
+		// From here on itemCount holds the number of visible items, and the key navigation bounds
 		// use it.
-		this.rowCount = this.visibleItems.size();
+		this.itemCount = this.visibleItems.size();
 		// This rounds up. For example, 10 items in 4 columns give 3 rows, and 3*40-70 = 50 as
 		// maxScroll.
-		pageCount = this.visibleItems.size() / columns;
+		rowCount = this.visibleItems.size() / columns;
 		if (this.visibleItems.size() % columns != 0) {
-			++pageCount;
+			++rowCount;
 		}
 
-		maxScroll = pageCount * cellSize - 70;
+		maxScroll = rowCount * cellSize - 70;
 		if (this.visibleItems.size() == 0) {
 			this.selectedItem = null;
 			this.nameText = this.detailText = this.priceText = "";
@@ -183,7 +183,7 @@ public final class Camera extends Menu {
 		int infoY = this.y + 103;
 		int infoX = this.screenWidth / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;
-		String balance = new StringBuffer().append(Strings.getStatsLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format((long) myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
+		String balance = new StringBuffer().append(Strings.getStatsLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format(myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
 		int nameWidth = Font.regular.stringWidth(this.nameText);
 		int priceWidth = Font.regular.stringWidth(this.priceText);
 		// Text wider than 155 pixels gets a marquee limited to its width minus 150.
@@ -239,7 +239,7 @@ public final class Camera extends Menu {
 
 		this.detailText = this.selectedItem.name + " (lvl " + this.selectedItem.level + ")";
 
-		String sellText = new StringBuffer().append(this.selectedItem.price == -1 ? "" : "-").append(NumberFormat.format((long) this.selectedItem.sellPrice)).append(" ").append(Strings.getUnit()).toString();
+		String sellText = new StringBuffer().append(this.selectedItem.price == -1 ? "" : "-").append(NumberFormat.format(this.selectedItem.sellPrice)).append(" ").append(Strings.getUnit()).toString();
 		if (this.selectedItem.sellPrice == -1) {
 			sellText = "";
 		}
@@ -280,7 +280,7 @@ public final class Camera extends Menu {
 			MainCanvas.keyState[4] = false;
 			--this.selected;
 			if (this.selected < 0) {
-				this.selected = this.rowCount - 1;
+				this.selected = this.itemCount - 1;
 			}
 
 			this.selectItem();
@@ -289,7 +289,7 @@ public final class Camera extends Menu {
 		if (MainCanvas.keyState[6]) {
 			MainCanvas.keyState[6] = false;
 			++this.selected;
-			if (this.selected > this.rowCount - 1) {
+			if (this.selected > this.itemCount - 1) {
 				this.selected = 0;
 			}
 
@@ -300,8 +300,8 @@ public final class Camera extends Menu {
 		if (MainCanvas.keyState[8]) {
 			MainCanvas.keyState[8] = false;
 			this.selected += columns;
-			if (this.selected > this.rowCount - 1) {
-				this.selected = this.rowCount - 1;
+			if (this.selected > this.itemCount - 1) {
+				this.selected = this.itemCount - 1;
 			}
 
 			this.selectItem();
@@ -318,7 +318,7 @@ public final class Camera extends Menu {
 		}
 
 		if (MainCanvas.pointerHeld) {
-			int pages = pageCount;
+			int rows = rowCount;
 			if (!dragging) {
 				savedScroll = scrollY;
 				dragging = true;
@@ -331,8 +331,8 @@ public final class Camera extends Menu {
 				targetScroll = 0;
 			}
 
-			if (targetScroll > pages * 40 - 40) {
-				targetScroll = pages * 40 - 40;
+			if (targetScroll > rows * 40 - 40) {
+				targetScroll = rows * 40 - 40;
 			}
 		}
 
@@ -396,7 +396,7 @@ public final class Camera extends Menu {
 		instance = null;
 		items = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;
