@@ -22,7 +22,7 @@ public final class InventoryScreen extends Menu {
    private int itemCount;
    private int columns = 8;
    Vector items = new Vector();
-   Button tradeAction;
+   Button tradeButton;
    private Button menuCommand;
    int pendingCount;
    boolean confirmed = false;
@@ -148,8 +148,8 @@ public final class InventoryScreen extends Menu {
 
             int value;
             int nextCount;
-            for(int s = 0; s < item.slots.length; ++s) {
-               if((value = item.slots[s]) != -1) {
+            for(int slot = 0; slot < item.slots.length; ++slot) {
+               if((value = item.slots[slot]) != -1) {
                   nextCount = socketCount + 1;
                } else {
                   nextCount = socketCount;
@@ -183,7 +183,7 @@ public final class InventoryScreen extends Menu {
       g.setClip(0, 0, 1000, 1000);
       g.translate(0, -g.getTranslateY());
       PlayerInfo info;
-      String balance = Strings.balanceLabel() + ": " + NumberFormat.format((info = TerrainMidlet.myInfo).primaryBalance) + " " + Strings.primaryCurrency() + "-" + NumberFormat.format((long)info.secondaryBalance) + " " + Strings.secondaryCurrency();
+      String balance = Strings.balanceLabel() + ": " + NumberFormat.format((info = TerrainMidlet.myInfo).primaryBalance) + " " + Strings.primaryCurrency() + "-" + NumberFormat.format(info.secondaryBalance) + " " + Strings.secondaryCurrency();
       Font.smallFont.drawString(g, balance, MainCanvas.screenWidth / 2, super.y + super.height - 18, 3);
       Font.smallFont.drawString(g, this.selectedDescription, MainCanvas.screenWidth / 2, super.y + super.height - 36, 3);
       if(this.showingQuantityDialog) {
@@ -317,7 +317,7 @@ public final class InventoryScreen extends Menu {
 
       super.centerButton = this.toggleCommand;
       this.menuCommand = new Button("Menu", new ShowMenuAction(this));
-      this.tradeAction = new Button(Strings.tradeLabel(), new TradeItemAction(this));
+      this.tradeButton = new Button(Strings.tradeLabel(), new TradeItemAction(this));
       super.rightButton = new Button(Strings.backLabel(), new InventoryBackAction(this));
       if(this.items.size() != 0) {
          this.updateSelection();

@@ -12,12 +12,12 @@ import java.util.Vector;
       }
 
       /**
-       * Trade button first, then the selected item's entries and the menu option; tradeAction is
+       * Trade button first, then the selected item's entries and the menu option; tradeButton is
        * assigned in refreshItems, which also builds this action.
        */
       public final void run() {
          Vector entries;
-         (entries = new Vector()).addElement(this.owner.tradeAction);
+         (entries = new Vector()).addElement(this.owner.tradeButton);
          ItemHolder holder = new ItemHolder();
          if ((holder.item = this.owner.selectedItem()) != null) {
             entries.addElement(new Button(Strings.useItemLabel(), new UseItemAction(new ItemMenu(this.owner))));

@@ -14,21 +14,18 @@ public final class ToggleSelectAction implements Action {
             Equipment item;
             if((item = this.owner.selectedItem()) != null) {
                item.selectedCount = 1;
-               Equipment target;
                boolean selected;
                // Stacks open the quantity dialog at 1 and stay selected; single items flip.
                // selectedCount is reset to 1 either way.
                if(item.quantity > 1) {
                   this.owner.showingQuantityDialog = true;
                   this.owner.selectedQuantity = 1;
-                  target = item;
                   selected = true;
                } else {
-                  target = item;
                   selected = !item.selected;
                }
 
-               target.selected = selected;
+               item.selected = selected;
             }
          }
       }
