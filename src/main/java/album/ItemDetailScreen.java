@@ -17,7 +17,7 @@ public final class ItemDetailScreen extends BaseDialog {
     private boolean dragging = false;
 
     private final StatsPanel header = new StatsPanel();
-    private final SlotGrid materials = new SlotGrid();
+    private final SlotGrid slotGrid = new SlotGrid();
     private final TextArea description = new TextArea();
 
     /**
@@ -56,7 +56,7 @@ public final class ItemDetailScreen extends BaseDialog {
 
             // A null slot array counts as zero slots.
             int count = item.slots != null ? item.slots.length : 0;
-            materials.setItem(item, count);
+            slotGrid.setItem(item, count);
             description.setItem(item);
         }
 
@@ -74,7 +74,7 @@ public final class ItemDetailScreen extends BaseDialog {
             return;
         }
 
-        int slotsHeight = materials.getHeight();
+        int slotsHeight = slotGrid.getHeight();
         int height = 14 + header.getHeight();
         if (item.note != null && item.note.length() > 0) {
             height += 16;
@@ -84,7 +84,7 @@ public final class ItemDetailScreen extends BaseDialog {
         // The frame is at most the screen height less 60; a longer list scrolls inside it.
         height = Math.min(height, MainCanvas.screenHeight - 60);
 
-        int width = materials.getWidth();
+        int width = slotGrid.getWidth();
         int drawX = MainCanvas.screenWidth / 2 - width / 2;
         int drawY = MainCanvas.screenHeight / 2 - height / 2 - 10;
 
@@ -118,7 +118,7 @@ public final class ItemDetailScreen extends BaseDialog {
         }
         contentY += 18;
 
-        materials.paint(g, centerX, contentY);
+        slotGrid.paint(g, centerX, contentY);
         contentY += slotsHeight + 6;
 
         int listY = contentY;
@@ -138,7 +138,7 @@ public final class ItemDetailScreen extends BaseDialog {
 
     public final void update() {
         super.update();
-        materials.update();
+        slotGrid.update();
 
         // The key flag is cleared, so a single press moves the list only 16 pixels.
         if (MainCanvas.keyState[2]) {

@@ -1,7 +1,5 @@
 package album;
 
-import java.io.PrintStream;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -58,7 +56,6 @@ public final class ItemGridMenu extends Frame {
 		// fromEnd shows only the last iconNames.length catalog entries; otherwise it shows the
 		// entries before them.
 		itemCount = fromEnd ? IconLoader.iconNames.length : Catalog.count - IconLoader.iconNames.length;
-		PrintStream out = System.out;
 		new StringBuffer("M: ").append(itemCount);
 		totalCount = itemCount;
 		// Columns are 90 pixels wide, so a 240-wide screen gets 2 columns.
@@ -72,13 +69,7 @@ public final class ItemGridMenu extends Frame {
 		selectedIndex = totalCount / 2;
 		centerOffset = (centerX - xPositions[selectedIndex]) / 2;
 		if (offsets == null) {
-			int[] flags = new int[3];
-			flags[1] = 1;
-			flags[2] = 1;
 			offsets = new int[] { -50, 100, 190 };
-			int[] offsetsY = new int[3];
-			offsetsY[0] = -20;
-			offsetsY[2] = 130;
 		}
 		leftButton = new Button(Strings.startLabel(), new ItemSelectAction(this));
 
@@ -100,12 +91,11 @@ public final class ItemGridMenu extends Frame {
 	}
 
 	protected final void onSelect() {
-		PrintStream out = System.out;
 		MainCanvas.showCancel(Strings.confirmMessage());
 		// Converts the grid index to a catalog index using the same offset as paint.
-		int itemType = fromEnd ? Catalog.count - IconLoader.iconNames.length : 0;
+		int offset = fromEnd ? Catalog.count - IconLoader.iconNames.length : 0;
 		if (selectedIndex < itemCount && selectedIndex != -1) {
-			NetClient.instance().select((byte) (itemType + selectedIndex));
+			NetClient.instance().select((byte) (offset + selectedIndex));
 			MainCanvas.showMessage(Strings.selectedMessage());
 		}
 	}

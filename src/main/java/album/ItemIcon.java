@@ -84,7 +84,7 @@ public final class ItemIcon {
                                 int x, int y, boolean wide, byte[] qty) {
         int col = 0, row = 0;
         // Wide mode makes the cell pitch 16+2+22 = 40px instead of 18px.
-        byte spread = (byte) (wide ? 22 : 0);
+        int spread = wide ? 22 : 0;
         for (int i = 0; i < itemIds.length; i++) {
             int cellX = x + col * (16 + gap + spread);
             int cellY = y + row * (16 + gap + spread);
@@ -105,22 +105,22 @@ public final class ItemIcon {
             if (col > columns - 1) { col = 0; row++; }
         }
         // Quantity labels in a second pass so they draw over the icons.
-        int col2 = 0, row2 = 0;
+        int labelCol = 0, labelRow = 0;
         for (int i = 0; i < itemIds.length; i++) {
-            int cellX = x + col2 * (16 + gap + spread);
+            int cellX = x + labelCol * (16 + gap + spread);
             int cellY;
             if (MainCanvas.world == GameState.defaultWorld)
-                cellY = y + row2 * (16 + gap + spread);
+                cellY = y + labelRow * (16 + gap + spread);
             else
-                cellY = y + row2 * (16 + gap + spread);
+                cellY = y + labelRow * (16 + gap + spread);
             try {
                 // A qty array shorter than itemIds throws here. The catch leaves those slots
                 // unlabelled instead of aborting the grid.
-                String s = (qty[i] == 100) ? "" : String.valueOf(qty[i]);
-                Font.small.drawString(g, s, cellX + 12, cellY + 12, 0);
+                String label = (qty[i] == 100) ? "" : String.valueOf(qty[i]);
+                Font.small.drawString(g, label, cellX + 12, cellY + 12, 0);
             } catch (Exception e) { }
-            col2++;
-            if (col2 > columns - 1) { col2 = 0; row2++; }
+            labelCol++;
+            if (labelCol > columns - 1) { labelCol = 0; labelRow++; }
         }
     }
 

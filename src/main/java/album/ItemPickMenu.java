@@ -94,10 +94,10 @@ public class ItemPickMenu extends BaseDialog
 
     private void rebuildVisible() {
         visibleItems.removeAllElements();
-        Vector o = OwnedItems.items;
-        if (o == null) return;
-        for (int i = 0; i < o.size(); i++) {
-            Equipment e = (Equipment) o.elementAt(i);
+        Vector owned = OwnedItems.items;
+        if (owned == null) return;
+        for (int i = 0; i < owned.size(); i++) {
+            Equipment e = (Equipment) owned.elementAt(i);
             // Only owned items with a positive count are listed.
             if (!e.owned || e.quantity <= 0) continue;
             for (int t = 0; t < allowedTypes.length; t++) {
@@ -219,13 +219,13 @@ public class ItemPickMenu extends BaseDialog
         for (int i = 0; i < visibleItems.size(); i++) {
             int colIdx = i % columns;
             int rowIdx = i / columns;
-            int cx2 = startX + colIdx * cellSize;
-            int cy2 = listTop + rowIdx * cellSize;
+            int cellX = startX + colIdx * cellSize;
+            int cellY = listTop + rowIdx * cellSize;
             Equipment e = (Equipment) visibleItems.elementAt(i);
             boolean isCursor = (i == cursor);
             int selected = selectedCount(e);
             remaining(e);
-            drawCell(g, cx2, cy2, e, isCursor, selected);
+            drawCell(g, cellX, cellY, e, isCursor, selected);
         }
 
         g.translate(0, scrollY);

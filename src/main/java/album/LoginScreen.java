@@ -54,9 +54,9 @@ public final class LoginScreen extends Frame {
 
 	public boolean scrolling;
 
-	public boolean finished;
+	public boolean skipping;
 
-	private boolean fading;
+	private boolean landed;
 
 	public static boolean ready;
 
@@ -270,9 +270,9 @@ public final class LoginScreen extends Frame {
 		if (scrollY > 0) {
 			scrollY = 0;
 		}
-		// Once the skip key has set finished, every movement step gets 15 extra per frame, so the
+		// Once the skip key has set skipping, every movement step gets 15 extra per frame, so the
 		// intro runs quickly to its end.
-		if (finished) {
+		if (skipping) {
 			extraSpeed = 15;
 		} else {
 			extraSpeed = 0;
@@ -345,9 +345,9 @@ public final class LoginScreen extends Frame {
 						new Explosion(pathX + 80, pathY, (byte) 0);
 						if (extraSpeed == 0) {
 							for (int i = 0; i < 6; i++) {
-								int d = NumberFormat.randomInt(i + 1);
-								int b = NumberFormat.randomRange(-8, -5);
-								GameState.effects.addParticle(pathX + 80, pathY, d, b, (byte) 3);
+								int dx = NumberFormat.randomInt(i + 1);
+								int dy = NumberFormat.randomRange(-8, -5);
+								GameState.effects.addParticle(pathX + 80, pathY, dx, dy, (byte) 3);
 							}
 						}
 					}
@@ -359,9 +359,9 @@ public final class LoginScreen extends Frame {
 							new Explosion(lineX, lineY, (byte) 0);
 							if (extraSpeed == 0) {
 								for (int i = 0; i < 6; i++) {
-									int d = NumberFormat.randomInt(i + 1);
-									int b = NumberFormat.randomRange(-8, -5);
-									GameState.effects.addParticle(lineX, lineY, d, b, (byte) 3);
+									int dx = NumberFormat.randomInt(i + 1);
+									int dy = NumberFormat.randomRange(-8, -5);
+									GameState.effects.addParticle(lineX, lineY, dx, dy, (byte) 3);
 								}
 							}
 						}
@@ -401,8 +401,8 @@ public final class LoginScreen extends Frame {
 							velocity = -bounce;
 							bounce -= 4;
 							scrolling = false;
-							fading = true;
-							finished = false;
+							landed = true;
+							skipping = false;
 							transitionPending = true;
 							scrollY = 0;
 							rightButton = userField.command;
@@ -422,7 +422,7 @@ public final class LoginScreen extends Frame {
 						GameState.effects.addTrail(MainCanvas.screenWidth, 0, MainCanvas.screenWidth / 2 + 45,
 								userField.y - 50, 0);
 						// The three extra explosions only play when the intro was not skipped.
-						if (!finished) {
+						if (!skipping) {
 							new Explosion(MainCanvas.screenWidth / 2 + 40, userField.y - 80, (byte) 0);
 							new Explosion(MainCanvas.screenWidth / 2 + 40, userField.y - 50, (byte) 0);
 							new Explosion(MainCanvas.screenWidth / 2 + 40, userField.y - 20, (byte) 0);
@@ -439,7 +439,7 @@ public final class LoginScreen extends Frame {
 					}
 				}
 
-				if (fading) {
+				if (landed) {
 					// This is gravity of 3 per frame. Each further landing clamps to stopY and
 					// bounces again with the smaller bounce value.
 					velocity += 3;
@@ -495,11 +495,11 @@ public final class LoginScreen extends Frame {
 	}
 
 	public final void paint(Graphics g) {
-		int fw = 184;
-		if (fw >= MainCanvas.screenWidth) {
-			fw = 152;
+		int boxWidth = 184;
+		if (boxWidth >= MainCanvas.screenWidth) {
+			boxWidth = 152;
 		}
-		centerX = MainCanvas.screenWidth / 2 - fw / 2;
+		centerX = MainCanvas.screenWidth / 2 - boxWidth / 2;
 		userField.x = centerX + 70;
 		userField.y = menuY + 25;
 		passField.x = centerX + 70;
@@ -798,7 +798,7 @@ public final class LoginScreen extends Frame {
 
 		case 3: // Login Entry
 			// The login form only takes keys and taps after the avatar has landed.
-			if (fading) {
+			if (landed) {
 				if (MainCanvas.keyState[2]) {
 					// Focus cycles through username (0), password (1) and remember (2), wrapping
 					// at both ends.
@@ -845,13 +845,13 @@ public final class LoginScreen extends Frame {
 
 			if (scrolling) {
 				if (MainCanvas.keyState[13]) {
-					finished = true;
+					skipping = true;
 					Frame.resetKeys();
 				}
 			} else {
 				// After a skip, the rest of this frame's input handling, including the base class,
 				// is left out.
-				if (finished) {
+				if (skipping) {
 					return;
 				}
 			}
@@ -934,14 +934,12 @@ public final class LoginScreen extends Frame {
 		try {
 			rememberIcon = Image.createImage("/map/remember.png");
 		} catch (IOException ex) {
-			IOException e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 		try {
 			logoImage = Image.createImage("/bpa.png");
 		} catch (IOException ex) {
-			IOException e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 		pinImage = Background.pinImage;
 		cursorImage = Projectile.image;

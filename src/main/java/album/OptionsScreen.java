@@ -67,7 +67,7 @@ public final class OptionsScreen extends Frame {
     }
 
     public final void update() {
-        boolean select = false;
+        boolean adjusted = false;
         if (MainCanvas.keyState[8]) {
             MainCanvas.keyState[8] = false;
             selected++;
@@ -84,16 +84,16 @@ public final class OptionsScreen extends Frame {
             MainCanvas.keyState[4] = false;
             MenuItem item = (MenuItem) items.elementAt(selected);
             if (item.adjust(-1)) {
-                select = true;
+                adjusted = true;
             }
         } else if (MainCanvas.keyState[6]) {
             MainCanvas.keyState[6] = false;
             MenuItem item = (MenuItem) items.elementAt(selected);
             if (item.adjust(1)) {
-                select = true;
+                adjusted = true;
             }
         }
-        if (select) {
+        if (adjusted) {
             MenuItem item = (MenuItem) items.elementAt(selected);
             item.activate();
             Frame.resetKeys();

@@ -16,7 +16,7 @@ public final class Shop2 extends BaseDialog {
 	private int minValue;
 	private int maxValue;
 	private Action onCancel;
-	private Action onConfirm1;
+	private Action onConfirm;
 	private int offsetY;
 
 	static {
@@ -40,11 +40,11 @@ public final class Shop2 extends BaseDialog {
     	// Out-of-range start values are clamped, never rejected.
     	if (this.value < minValue) this.value = minValue;
     	if (this.value > maxValue) this.value = maxValue;
-    	this.onConfirm1 = onConfirm;
+    	this.onConfirm = onConfirm;
     	this.onCancel = onCancel;
     	leftButton = new Button(Strings.cancelLabel(), this.onCancel);
     	
-    	super.rightButton = new Button("OK", this.onConfirm1);
+    	super.rightButton = new Button("OK", this.onConfirm);
     	super.centerButton = null;
     }
     
@@ -92,11 +92,11 @@ public final class Shop2 extends BaseDialog {
 			// the value to i + 1, so x + 25 gives 3.
 			int y = (MainCanvas.screenHeight - 60);
 			int x = MainCanvas.halfWidth - maxValue * 10 / 2;
-			int v;
+			int tapped;
 			if (MainCanvas.pointerY >= y - 10 && MainCanvas.pointerY <= y + 20)
 				if (MainCanvas.pointerX >= x && MainCanvas.pointerX <= x + maxValue * 10)
-				if ((v = (MainCanvas.pointerX - x) / 10 + 1) >= minValue && v <= maxValue)
-					value = v;
+				if ((tapped = (MainCanvas.pointerX - x) / 10 + 1) >= minValue && tapped <= maxValue)
+					value = tapped;
 		}
 		
 		super.handleInput();
