@@ -20,7 +20,7 @@ public final class ConnectTask implements Runnable {
 	}
 
 	public final void run() {
-		network.closing = true;
+		network.connecting = true;
 		try {
 			SocketConnection socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
 			Network.setSocket(network, socket);
@@ -30,7 +30,7 @@ public final class ConnectTask implements Runnable {
 			new Thread(Network.getSendQueue(network)).start();
 			network.readThread = new Thread(new NetworkReader(network));
 			network.readThread.start();
-			network.closing = false;
+			network.connecting = false;
 			if (network.listener != null) {
 				network.listener.start();
 			}

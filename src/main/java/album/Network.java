@@ -22,7 +22,7 @@ public final class Network implements EventListener {
     private int bytesSent;
     public int bufferSize;
     public boolean running;
-    public boolean closing;
+    public boolean connecting;
     boolean encrypted;
     public byte cipherKey[];
     private byte keyOffset;
@@ -35,7 +35,7 @@ public final class Network implements EventListener {
     }
 
     public final void connect(String host, int port) {
-        if (!running && !closing) {
+        if (!running && !connecting) {
             encrypted = false;
             socket = null;
             connectThread = new Thread(new ConnectTask(this, host, port));
@@ -107,7 +107,7 @@ public final class Network implements EventListener {
         keyPos = 0;
         try {
             running = false;
-            closing = false;
+            connecting = false;
             if (socket != null) {
                 socket.close();
                 socket = null;
@@ -129,30 +129,30 @@ public final class Network implements EventListener {
     }
     // ---- Static accessors used by the connection and send-queue helpers ----
 
-    static SocketConnection getSocket(Network x) {
-        return x.socket;
+    static SocketConnection getSocket(Network network) {
+        return network.socket;
     }
-    static void setSocket(Network x, SocketConnection v) {
-        x.socket = v;
+    static void setSocket(Network network, SocketConnection value) {
+        network.socket = value;
     }
-    static void setOutput(Network x, DataOutputStream v) {
-        x.output = v;
+    static void setOutput(Network network, DataOutputStream value) {
+        network.output = value;
     }
-    static MessageQueueWorker getSendQueue(Network x) {
-        return x.sendQueue;
+    static MessageQueueWorker getSendQueue(Network network) {
+        return network.sendQueue;
     }
-    static void writeMessageFor(Network x, Packet a) {
-        x.writeMessage(a);
+    static void writeMessageFor(Network network, Packet packet) {
+        network.writeMessage(packet);
     }
-    static void closeFor(Network x) {
-        x.close();
+    static void closeFor(Network network) {
+        network.close();
     }
 
     // XORs one incoming byte with the rolling key, tracked separately from the outgoing position
-    static byte encodeFor(Network x, byte b) {
-        byte out = (byte) ((x.cipherKey[x.keyOffset++] & 0xff) ^ (b & 0xff));
-        if (x.keyOffset >= x.cipherKey.length) {
-            x.keyOffset %= x.cipherKey.length;
+    static byte decodeFor(Network network, byte b) {
+        byte out = (byte) ((network.cipherKey[network.keyOffset++] & 0xff) ^ (b & 0xff));
+        if (network.keyOffset >= network.cipherKey.length) {
+            network.keyOffset %= network.cipherKey.length;
         }
         return out;
     }

@@ -25,7 +25,7 @@ public final class NetworkReader implements Runnable {
 				in.readFully(body);
 				if (network.encrypted) {
 					for (int i = 0; i < len; i++) {
-						body[i] = Network.encodeFor(network, body[i]);
+						body[i] = Network.decodeFor(network, body[i]);
 					}
 				}
 				if (cmd == 1 && !network.encrypted) {
@@ -50,6 +50,6 @@ public final class NetworkReader implements Runnable {
 
 	private byte read(DataInputStream in) throws java.io.IOException {
 		byte b = in.readByte();
-		return network.encrypted ? Network.encodeFor(network, b) : b;
+		return network.encrypted ? Network.decodeFor(network, b) : b;
 	}
 }
