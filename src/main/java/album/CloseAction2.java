@@ -8,6 +8,6 @@ import game.selnoVo3.MainCanvas;
 public final class CloseAction2 implements Action
 {
     private final ItemPickMenu owner;
-    CloseAction2(ItemPickMenu o){owner=o;}
+    CloseAction2(ItemPickMenu owner){this.owner=owner;}
     public final void run(){ MainCanvas.closePopup(); }
 }

@@ -6,6 +6,6 @@ package album;
 public final class ConfirmAction implements Action
 {
     private final ItemPickMenu owner;
-    ConfirmAction(ItemPickMenu o){owner=o;}
+    ConfirmAction(ItemPickMenu owner){this.owner=owner;}
     public final void run(){ owner.confirmDetail(); }
 }

@@ -6,6 +6,6 @@ package album;
 public final class DecreaseAction implements Action
 {
     private final ItemPickMenu owner;
-    DecreaseAction(ItemPickMenu o){owner=o;}
+    DecreaseAction(ItemPickMenu owner){this.owner=owner;}
     public final void run(){ owner.decreaseQuantity(); }
 }

@@ -8,7 +8,7 @@ public final class DismissAction implements Action
     @Override
     public final void run() {
         if (OwnedItems.instance != null) {
-            ((OwnedItems) OwnedItems.instance).changed = false;
+            OwnedItems.instance.changed = false;
             OwnedItems.instance.execute(Command.instance);
         }
     }

@@ -3,8 +3,8 @@ package album;
 public final class GraphicItem extends ChoiceItem {
 
     GraphicItem(OptionsScreen os, String label, int index,
-            String s[]) {
-        super(label, index, s);
+            String names[]) {
+        super(label, index, names);
     }
 
     public final void activate() {

@@ -6,6 +6,6 @@ package album;
 public final class IncreaseAction implements Action
 {
     private final ItemPickMenu owner;
-    IncreaseAction(ItemPickMenu o){owner=o;}
+    IncreaseAction(ItemPickMenu owner){this.owner=owner;}
     public final void run(){ owner.increaseQuantity(); }
 }

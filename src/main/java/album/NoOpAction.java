@@ -6,6 +6,6 @@ package album;
 public final class NoOpAction implements Action
 {
     private final ItemPickMenu owner;
-    NoOpAction(ItemPickMenu o){owner=o;}
+    NoOpAction(ItemPickMenu owner){this.owner=owner;}
     public final void run(){}
 }

@@ -6,6 +6,6 @@ package album;
 public final class SelectAction implements Action
 {
     private final ItemPickMenu owner;
-    SelectAction(ItemPickMenu o){owner=o;}
+    SelectAction(ItemPickMenu owner){this.owner=owner;}
     public final void run(){ owner.openDetail(); }
 }

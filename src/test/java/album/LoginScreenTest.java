@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The first start of set A: setup pages, intro, the login form; server picker, registration and
- * login against the stand-in.
+ * The first start of the MIDlet: setup pages, intro, the login form; server picker, registration
+ * and login against the stand-in.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginScreenTest {

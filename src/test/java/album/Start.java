@@ -11,8 +11,8 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Image;
 
 /**
- * Starts set A headless in the emulator as the README's start does (empty in-memory record
- * store) and drives its canvas; logs in against the stand-in server.
+ * Starts game.selnoVo3.TerrainMidlet headless in the emulator as the README's start does (empty
+ * in-memory record store) and drives its canvas; logs in against the stand-in server.
  */
 final class Start {
 
