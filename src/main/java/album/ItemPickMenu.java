@@ -17,7 +17,7 @@ public class ItemPickMenu extends BaseDialog
     private   int[]  allowedTypes = new int[0];
     protected Vector visibleItems = new Vector();
     /**
-     * Holds ValueIndex entries: value is the Equipment, index is the chosen count.
+     * Holds ValueIndex entries: item is the Equipment, count is its chosen count.
      */
     protected Vector selections   = new Vector();
     protected int cellSize   = 32;
@@ -76,7 +76,7 @@ public class ItemPickMenu extends BaseDialog
     private int totalSelected() {
         int sum = 0;
         for (int i = 0; i < selections.size(); i++)
-            sum += ((ValueIndex) selections.elementAt(i)).index;
+            sum += ((ValueIndex) selections.elementAt(i)).count;
         return sum;
     }
 
@@ -85,9 +85,9 @@ public class ItemPickMenu extends BaseDialog
      */
     public final void clearSelections() {
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            v.value.selected = false;
-            v.value.selectedCount = 0;
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            entry.item.selected = false;
+            entry.item.selectedCount = 0;
         }
         selections.removeAllElements();
     }
@@ -117,8 +117,8 @@ public class ItemPickMenu extends BaseDialog
 
     protected final int selectedCount(Equipment e) {
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            if (v.value == e) return v.index;
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            if (entry.item == e) return entry.count;
         }
         return 0;
     }
@@ -134,8 +134,8 @@ public class ItemPickMenu extends BaseDialog
         if (e == null) return;
         if (val <= 0) {
             for (int i = 0; i < selections.size(); i++) {
-                ValueIndex v = (ValueIndex) selections.elementAt(i);
-                if (v.value == e) { selections.removeElementAt(i); break; }
+                ValueIndex entry = (ValueIndex) selections.elementAt(i);
+                if (entry.item == e) { selections.removeElementAt(i); break; }
             }
             e.selected = false;
             e.selectedCount = 0;
@@ -153,9 +153,9 @@ public class ItemPickMenu extends BaseDialog
         // No room left under maxTotal: as for a count of 0.
         if (val <= 0) { setSelectedCount(e, 0); return; }
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            if (v.value == e) {
-                v.index = val;
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            if (entry.item == e) {
+                entry.count = val;
                 e.selected = true;
                 e.selectedCount = val;
                 return;
@@ -368,10 +368,10 @@ public class ItemPickMenu extends BaseDialog
     private void subtractSelection(Equipment e, int n) {
         if (e == null) return;
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            if (v.value == e) {
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            if (entry.item == e) {
                 // Through setSelectedCount, so the item's selected flag and count follow.
-                setSelectedCount(e, v.index - n);
+                setSelectedCount(e, entry.count - n);
                 return;
             }
         }

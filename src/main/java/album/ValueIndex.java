@@ -2,11 +2,11 @@ package album;
 
 public final class ValueIndex {
 
-    public Equipment value;
-    public int index;
+    public Equipment item;
+    public int count;
 
-    public ValueIndex(Equipment value, int index) {
-        this.value = value;
-        this.index = index;
+    public ValueIndex(Equipment item, int count) {
+        this.item = item;
+        this.count = count;
     }
 }
