@@ -51,11 +51,11 @@ public final class Font {
 		if (s == null) {
 			return;
 		}
-		int a = Graphics.LEFT;
+		int align = Graphics.LEFT;
 		if (anchor == 1) {
-			a = Graphics.RIGHT;
+			align = Graphics.RIGHT;
 		} else if (anchor >= 2) {
-			a = Graphics.HCENTER;
+			align = Graphics.HCENTER;
 		}
 		if (anchor == 3) {
 			y -= font.getHeight() / 2;
@@ -63,10 +63,10 @@ public final class Font {
 		g.setFont(font);
 		if (shadow != -1) {
 			g.setColor(shadow);
-			g.drawString(s, x + 1, y + 1, a | Graphics.TOP);
+			g.drawString(s, x + 1, y + 1, align | Graphics.TOP);
 		}
 		g.setColor(color);
-		g.drawString(s, x, y, a | Graphics.TOP);
+		g.drawString(s, x, y, align | Graphics.TOP);
 	}
 
 	public final void drawText(Graphics g, String s, int x, int y, int anchor) {

@@ -419,11 +419,11 @@ public final class SlotPunchMenu extends BaseDialog {
 				py = cy + totalH / 2 - (pp - totalW * 2 - totalH);
 			}
 
-			int c = colors[i % colors.length];
-			int r = sizes[i];
+			int color = colors[i % colors.length];
+			int lightSize = sizes[i];
 
-			g.setColor(c);
-			g.fillRect(px - r / 2, py - r / 2, r, r);
+			g.setColor(color);
+			g.fillRect(px - lightSize / 2, py - lightSize / 2, lightSize, lightSize);
 		}
 
 		// Blinking cell outline

@@ -81,13 +81,13 @@ public final class TerrainMidlet extends MIDlet {
 		Vector hosts = new Vector();
 		Vector ports = new Vector();
 		for (int i = 0; i < lines.size(); i++) {
-			String s = (String) lines.elementAt(i);
-			int a = s.indexOf(',');
-			int b = s.indexOf(',', a + 1);
-			if (a > 0 && b > a) {
-				names.addElement(s.substring(0, a));
-				hosts.addElement(s.substring(a + 1, b));
-				ports.addElement(s.substring(b + 1));
+			String entry = (String) lines.elementAt(i);
+			int firstComma = entry.indexOf(',');
+			int secondComma = entry.indexOf(',', firstComma + 1);
+			if (firstComma > 0 && secondComma > firstComma) {
+				names.addElement(entry.substring(0, firstComma));
+				hosts.addElement(entry.substring(firstComma + 1, secondComma));
+				ports.addElement(entry.substring(secondComma + 1));
 			}
 		}
 		ServerList.names = new String[names.size()];
