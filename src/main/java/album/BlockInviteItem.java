@@ -2,8 +2,8 @@ package album;
 
 public final class BlockInviteItem extends CheckItem {
 
-    BlockInviteItem(OptionsScreen os, String label, boolean flag) {
-        super(label, flag);
+    BlockInviteItem(OptionsScreen os, String label, boolean checked) {
+        super(label, checked);
     }
 
     public final void activate() {

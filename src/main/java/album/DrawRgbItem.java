@@ -2,8 +2,8 @@ package album;
 
 public final class DrawRgbItem extends SwitchItem {
 
-    DrawRgbItem(OptionsScreen os, String label, boolean flag) {
-        super(label, flag);
+    DrawRgbItem(OptionsScreen os, String label, boolean enabled) {
+        super(label, enabled);
     }
 
     public final void activate() {

@@ -28,11 +28,11 @@ public final class MessageQueueWorker implements Runnable {
                 }
                 try {
                     Thread.sleep(10L);
-                } catch (InterruptedException _ex) {
+                } catch (InterruptedException e) {
                 }
             }
             return;
-        } catch (Exception exception) {
+        } catch (Exception e) {
             return;
         }
     }

@@ -83,7 +83,7 @@ public final class Network implements EventListener {
             }
             output.flush();
             return;
-        } catch (Exception _ex) {
+        } catch (Exception e) {
             return;
         }
     }
@@ -123,7 +123,7 @@ public final class Network implements EventListener {
             readThread = null;
             System.gc();
             return;
-        } catch (Exception _ex) {
+        } catch (Exception e) {
             return;
         }
     }
