@@ -86,29 +86,28 @@ public final class Cache extends Menu {
 
 	/** Sắp xếp các command */
 	private void buildCommands() {
-		Button useButton = new Button(Strings.useLabel(), new MenuAction2(this));
-		Button returnButton = new Button(Strings.returnLabel(), new MenuAction3(this));
-		Button itemMenu = new Button("Menu", new ItemMenu(this, useButton, returnButton));
+		Button buyXuButton = new Button(Strings.buyXuLabel(), new MenuAction2(this));
+		Button buyLuongButton = new Button(Strings.buyLuongLabel(), new MenuAction3(this));
+		Button itemMenu = new Button("Menu", new ItemMenu(this, buyXuButton, buyLuongButton));
 		// Nếu chưa tồn tại vật phẩm
 		if (selectedItem == null) {
-			// With no item selected there are no costs to check, so only the use button is set.
-			centerButton = useButton;
+			// With no item selected there are no costs to check, so only the xu button is set.
+			centerButton = buyXuButton;
 			return;
 		}
 		
-		// A cost of -1 means that price is absent. Only a secondary price gives the return button,
-		// only a primary price (or neither) gives the use button, and both prices give a menu
-		// offering both.
-		if (selectedItem.sellPrice == -1 || selectedItem.price == -1) 
-			if (selectedItem.price == -1 && selectedItem.sellPrice != -1)
-				centerButton = returnButton;
+		// A cost of -1 means that price is absent. Only a lượng price gives the lượng button, only
+		// a xu price (or neither) gives the xu button, and both prices give a menu offering both.
+		if (selectedItem.luongPrice == -1 || selectedItem.xuPrice == -1) 
+			if (selectedItem.xuPrice == -1 && selectedItem.luongPrice != -1)
+				centerButton = buyLuongButton;
 			else
-				centerButton = useButton;
+				centerButton = buyXuButton;
 		else
 			centerButton = itemMenu;
 		
 		rightButton = new Button(Strings.secondaryLabel(), new MenuAction4(this));
-		menuCommand = new Button(Strings.menuLabel(), new MenuAction5(this, itemMenu, returnButton, useButton)); 
+		menuCommand = new Button(Strings.menuLabel(), new MenuAction5(this, itemMenu, buyLuongButton, buyXuButton)); 
 		if (getSelectedItem().hasMenu)
 			leftButton = menuCommand;
 		else
@@ -144,7 +143,7 @@ public final class Cache extends Menu {
 		selectedItem = (Equipment)(items.elementAt(selectedIndex));
 		selectedName = selectedItem.name;
 		selectedDescription = selectedItem.description;
-		infoText = Strings.costLabel() + ": " + selectedItem.price + Strings.primaryUnit() + 
+		infoText = Strings.costLabel() + ": " + selectedItem.xuPrice + Strings.primaryUnit() + 
 				"(" + selectedItem.daysLeft + Strings.extraUnit() + ")";
 	}
 	
@@ -290,15 +289,15 @@ public final class Cache extends Menu {
 		selectedDescription = selectedItem.description;
 		// The "-" separator appears only when the primary cost is also shown. A part whose cost is
 		// -1 is left out.
-		String sellText = (selectedItem.price == -1 ? "" : "-") + 
-			NumberFormat.format(selectedItem.sellPrice) + " " + Strings.secondaryUnit();
-		if (selectedItem.sellPrice == -1)
-			sellText = "";
-		String buyText = selectedItem.price + Strings.primaryUnit() + "";
-		if (selectedItem.price == -1)
-			buyText = "";
+		String luongText = (selectedItem.xuPrice == -1 ? "" : "-") + 
+			NumberFormat.format(selectedItem.luongPrice) + " " + Strings.secondaryUnit();
+		if (selectedItem.luongPrice == -1)
+			luongText = "";
+		String xuText = selectedItem.xuPrice + Strings.primaryUnit() + "";
+		if (selectedItem.xuPrice == -1)
+			xuText = "";
 		daysText = (selectedItem.daysLeft <= 0 ? "" : "(" + selectedItem.daysLeft + Strings.extraUnit() + ")");
-		infoText = Strings.costLabel() + ": " + buyText + sellText + daysText;
+		infoText = Strings.costLabel() + ": " + xuText + luongText + daysText;
 
 		// Cập nhật command
 		buildCommands();

@@ -74,17 +74,17 @@ public final class Camera extends Menu {
 	}
 
 	/**
-	 * An item with both prices set gets a menu offering equip and sell. One with only a sell price
-	 * gets sell. Every other case, including no selection, gets equip.
+	 * An item with both prices set gets a menu offering both purchases. One with only a lượng price
+	 * gets the lượng purchase. Every other case, including no selection, gets the xu purchase.
 	 */
 	private void updateMenu() {
-		Button equipButton = new Button(Strings.getEquipCaption(), new EquipAction(this));
-		Button sellButton = new Button(Strings.getSellCaption(), new SellAction(this));
-		Button menuButton = new Button("Menu", new MenuAction(equipButton, sellButton));
+		Button buyXuButton = new Button(Strings.getBuyXuCaption(), new EquipAction(this));
+		Button buyLuongButton = new Button(Strings.getBuyLuongCaption(), new SellAction(this));
+		Button menuButton = new Button("Menu", new MenuAction(buyXuButton, buyLuongButton));
 		if (this.selectedItem != null) {
-			if (this.selectedItem.sellPrice == -1 || this.selectedItem.price == -1) {
-				if (this.selectedItem.price == -1 && this.selectedItem.sellPrice != -1) {
-					this.centerButton = sellButton;
+			if (this.selectedItem.luongPrice == -1 || this.selectedItem.xuPrice == -1) {
+				if (this.selectedItem.xuPrice == -1 && this.selectedItem.luongPrice != -1) {
+					this.centerButton = buyLuongButton;
 					return;
 				}
 			} else {
@@ -93,7 +93,7 @@ public final class Camera extends Menu {
 			}
 		}
 
-		this.centerButton = equipButton;
+		this.centerButton = buyXuButton;
 	}
 
 	public final Equipment getSelectedItem() {
@@ -137,7 +137,7 @@ public final class Camera extends Menu {
 		this.selectedItem = (Equipment) this.visibleItems.elementAt(this.selected);
 		this.nameText = this.selectedItem.getTitle();
 		this.detailText = this.selectedItem.name;
-		this.priceText = new StringBuffer("Gi\u00e1: ").append(this.selectedItem.price).append(Strings.getCurrency()).append("(").append(this.selectedItem.daysLeft).append("ng\u00e0y)").toString();
+		this.priceText = new StringBuffer("Gi\u00e1: ").append(this.selectedItem.xuPrice).append(Strings.getCurrency()).append("(").append(this.selectedItem.daysLeft).append("ng\u00e0y)").toString();
 	}
 
 	public final void paint(Graphics g) {
@@ -239,14 +239,14 @@ public final class Camera extends Menu {
 
 		this.detailText = this.selectedItem.name + " (lvl " + this.selectedItem.level + ")";
 
-		String sellText = new StringBuffer().append(this.selectedItem.price == -1 ? "" : "-").append(NumberFormat.format(this.selectedItem.sellPrice)).append(" ").append(Strings.getUnit()).toString();
-		if (this.selectedItem.sellPrice == -1) {
-			sellText = "";
+		String luongText = new StringBuffer().append(this.selectedItem.xuPrice == -1 ? "" : "-").append(NumberFormat.format(this.selectedItem.luongPrice)).append(" ").append(Strings.getUnit()).toString();
+		if (this.selectedItem.luongPrice == -1) {
+			luongText = "";
 		}
 
-		String buyText = new StringBuffer().append(this.selectedItem.price).append(Strings.getCurrency()).toString();
-		if (this.selectedItem.price == -1) {
-			buyText = "";
+		String xuText = new StringBuffer().append(this.selectedItem.xuPrice).append(Strings.getCurrency()).toString();
+		if (this.selectedItem.xuPrice == -1) {
+			xuText = "";
 		}
 
 		String daysText;
@@ -256,7 +256,7 @@ public final class Camera extends Menu {
 			daysText = new StringBuffer("(").append(this.selectedItem.daysLeft).append(Strings.getDaysUnit()).append(")").toString();
 		}
 
-		this.priceText = new StringBuffer().append(Strings.getPriceLabel()).append(": ").append(buyText).append(sellText).append(daysText).toString();
+		this.priceText = new StringBuffer().append(Strings.getPriceLabel()).append(": ").append(xuText).append(luongText).append(daysText).toString();
 		this.updateMenu();
 		this.nameScroll.offset = 0;
 		int row = this.selected / columns;

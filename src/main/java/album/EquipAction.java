@@ -14,6 +14,6 @@ public final class EquipAction implements Action {
 	}
 
 	public final void run() {
-		MainCanvas.showChoice(Strings.getEquipCaption() + "?", new PurchaseAction(this));
+		MainCanvas.showChoice(Strings.getBuyXuCaption() + "?", new PurchaseAction(this));
 	}
 }

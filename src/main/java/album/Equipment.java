@@ -24,8 +24,8 @@ public final class Equipment {
 	public int selectedCount;
 	public boolean selected;
 	public boolean equipped;
-	public int price;
-	public int sellPrice;
+	public int xuPrice;
+	public int luongPrice;
 	public int daysLeft;
 	public boolean permanent;
 	public boolean owned;

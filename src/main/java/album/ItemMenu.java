@@ -13,13 +13,13 @@ public final class ItemMenu implements Action {
 	final Cache cache;
 	/** The inventory whose selected item UseItemAction uses. */
 	InventoryScreen inventory;
-	private final Button useButton;
-	private final Button returnButton;
+	private final Button buyXuButton;
+	private final Button buyLuongButton;
 
-	ItemMenu(Cache cache, Button useButton, Button returnButton) {
+	ItemMenu(Cache cache, Button buyXuButton, Button buyLuongButton) {
 		this.cache = cache;
-		this.useButton = useButton;
-		this.returnButton = returnButton;
+		this.buyXuButton = buyXuButton;
+		this.buyLuongButton = buyLuongButton;
 	}
 
 	ItemMenu(InventoryScreen inventory) {
@@ -29,8 +29,8 @@ public final class ItemMenu implements Action {
 
 	public final void run() {
 		Vector entries = new Vector();
-		entries.addElement(useButton);
-		entries.addElement(returnButton);
+		entries.addElement(buyXuButton);
+		entries.addElement(buyLuongButton);
 		MainCanvas.sideMenu.show(entries, 0);
 	}
 }

@@ -11,24 +11,24 @@ public final class MenuAction5 implements Action {
 
 	private final Cache cache;
 	private final Button itemMenu;
-	private final Button returnButton;
-	private final Button useButton;
+	private final Button buyLuongButton;
+	private final Button buyXuButton;
 
-	MenuAction5(Cache cache, Button itemMenu, Button returnButton, Button useButton) {
+	MenuAction5(Cache cache, Button itemMenu, Button buyLuongButton, Button buyXuButton) {
 		this.cache = cache;
 		this.itemMenu = itemMenu;
-		this.returnButton = returnButton;
-		this.useButton = useButton;
+		this.buyLuongButton = buyLuongButton;
+		this.buyXuButton = buyXuButton;
 	}
 
 	public final void run() {
 		Equipment item = cache.getSelectedItem();
 		Vector entries = new Vector();
-		if (item.price != -1) {
-			entries.addElement(useButton);
+		if (item.xuPrice != -1) {
+			entries.addElement(buyXuButton);
 		}
-		if (item.sellPrice != -1) {
-			entries.addElement(returnButton);
+		if (item.luongPrice != -1) {
+			entries.addElement(buyLuongButton);
 		}
 		MainCanvas.sideMenu.show(entries, 0);
 	}

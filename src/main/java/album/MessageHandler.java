@@ -167,8 +167,8 @@ public final class MessageHandler implements ScreenListener {
 				e.id = in.readInt();
 				e.name = in.readUTF();
 				e.description = in.readUTF();
-				e.price = in.readInt();
-				e.sellPrice = in.readInt();
+				e.xuPrice = in.readInt();
+				e.luongPrice = in.readInt();
 				e.daysLeft = in.readInt();
 				e.rank = in.readByte();
 				e.hasMenu = in.readBoolean();
@@ -177,8 +177,8 @@ public final class MessageHandler implements ScreenListener {
 				e.ownerId = in.readByte();
 				e.name = in.readUTF();
 				e.description = in.readUTF();
-				e.price = in.readInt();
-				e.sellPrice = in.readInt();
+				e.xuPrice = in.readInt();
+				e.luongPrice = in.readInt();
 				e.daysLeft = in.readInt();
 				e.equipped = in.readBoolean();
 				in.readByte();

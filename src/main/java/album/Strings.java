@@ -85,7 +85,7 @@ public final class Strings {
 		return "ng\u00e0y";
 	}
 
-	public static String getEquipCaption() {
+	public static String getBuyXuCaption() {
 		return "Mua xu";
 	}
 
@@ -97,7 +97,7 @@ public final class Strings {
 		return "Gi\u00e1";
 	}
 
-	public static String getSellCaption() {
+	public static String getBuyLuongCaption() {
 		return "Mua l\u01b0\u1ee3ng";
 	}
 
@@ -205,7 +205,7 @@ public final class Strings {
 		return "\u0110\u00e3 nh\u1edb";
 	}
 
-	public static String returnLabel() {
+	public static String buyLuongLabel() {
 		return "Mua l\u01b0\u1ee3ng";
 	}
 
@@ -277,7 +277,7 @@ public final class Strings {
 		return "\u0110\u1ee5c l\u1ed7";
 	}
 
-	public static String useLabel() {
+	public static String buyXuLabel() {
 		return "Mua xu";
 	}
 
