@@ -144,7 +144,7 @@ public final class Cache extends Menu {
 		selectedName = selectedItem.name;
 		selectedDescription = selectedItem.description;
 		infoText = Strings.costLabel() + ": " + selectedItem.xuPrice + Strings.primaryUnit() + 
-				"(" + selectedItem.daysLeft + Strings.extraUnit() + ")";
+				"(" + selectedItem.daysLeft + Strings.daysUnit() + ")";
 	}
 	
 	/** Đặt hình ảnh */
@@ -296,7 +296,7 @@ public final class Cache extends Menu {
 		String xuText = selectedItem.xuPrice + Strings.primaryUnit() + "";
 		if (selectedItem.xuPrice == -1)
 			xuText = "";
-		daysText = (selectedItem.daysLeft <= 0 ? "" : "(" + selectedItem.daysLeft + Strings.extraUnit() + ")");
+		daysText = (selectedItem.daysLeft <= 0 ? "" : "(" + selectedItem.daysLeft + Strings.daysUnit() + ")");
 		infoText = Strings.costLabel() + ": " + xuText + luongText + daysText;
 
 		// Cập nhật command

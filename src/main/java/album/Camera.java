@@ -50,7 +50,7 @@ public final class Camera extends Menu {
 		this.nameText = "";
 		this.detailText = "";
 		this.priceText = "";
-		this.leftButton = new Button(Strings.getViewCaption(), new ViewAction(this));
+		this.leftButton = new Button(Strings.getBackCaption(), new ViewAction(this));
 		this.x = MainCanvas.screenWidth / 2 - 85;
 		this.y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - 85;
 		this.height = 180;
@@ -183,7 +183,7 @@ public final class Camera extends Menu {
 		int infoY = this.y + 103;
 		int infoX = this.screenWidth / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;
-		String balance = new StringBuffer().append(Strings.getStatsLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format(myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
+		String balance = new StringBuffer().append(Strings.getBalanceLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format(myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
 		int nameWidth = Font.regular.stringWidth(this.nameText);
 		int priceWidth = Font.regular.stringWidth(this.priceText);
 		// Text wider than 155 pixels gets a marquee limited to its width minus 150.

@@ -22,7 +22,7 @@ public final class InventoryScreen extends Menu {
    private int itemCount;
    private int columns = 8;
    Vector items = new Vector();
-   Button tradeButton;
+   Button punchButton;
    private Button menuCommand;
    int pendingCount;
    boolean confirmed = false;
@@ -317,7 +317,7 @@ public final class InventoryScreen extends Menu {
 
       super.centerButton = this.toggleCommand;
       this.menuCommand = new Button("Menu", new ShowMenuAction(this));
-      this.tradeButton = new Button(Strings.tradeLabel(), new TradeItemAction(this));
+      this.punchButton = new Button(Strings.punchItemLabel(), new TradeItemAction(this));
       super.rightButton = new Button(Strings.backLabel(), new InventoryBackAction(this));
       if(this.items.size() != 0) {
          this.updateSelection();

@@ -91,7 +91,7 @@ public final class ItemGridMenu extends Frame {
 	}
 
 	protected final void onSelect() {
-		MainCanvas.showCancel(Strings.confirmMessage());
+		MainCanvas.showCancel(Strings.processingMessage());
 		// Converts the grid index to a catalog index using the same offset as paint.
 		int offset = fromEnd ? Catalog.count - IconLoader.iconNames.length : 0;
 		if (selectedIndex < itemCount && selectedIndex != -1) {

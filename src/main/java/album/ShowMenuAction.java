@@ -12,12 +12,12 @@ import java.util.Vector;
       }
 
       /**
-       * Trade button first, then the selected item's entries and the menu option; tradeButton is
+       * Punch button first, then the selected item's entries and the close entry; punchButton is
        * assigned in refreshItems, which also builds this action.
        */
       public final void run() {
          Vector entries;
-         (entries = new Vector()).addElement(this.owner.tradeButton);
+         (entries = new Vector()).addElement(this.owner.punchButton);
          ItemHolder holder = new ItemHolder();
          if ((holder.item = this.owner.selectedItem()) != null) {
             entries.addElement(new Button(Strings.useItemLabel(), new UseItemAction(new ItemMenu(this.owner))));
@@ -26,7 +26,7 @@ import java.util.Vector;
             entries.addElement(new Button(Strings.pickLabel(), new PickItemsAction(holder)));
          }
          entries.addElement(new Button(Strings.refreshLabel(), new RefreshAction(OwnedItems.instance)));
-         entries.addElement(new Button(Strings.menuOptionLabel(), new MenuOptionAction(this)));
+         entries.addElement(new Button(Strings.closeMenuLabel(), new MenuOptionAction(this)));
          MainCanvas.sideMenu.show(entries, 0);
       }
    }

@@ -45,7 +45,7 @@ public final class Strings {
 		return "\u0110\u1ed3ng \u00fd";
 	}
 
-	public static String confirmMessage() {
+	public static String processingMessage() {
 		return "\u0110ang x\u1eed l\u00fd...";
 	}
 
@@ -73,7 +73,7 @@ public final class Strings {
 		return "Ch\u01b0a nh\u1eadp t\u00ean t\u00e0i kho\u1ea3n";
 	}
 
-	public static String extraUnit() {
+	public static String daysUnit() {
 		return "ng\u00e0y";
 	}
 
@@ -101,7 +101,7 @@ public final class Strings {
 		return "Mua l\u01b0\u1ee3ng";
 	}
 
-	public static String getStatsLabel() {
+	public static String getBalanceLabel() {
 		return "T\u00e0i s\u1ea3n";
 	}
 
@@ -113,7 +113,7 @@ public final class Strings {
 		return "l\u01b0\u1ee3ng";
 	}
 
-	public static String getViewCaption() {
+	public static String getBackCaption() {
 		return "Tr\u1edf v\u1ec1";
 	}
 
@@ -145,7 +145,7 @@ public final class Strings {
 		return "Menu";
 	}
 
-	public static String menuOptionLabel() {
+	public static String closeMenuLabel() {
 		return "\u0110\u00f3ng";
 	}
 
@@ -273,7 +273,7 @@ public final class Strings {
 		return "Ch\u1ec9 s\u1ed1";
 	}
 
-	public static String tradeLabel() {
+	public static String punchItemLabel() {
 		return "\u0110\u1ee5c l\u1ed7";
 	}
 

@@ -166,7 +166,7 @@ public class ScreensTest {
 		assertEquals(new Integer(-1), Start.field(grid, "selectedIndex"));
 		Start.key(-6);
 		Start.frames(20);
-		assertEquals(Strings.confirmMessage(), Start.dialog());
+		assertEquals(Strings.processingMessage(), Start.dialog());
 		Start.key(-5);
 		grid.fromEnd = false;
 		IconLoader.iconNames = new String[0];
