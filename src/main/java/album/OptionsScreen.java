@@ -43,9 +43,9 @@ public final class OptionsScreen extends Frame {
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         Background.paint(g);
         Decoration.paint(g);
-        for (int xc = 0; xc <= MainCanvas.screenWidth; xc += 32) {
+        for (int tileX = 0; tileX <= MainCanvas.screenWidth; tileX += 32) {
             g.drawImage(IconLoader.groundTile,
-                    xc, MainCanvas.screenHeight - 62, 0);
+                    tileX, MainCanvas.screenHeight - 62, 0);
         }
         Font.titleFont.drawString(g, Strings.optionsTitle(),
                 MainCanvas.screenWidth >> 1,

@@ -249,8 +249,7 @@ public final class SlotPunchMenu extends BaseDialog {
 
 		// Compute dialog size
 		int gridH = slotGrid.getHeight();
-		int gridW = slotGrid.getWidth();
-		int boxW = gridW;
+		int boxW = slotGrid.getWidth();
 		// Height is 80 for title and info, plus the grid, plus 64 for slot text and costs, plus 24
 		// when requirement icons are shown.
 		int boxH = 80 + gridH + 64;

@@ -648,8 +648,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                         }
                         Catalog.names[i] = dis.readUTF();
                         Catalog.descriptions[i] = dis.readUTF();
-                        Item item = new Item(icon, category, prices);
-                        Catalog.items.addElement(item);
+                        Catalog.items.addElement(new Item(icon, category, prices));
                     }
                     break;
                 } catch (Exception e) {
@@ -663,8 +662,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     MainCanvas.bigImageCount = dis.readByte();
                     System.out.println("[selnoVo/a] NBIG IMAGE======== " + MainCanvas.bigImageCount);
                     for (int i = 0; i < MainCanvas.bigImageCount; i++) {
-                        byte iconType = dis.readByte();
-                        Icon icon = new Icon(iconType);
+                        Icon icon = new Icon(dis.readByte());
                         icon.count = dis.readShort();
                         // Icon layout: a type byte and a short id, then groups. Each group has a
                         // type byte and a count of entries.
