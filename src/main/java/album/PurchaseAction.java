@@ -2,10 +2,10 @@ package album;
 
 public final class PurchaseAction implements Action {
 
-    private EquipAction screen;
+    private EquipAction owner;
 
-    PurchaseAction(EquipAction screen) {
-        this.screen = screen;
+    PurchaseAction(EquipAction owner) {
+        this.owner = owner;
     }
 
     /**
@@ -14,6 +14,6 @@ public final class PurchaseAction implements Action {
      */
     public final void run() {
         game.selnoVo3.MainCanvas.showInfo(Strings.getMessage());
-        NetClient.getInstance().send((byte) 0, screen.camera.getSelectedItem().id);
+        NetClient.getInstance().send((byte) 0, owner.camera.getSelectedItem().id);
     }
 }
