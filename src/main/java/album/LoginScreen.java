@@ -28,15 +28,15 @@ public final class LoginScreen extends Frame {
 
 	private static Image pinImage;
 
-	private static Image cursorImage;
+	private static Image projectileImage;
 
 	private int pathX;
 
 	private int pathY;
 
-	private int carY;
+	private int avatarY;
 
-	private int carX;
+	private int avatarX;
 
 	private int stopY;
 
@@ -92,9 +92,9 @@ public final class LoginScreen extends Frame {
 
 	private boolean transitionPending;
 
-	private int[] carXs;
+	private int[] projectileXs;
 
-	private int[] carYs;
+	private int[] projectileYs;
 
 	private int timer;
 
@@ -127,9 +127,9 @@ public final class LoginScreen extends Frame {
 	private static String agentData;
 
 	public LoginScreen() {
-		// Both cars start 15 px past the right edge of the screen and move left into view.
-		carXs = new int[] { MainCanvas.screenWidth + 15, MainCanvas.screenWidth + 15 };
-		carYs = new int[2];
+		// Both projectiles start 15 px past the right edge of the screen and move left into view.
+		projectileXs = new int[] { MainCanvas.screenWidth + 15, MainCanvas.screenWidth + 15 };
+		projectileYs = new int[2];
 		cloudXs = new int[] { -50, 0, 30, MainCanvas.screenWidth / 2, MainCanvas.screenWidth - 10,
 				MainCanvas.screenWidth + 20, 100 };
 		bushXs = new int[] { MainCanvas.screenWidth / 2 - 20, 50, MainCanvas.screenWidth / 2 + 40, 100,
@@ -167,11 +167,11 @@ public final class LoginScreen extends Frame {
 				: MainCanvas.screenHeight - Frame.touchSize - 125;
 		pathX = -100;
 		pathY = scrollY + 60;
-		carX = -100;
-		carY = pathY + 120;
-		carYs[0] = carY - 39;
-		// The second car starts high up in the scrolled scene, near the start of the intro.
-		carYs[1] = -1450;
+		avatarX = -100;
+		avatarY = pathY + 120;
+		projectileYs[0] = avatarY - 39;
+		// The second projectile starts high up in the scrolled scene, near the start of the intro.
+		projectileYs[1] = -1450;
 		Catalog.viewHeight = MainCanvas.screenHeight;
 
 		// The field width is the screen width minus 30, held to the range 70..99. A 240 px screen
@@ -309,22 +309,22 @@ public final class LoginScreen extends Frame {
 				pathX += 2 + extraSpeed;
 
 				if (pathX >= MainCanvas.screenWidth / 2 - 10) {
-					carXs[0] -= 10 + extraSpeed;
+					projectileXs[0] -= 10 + extraSpeed;
 					if (!leftFired) {
-						GameState.effects.addEffect(carXs[0] + 20, carYs[0] + 5, (byte) 19);
+						GameState.effects.addEffect(projectileXs[0] + 20, projectileYs[0] + 5, (byte) 19);
 					}
 				}
-				if (carXs[1] > -15 && pathX > MainCanvas.screenWidth / 3) {
-					carXs[1] -= 12 + extraSpeed;
+				if (projectileXs[1] > -15 && pathX > MainCanvas.screenWidth / 3) {
+					projectileXs[1] -= 12 + extraSpeed;
 					// Smoke trails and particle bursts are left out while skipping.
 					if (!rightFired && extraSpeed == 0) {
-						GameState.effects.addEffect(carXs[1] + 20, carYs[1] + 5, (byte) 19);
+						GameState.effects.addEffect(projectileXs[1] + 20, projectileYs[1] + 5, (byte) 19);
 					}
 				}
 				if (!leftFired) {
-					carX = pathX + wobble;
-					lineX = carX - 1;
-					lineY = carY - 40;
+					avatarX = pathX + wobble;
+					lineX = avatarX - 1;
+					lineY = avatarY - 40;
 					frameCounter++;
 					// frameCounter runs 0..29. Together with the check for even canvas frames,
 					// this drifts the wobble down for half the cycle and up for the other half.
@@ -339,8 +339,8 @@ public final class LoginScreen extends Frame {
 						}
 					}
 				}
-				if (carXs[1] <= MainCanvas.screenWidth && pathX >= 0) {
-					if (carXs[1] <= pathX + 80 && !rightFired) {
+				if (projectileXs[1] <= MainCanvas.screenWidth && pathX >= 0) {
+					if (projectileXs[1] <= pathX + 80 && !rightFired) {
 						rightFired = true;
 						new Explosion(pathX + 80, pathY, (byte) 0);
 						if (extraSpeed == 0) {
@@ -352,8 +352,8 @@ public final class LoginScreen extends Frame {
 						}
 					}
 				}
-				if (carXs[0] <= MainCanvas.screenWidth && pathX >= 0) {
-					if (carXs[0] <= pathX - 12) {
+				if (projectileXs[0] <= MainCanvas.screenWidth && pathX >= 0) {
+					if (projectileXs[0] <= pathX - 12) {
 						if (!leftFired) {
 							leftFired = true;
 							new Explosion(lineX, lineY, (byte) 0);
@@ -368,14 +368,14 @@ public final class LoginScreen extends Frame {
 						// From this point the avatar drifts left by 2 + extraSpeed / 3 per frame,
 						// but it never goes left of mid-screen minus 10.
 						if (leftFired) {
-							carX -= 2 + extraSpeed / 3;
+							avatarX -= 2 + extraSpeed / 3;
 						}
-						if (carX <= MainCanvas.screenWidth / 2 - 10) {
-							carX = MainCanvas.screenWidth / 2 - 10;
+						if (avatarX <= MainCanvas.screenWidth / 2 - 10) {
+							avatarX = MainCanvas.screenWidth / 2 - 10;
 						}
 
 						speed += 1 + extraSpeed;
-						carY += speed / 2 + extraSpeed;
+						avatarY += speed / 2 + extraSpeed;
 
 						for (int i = 0; i < hillYs.length; i++) {
 							hillYs[i] -= 2 + extraSpeed;
@@ -396,8 +396,8 @@ public final class LoginScreen extends Frame {
 						// up with -bounce. Each landing lowers bounce by 4 (17, 13, 9, ...), which
 						// damps the bounces. Landing also ends the scroll and hands the commands
 						// to the login form.
-						if (carY > stopY + 10) {
-							carY = stopY + 10;
+						if (avatarY > stopY + 10) {
+							avatarY = stopY + 10;
 							velocity = -bounce;
 							bounce -= 4;
 							scrolling = false;
@@ -443,9 +443,9 @@ public final class LoginScreen extends Frame {
 					// This is gravity of 3 per frame. Each further landing clamps to stopY and
 					// bounces again with the smaller bounce value.
 					velocity += 3;
-					carY += velocity;
-					if (carY > stopY) {
-						carY = stopY;
+					avatarY += velocity;
+					if (avatarY > stopY) {
+						avatarY = stopY;
 						velocity = -bounce;
 						bounce -= 4;
 					}
@@ -613,11 +613,11 @@ public final class LoginScreen extends Frame {
 
 				g.drawImage(pinImage, pathX, pathY, 3);
 				if (!leftFired) {
-					g.drawImage(Background.topImage, carX, carY - 39, 17);
-					NumberFormat.drawRegion(g, cursorImage, 0, 0, 15, 15, 2, carXs[0], carYs[0], 0);
+					g.drawImage(Background.topImage, avatarX, avatarY - 39, 17);
+					NumberFormat.drawRegion(g, projectileImage, 0, 0, 15, 15, 2, projectileXs[0], projectileYs[0], 0);
 				}
 				if (!rightFired) {
-					NumberFormat.drawRegion(g, cursorImage, 0, 0, 15, 15, 2, carXs[1], carYs[1], 0);
+					NumberFormat.drawRegion(g, projectileImage, 0, 0, 15, 15, 2, projectileXs[1], projectileYs[1], 0);
 				}
 			}
 			Background.paint(g);
@@ -627,7 +627,7 @@ public final class LoginScreen extends Frame {
 			int boxY = MainCanvas.screenWidth < 200 ? 3 : 4;
 			int boxHeight = MainCanvas.hasPointer ? 120 : 100;
 			Frame.drawWindow(g, menuY, boxY, boxHeight, "");
-			g.drawImage(avatarImage, carX, carY, 3);
+			g.drawImage(avatarImage, avatarX, avatarY, 3);
 			g.drawImage(GameState.decorImage, MainCanvas.screenWidth / 2 + 50, userField.y - 50,
 					3);
 			if (showHint) {
@@ -942,7 +942,7 @@ public final class LoginScreen extends Frame {
 			ex.printStackTrace();
 		}
 		pinImage = Background.pinImage;
-		cursorImage = Projectile.image;
+		projectileImage = Projectile.image;
 	}
 
 	/**
@@ -953,7 +953,7 @@ public final class LoginScreen extends Frame {
 		instance = null;
 		avatarImage = null;
 		pinImage = null;
-		cursorImage = null;
+		projectileImage = null;
 		showProgress = false;
 		loadPercent = 0;
 		maxPercent = 0;
