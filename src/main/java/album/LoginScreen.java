@@ -62,7 +62,7 @@ public final class LoginScreen extends Frame {
 
 	String statusText = "";
 
-	private int centerX;
+	private int boxLeft;
 
 	private int menuY;
 
@@ -74,7 +74,7 @@ public final class LoginScreen extends Frame {
 
 	private Button rememberButton;
 
-	int menuIndex;
+	int serverIndex;
 
 	private int speed;
 
@@ -499,10 +499,10 @@ public final class LoginScreen extends Frame {
 		if (boxWidth >= MainCanvas.screenWidth) {
 			boxWidth = 152;
 		}
-		centerX = MainCanvas.screenWidth / 2 - boxWidth / 2;
-		userField.x = centerX + 70;
+		boxLeft = MainCanvas.screenWidth / 2 - boxWidth / 2;
+		userField.x = boxLeft + 70;
 		userField.y = menuY + 25;
-		passField.x = centerX + 70;
+		passField.x = boxLeft + 70;
 		passField.y = menuY + 50;
 		if (MainCanvas.hasPointer) {
 			passField.y = menuY + 60;
@@ -652,18 +652,18 @@ public final class LoginScreen extends Frame {
 					passField.x - 59, passField.y + 4, 0);
 			int xOffset = MainCanvas.screenWidth < 200 ? 30 : 0;
 			int yOffset = MainCanvas.hasPointer ? 0 : 10;
-			Font.title.drawString(g, Strings.remember(), centerX + 120 - xOffset, passField.y + 35 - yOffset, 0);
+			Font.title.drawString(g, Strings.remember(), boxLeft + 120 - xOffset, passField.y + 35 - yOffset, 0);
 			// The icon sheet holds frames 16 px high. The remember flag (0 or 1) selects which one
 			// is drawn.
 			NumberFormat.drawRegion(g, rememberIcon, 0, 16 * rememberFlag, 18, 16, 0,
-					centerX + 120 - xOffset + 30, passField.y + 35 - yOffset, 0);
+					boxLeft + 120 - xOffset + 30, passField.y + 35 - yOffset, 0);
 			passField.paint(g);
 			// The download runs over the connection, so its progress shows only while connected.
 			if (showProgress && Network.getInstance().running) {
 				MainCanvas.dialog.show(new StringBuffer().append(Strings.loading()).append(" ").append(loadPercent)
 						.append("%").toString(), null, null, null);
 			}
-			// The server list draws a row band 20 px apart and highlights the row at menuIndex.
+			// The server list draws a row band 20 px apart and highlights the row at serverIndex.
 			// With no names loaded, one line is drawn instead of the list.
 			if (screenState == 4) {
 				g.translate(0, 0);
@@ -671,7 +671,7 @@ public final class LoginScreen extends Frame {
 				g.fillRect(0, MainCanvas.screenHeight / 2 - 3, MainCanvas.screenWidth,
 						ServerList.names == null ? Frame.lineHeight : Frame.lineHeight * ServerList.names.length);
 				g.setColor(0xffdb49);
-				g.fillRect(0, MainCanvas.screenHeight / 2 + menuIndex * 20 - 3, MainCanvas.screenWidth,
+				g.fillRect(0, MainCanvas.screenHeight / 2 + serverIndex * 20 - 3, MainCanvas.screenWidth,
 						Frame.lineHeight);
 				if (ServerList.names != null) {
 					Font.title.drawString(g, "Chọn máy chủ", MainCanvas.screenWidth / 2,
@@ -819,7 +819,7 @@ public final class LoginScreen extends Frame {
 				}
 				if (MainCanvas.pointerReleasedFlag) {
 					// The remember toggle's tap area moves with wobble.
-					if (MainCanvas.isPointerIn(centerX + 140 - wobble, passField.y + 28, 30, 30)) {
+					if (MainCanvas.isPointerIn(boxLeft + 140 - wobble, passField.y + 28, 30, 30)) {
 						toggleRemember();
 					}
 					if (MainCanvas.isPointerIn(userField.x, userField.y, userField.width, userField.height)) {
@@ -865,15 +865,15 @@ public final class LoginScreen extends Frame {
 			}
 			if (MainCanvas.keyState[8]) {
 				Frame.resetKeys();
-				menuIndex++;
-				if (menuIndex > ServerList.names.length - 1) {
-					menuIndex = 0;
+				serverIndex++;
+				if (serverIndex > ServerList.names.length - 1) {
+					serverIndex = 0;
 				}
 			} else if (MainCanvas.keyState[2]) {
 				Frame.resetKeys();
-				menuIndex--;
-				if (menuIndex < 0) {
-					menuIndex = ServerList.names.length - 1;
+				serverIndex--;
+				if (serverIndex < 0) {
+					serverIndex = ServerList.names.length - 1;
 				}
 			}
 			// The tap only counts if the pointer moved less than 10 px vertically between press
@@ -885,18 +885,18 @@ public final class LoginScreen extends Frame {
 				// tap up to 19 px above the middle still gives row 0.
 				int newIndex = (MainCanvas.pointerY - MainCanvas.screenHeight / 2) / 20;
 				// Tapping the row that is already highlighted runs the center command. This check
-				// must come before menuIndex is overwritten by the tapped row.
-				if (newIndex == menuIndex && centerButton != null) {
+				// must come before serverIndex is overwritten by the tapped row.
+				if (newIndex == serverIndex && centerButton != null) {
 					centerButton.action.run();
 				}
-				menuIndex = newIndex;
+				serverIndex = newIndex;
 				// This keeps the tapped row inside the server list, since taps above the list or
 				// below its end would give an out-of-range index.
-				if (menuIndex < 0) {
-					menuIndex = 0;
+				if (serverIndex < 0) {
+					serverIndex = 0;
 				}
-				if (menuIndex > ServerList.names.length - 1) {
-					menuIndex = ServerList.names.length - 1;
+				if (serverIndex > ServerList.names.length - 1) {
+					serverIndex = ServerList.names.length - 1;
 				}
 			}
 			break;

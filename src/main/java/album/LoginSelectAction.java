@@ -33,8 +33,8 @@ public final class LoginSelectAction implements Action {
 			break;
 		case 4:
 			if (ServerList.names != null && ServerList.names.length > 0) {
-				TerrainMidlet.serverHost = ServerList.hosts[screen.menuIndex];
-				TerrainMidlet.serverPort = ServerList.ports[screen.menuIndex];
+				TerrainMidlet.serverHost = ServerList.hosts[screen.serverIndex];
+				TerrainMidlet.serverPort = ServerList.ports[screen.serverIndex];
 			}
 			screen.screenState = 3;
 			screen.selectedIndex = 0;

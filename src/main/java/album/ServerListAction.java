@@ -13,7 +13,7 @@ public final class ServerListAction implements Action {
 
 	public final void run() {
 		screen.screenState = 4;
-		screen.menuIndex = 0;
+		screen.serverIndex = 0;
 		screen.centerButton = new Button(Strings.select(), new LoginSelectAction(screen));
 		screen.rightButton = null;
 	}
