@@ -30,9 +30,9 @@ public final class LoginScreen extends Frame {
 
 	private static Image projectileImage;
 
-	private int pathX;
+	private int pinX;
 
-	private int pathY;
+	private int pinY;
 
 	private int avatarY;
 
@@ -165,10 +165,10 @@ public final class LoginScreen extends Frame {
 
 		menuY = MainCanvas.screenWidth < 200 ? MainCanvas.screenHeight - 125
 				: MainCanvas.screenHeight - Frame.touchSize - 125;
-		pathX = -100;
-		pathY = scrollY + 60;
+		pinX = -100;
+		pinY = scrollY + 60;
 		avatarX = -100;
-		avatarY = pathY + 120;
+		avatarY = pinY + 120;
 		projectileYs[0] = avatarY - 39;
 		// The second projectile starts high up in the scrolled scene, near the start of the intro.
 		projectileYs[1] = -1450;
@@ -306,15 +306,15 @@ public final class LoginScreen extends Frame {
 					}
 				}
 
-				pathX += 2 + extraSpeed;
+				pinX += 2 + extraSpeed;
 
-				if (pathX >= MainCanvas.screenWidth / 2 - 10) {
+				if (pinX >= MainCanvas.screenWidth / 2 - 10) {
 					projectileXs[0] -= 10 + extraSpeed;
 					if (!leftFired) {
 						GameState.effects.addEffect(projectileXs[0] + 20, projectileYs[0] + 5, (byte) 19);
 					}
 				}
-				if (projectileXs[1] > -15 && pathX > MainCanvas.screenWidth / 3) {
+				if (projectileXs[1] > -15 && pinX > MainCanvas.screenWidth / 3) {
 					projectileXs[1] -= 12 + extraSpeed;
 					// Smoke trails and particle bursts are left out while skipping.
 					if (!rightFired && extraSpeed == 0) {
@@ -322,7 +322,7 @@ public final class LoginScreen extends Frame {
 					}
 				}
 				if (!leftFired) {
-					avatarX = pathX + wobble;
+					avatarX = pinX + wobble;
 					lineX = avatarX - 1;
 					lineY = avatarY - 40;
 					frameCounter++;
@@ -339,21 +339,21 @@ public final class LoginScreen extends Frame {
 						}
 					}
 				}
-				if (projectileXs[1] <= MainCanvas.screenWidth && pathX >= 0) {
-					if (projectileXs[1] <= pathX + 80 && !rightFired) {
+				if (projectileXs[1] <= MainCanvas.screenWidth && pinX >= 0) {
+					if (projectileXs[1] <= pinX + 80 && !rightFired) {
 						rightFired = true;
-						new Explosion(pathX + 80, pathY, (byte) 0);
+						new Explosion(pinX + 80, pinY, (byte) 0);
 						if (extraSpeed == 0) {
 							for (int i = 0; i < 6; i++) {
 								int dx = NumberFormat.randomInt(i + 1);
 								int dy = NumberFormat.randomRange(-8, -5);
-								GameState.effects.addParticle(pathX + 80, pathY, dx, dy, (byte) 3);
+								GameState.effects.addParticle(pinX + 80, pinY, dx, dy, (byte) 3);
 							}
 						}
 					}
 				}
-				if (projectileXs[0] <= MainCanvas.screenWidth && pathX >= 0) {
-					if (projectileXs[0] <= pathX - 12) {
+				if (projectileXs[0] <= MainCanvas.screenWidth && pinX >= 0) {
+					if (projectileXs[0] <= pinX - 12) {
 						if (!leftFired) {
 							leftFired = true;
 							new Explosion(lineX, lineY, (byte) 0);
@@ -391,7 +391,7 @@ public final class LoginScreen extends Frame {
 						if (scrollY > 0) {
 							scrollY = 0;
 						}
-						lineX = pathX + wobble - 1;
+						lineX = pinX + wobble - 1;
 						// On the first landing the avatar is clamped 10 px below stopY and thrown
 						// up with -bounce. Each landing lowers bounce by 4 (17, 13, 9, ...), which
 						// damps the bounces. Landing also ends the scroll and hands the commands
@@ -608,10 +608,10 @@ public final class LoginScreen extends Frame {
 					}
 					g.drawImage(Background.treeImage, treeXs[i] - 50, yPos, 0);
 				}
-				g.drawLine(pathX - 5, pathY + 48, lineX, lineY);
-				g.drawLine(pathX + 5, pathY + 48, lineX, lineY);
+				g.drawLine(pinX - 5, pinY + 48, lineX, lineY);
+				g.drawLine(pinX + 5, pinY + 48, lineX, lineY);
 
-				g.drawImage(pinImage, pathX, pathY, 3);
+				g.drawImage(pinImage, pinX, pinY, 3);
 				if (!leftFired) {
 					g.drawImage(Background.topImage, avatarX, avatarY - 39, 17);
 					NumberFormat.drawRegion(g, projectileImage, 0, 0, 15, 15, 2, projectileXs[0], projectileYs[0], 0);
