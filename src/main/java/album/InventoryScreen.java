@@ -26,7 +26,7 @@ public final class InventoryScreen extends Menu {
    private Button menuCommand;
    int pendingCount;
    boolean confirmed = false;
-   private Scroll quantityBox = new Scroll(0, 1);
+   private Scroll nameScroller = new Scroll(0, 1);
    public int selectedIndex;
    private Equipment currentItem;
    private String selectedItemName;
@@ -209,7 +209,7 @@ public final class InventoryScreen extends Menu {
       new StringBuffer("[fe] equip Detail= ").append(this.selectedItemName);
       this.selectedDescription = this.currentItem.description;
       new StringBuffer("[fe] ").append(Strings.itemInfoLabel()).append(": ").append(this.currentItem.detailValue);
-      this.quantityBox.offset = 0;
+      this.nameScroller.offset = 0;
    }
 
    public final void tick() {
