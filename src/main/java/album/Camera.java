@@ -14,12 +14,12 @@ import javax.microedition.lcdui.Graphics;
 public final class Camera extends Menu {
 	static {
 		Static.regClass(22);
-		cinitclone();
+		initStatics();
 	}
 
 	public static Camera instance;
 	private int screenWidth = MainCanvas.screenWidth;
-	private int rowCount;
+	private int itemCount;
 	private String nameText;
 	private String detailText;
 	private String priceText;
@@ -29,7 +29,7 @@ public final class Camera extends Menu {
 	private Vector visibleItems;
 	private static Vector items;
 	private static int columns;
-	private static int pageCount;
+	private static int rowCount;
 	private static int cellSize;
 	private static int offsetX;
 	private static int offsetY;
@@ -44,13 +44,13 @@ public final class Camera extends Menu {
 
 	public Camera() {
 		this.visibleItems = new Vector();
-		this.rowCount = GameState.font.getHeight() / 16;
+		this.itemCount = GameState.font.getHeight() / 16;
 		this.nameScroll = new Scroll(0, 1);
 		this.priceScroll = new Scroll(0, 1);
 		this.nameText = "";
 		this.detailText = "";
 		this.priceText = "";
-		this.leftButton = new Button(Strings.getViewCaption(), new ViewAction(this));
+		this.leftButton = new Button(Strings.getBackCaption(), new ViewAction(this));
 		this.x = MainCanvas.screenWidth / 2 - 85;
 		this.y = (MainCanvas.screenHeight - Frame.touchSize) / 2 - 85;
 		this.height = 180;
@@ -74,17 +74,17 @@ public final class Camera extends Menu {
 	}
 
 	/**
-	 * An item with both prices set gets a menu offering equip and sell. One with only a sell price
-	 * gets sell. Every other case, including no selection, gets equip.
+	 * An item with both prices set gets a menu offering both purchases. One with only a lượng price
+	 * gets the lượng purchase. Every other case, including no selection, gets the xu purchase.
 	 */
 	private void updateMenu() {
-		Button equipButton = new Button(Strings.getEquipCaption(), new EquipAction(this));
-		Button sellButton = new Button(Strings.getSellCaption(), new SellAction(this));
-		Button menuButton = new Button("Menu", new MenuAction(equipButton, sellButton));
+		Button buyXuButton = new Button(Strings.getBuyXuCaption(), new EquipAction(this));
+		Button buyLuongButton = new Button(Strings.getBuyLuongCaption(), new SellAction(this));
+		Button menuButton = new Button("Menu", new MenuAction(buyXuButton, buyLuongButton));
 		if (this.selectedItem != null) {
-			if (this.selectedItem.sellPrice == -1 || this.selectedItem.price == -1) {
-				if (this.selectedItem.price == -1 && this.selectedItem.sellPrice != -1) {
-					this.centerButton = sellButton;
+			if (this.selectedItem.luongPrice == -1 || this.selectedItem.xuPrice == -1) {
+				if (this.selectedItem.xuPrice == -1 && this.selectedItem.luongPrice != -1) {
+					this.centerButton = buyLuongButton;
 					return;
 				}
 			} else {
@@ -93,7 +93,7 @@ public final class Camera extends Menu {
 			}
 		}
 
-		this.centerButton = equipButton;
+		this.centerButton = buyXuButton;
 	}
 
 	public final Equipment getSelectedItem() {
@@ -118,17 +118,17 @@ public final class Camera extends Menu {
 			}
 		}
 
-		// From here on rowCount holds the number of visible items, and the key navigation bounds
+		// From here on itemCount holds the number of visible items, and the key navigation bounds
 		// use it.
-		this.rowCount = this.visibleItems.size();
+		this.itemCount = this.visibleItems.size();
 		// This rounds up. For example, 10 items in 4 columns give 3 rows, and 3*40-70 = 50 as
 		// maxScroll.
-		pageCount = this.visibleItems.size() / columns;
+		rowCount = this.visibleItems.size() / columns;
 		if (this.visibleItems.size() % columns != 0) {
-			++pageCount;
+			++rowCount;
 		}
 
-		maxScroll = pageCount * cellSize - 70;
+		maxScroll = rowCount * cellSize - 70;
 		if (this.visibleItems.size() == 0) {
 			this.selectedItem = null;
 			this.nameText = this.detailText = this.priceText = "";
@@ -137,7 +137,7 @@ public final class Camera extends Menu {
 		this.selectedItem = (Equipment) this.visibleItems.elementAt(this.selected);
 		this.nameText = this.selectedItem.getTitle();
 		this.detailText = this.selectedItem.name;
-		this.priceText = new StringBuffer("Gi\u00e1: ").append(this.selectedItem.price).append(Strings.getCurrency()).append("(").append(this.selectedItem.daysLeft).append("ng\u00e0y)").toString();
+		this.priceText = new StringBuffer("Gi\u00e1: ").append(this.selectedItem.xuPrice).append(Strings.getCurrency()).append("(").append(this.selectedItem.daysLeft).append("ng\u00e0y)").toString();
 	}
 
 	public final void paint(Graphics g) {
@@ -183,7 +183,7 @@ public final class Camera extends Menu {
 		int infoY = this.y + 103;
 		int infoX = this.screenWidth / 2 - 85;
 		PlayerInfo myInfo = TerrainMidlet.myInfo;
-		String balance = new StringBuffer().append(Strings.getStatsLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format((long) myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
+		String balance = new StringBuffer().append(Strings.getBalanceLabel()).append(": ").append(NumberFormat.format(myInfo.primaryBalance)).append(" ").append(Strings.getCurrency()).append("-").append(NumberFormat.format(myInfo.secondaryBalance)).append(" ").append(Strings.getUnit()).toString();
 		int nameWidth = Font.regular.stringWidth(this.nameText);
 		int priceWidth = Font.regular.stringWidth(this.priceText);
 		// Text wider than 155 pixels gets a marquee limited to its width minus 150.
@@ -239,14 +239,14 @@ public final class Camera extends Menu {
 
 		this.detailText = this.selectedItem.name + " (lvl " + this.selectedItem.level + ")";
 
-		String sellText = new StringBuffer().append(this.selectedItem.price == -1 ? "" : "-").append(NumberFormat.format((long) this.selectedItem.sellPrice)).append(" ").append(Strings.getUnit()).toString();
-		if (this.selectedItem.sellPrice == -1) {
-			sellText = "";
+		String luongText = new StringBuffer().append(this.selectedItem.xuPrice == -1 ? "" : "-").append(NumberFormat.format(this.selectedItem.luongPrice)).append(" ").append(Strings.getUnit()).toString();
+		if (this.selectedItem.luongPrice == -1) {
+			luongText = "";
 		}
 
-		String buyText = new StringBuffer().append(this.selectedItem.price).append(Strings.getCurrency()).toString();
-		if (this.selectedItem.price == -1) {
-			buyText = "";
+		String xuText = new StringBuffer().append(this.selectedItem.xuPrice).append(Strings.getCurrency()).toString();
+		if (this.selectedItem.xuPrice == -1) {
+			xuText = "";
 		}
 
 		String daysText;
@@ -256,7 +256,7 @@ public final class Camera extends Menu {
 			daysText = new StringBuffer("(").append(this.selectedItem.daysLeft).append(Strings.getDaysUnit()).append(")").toString();
 		}
 
-		this.priceText = new StringBuffer().append(Strings.getPriceLabel()).append(": ").append(buyText).append(sellText).append(daysText).toString();
+		this.priceText = new StringBuffer().append(Strings.getPriceLabel()).append(": ").append(xuText).append(luongText).append(daysText).toString();
 		this.updateMenu();
 		this.nameScroll.offset = 0;
 		int row = this.selected / columns;
@@ -280,7 +280,7 @@ public final class Camera extends Menu {
 			MainCanvas.keyState[4] = false;
 			--this.selected;
 			if (this.selected < 0) {
-				this.selected = this.rowCount - 1;
+				this.selected = this.itemCount - 1;
 			}
 
 			this.selectItem();
@@ -289,7 +289,7 @@ public final class Camera extends Menu {
 		if (MainCanvas.keyState[6]) {
 			MainCanvas.keyState[6] = false;
 			++this.selected;
-			if (this.selected > this.rowCount - 1) {
+			if (this.selected > this.itemCount - 1) {
 				this.selected = 0;
 			}
 
@@ -300,8 +300,8 @@ public final class Camera extends Menu {
 		if (MainCanvas.keyState[8]) {
 			MainCanvas.keyState[8] = false;
 			this.selected += columns;
-			if (this.selected > this.rowCount - 1) {
-				this.selected = this.rowCount - 1;
+			if (this.selected > this.itemCount - 1) {
+				this.selected = this.itemCount - 1;
 			}
 
 			this.selectItem();
@@ -318,7 +318,7 @@ public final class Camera extends Menu {
 		}
 
 		if (MainCanvas.pointerHeld) {
-			int pages = pageCount;
+			int rows = rowCount;
 			if (!dragging) {
 				savedScroll = scrollY;
 				dragging = true;
@@ -331,8 +331,8 @@ public final class Camera extends Menu {
 				targetScroll = 0;
 			}
 
-			if (targetScroll > pages * 40 - 40) {
-				targetScroll = pages * 40 - 40;
+			if (targetScroll > rows * 40 - 40) {
+				targetScroll = rows * 40 - 40;
 			}
 		}
 
@@ -385,7 +385,7 @@ public final class Camera extends Menu {
 	/**
 	 * Sets the static defaults and recreates the shared items vector that setItems needs.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		items = new Vector();
 		columns = 8;
 		savedScroll = 0;
@@ -396,7 +396,7 @@ public final class Camera extends Menu {
 		instance = null;
 		items = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;

@@ -22,11 +22,11 @@ public final class InventoryScreen extends Menu {
    private int itemCount;
    private int columns = 8;
    Vector items = new Vector();
-   Button tradeAction;
+   Button punchButton;
    private Button menuCommand;
    int pendingCount;
    boolean confirmed = false;
-   private Scroll quantityBox = new Scroll(0, 1);
+   private Scroll nameScroller = new Scroll(0, 1);
    public int selectedIndex;
    private Equipment currentItem;
    private String selectedItemName;
@@ -42,7 +42,7 @@ public final class InventoryScreen extends Menu {
 
    static {
       Static.regClass(59);
-      cinitclone();
+      initStatics();
    }
 
    public InventoryScreen() {
@@ -148,8 +148,8 @@ public final class InventoryScreen extends Menu {
 
             int value;
             int nextCount;
-            for(int s = 0; s < item.slots.length; ++s) {
-               if((value = item.slots[s]) != -1) {
+            for(int slot = 0; slot < item.slots.length; ++slot) {
+               if((value = item.slots[slot]) != -1) {
                   nextCount = socketCount + 1;
                } else {
                   nextCount = socketCount;
@@ -183,7 +183,7 @@ public final class InventoryScreen extends Menu {
       g.setClip(0, 0, 1000, 1000);
       g.translate(0, -g.getTranslateY());
       PlayerInfo info;
-      String balance = Strings.balanceLabel() + ": " + NumberFormat.format((info = TerrainMidlet.myInfo).primaryBalance) + " " + Strings.primaryCurrency() + "-" + NumberFormat.format((long)info.secondaryBalance) + " " + Strings.secondaryCurrency();
+      String balance = Strings.balanceLabel() + ": " + NumberFormat.format((info = TerrainMidlet.myInfo).primaryBalance) + " " + Strings.primaryCurrency() + "-" + NumberFormat.format(info.secondaryBalance) + " " + Strings.secondaryCurrency();
       Font.smallFont.drawString(g, balance, MainCanvas.screenWidth / 2, super.y + super.height - 18, 3);
       Font.smallFont.drawString(g, this.selectedDescription, MainCanvas.screenWidth / 2, super.y + super.height - 36, 3);
       if(this.showingQuantityDialog) {
@@ -209,7 +209,7 @@ public final class InventoryScreen extends Menu {
       new StringBuffer("[fe] equip Detail= ").append(this.selectedItemName);
       this.selectedDescription = this.currentItem.description;
       new StringBuffer("[fe] ").append(Strings.itemInfoLabel()).append(": ").append(this.currentItem.detailValue);
-      this.quantityBox.offset = 0;
+      this.nameScroller.offset = 0;
    }
 
    public final void tick() {
@@ -317,7 +317,7 @@ public final class InventoryScreen extends Menu {
 
       super.centerButton = this.toggleCommand;
       this.menuCommand = new Button("Menu", new ShowMenuAction(this));
-      this.tradeAction = new Button(Strings.tradeLabel(), new TradeItemAction(this));
+      this.punchButton = new Button(Strings.punchItemLabel(), new TradeItemAction(this));
       super.rightButton = new Button(Strings.backLabel(), new InventoryBackAction(this));
       if(this.items.size() != 0) {
          this.updateSelection();
@@ -477,7 +477,7 @@ public final class InventoryScreen extends Menu {
       }
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
    }
 
    public static void clears() {

@@ -9,7 +9,7 @@ import game.selnoVo3.MainCanvas;
 public final class ItemIcon {
 
     /**
-     * Loaded by cinitclone() and set to null by clears(). The constructor dereferences it, so no
+     * Loaded by initStatics() and set to null by clears(). The constructor dereferences it, so no
      * ItemIcon can be built after clears().
      */
     private static Image    icons;
@@ -30,7 +30,7 @@ public final class ItemIcon {
     private static byte[]  rankTable;
     private static byte[]  weightTable;
 
-    static { Static.regClass(51); cinitclone(); }
+    static { Static.regClass(51); initStatics(); }
 
     public ItemIcon(byte id, byte qty, int x, int y) {
         itemId = id; quantity = qty; tick = 0; phase = 0; posX = x; posY = y;
@@ -84,7 +84,7 @@ public final class ItemIcon {
                                 int x, int y, boolean wide, byte[] qty) {
         int col = 0, row = 0;
         // Wide mode makes the cell pitch 16+2+22 = 40px instead of 18px.
-        byte spread = (byte) (wide ? 22 : 0);
+        int spread = wide ? 22 : 0;
         for (int i = 0; i < itemIds.length; i++) {
             int cellX = x + col * (16 + gap + spread);
             int cellY = y + row * (16 + gap + spread);
@@ -105,29 +105,29 @@ public final class ItemIcon {
             if (col > columns - 1) { col = 0; row++; }
         }
         // Quantity labels in a second pass so they draw over the icons.
-        int col2 = 0, row2 = 0;
+        int labelCol = 0, labelRow = 0;
         for (int i = 0; i < itemIds.length; i++) {
-            int cellX = x + col2 * (16 + gap + spread);
+            int cellX = x + labelCol * (16 + gap + spread);
             int cellY;
             if (MainCanvas.world == GameState.defaultWorld)
-                cellY = y + row2 * (16 + gap + spread);
+                cellY = y + labelRow * (16 + gap + spread);
             else
-                cellY = y + row2 * (16 + gap + spread);
+                cellY = y + labelRow * (16 + gap + spread);
             try {
                 // A qty array shorter than itemIds throws here. The catch leaves those slots
                 // unlabelled instead of aborting the grid.
-                String s = (qty[i] == 100) ? "" : String.valueOf(qty[i]);
-                Font.small.drawString(g, s, cellX + 12, cellY + 12, 0);
+                String label = (qty[i] == 100) ? "" : String.valueOf(qty[i]);
+                Font.small.drawString(g, label, cellX + 12, cellY + 12, 0);
             } catch (Exception e) { }
-            col2++;
-            if (col2 > columns - 1) { col2 = 0; row2++; }
+            labelCol++;
+            if (labelCol > columns - 1) { labelCol = 0; labelRow++; }
         }
     }
 
     /**
      * Runs from the static initializer. The tables must be set before any constructor call.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         labels = Strings.itemLabels();
         gap = 2;
         columns = 4;
@@ -139,7 +139,7 @@ public final class ItemIcon {
     }
 
     /**
-     * Resets every shared field. cinitclone() must run again before icons draw or items are built.
+     * Resets every shared field. initStatics() must run again before icons draw or items are built.
      */
     public static void clears() {
         icons = null; labels = null; rankTable = null; weightTable = null;

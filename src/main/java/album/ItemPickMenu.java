@@ -17,7 +17,7 @@ public class ItemPickMenu extends BaseDialog
     private   int[]  allowedTypes = new int[0];
     protected Vector visibleItems = new Vector();
     /**
-     * Holds ValueIndex entries: value is the Equipment, index is the chosen count.
+     * Holds ValueIndex entries: item is the Equipment, count is its chosen count.
      */
     protected Vector selections   = new Vector();
     protected int cellSize   = 32;
@@ -76,7 +76,7 @@ public class ItemPickMenu extends BaseDialog
     private int totalSelected() {
         int sum = 0;
         for (int i = 0; i < selections.size(); i++)
-            sum += ((ValueIndex) selections.elementAt(i)).index;
+            sum += ((ValueIndex) selections.elementAt(i)).count;
         return sum;
     }
 
@@ -85,19 +85,19 @@ public class ItemPickMenu extends BaseDialog
      */
     public final void clearSelections() {
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            v.value.selected = false;
-            v.value.selectedCount = 0;
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            entry.item.selected = false;
+            entry.item.selectedCount = 0;
         }
         selections.removeAllElements();
     }
 
     private void rebuildVisible() {
         visibleItems.removeAllElements();
-        Vector o = OwnedItems.items;
-        if (o == null) return;
-        for (int i = 0; i < o.size(); i++) {
-            Equipment e = (Equipment) o.elementAt(i);
+        Vector owned = OwnedItems.items;
+        if (owned == null) return;
+        for (int i = 0; i < owned.size(); i++) {
+            Equipment e = (Equipment) owned.elementAt(i);
             // Only owned items with a positive count are listed.
             if (!e.owned || e.quantity <= 0) continue;
             for (int t = 0; t < allowedTypes.length; t++) {
@@ -117,8 +117,8 @@ public class ItemPickMenu extends BaseDialog
 
     protected final int selectedCount(Equipment e) {
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            if (v.value == e) return v.index;
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            if (entry.item == e) return entry.count;
         }
         return 0;
     }
@@ -134,8 +134,8 @@ public class ItemPickMenu extends BaseDialog
         if (e == null) return;
         if (val <= 0) {
             for (int i = 0; i < selections.size(); i++) {
-                ValueIndex v = (ValueIndex) selections.elementAt(i);
-                if (v.value == e) { selections.removeElementAt(i); break; }
+                ValueIndex entry = (ValueIndex) selections.elementAt(i);
+                if (entry.item == e) { selections.removeElementAt(i); break; }
             }
             e.selected = false;
             e.selectedCount = 0;
@@ -153,9 +153,9 @@ public class ItemPickMenu extends BaseDialog
         // No room left under maxTotal: as for a count of 0.
         if (val <= 0) { setSelectedCount(e, 0); return; }
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            if (v.value == e) {
-                v.index = val;
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            if (entry.item == e) {
+                entry.count = val;
                 e.selected = true;
                 e.selectedCount = val;
                 return;
@@ -219,13 +219,13 @@ public class ItemPickMenu extends BaseDialog
         for (int i = 0; i < visibleItems.size(); i++) {
             int colIdx = i % columns;
             int rowIdx = i / columns;
-            int cx2 = startX + colIdx * cellSize;
-            int cy2 = listTop + rowIdx * cellSize;
+            int cellX = startX + colIdx * cellSize;
+            int cellY = listTop + rowIdx * cellSize;
             Equipment e = (Equipment) visibleItems.elementAt(i);
             boolean isCursor = (i == cursor);
             int selected = selectedCount(e);
             remaining(e);
-            drawCell(g, cx2, cy2, e, isCursor, selected);
+            drawCell(g, cellX, cellY, e, isCursor, selected);
         }
 
         g.translate(0, scrollY);
@@ -368,10 +368,10 @@ public class ItemPickMenu extends BaseDialog
     private void subtractSelection(Equipment e, int n) {
         if (e == null) return;
         for (int i = 0; i < selections.size(); i++) {
-            ValueIndex v = (ValueIndex) selections.elementAt(i);
-            if (v.value == e) {
+            ValueIndex entry = (ValueIndex) selections.elementAt(i);
+            if (entry.item == e) {
                 // Through setSelectedCount, so the item's selected flag and count follow.
-                setSelectedCount(e, v.index - n);
+                setSelectedCount(e, entry.count - n);
                 return;
             }
         }

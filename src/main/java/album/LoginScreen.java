@@ -28,15 +28,15 @@ public final class LoginScreen extends Frame {
 
 	private static Image pinImage;
 
-	private static Image cursorImage;
+	private static Image projectileImage;
 
-	private int pathX;
+	private int pinX;
 
-	private int pathY;
+	private int pinY;
 
-	private int carY;
+	private int avatarY;
 
-	private int carX;
+	private int avatarX;
 
 	private int stopY;
 
@@ -54,15 +54,15 @@ public final class LoginScreen extends Frame {
 
 	public boolean scrolling;
 
-	public boolean finished;
+	public boolean skipping;
 
-	private boolean fading;
+	private boolean landed;
 
 	public static boolean ready;
 
 	String statusText = "";
 
-	private int centerX;
+	private int boxLeft;
 
 	private int menuY;
 
@@ -74,7 +74,7 @@ public final class LoginScreen extends Frame {
 
 	private Button rememberButton;
 
-	int menuIndex;
+	int serverIndex;
 
 	private int speed;
 
@@ -92,9 +92,9 @@ public final class LoginScreen extends Frame {
 
 	private boolean transitionPending;
 
-	private int[] carXs;
+	private int[] projectileXs;
 
-	private int[] carYs;
+	private int[] projectileYs;
 
 	private int timer;
 
@@ -127,9 +127,9 @@ public final class LoginScreen extends Frame {
 	private static String agentData;
 
 	public LoginScreen() {
-		// Both cars start 15 px past the right edge of the screen and move left into view.
-		carXs = new int[] { MainCanvas.screenWidth + 15, MainCanvas.screenWidth + 15 };
-		carYs = new int[2];
+		// Both projectiles start 15 px past the right edge of the screen and move left into view.
+		projectileXs = new int[] { MainCanvas.screenWidth + 15, MainCanvas.screenWidth + 15 };
+		projectileYs = new int[2];
 		cloudXs = new int[] { -50, 0, 30, MainCanvas.screenWidth / 2, MainCanvas.screenWidth - 10,
 				MainCanvas.screenWidth + 20, 100 };
 		bushXs = new int[] { MainCanvas.screenWidth / 2 - 20, 50, MainCanvas.screenWidth / 2 + 40, 100,
@@ -165,13 +165,13 @@ public final class LoginScreen extends Frame {
 
 		menuY = MainCanvas.screenWidth < 200 ? MainCanvas.screenHeight - 125
 				: MainCanvas.screenHeight - Frame.touchSize - 125;
-		pathX = -100;
-		pathY = scrollY + 60;
-		carX = -100;
-		carY = pathY + 120;
-		carYs[0] = carY - 39;
-		// The second car starts high up in the scrolled scene, near the start of the intro.
-		carYs[1] = -1450;
+		pinX = -100;
+		pinY = scrollY + 60;
+		avatarX = -100;
+		avatarY = pinY + 120;
+		projectileYs[0] = avatarY - 39;
+		// The second projectile starts high up in the scrolled scene, near the start of the intro.
+		projectileYs[1] = -1450;
 		Catalog.viewHeight = MainCanvas.screenHeight;
 
 		// The field width is the screen width minus 30, held to the range 70..99. A 240 px screen
@@ -270,9 +270,9 @@ public final class LoginScreen extends Frame {
 		if (scrollY > 0) {
 			scrollY = 0;
 		}
-		// Once the skip key has set finished, every movement step gets 15 extra per frame, so the
+		// Once the skip key has set skipping, every movement step gets 15 extra per frame, so the
 		// intro runs quickly to its end.
-		if (finished) {
+		if (skipping) {
 			extraSpeed = 15;
 		} else {
 			extraSpeed = 0;
@@ -306,25 +306,25 @@ public final class LoginScreen extends Frame {
 					}
 				}
 
-				pathX += 2 + extraSpeed;
+				pinX += 2 + extraSpeed;
 
-				if (pathX >= MainCanvas.screenWidth / 2 - 10) {
-					carXs[0] -= 10 + extraSpeed;
+				if (pinX >= MainCanvas.screenWidth / 2 - 10) {
+					projectileXs[0] -= 10 + extraSpeed;
 					if (!leftFired) {
-						GameState.effects.addEffect(carXs[0] + 20, carYs[0] + 5, (byte) 19);
+						GameState.effects.addEffect(projectileXs[0] + 20, projectileYs[0] + 5, (byte) 19);
 					}
 				}
-				if (carXs[1] > -15 && pathX > MainCanvas.screenWidth / 3) {
-					carXs[1] -= 12 + extraSpeed;
+				if (projectileXs[1] > -15 && pinX > MainCanvas.screenWidth / 3) {
+					projectileXs[1] -= 12 + extraSpeed;
 					// Smoke trails and particle bursts are left out while skipping.
 					if (!rightFired && extraSpeed == 0) {
-						GameState.effects.addEffect(carXs[1] + 20, carYs[1] + 5, (byte) 19);
+						GameState.effects.addEffect(projectileXs[1] + 20, projectileYs[1] + 5, (byte) 19);
 					}
 				}
 				if (!leftFired) {
-					carX = pathX + wobble;
-					lineX = carX - 1;
-					lineY = carY - 40;
+					avatarX = pinX + wobble;
+					lineX = avatarX - 1;
+					lineY = avatarY - 40;
 					frameCounter++;
 					// frameCounter runs 0..29. Together with the check for even canvas frames,
 					// this drifts the wobble down for half the cycle and up for the other half.
@@ -339,43 +339,43 @@ public final class LoginScreen extends Frame {
 						}
 					}
 				}
-				if (carXs[1] <= MainCanvas.screenWidth && pathX >= 0) {
-					if (carXs[1] <= pathX + 80 && !rightFired) {
+				if (projectileXs[1] <= MainCanvas.screenWidth && pinX >= 0) {
+					if (projectileXs[1] <= pinX + 80 && !rightFired) {
 						rightFired = true;
-						new Explosion(pathX + 80, pathY, (byte) 0);
+						new Explosion(pinX + 80, pinY, (byte) 0);
 						if (extraSpeed == 0) {
 							for (int i = 0; i < 6; i++) {
-								int d = NumberFormat.randomInt(i + 1);
-								int b = NumberFormat.randomRange(-8, -5);
-								GameState.effects.addParticle(pathX + 80, pathY, d, b, (byte) 3);
+								int dx = NumberFormat.randomInt(i + 1);
+								int dy = NumberFormat.randomRange(-8, -5);
+								GameState.effects.addParticle(pinX + 80, pinY, dx, dy, (byte) 3);
 							}
 						}
 					}
 				}
-				if (carXs[0] <= MainCanvas.screenWidth && pathX >= 0) {
-					if (carXs[0] <= pathX - 12) {
+				if (projectileXs[0] <= MainCanvas.screenWidth && pinX >= 0) {
+					if (projectileXs[0] <= pinX - 12) {
 						if (!leftFired) {
 							leftFired = true;
 							new Explosion(lineX, lineY, (byte) 0);
 							if (extraSpeed == 0) {
 								for (int i = 0; i < 6; i++) {
-									int d = NumberFormat.randomInt(i + 1);
-									int b = NumberFormat.randomRange(-8, -5);
-									GameState.effects.addParticle(lineX, lineY, d, b, (byte) 3);
+									int dx = NumberFormat.randomInt(i + 1);
+									int dy = NumberFormat.randomRange(-8, -5);
+									GameState.effects.addParticle(lineX, lineY, dx, dy, (byte) 3);
 								}
 							}
 						}
 						// From this point the avatar drifts left by 2 + extraSpeed / 3 per frame,
 						// but it never goes left of mid-screen minus 10.
 						if (leftFired) {
-							carX -= 2 + extraSpeed / 3;
+							avatarX -= 2 + extraSpeed / 3;
 						}
-						if (carX <= MainCanvas.screenWidth / 2 - 10) {
-							carX = MainCanvas.screenWidth / 2 - 10;
+						if (avatarX <= MainCanvas.screenWidth / 2 - 10) {
+							avatarX = MainCanvas.screenWidth / 2 - 10;
 						}
 
 						speed += 1 + extraSpeed;
-						carY += speed / 2 + extraSpeed;
+						avatarY += speed / 2 + extraSpeed;
 
 						for (int i = 0; i < hillYs.length; i++) {
 							hillYs[i] -= 2 + extraSpeed;
@@ -391,18 +391,18 @@ public final class LoginScreen extends Frame {
 						if (scrollY > 0) {
 							scrollY = 0;
 						}
-						lineX = pathX + wobble - 1;
+						lineX = pinX + wobble - 1;
 						// On the first landing the avatar is clamped 10 px below stopY and thrown
 						// up with -bounce. Each landing lowers bounce by 4 (17, 13, 9, ...), which
 						// damps the bounces. Landing also ends the scroll and hands the commands
 						// to the login form.
-						if (carY > stopY + 10) {
-							carY = stopY + 10;
+						if (avatarY > stopY + 10) {
+							avatarY = stopY + 10;
 							velocity = -bounce;
 							bounce -= 4;
 							scrolling = false;
-							fading = true;
-							finished = false;
+							landed = true;
+							skipping = false;
 							transitionPending = true;
 							scrollY = 0;
 							rightButton = userField.command;
@@ -422,7 +422,7 @@ public final class LoginScreen extends Frame {
 						GameState.effects.addTrail(MainCanvas.screenWidth, 0, MainCanvas.screenWidth / 2 + 45,
 								userField.y - 50, 0);
 						// The three extra explosions only play when the intro was not skipped.
-						if (!finished) {
+						if (!skipping) {
 							new Explosion(MainCanvas.screenWidth / 2 + 40, userField.y - 80, (byte) 0);
 							new Explosion(MainCanvas.screenWidth / 2 + 40, userField.y - 50, (byte) 0);
 							new Explosion(MainCanvas.screenWidth / 2 + 40, userField.y - 20, (byte) 0);
@@ -439,13 +439,13 @@ public final class LoginScreen extends Frame {
 					}
 				}
 
-				if (fading) {
+				if (landed) {
 					// This is gravity of 3 per frame. Each further landing clamps to stopY and
 					// bounces again with the smaller bounce value.
 					velocity += 3;
-					carY += velocity;
-					if (carY > stopY) {
-						carY = stopY;
+					avatarY += velocity;
+					if (avatarY > stopY) {
+						avatarY = stopY;
 						velocity = -bounce;
 						bounce -= 4;
 					}
@@ -495,14 +495,14 @@ public final class LoginScreen extends Frame {
 	}
 
 	public final void paint(Graphics g) {
-		int fw = 184;
-		if (fw >= MainCanvas.screenWidth) {
-			fw = 152;
+		int boxWidth = 184;
+		if (boxWidth >= MainCanvas.screenWidth) {
+			boxWidth = 152;
 		}
-		centerX = MainCanvas.screenWidth / 2 - fw / 2;
-		userField.x = centerX + 70;
+		boxLeft = MainCanvas.screenWidth / 2 - boxWidth / 2;
+		userField.x = boxLeft + 70;
 		userField.y = menuY + 25;
-		passField.x = centerX + 70;
+		passField.x = boxLeft + 70;
 		passField.y = menuY + 50;
 		if (MainCanvas.hasPointer) {
 			passField.y = menuY + 60;
@@ -608,16 +608,16 @@ public final class LoginScreen extends Frame {
 					}
 					g.drawImage(Background.treeImage, treeXs[i] - 50, yPos, 0);
 				}
-				g.drawLine(pathX - 5, pathY + 48, lineX, lineY);
-				g.drawLine(pathX + 5, pathY + 48, lineX, lineY);
+				g.drawLine(pinX - 5, pinY + 48, lineX, lineY);
+				g.drawLine(pinX + 5, pinY + 48, lineX, lineY);
 
-				g.drawImage(pinImage, pathX, pathY, 3);
+				g.drawImage(pinImage, pinX, pinY, 3);
 				if (!leftFired) {
-					g.drawImage(Background.topImage, carX, carY - 39, 17);
-					NumberFormat.drawRegion(g, cursorImage, 0, 0, 15, 15, 2, carXs[0], carYs[0], 0);
+					g.drawImage(Background.topImage, avatarX, avatarY - 39, 17);
+					NumberFormat.drawRegion(g, projectileImage, 0, 0, 15, 15, 2, projectileXs[0], projectileYs[0], 0);
 				}
 				if (!rightFired) {
-					NumberFormat.drawRegion(g, cursorImage, 0, 0, 15, 15, 2, carXs[1], carYs[1], 0);
+					NumberFormat.drawRegion(g, projectileImage, 0, 0, 15, 15, 2, projectileXs[1], projectileYs[1], 0);
 				}
 			}
 			Background.paint(g);
@@ -627,7 +627,7 @@ public final class LoginScreen extends Frame {
 			int boxY = MainCanvas.screenWidth < 200 ? 3 : 4;
 			int boxHeight = MainCanvas.hasPointer ? 120 : 100;
 			Frame.drawWindow(g, menuY, boxY, boxHeight, "");
-			g.drawImage(avatarImage, carX, carY, 3);
+			g.drawImage(avatarImage, avatarX, avatarY, 3);
 			g.drawImage(GameState.decorImage, MainCanvas.screenWidth / 2 + 50, userField.y - 50,
 					3);
 			if (showHint) {
@@ -652,18 +652,18 @@ public final class LoginScreen extends Frame {
 					passField.x - 59, passField.y + 4, 0);
 			int xOffset = MainCanvas.screenWidth < 200 ? 30 : 0;
 			int yOffset = MainCanvas.hasPointer ? 0 : 10;
-			Font.title.drawString(g, Strings.remember(), centerX + 120 - xOffset, passField.y + 35 - yOffset, 0);
+			Font.title.drawString(g, Strings.remember(), boxLeft + 120 - xOffset, passField.y + 35 - yOffset, 0);
 			// The icon sheet holds frames 16 px high. The remember flag (0 or 1) selects which one
 			// is drawn.
 			NumberFormat.drawRegion(g, rememberIcon, 0, 16 * rememberFlag, 18, 16, 0,
-					centerX + 120 - xOffset + 30, passField.y + 35 - yOffset, 0);
+					boxLeft + 120 - xOffset + 30, passField.y + 35 - yOffset, 0);
 			passField.paint(g);
 			// The download runs over the connection, so its progress shows only while connected.
 			if (showProgress && Network.getInstance().running) {
 				MainCanvas.dialog.show(new StringBuffer().append(Strings.loading()).append(" ").append(loadPercent)
 						.append("%").toString(), null, null, null);
 			}
-			// The server list draws a row band 20 px apart and highlights the row at menuIndex.
+			// The server list draws a row band 20 px apart and highlights the row at serverIndex.
 			// With no names loaded, one line is drawn instead of the list.
 			if (screenState == 4) {
 				g.translate(0, 0);
@@ -671,7 +671,7 @@ public final class LoginScreen extends Frame {
 				g.fillRect(0, MainCanvas.screenHeight / 2 - 3, MainCanvas.screenWidth,
 						ServerList.names == null ? Frame.lineHeight : Frame.lineHeight * ServerList.names.length);
 				g.setColor(0xffdb49);
-				g.fillRect(0, MainCanvas.screenHeight / 2 + menuIndex * 20 - 3, MainCanvas.screenWidth,
+				g.fillRect(0, MainCanvas.screenHeight / 2 + serverIndex * 20 - 3, MainCanvas.screenWidth,
 						Frame.lineHeight);
 				if (ServerList.names != null) {
 					Font.title.drawString(g, "Chọn máy chủ", MainCanvas.screenWidth / 2,
@@ -798,7 +798,7 @@ public final class LoginScreen extends Frame {
 
 		case 3: // Login Entry
 			// The login form only takes keys and taps after the avatar has landed.
-			if (fading) {
+			if (landed) {
 				if (MainCanvas.keyState[2]) {
 					// Focus cycles through username (0), password (1) and remember (2), wrapping
 					// at both ends.
@@ -819,7 +819,7 @@ public final class LoginScreen extends Frame {
 				}
 				if (MainCanvas.pointerReleasedFlag) {
 					// The remember toggle's tap area moves with wobble.
-					if (MainCanvas.isPointerIn(centerX + 140 - wobble, passField.y + 28, 30, 30)) {
+					if (MainCanvas.isPointerIn(boxLeft + 140 - wobble, passField.y + 28, 30, 30)) {
 						toggleRemember();
 					}
 					if (MainCanvas.isPointerIn(userField.x, userField.y, userField.width, userField.height)) {
@@ -845,13 +845,13 @@ public final class LoginScreen extends Frame {
 
 			if (scrolling) {
 				if (MainCanvas.keyState[13]) {
-					finished = true;
+					skipping = true;
 					Frame.resetKeys();
 				}
 			} else {
 				// After a skip, the rest of this frame's input handling, including the base class,
 				// is left out.
-				if (finished) {
+				if (skipping) {
 					return;
 				}
 			}
@@ -865,15 +865,15 @@ public final class LoginScreen extends Frame {
 			}
 			if (MainCanvas.keyState[8]) {
 				Frame.resetKeys();
-				menuIndex++;
-				if (menuIndex > ServerList.names.length - 1) {
-					menuIndex = 0;
+				serverIndex++;
+				if (serverIndex > ServerList.names.length - 1) {
+					serverIndex = 0;
 				}
 			} else if (MainCanvas.keyState[2]) {
 				Frame.resetKeys();
-				menuIndex--;
-				if (menuIndex < 0) {
-					menuIndex = ServerList.names.length - 1;
+				serverIndex--;
+				if (serverIndex < 0) {
+					serverIndex = ServerList.names.length - 1;
 				}
 			}
 			// The tap only counts if the pointer moved less than 10 px vertically between press
@@ -885,18 +885,18 @@ public final class LoginScreen extends Frame {
 				// tap up to 19 px above the middle still gives row 0.
 				int newIndex = (MainCanvas.pointerY - MainCanvas.screenHeight / 2) / 20;
 				// Tapping the row that is already highlighted runs the center command. This check
-				// must come before menuIndex is overwritten by the tapped row.
-				if (newIndex == menuIndex && centerButton != null) {
+				// must come before serverIndex is overwritten by the tapped row.
+				if (newIndex == serverIndex && centerButton != null) {
 					centerButton.action.run();
 				}
-				menuIndex = newIndex;
+				serverIndex = newIndex;
 				// This keeps the tapped row inside the server list, since taps above the list or
 				// below its end would give an out-of-range index.
-				if (menuIndex < 0) {
-					menuIndex = 0;
+				if (serverIndex < 0) {
+					serverIndex = 0;
 				}
-				if (menuIndex > ServerList.names.length - 1) {
-					menuIndex = ServerList.names.length - 1;
+				if (serverIndex > ServerList.names.length - 1) {
+					serverIndex = ServerList.names.length - 1;
 				}
 			}
 			break;
@@ -916,7 +916,7 @@ public final class LoginScreen extends Frame {
 	 * This resets the loading progress, reads the agent data and loads the images. It runs from
 	 * the static initializer.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		loadPercent = 0;
 		maxPercent = 15;
 		ready = false;
@@ -934,17 +934,15 @@ public final class LoginScreen extends Frame {
 		try {
 			rememberIcon = Image.createImage("/map/remember.png");
 		} catch (IOException ex) {
-			IOException e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 		try {
 			logoImage = Image.createImage("/bpa.png");
 		} catch (IOException ex) {
-			IOException e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 		pinImage = Background.pinImage;
-		cursorImage = Projectile.image;
+		projectileImage = Projectile.image;
 	}
 
 	/**
@@ -955,7 +953,7 @@ public final class LoginScreen extends Frame {
 		instance = null;
 		avatarImage = null;
 		pinImage = null;
-		cursorImage = null;
+		projectileImage = null;
 		showProgress = false;
 		loadPercent = 0;
 		maxPercent = 0;
@@ -969,6 +967,6 @@ public final class LoginScreen extends Frame {
 
 	static {
 		Static.regClass(24);
-		cinitclone();
+		initStatics();
 	}
 }

@@ -22,7 +22,7 @@ public final class Network implements EventListener {
     private int bytesSent;
     public int bufferSize;
     public boolean running;
-    public boolean closing;
+    public boolean connecting;
     boolean encrypted;
     public byte cipherKey[];
     private byte keyOffset;
@@ -31,11 +31,11 @@ public final class Network implements EventListener {
 
     static {
         Static.regClass(65);
-        cinitclone();
+        initStatics();
     }
 
     public final void connect(String host, int port) {
-        if (!running && !closing) {
+        if (!running && !connecting) {
             encrypted = false;
             socket = null;
             connectThread = new Thread(new ConnectTask(this, host, port));
@@ -83,7 +83,7 @@ public final class Network implements EventListener {
             }
             output.flush();
             return;
-        } catch (Exception _ex) {
+        } catch (Exception e) {
             return;
         }
     }
@@ -107,7 +107,7 @@ public final class Network implements EventListener {
         keyPos = 0;
         try {
             running = false;
-            closing = false;
+            connecting = false;
             if (socket != null) {
                 socket.close();
                 socket = null;
@@ -123,43 +123,43 @@ public final class Network implements EventListener {
             readThread = null;
             System.gc();
             return;
-        } catch (Exception _ex) {
+        } catch (Exception e) {
             return;
         }
     }
     // ---- Static accessors used by the connection and send-queue helpers ----
 
-    static SocketConnection getSocket(Network x) {
-        return x.socket;
+    static SocketConnection getSocket(Network network) {
+        return network.socket;
     }
-    static void setSocket(Network x, SocketConnection v) {
-        x.socket = v;
+    static void setSocket(Network network, SocketConnection value) {
+        network.socket = value;
     }
-    static void setOutput(Network x, DataOutputStream v) {
-        x.output = v;
+    static void setOutput(Network network, DataOutputStream value) {
+        network.output = value;
     }
-    static MessageQueueWorker getSendQueue(Network x) {
-        return x.sendQueue;
+    static MessageQueueWorker getSendQueue(Network network) {
+        return network.sendQueue;
     }
-    static void writeMessageFor(Network x, Packet a) {
-        x.writeMessage(a);
+    static void writeMessageFor(Network network, Packet packet) {
+        network.writeMessage(packet);
     }
-    static void closeFor(Network x) {
-        x.close();
+    static void closeFor(Network network) {
+        network.close();
     }
 
     // XORs one incoming byte with the rolling key, tracked separately from the outgoing position
-    static byte encodeFor(Network x, byte b) {
-        byte out = (byte) ((x.cipherKey[x.keyOffset++] & 0xff) ^ (b & 0xff));
-        if (x.keyOffset >= x.cipherKey.length) {
-            x.keyOffset %= x.cipherKey.length;
+    static byte decodeFor(Network network, byte b) {
+        byte out = (byte) ((network.cipherKey[network.keyOffset++] & 0xff) ^ (b & 0xff));
+        if (network.keyOffset >= network.cipherKey.length) {
+            network.keyOffset %= network.cipherKey.length;
         }
         return out;
     }
 
     // ---- Static state setup and teardown ----
 
-    public static void cinitclone() {
+    public static void initStatics() {
         instance = new Network();
     }
 

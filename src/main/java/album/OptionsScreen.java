@@ -15,7 +15,7 @@ public final class OptionsScreen extends Frame {
 
     static {
         Static.regClass(56);
-        cinitclone();
+        initStatics();
     }
 
     public OptionsScreen() {
@@ -43,9 +43,9 @@ public final class OptionsScreen extends Frame {
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         Background.paint(g);
         Decoration.paint(g);
-        for (int xc = 0; xc <= MainCanvas.screenWidth; xc += 32) {
+        for (int tileX = 0; tileX <= MainCanvas.screenWidth; tileX += 32) {
             g.drawImage(IconLoader.groundTile,
-                    xc, MainCanvas.screenHeight - 62, 0);
+                    tileX, MainCanvas.screenHeight - 62, 0);
         }
         Font.titleFont.drawString(g, Strings.optionsTitle(),
                 MainCanvas.screenWidth >> 1,
@@ -67,7 +67,7 @@ public final class OptionsScreen extends Frame {
     }
 
     public final void update() {
-        boolean select = false;
+        boolean adjusted = false;
         if (MainCanvas.keyState[8]) {
             MainCanvas.keyState[8] = false;
             selected++;
@@ -84,16 +84,16 @@ public final class OptionsScreen extends Frame {
             MainCanvas.keyState[4] = false;
             MenuItem item = (MenuItem) items.elementAt(selected);
             if (item.adjust(-1)) {
-                select = true;
+                adjusted = true;
             }
         } else if (MainCanvas.keyState[6]) {
             MainCanvas.keyState[6] = false;
             MenuItem item = (MenuItem) items.elementAt(selected);
             if (item.adjust(1)) {
-                select = true;
+                adjusted = true;
             }
         }
-        if (select) {
+        if (adjusted) {
             MenuItem item = (MenuItem) items.elementAt(selected);
             item.activate();
             Frame.resetKeys();
@@ -121,7 +121,7 @@ public final class OptionsScreen extends Frame {
         Decoration.reset();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         graphicNames = Strings.graphicLevelNames();
     }
 

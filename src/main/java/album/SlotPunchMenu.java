@@ -12,7 +12,7 @@ import game.selnoVo3.MainCanvas;
 public final class SlotPunchMenu extends BaseDialog {
 
 	/**
-	 * Single shared dialog, created in cinitclone and set to null by clears.
+	 * Single shared dialog, created in initStatics and set to null by clears.
 	 */
 	public static SlotPunchMenu instance;
 
@@ -56,7 +56,7 @@ public final class SlotPunchMenu extends BaseDialog {
 
 	static {
 		Static.regClass(45);
-		cinitclone();
+		initStatics();
 	}
 
 	public SlotPunchMenu() {
@@ -249,8 +249,7 @@ public final class SlotPunchMenu extends BaseDialog {
 
 		// Compute dialog size
 		int gridH = slotGrid.getHeight();
-		int gridW = slotGrid.getWidth();
-		int boxW = gridW;
+		int boxW = slotGrid.getWidth();
 		// Height is 80 for title and info, plus the grid, plus 64 for slot text and costs, plus 24
 		// when requirement icons are shown.
 		int boxH = 80 + gridH + 64;
@@ -419,11 +418,11 @@ public final class SlotPunchMenu extends BaseDialog {
 				py = cy + totalH / 2 - (pp - totalW * 2 - totalH);
 			}
 
-			int c = colors[i % colors.length];
-			int r = sizes[i];
+			int color = colors[i % colors.length];
+			int lightSize = sizes[i];
 
-			g.setColor(c);
-			g.fillRect(px - r / 2, py - r / 2, r, r);
+			g.setColor(color);
+			g.fillRect(px - lightSize / 2, py - lightSize / 2, lightSize, lightSize);
 		}
 
 		// Blinking cell outline
@@ -468,7 +467,7 @@ public final class SlotPunchMenu extends BaseDialog {
 	 * Rebuilds the singleton and animation tables; clears undoes this and must be followed by this
 	 * call before use.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new SlotPunchMenu();
 		colors = new int[] { 0xFFFFFF, 0xFFDD49, 0xFF9900, 0xFF6600, 0xFF3300, 0xFF0000 };
 		sizes = new int[] { 4, 3, 3, 2, 2, 1 };

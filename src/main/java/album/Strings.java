@@ -45,7 +45,7 @@ public final class Strings {
 		return "\u0110\u1ed3ng \u00fd";
 	}
 
-	public static String confirmMessage() {
+	public static String processingMessage() {
 		return "\u0110ang x\u1eed l\u00fd...";
 	}
 
@@ -69,11 +69,11 @@ public final class Strings {
 		return "Hi\u1ec7u \u1ee9ng m\u00e0u";
 	}
 
-	public static String emptySearchMessage() {
+	public static String emptyUserMessage() {
 		return "Ch\u01b0a nh\u1eadp t\u00ean t\u00e0i kho\u1ea3n";
 	}
 
-	public static String extraUnit() {
+	public static String daysUnit() {
 		return "ng\u00e0y";
 	}
 
@@ -85,7 +85,7 @@ public final class Strings {
 		return "ng\u00e0y";
 	}
 
-	public static String getEquipCaption() {
+	public static String getBuyXuCaption() {
 		return "Mua xu";
 	}
 
@@ -97,11 +97,11 @@ public final class Strings {
 		return "Gi\u00e1";
 	}
 
-	public static String getSellCaption() {
+	public static String getBuyLuongCaption() {
 		return "Mua l\u01b0\u1ee3ng";
 	}
 
-	public static String getStatsLabel() {
+	public static String getBalanceLabel() {
 		return "T\u00e0i s\u1ea3n";
 	}
 
@@ -113,7 +113,7 @@ public final class Strings {
 		return "l\u01b0\u1ee3ng";
 	}
 
-	public static String getViewCaption() {
+	public static String getBackCaption() {
 		return "Tr\u1edf v\u1ec1";
 	}
 
@@ -145,11 +145,11 @@ public final class Strings {
 		return "Menu";
 	}
 
-	public static String menuOptionLabel() {
+	public static String closeMenuLabel() {
 		return "\u0110\u00f3ng";
 	}
 
-	public static String missingMessage() {
+	public static String emptyPasswordMessage() {
 		return "Ch\u01b0a nh\u1eadp m\u1eadt kh\u1ea9u";
 	}
 
@@ -205,11 +205,11 @@ public final class Strings {
 		return "\u0110\u00e3 nh\u1edb";
 	}
 
-	public static String returnLabel() {
+	public static String buyLuongLabel() {
 		return "Mua l\u01b0\u1ee3ng";
 	}
 
-	public static String searchingMessage() {
+	public static String repeatPasswordMessage() {
 		return "Nh\u1eadp l\u1ea1i m\u1eadt kh\u1ea9u";
 	}
 
@@ -273,11 +273,11 @@ public final class Strings {
 		return "Ch\u1ec9 s\u1ed1";
 	}
 
-	public static String tradeLabel() {
+	public static String punchItemLabel() {
 		return "\u0110\u1ee5c l\u1ed7";
 	}
 
-	public static String useLabel() {
+	public static String buyXuLabel() {
 		return "Mua xu";
 	}
 

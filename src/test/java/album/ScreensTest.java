@@ -61,7 +61,7 @@ public class ScreensTest {
 		Start.key(-5);
 		Start.key(-2);
 		Start.key(-5);
-		assertSame(MainCanvas.gameState, MainCanvas.currentPopup);
+		assertSame(MainCanvas.inputDialog, MainCanvas.currentPopup);
 		Start.type("123");
 		Start.key(-6);
 		Start.type("456");
@@ -166,7 +166,7 @@ public class ScreensTest {
 		assertEquals(new Integer(-1), Start.field(grid, "selectedIndex"));
 		Start.key(-6);
 		Start.frames(20);
-		assertEquals(Strings.confirmMessage(), Start.dialog());
+		assertEquals(Strings.processingMessage(), Start.dialog());
 		Start.key(-5);
 		grid.fromEnd = false;
 		IconLoader.iconNames = new String[0];
