@@ -391,9 +391,9 @@ public final class GameHandler implements ViewListener, MessageHandler, GameList
 	 * The login's data download (8): the progress climbs to value; 100 ends it.
 	 */
 	public final void setCount(String label, int value) {
-		LoginScreen.maxSoundLevel = value;
+		LoginScreen.loadPercentMax = value;
 		if (value >= 100) {
-			LoginScreen.soundMuted = false;
+			LoginScreen.loadingActive = false;
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class LoginScreen extends Draw {
       Boot.setVolume(volumeLevel);
       this.screenState = 0;
       this.introActive = true;
-      ballImage = Profile.playerImage;
+      playerImage = Profile.playerImage;
       if (Profile.effects == null) {
          Profile.effects = new EffectManager();
       }
@@ -116,10 +116,10 @@ public final class LoginScreen extends Draw {
       this.limitY = GameCanvas.screenWidth < 200 ? this.userPanel.y - 40 : this.panelBaseY - 40;
       this.focusIndex = 0;
       this.loginCommand = new Button(Strings.login(), new LoginAction(this));
-      this.backCommand = new Button("Menu", new LoginMenuAction(this));
-      this.menuCommand = new Button(Strings.remember(), new RememberAction(this));
+      this.menuCommand = new Button("Menu", new LoginMenuAction(this));
+      this.rememberCommand = new Button(Strings.remember(), new RememberAction(this));
       if (rememberFlag == 1) {
-         this.menuCommand.label = Strings.forget();
+         this.rememberCommand.label = Strings.forget();
       }
 
       centerButton = new Button(Strings.select(), new LoginSelectAction(this));
@@ -156,7 +156,7 @@ public final class LoginScreen extends Draw {
       this.screenState = 3;
       rightButton = this.userPanel.command;
       centerButton = this.loginCommand;
-      leftButton = this.backCommand;
+      leftButton = this.menuCommand;
       if (!Connection.getInstance().connected) {
          connectAndLogin();
       } else {
@@ -179,12 +179,12 @@ public final class LoginScreen extends Draw {
          this.scrollOffset = 0;
       }
 
-      // A menu request speeds up every intro motion by 15 each frame, so the intro finishes
+      // A skip request (speedUp) speeds up every intro motion by 15 each frame, so the intro finishes
       // sooner.
-      if (this.menuRequested) {
-         this.shakeAmount = 15;
+      if (this.speedUp) {
+         this.boost = 15;
       } else {
-         this.shakeAmount = 0;
+         this.boost = 0;
       }
 
       switch (this.screenState) {
@@ -205,18 +205,18 @@ public final class LoginScreen extends Draw {
                   // Even-indexed clouds move at twice their base speed and odd ones at once their
                   // speed. A cloud that has fully left the left edge wraps back to the right of
                   // the screen.
-                  this.bgX[i] += this.bgSpeed[i] * (2 - i % 2) - this.shakeAmount;
+                  this.bgX[i] += this.bgSpeed[i] * (2 - i % 2) - this.boost;
                   this.bgY[i] += this.bgVelocity[i] * (2 - i % 2);
                   if (this.bgX[i] + Background.cloudImages[i % 2].getWidth() < 0) {
                      this.bgX[i] = GameCanvas.screenWidth + 50;
                   }
                }
 
-               this.scrollX = this.scrollX + 2 + this.shakeAmount;
+               this.scrollX = this.scrollX + 2 + this.boost;
                // The first ball starts moving only once the balloon reaches near the screen
                // centre.
                if (this.scrollX >= GameCanvas.screenWidth / 2 - 10) {
-                  this.ballX[0] = this.ballX[0] - (10 + this.shakeAmount);
+                  this.ballX[0] = this.ballX[0] - (10 + this.boost);
                   if (!this.leftHit) {
                      Profile.effects.addEffect(this.ballX[0] + 20, this.ballY[0] + 5, (byte)19);
                   }
@@ -225,8 +225,8 @@ public final class LoginScreen extends Draw {
                // The second ball moves only while it is still on screen and after the balloon
                // passes a third of the screen width.
                if (this.ballX[1] > -15 && this.scrollX > GameCanvas.screenWidth / 3) {
-                  this.ballX[1] = this.ballX[1] - (12 + this.shakeAmount);
-                  if (!this.rightHit && this.shakeAmount == 0) {
+                  this.ballX[1] = this.ballX[1] - (12 + this.boost);
+                  if (!this.rightHit && this.boost == 0) {
                      Profile.effects.addEffect(this.ballX[1] + 20, this.ballY[1] + 5, (byte)19);
                   }
                }
@@ -256,7 +256,7 @@ public final class LoginScreen extends Draw {
                if (this.ballX[1] <= GameCanvas.screenWidth && this.scrollX >= 0 && this.ballX[1] <= this.scrollX + 80 && !this.rightHit) {
                   this.rightHit = true;
                   new Explosion(this.scrollX + 80, this.scrollY, (byte)0);
-                  if (this.shakeAmount == 0) {
+                  if (this.boost == 0) {
                      for (int i = 0; i < 6; i++) {
                         int dx = Format.randomTo(i + 1);
                         int dy = Format.randomRange(-8, -5);
@@ -272,7 +272,7 @@ public final class LoginScreen extends Draw {
                   if (!this.leftHit) {
                      this.leftHit = true;
                      new Explosion(this.lineX, this.lineY, (byte)0);
-                     if (this.shakeAmount == 0) {
+                     if (this.boost == 0) {
                         for (int i = 0; i < 6; i++) {
                            int dx = Format.randomTo(i + 1);
                            int dy = Format.randomRange(-8, -5);
@@ -282,22 +282,22 @@ public final class LoginScreen extends Draw {
                   }
 
                   if (this.leftHit) {
-                     this.sliderX -= 2 + this.shakeAmount / 3;
+                     this.sliderX -= 2 + this.boost / 3;
                   }
 
                   if (this.sliderX <= GameCanvas.screenWidth / 2 - 10) {
                      this.sliderX = GameCanvas.screenWidth / 2 - 10;
                   }
 
-                  this.scrollSpeed += 1 + this.shakeAmount;
-                  this.bottomY += this.scrollSpeed / 2 + this.shakeAmount;
+                  this.scrollSpeed += 1 + this.boost;
+                  this.bottomY += this.scrollSpeed / 2 + this.boost;
 
                   for (int i = 0; i < this.bgY.length; i++) {
-                     this.bgY[i] -= 2 + this.shakeAmount;
+                     this.bgY[i] -= 2 + this.boost;
                   }
 
-                  if (Profile.explosions.size() == 0 || this.shakeAmount != 0) {
-                     this.scrollOffset += this.scrollSpeed / 2 + 2 + this.shakeAmount;
+                  if (Profile.explosions.size() == 0 || this.boost != 0) {
+                     this.scrollOffset += this.scrollSpeed / 2 + 2 + this.boost;
                   }
 
                   // scrollOffset must never go positive, because paint translates by
@@ -315,11 +315,11 @@ public final class LoginScreen extends Draw {
                      this.bounceDamping -= 4;
                      this.introActive = false;
                      this.introDone = true;
-                     this.menuRequested = false;
+                     this.speedUp = false;
                      this.spawnPending = true;
                      this.scrollOffset = 0;
                      rightButton = this.userPanel.command;
-                     leftButton = this.backCommand;
+                     leftButton = this.menuCommand;
                      centerButton = this.loginCommand;
                   }
                }
@@ -334,7 +334,7 @@ public final class LoginScreen extends Draw {
                      this.pauseTimer = 0;
                      this.spawnPending = false;
                      Profile.effects.addBeam(GameCanvas.screenWidth, 0, GameCanvas.screenWidth / 2 + 45, this.userPanel.y - 50, 0);
-                     if (!this.menuRequested) {
+                     if (!this.speedUp) {
                         new Explosion(GameCanvas.screenWidth / 2 + 40, this.userPanel.y - 80, (byte)0);
                         new Explosion(GameCanvas.screenWidth / 2 + 40, this.userPanel.y - 50, (byte)0);
                         new Explosion(GameCanvas.screenWidth / 2 + 40, this.userPanel.y - 20, (byte)0);
@@ -369,12 +369,12 @@ public final class LoginScreen extends Draw {
                Background.animate();
                this.userPanel.update();
                this.passPanel.update();
-               // While muted, the loading percent climbs by 2 each frame and stops at
-               // maxSoundLevel.
-               if (soundMuted) {
-                  soundProgress += 2;
-                  if (soundProgress > maxSoundLevel) {
-                     soundProgress = maxSoundLevel;
+               // While loading, the loading percent climbs by 2 each frame and stops at
+               // loadPercentMax.
+               if (loadingActive) {
+                  loadPercent += 2;
+                  if (loadPercent > loadPercentMax) {
+                     loadPercent = loadPercentMax;
                   }
                }
 
@@ -397,12 +397,12 @@ public final class LoginScreen extends Draw {
 	 * Key presses go to the focused field only when no dialog is open. Focus index 2 (remember)
 	 * sends keys to the password field.
 	 */
-	public final void onKey(int n) {
+	public final void onKey(int keyCode) {
 	  if (GameCanvas.activeDialog == null) {
 	    	if(this.focusIndex == 0) {
-	    		this.userPanel.keyPressed(n);
+	    		this.userPanel.keyPressed(keyCode);
 	    	} else {
-	    		this.passPanel.keyPressed(n);
+	    		this.passPanel.keyPressed(keyCode);
 	    	}
    		}
 	}
@@ -414,29 +414,29 @@ public final class LoginScreen extends Draw {
 	public final void toggleRemember() {
 	  if (rememberFlag == 0) {
 	     rememberFlag = 1;
-	     this.menuCommand.label = Strings.forget();
+	     this.rememberCommand.label = Strings.forget();
 	  } else {
 	     rememberFlag = 0;
-	     this.menuCommand.label = Strings.remember();
+	     this.rememberCommand.label = Strings.remember();
 	  }
 
 	  Format.saveInt("remember", rememberFlag);
 	}
 
    public final void paint(Graphics g) {
-      // The panel is 184 wide, or 152 when the screen is no wider than 184. panelTop is its left
+      // The panel is 184 wide, or 152 when the screen is no wider than 184. panelLeft is its left
       // edge once centred.
       int n = 184;
       if (184 >= GameCanvas.screenWidth) {
          n = 152;
       }
 
-      this.panelTop = GameCanvas.screenWidth / 2 - n / 2;
-      this.userPanel.x = this.panelTop + 70;
+      this.panelLeft = GameCanvas.screenWidth / 2 - n / 2;
+      this.userPanel.x = this.panelLeft + 70;
       // Field positions are fixed here on every paint. This overrides the values set in the
       // constructor and by layoutPanels.
       this.userPanel.y = this.panelBaseY + 25;
-      this.passPanel.x = this.panelTop + 70;
+      this.passPanel.x = this.panelLeft + 70;
       this.passPanel.y = this.panelBaseY + 50;
       if (GameCanvas.hasPointerEvents) {
          this.passPanel.y = this.panelBaseY + 60;
@@ -494,7 +494,7 @@ public final class LoginScreen extends Draw {
                   // it falls inside the visible band, with a 50-pixel margin above.
                   if ((rowY = -1200 + n * 120) >= this.scrollOffset - 50 && rowY <= this.scrollOffset + GameCanvas.screenHeight) {
                      g.drawImage(Background.cloudImages[0], this.cloudX[n], rowY, 0);
-                     this.cloudX[n] = this.cloudX[n] + 1 + this.shakeAmount;
+                     this.cloudX[n] = this.cloudX[n] + 1 + this.boost;
                   }
                }
 
@@ -503,7 +503,7 @@ public final class LoginScreen extends Draw {
                   if ((rowY = -1100 + n * 200) >= this.scrollOffset - 50 && rowY <= this.scrollOffset + GameCanvas.screenHeight) {
                      g.drawImage(Background.cloudImages[1], this.hillX[n] + (n << 2) - 90, rowY, 0);
                      if (GameCanvas.frameCounter % 2 == 0) {
-                        this.hillX[n] = this.hillX[n] + 1 + this.shakeAmount;
+                        this.hillX[n] = this.hillX[n] + 1 + this.boost;
                      }
                   }
                }
@@ -517,14 +517,14 @@ public final class LoginScreen extends Draw {
 
                g.drawLine(this.scrollX - 5, this.scrollY + 48, this.lineX, this.lineY);
                g.drawLine(this.scrollX + 5, this.scrollY + 48, this.lineX, this.lineY);
-               g.drawImage(pointerImage, this.scrollX, this.scrollY, 3);
+               g.drawImage(balloonImage, this.scrollX, this.scrollY, 3);
                if (!this.leftHit) {
                   g.drawImage(Painter.cargoImage, this.sliderX, this.bottomY - 39, 17);
-                  Format.drawRegion(g, spriteImage, 0, 0, 15, 15, 2, this.ballX[0], this.ballY[0], 0);
+                  Format.drawRegion(g, missileImage, 0, 0, 15, 15, 2, this.ballX[0], this.ballY[0], 0);
                }
 
                if (!this.rightHit) {
-                  Format.drawRegion(g, spriteImage, 0, 0, 15, 15, 2, this.ballX[1], this.ballY[1], 0);
+                  Format.drawRegion(g, missileImage, 0, 0, 15, 15, 2, this.ballX[1], this.ballY[1], 0);
                }
             }
 
@@ -535,7 +535,7 @@ public final class LoginScreen extends Draw {
             n = GameCanvas.screenWidth < 200 ? 3 : 4;
             int panelHeight = GameCanvas.hasPointerEvents ? 120 : 100;
             Draw.paintPanel(g, this.panelBaseY, n, panelHeight, "");
-            g.drawImage(ballImage, this.sliderX, this.bottomY, 3);
+            g.drawImage(playerImage, this.sliderX, this.bottomY, 3);
             g.drawImage(Profile.titleImage, GameCanvas.screenWidth / 2 + 50, this.userPanel.y - 50, 3);
             if (this.showArrows) {
                g.drawImage(Painter.arrowImage, GameCanvas.screenWidth / 2 + 20, this.userPanel.y - 95, 0);
@@ -563,12 +563,12 @@ public final class LoginScreen extends Draw {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             Fonts.normal.drawString(g, new StringBuffer().append(Strings.password()).append(":").toString(), this.passPanel.x - 59, this.passPanel.y + 4, 0);
             n = GameCanvas.screenWidth < 200 ? 30 : 0;
-            Fonts.normal.drawString(g, Strings.remember(), this.panelTop + 120 - n, this.passPanel.y + 35 - (GameCanvas.hasPointerEvents ? 0 : 10), 0);
+            Fonts.normal.drawString(g, Strings.remember(), this.panelLeft + 120 - n, this.passPanel.y + 35 - (GameCanvas.hasPointerEvents ? 0 : 10), 0);
             // rememberFlag picks the sprite row: 0 for unchecked and 16 for checked.
-            Format.drawRegion(g, rememberImage, 0, 16 * rememberFlag, 18, 16, 0, this.panelTop + 120 - n + 30, this.passPanel.y + 35 - (GameCanvas.hasPointerEvents ? 0 : 10), 0);
+            Format.drawRegion(g, rememberImage, 0, 16 * rememberFlag, 18, 16, 0, this.panelLeft + 120 - n + 30, this.passPanel.y + 35 - (GameCanvas.hasPointerEvents ? 0 : 10), 0);
             this.passPanel.paint(g);
-            if (soundMuted) {
-               GameCanvas.dialogBox.showMessage(new StringBuffer().append(Strings.loading()).append(" ").append(soundProgress).append("%").toString(), null, null, null);
+            if (loadingActive) {
+               GameCanvas.dialogBox.showMessage(new StringBuffer().append(Strings.loading()).append(" ").append(loadPercent).append("%").toString(), null, null, null);
             }
 
             if (this.screenState == 4) {
@@ -618,7 +618,7 @@ public final class LoginScreen extends Draw {
 	      this.userPanel.focused = false;
 	      this.passPanel.focused = false;
 	      rightButton = null;
-	      centerButton = this.menuCommand;
+	      centerButton = this.rememberCommand;
 	   }
 
 	}
@@ -732,7 +732,7 @@ public final class LoginScreen extends Draw {
                if (GameCanvas.pointerTapped) {
                   // The remember hit box sits over the checkbox, 30 px further left on screens narrower
                   // than 200 px, as paint draws it.
-                  if (GameCanvas.isPointerInRect(this.panelTop + 140 - (GameCanvas.screenWidth < 200 ? 30 : 0), this.passPanel.y + 28, 30, 30)) {
+                  if (GameCanvas.isPointerInRect(this.panelLeft + 140 - (GameCanvas.screenWidth < 200 ? 30 : 0), this.passPanel.y + 28, 30, 30)) {
                      this.toggleRemember();
                   }
 
@@ -761,10 +761,10 @@ public final class LoginScreen extends Draw {
             if (this.introActive) {
                // During the intro, key 13 skips the animation.
                if (GameCanvas.keyDown[13]) {
-                  this.menuRequested = true;
+                  this.speedUp = true;
                   Draw.resetKeys();
                }
-            } else if (this.menuRequested) {
+            } else if (this.speedUp) {
                return;
             }
             break;
@@ -819,15 +819,15 @@ public final class LoginScreen extends Draw {
 	String statusText = "";
 	public byte screenState;
 	public boolean introActive;
-	public boolean menuRequested;
+	public boolean speedUp;
 	private boolean introDone;
 	public static boolean ready;
-	private int panelTop;
+	private int panelLeft;
 	private int panelBaseY;
 	private int scrollOffset;
 	Button loginCommand;
-	Button backCommand;
-	private Button menuCommand;
+	Button menuCommand;
+	private Button rememberCommand;
 	int serverIndex;
 	private int scrollSpeed;
 	private int bounceVelocity;
@@ -839,7 +839,7 @@ public final class LoginScreen extends Draw {
 	private boolean spawnPending;
 	private int[] ballX;
 	private int[] ballY;
-	private int shakeAmount;
+	private int boost;
 	private int pauseTimer;
 	private int[] cloudX;
 	private int[] hillX;
@@ -854,9 +854,9 @@ public final class LoginScreen extends Draw {
 	int focusIndex;
 	private static Image rememberImage;
 	private static Image logoImage;
-	private static Image pointerImage;
-	private static Image ballImage;
-	private static Image spriteImage;
+	private static Image balloonImage;
+	private static Image playerImage;
+	private static Image missileImage;
 	private static String agentText;
 	private int panelX;
 	private int panelWidth;
@@ -867,25 +867,25 @@ public final class LoginScreen extends Draw {
 	private int limitY;
 	private int lineX;
 	private int lineY;
-   public static boolean soundMuted;
-   public static int soundProgress;
-   public static int maxSoundLevel;
+   public static boolean loadingActive;
+   public static int loadPercent;
+   public static int loadPercentMax;
 
    /**
     * Static setup. A missing or unreadable agent file leaves agentText empty. If either image
     * fails to load, its field stays null.
     */
    public static void cinitclone() {
-      soundProgress = 0;
-      maxSoundLevel = 15;
+      loadPercent = 0;
+      loadPercentMax = 15;
       ready = false;
-      InputStream s = Format.openResource("/agent.txt");
+      InputStream in = Format.openResource("/agent.txt");
 
       try {
-         byte[] b = new byte[s.available()];
-         s.read(b);
-         s.close();
-         agentText = new String(b, "UTF-8");
+         byte[] data = new byte[in.available()];
+         in.read(data);
+         in.close();
+         agentText = new String(data, "UTF-8");
       } catch (Exception e) {
          agentText = "";
       }
@@ -893,19 +893,17 @@ public final class LoginScreen extends Draw {
       try {
          rememberImage = Image.createImage("/map/remember.png");
       } catch (IOException e) {
-         IOException error = e;
          e.printStackTrace();
       }
 
       try {
          logoImage = Image.createImage("/bpa.png");
       } catch (IOException e) {
-         IOException error = e;
          e.printStackTrace();
       }
 
-      pointerImage = Painter.balloonImage;
-      spriteImage = Missile.image;
+      balloonImage = Painter.balloonImage;
+      missileImage = Missile.image;
    }
 
    /**
@@ -913,12 +911,12 @@ public final class LoginScreen extends Draw {
     */
    public static void clears() {
       instance = null;
-      ballImage = null;
-      pointerImage = null;
-      spriteImage = null;
-      soundMuted = false;
-      soundProgress = 0;
-      maxSoundLevel = 0;
+      playerImage = null;
+      balloonImage = null;
+      missileImage = null;
+      loadingActive = false;
+      loadPercent = 0;
+      loadPercentMax = 0;
       ready = false;
       rememberFlag = 0;
       volumeLevel = 0;

@@ -51,7 +51,7 @@ public class LoginServerTest {
 
 	@Test
 	public void b_aNewNameLogsInAfterTheDataDownloadAndRemembersTheForm() throws Exception {
-		assertTrue(LoginScreen.soundMuted);
+		assertTrue(LoginScreen.loadingActive);
 		Start.server();
 		Start.type("an");
 		Start.key(-2);
@@ -62,8 +62,8 @@ public class LoginServerTest {
 		Start.key(-1);
 		Start.key(-5);
 		assertTrue(Start.until(() -> GameCanvas.scene == HomeScreen.instance));
-		assertFalse(LoginScreen.soundMuted);
-		assertEquals(100, LoginScreen.maxSoundLevel);
+		assertFalse(LoginScreen.loadingActive);
+		assertEquals(100, LoginScreen.loadPercentMax);
 		assertNotNull(Format.readBytes("equipdata2"));
 		assertEquals(3, Format.readInt("valuesversion2"));
 		assertEquals(4, Catalog.count);

@@ -86,7 +86,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean hasPointerEvents;
 
     public static Camera camera;
-    public static int bigImageCount; //number of icon groups read from the equipment data
+    public static int iconGroupCount; //number of icon groups read from the equipment data
 
     public static boolean pendingNotify;
     public static int notifyCounter;
@@ -216,7 +216,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         //FUNCTION: this is the principal core of the canvas loop.
         while (true) {
             long startTime = System.currentTimeMillis();
-            GameCanvas canvas = this;
 
             // Wraps at 10000 so the counter stays small. Code that uses it for timing sees a jump
             // back to 0.
@@ -224,7 +223,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                 frameCounter = 0;
             }
 
-            Effects currentEffects = canvas.effects;
             if (cooldown > 0) {
                 cooldown--;
             }
@@ -246,11 +244,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Halves the gap between animY and y each frame, with at least 1 pixel. A box at
                 // or above y snaps to it.
                 if (GameCanvas.scroller.animY > GameCanvas.scroller.y) {
-                    int grv = (GameCanvas.scroller.animY - GameCanvas.scroller.y) >> 1;
-                    if (grv <= 0) {
-                        grv = 1;
+                    int step = (GameCanvas.scroller.animY - GameCanvas.scroller.y) >> 1;
+                    if (step <= 0) {
+                        step = 1;
                     }
-                    GameCanvas.scroller.animY -= grv;
+                    GameCanvas.scroller.animY -= step;
                 } else {
                     GameCanvas.scroller.animY = GameCanvas.scroller.y;
                 }
@@ -271,11 +269,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (GameCanvas.menuState.visible) {
                 if (GameCanvas.menuState.animY > GameCanvas.menuState.y) {
 
-                    int grv = (GameCanvas.menuState.animY - GameCanvas.menuState.y) >> 1;
-                    if (grv <= 0) {
-                        grv = 1;
+                    int step = (GameCanvas.menuState.animY - GameCanvas.menuState.y) >> 1;
+                    if (step <= 0) {
+                        step = 1;
                     }
-                    GameCanvas.menuState.animY -= grv;
+                    GameCanvas.menuState.animY -= step;
                 } else {
                     GameCanvas.menuState.animY = GameCanvas.menuState.y;
                 }
@@ -322,9 +320,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // y) / 30. For example, a tap 65 pixels below the top selects row 2. The first
                     // tap on a row selects it, and a second tap on the same row runs it.
                     if (pointerTapped && isPointerInRect(0, GameCanvas.menuState.y, screenWidth, GameCanvas.menuState.height)) {
-                        int boxindex = (pointerY - GameCanvas.menuState.y) / 30;
-                        if (GameCanvas.menuState.selectedIndex != boxindex) {
-                            GameCanvas.menuState.selectedIndex = boxindex; //drags indicator to clicked box
+                        int row = (pointerY - GameCanvas.menuState.y) / 30;
+                        if (GameCanvas.menuState.selectedIndex != row) {
+                            GameCanvas.menuState.selectedIndex = row; //drags indicator to clicked box
                         } else { //actions the box, if the box is clicked 2nd time
                             GameCanvas.menuState.visible = false;
                             if (GameCanvas.menuState.buttons.size() > 0) {
@@ -352,8 +350,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             // frame.
             pointerTapped = false;      //to take care of all the previously unattended taps
 
-            canvas.repaint();
-            canvas.serviceRepaints();
+            repaint();
+            serviceRepaints();
 
             // Garbage collection is forced only when free heap drops under 100 KB.
             if (Runtime.getRuntime().freeMemory() < (100 * 1024)) {
@@ -406,8 +404,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (GameCanvas.scroller.y == GameCanvas.scroller.animY) { //Y pos for main menu items
                     int posY = 3 + (i * (Draw.lineHeight + GameCanvas.scroller.lineSpacing));
-                    int addup = (hasPointerEvents) ? 5 : 0;
-                    Fonts.menuFont.drawString(graphics, ((Button) GameCanvas.scroller.items.elementAt(i)).label, 5, posY + addup, 0);
+                    int touchShift = (hasPointerEvents) ? 5 : 0;
+                    Fonts.menuFont.drawString(graphics, ((Button) GameCanvas.scroller.items.elementAt(i)).label, 5, posY + touchShift, 0);
                 }
             }
             // changing the translation to (0,0) in cases the bottom box is required.
@@ -415,9 +413,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Wide clip so the bottom labels can be drawn anywhere on screen.
             graphics.setClip(-1000, -1000, 2000, 2000);
             // Touch layouts lift the bottom labels 12 pixels instead of 3.
-            byte posy = (byte) (hasPointerEvents ? 12 : 3);
-            Fonts.menuFont.drawString(graphics, Strings.selectLabel(), 5, screenHeight - Fonts.menuFont.getHeight() - posy, 0);
-            Fonts.menuFont.drawString(graphics, Strings.noLabel(), GameCanvas.screenWidth - 5, screenHeight - Fonts.menuFont.getHeight() - posy, 1);
+            byte lift = (byte) (hasPointerEvents ? 12 : 3);
+            Fonts.menuFont.drawString(graphics, Strings.selectLabel(), 5, screenHeight - Fonts.menuFont.getHeight() - lift, 0);
+            Fonts.menuFont.drawString(graphics, Strings.noLabel(), GameCanvas.screenWidth - 5, screenHeight - Fonts.menuFont.getHeight() - lift, 1);
         } else if (GameCanvas.menuState.visible) {
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());  //reset the translation first
             graphics.setClip(0, 0, GameCanvas.screenWidth, screenHeight);  //clip to the whole screen so all button text is visible
@@ -425,14 +423,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             // Row pitch of 30 pixels on touch devices matches the /30 hit test in run(). Key
             // devices use 24.
-            byte spacer = (byte) (hasPointerEvents ? 30 : 24);	//offset for each text at a height from one another
+            byte rowPitch = (byte) (hasPointerEvents ? 30 : 24);	//offset for each text at a height from one another
             for (int i = 0; i < GameCanvas.menuState.buttons.size(); i++) { //the buttons that consist of the MAIN menu are drawn
                 graphics.setColor(0);
                 if (i == GameCanvas.menuState.selectedIndex) {
                     graphics.setColor(0xffdd49); //the yellow color
-                    graphics.fillRect((GameCanvas.screenWidth / 2) -85, (GameCanvas.menuState.y) + (i * spacer) -1, 170, 24);
+                    graphics.fillRect((GameCanvas.screenWidth / 2) -85, (GameCanvas.menuState.y) + (i * rowPitch) -1, 170, 24);
                 }
-                int posY = (GameCanvas.menuState.y) + (i * spacer);
+                int posY = (GameCanvas.menuState.y) + (i * rowPitch);
                 Fonts.buttonFont.drawString(graphics, ((Button) GameCanvas.menuState.buttons.elementAt(i)).label, centerX, posY, 2);
             }
         }
@@ -442,13 +440,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < updatables.size(); i++) {
             ((Overlay) updatables.elementAt(i)).paint(graphics);
         }
-        Effects temp = this.effects;
-        Graphics temp2 = graphics;
         // Translation and clip are reset to the full screen so the next paint starts from a known
         // state.
-        temp2.translate(-temp2.getTranslateX(), -temp2.getTranslateY());
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 
-        temp2.setClip(0, 0, GameCanvas.screenWidth, screenHeight); //reset to the whole screen at 0,0
+        graphics.setClip(0, 0, GameCanvas.screenWidth, screenHeight); //reset to the whole screen at 0,0
 
     }
 
@@ -789,12 +785,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the one reported.
         Network.getInstance().checkVersion((byte) 2, GameCanvas.valuesVersion);
 
-        // When no values data is saved, sound is muted.
+        // When no values data is saved, the login screen shows the loading progress.
         if (Format.readBytes("valuesdata2") != null) {
             loadData(Format.readBytes("valuesdata2"),(byte) 0);
         } else {
             //If there are no values
-            LoginScreen.soundMuted = true;
+            LoginScreen.loadingActive = true;
         }
 
         //LOAD Icon data
@@ -820,9 +816,9 @@ public final class GameCanvas extends Canvas implements Runnable {
      * captions. Set 1 has no break when it succeeds, so it falls through into set 2 and reads the
      * caption data that follows in the same stream. If set 1 fails, it stops before set 2.
      */
-    public static void loadData(final byte[] value, final byte set) {
-        ByteArrayInputStream inputstream = new ByteArrayInputStream(value);
-        DataInputStream inputstream2 = new DataInputStream(inputstream);
+    public static void loadData(final byte[] bytes, final byte set) {
+        ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
+        DataInputStream in = new DataInputStream(byteStream);
         switch(set)
         {
             case 0:
@@ -831,23 +827,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Layout per entry: byte score, short length followed by that many bytes, five
                     // shorts, then two UTF strings. A negative count byte makes the array
                     // allocation throw, and the empty catch then skips the whole set.
-                    Catalog.count = inputstream2.readByte();
+                    Catalog.count = in.readByte();
                     Catalog.names = new String[Catalog.count];
                     Catalog.descriptions = new String[Catalog.count];
                     for(int h = 0; h < Catalog.count; h++)
                     {
-                        byte highScore = inputstream2.readByte();
-                        byte[] game_Data = new byte[inputstream2.readShort()];
-                        inputstream2.read(game_Data, 0, game_Data.length);
-                        short[] levelseen = new short[5];
+                        byte score = in.readByte();
+                        byte[] entryData = new byte[in.readShort()];
+                        in.read(entryData, 0, entryData.length);
+                        short[] levels = new short[5];
                         for (int i = 0; i < 5; i++)
                         {
-                            levelseen[i] = inputstream2.readShort();
+                            levels[i] = in.readShort();
                         }
-                        Catalog.names[h] = inputstream2.readUTF();
-                        Catalog.descriptions[h] = inputstream2.readUTF();
-                        Entry Level_1 = new Entry(game_Data, highScore, levelseen);
-                        Catalog.entries.addElement(Level_1);
+                        Catalog.names[h] = in.readUTF();
+                        Catalog.descriptions[h] = in.readUTF();
+                        Entry entry = new Entry(entryData, score, levels);
+                        Catalog.entries.addElement(entry);
                     }
                 }
                 catch(Exception ex) {}
@@ -856,44 +852,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try
                 {
                     //----------Icons data----------//
-                    System.out.println("[selnoVo/a] dataLent= " + value.length);
+                    System.out.println("[selnoVo/a] dataLent= " + bytes.length);
                     Icons.groups = new Vector();
-                    Vector aResultsBst = new Vector();	//Large group data
+                    Vector groups = new Vector();	//Large group data
 
                     // Nesting: groups, then pages per group, then icons per page. Counts are
                     // signed bytes, so a value over 127 reads as negative and its loop does not
                     // run. A price byte is present only for page type 0.
-                    bigImageCount = inputstream2.readByte();
-                    System.out.println("[selnoVo/a] NBIG IMAGE======== " + bigImageCount);
+                    iconGroupCount = in.readByte();
+                    System.out.println("[selnoVo/a] NBIG IMAGE======== " + iconGroupCount);
 
-                    for(int i = 0; i < bigImageCount; i++)		//Large group data
+                    for(int i = 0; i < iconGroupCount; i++)		//Large group data
                     {
-                        byte id = inputstream2.readByte();
+                        byte id = in.readByte();
                         final Group group = new Group(id);
-                        group.value = inputstream2.readShort();
+                        group.value = in.readShort();
 
-                        int nsub = inputstream2.readByte();
+                        int pageCount = in.readByte();
 
-                        final Vector oResults = new Vector();	//Sub group items
+                        final Vector pages = new Vector();	//pages of the group
 
-                        for(int j = 0; j < nsub; j++)
+                        for(int j = 0; j < pageCount; j++)
                         {
-                            byte type = inputstream2.readByte();
-                            final Page subGroup = new Page(type);
+                            byte type = in.readByte();
+                            final Page page = new Page(type);
 
-                            final Vector vector2 = new Vector();
-                            int nsubd = inputstream2.readByte();
+                            final Vector icons = new Vector();
+                            int iconCount = in.readByte();
 
-                            for(int i2 = 0; i2 < nsubd; i2++)	//icon ID Stored as a short
+                            for(int iconIndex = 0; iconIndex < iconCount; iconIndex++)	//icon ID Stored as a short
                             {
-                                short icond = inputstream2.readShort();
-                                byte prc = 0;
+                                short iconId = in.readShort();
+                                byte price = 0;
                                 if(type == 0)
                                 {
-                                    prc = inputstream2.readByte();
+                                    price = in.readByte();
                                 }
-                                short num =inputstream2.readShort();
-                                byte b777 = inputstream2.readByte();
+                                short num =in.readShort();
+                                byte flag = in.readByte();
 
                                 final short[] units = new short[6];
                                 final short[] texts = new short[6];
@@ -903,59 +899,59 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 final byte[] nameItems = new byte[6];
 
 
-                                int i3 = 0;
+                                int slot = 0;
                                 // Each icon carries six slots of short, short, byte, byte, byte,
                                 // byte, read slot by slot in that order.
-                                while(i3 < 6)
+                                while(slot < 6)
                                 {
-                                    units[i3] = inputstream2.readShort();
-                                    texts[i3] = inputstream2.readShort();
-                                    upgrade[i3] = inputstream2.readByte();
-                                    images[i3] = inputstream2.readByte();
-                                    lenNames[i3] = inputstream2.readByte();
-                                    nameItems[i3] = inputstream2.readByte();
+                                    units[slot] = in.readShort();
+                                    texts[slot] = in.readShort();
+                                    upgrade[slot] = in.readByte();
+                                    images[slot] = in.readByte();
+                                    lenNames[slot] = in.readByte();
+                                    nameItems[slot] = in.readByte();
 
-                                    i3++;
+                                    slot++;
                                 }
 
                                 final int[] upgradeData = new int[10];
-                                for(int upnum = 0; upnum < upgradeData.length; upnum++)	//read into direct
+                                for(int k = 0; k < upgradeData.length; k++)	//read into direct
                                 {
-                                    upgradeData[upnum] = inputstream2.readUnsignedByte();
+                                    upgradeData[k] = in.readUnsignedByte();
                                 }
 
-                                final Icon icon = new Icon(icond, type, units, texts, upgrade, images, lenNames, nameItems, num, prc);
-                                icon.flag = b777;
+                                final Icon icon = new Icon(iconId, type, units, texts, upgrade, images, lenNames, nameItems, num, price);
+                                icon.flag = flag;
                                 icon.init();
                                 icon.setUpgrades(upgradeData);
                                 icon.applyUpgrades(upgradeData);
-                                vector2.addElement(icon);
+                                icons.addElement(icon);
                             }
-                            subGroup.icons = vector2;
-                            oResults.addElement(subGroup);
+                            page.icons = icons;
+                            pages.addElement(page);
                         }
-                        group.pages = oResults;		//the Subgroup are collected and added into one group (oResults)
-                        aResultsBst.addElement(group);
+                        group.pages = pages;		//the pages are collected and added into one group
+                        groups.addElement(group);
                     }
-                    Icons.addGroups(aResultsBst);
-                    // A block of iconLent bytes is read and thrown away, so the fixed set of 10
+                    Icons.addGroups(groups);
+                    // A block of skipLength bytes is read and thrown away, so the fixed set of 10
                     // images starts at the right offset.
-                    short iconLent = inputstream2.readShort();
-                    System.out.println("[selnoVo/a] Lent Icon= " + iconLent);
+                    short skipLength = in.readShort();
+                    System.out.println("[selnoVo/a] Lent Icon= " + skipLength);
 
-                    byte[] trash = new byte[iconLent];
-                    inputstream2.read(trash, 0, trash.length);
+                    byte[] trash = new byte[skipLength];
+                    in.read(trash, 0, trash.length);
                     for (int i = 0; i < 10; i++) {
-                        byte[] data = new byte[inputstream2.readShort()];
-                        inputstream2.read(data, 0, data.length);
+                        byte[] data = new byte[in.readShort()];
+                        in.read(data, 0, data.length);
                         Icons.images[i] = Image.createImage(data, 0, data.length);
                     }
                     // The game image count is one byte and each image is prefixed with an int
                     // length, unlike the short lengths used for icons.
-                    Game.images = new Image[inputstream2.readByte()];
+                    Game.images = new Image[in.readByte()];
                     for (int i = 0; i < Game.images.length; i++) {
-                        byte[] data = new byte[inputstream2.readInt()];
-                        inputstream2.read(data, 0, data.length);
+                        byte[] data = new byte[in.readInt()];
+                        in.read(data, 0, data.length);
                         Game.images[i] = Image.createImage(data, 0, data.length);
                     }
                 }
@@ -969,13 +965,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try
                 {
                     //----------Level captions data----------//
-                    Captions.texts = new String[inputstream2.readByte()];
+                    Captions.texts = new String[in.readByte()];
                     Captions.levels = new int[Captions.texts.length];
                     for (int i = 0; i < Captions.texts.length; i++)
                     {
-                        Captions.texts[i] = inputstream2.readUTF();
+                        Captions.texts[i] = in.readUTF();
                         // Each caption is followed by an unsigned byte level from 0 to 255.
-                        Captions.levels[i] = inputstream2.readUnsignedByte();
+                        Captions.levels[i] = in.readUnsignedByte();
                         System.out.println("[selnoVo/a] str = " + Captions.texts[i] + " caption lvl= " + Captions.levels[i]);
                     }
                     TerrainMidlet.myInfo.updateCaptions();
@@ -987,8 +983,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         try
         {
-            inputstream2.close();
-            inputstream.close();
+            in.close();
+            byteStream.close();
         }
         catch(IOException ioe) { }
     }
@@ -1008,11 +1004,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Cuts a square tile, as wide as the image, from a vertical strip. Row n starts at y = n *
      * width. For example, a 16-wide strip gives row 2 at y 32.
      */
-    public static Image sliceRow(Image image, int rownum) {
-        int sizeHor = image.getWidth();
-        int[] imgSliced = new int[sizeHor * sizeHor];
-        image.getRGB(imgSliced, 0, sizeHor, 0, rownum * sizeHor, sizeHor, sizeHor);
-        return Image.createRGBImage(imgSliced, sizeHor, sizeHor, true);
+    public static Image sliceRow(Image image, int row) {
+        int size = image.getWidth();
+        int[] pixels = new int[size * size];
+        image.getRGB(pixels, 0, size, 0, row * size, size, size);
+        return Image.createRGBImage(pixels, size, size, true);
     }
 
 
@@ -1021,51 +1017,51 @@ public final class GameCanvas extends Canvas implements Runnable {
         //FUNCTION: This will rotate the image and return the image back to be drawn
         final int width = image.getWidth();
         final int height = image.getHeight();
-        final int[] imgRot = new int[width * height];
-        image.getRGB(imgRot, 0, width, 0, 0, width, height);
-        final int[] b = new int[width * height];
+        final int[] source = new int[width * height];
+        image.getRGB(source, 0, width, 0, 0, width, height);
+        final int[] rotated = new int[width * height];
         // Fixed-point rotation. Format.cos/sin are scaled by 1000 and turned into 8.8 fixed point,
         // so 1000 becomes 256.
         final int cosOfAngle = (256 * Format.cos(angle)) / 1000;
         final int sinOfAngle = (256 * Format.sin(angle)) / 1000;
-        int i = height >> 1;
-        for (int m = 0; m < height; m++) {
-            int iOfs2 = m * width;
+        int fromCenter = height >> 1;
+        for (int row = 0; row < height; row++) {
+            int outIndex = row * width;
             // Start of each output row is mapped back to a source position about the centre.
             // Positions outside the image are clamped to the nearest edge pixel, so corners repeat
             // edge colours and leave no gaps.
-            int iSrc = (-i * cosOfAngle) - ((width >> 1) * sinOfAngle) + ((width >> 1) << 8);
-            int jSrc = (-i * sinOfAngle) + ((width >> 1) * cosOfAngle) + ((height >> 1) << 8);
-            for (int n = 0; n < width; n++) {
-                int x2 = iSrc >> 8;
-                int y2 = jSrc >> 8;
-                if (x2 < 0) {
-                    x2 = 0;
+            int iSrc = (-fromCenter * cosOfAngle) - ((width >> 1) * sinOfAngle) + ((width >> 1) << 8);
+            int jSrc = (-fromCenter * sinOfAngle) + ((width >> 1) * cosOfAngle) + ((height >> 1) << 8);
+            for (int col = 0; col < width; col++) {
+                int srcX = iSrc >> 8;
+                int srcY = jSrc >> 8;
+                if (srcX < 0) {
+                    srcX = 0;
                 }
-                if (y2 < 0) {
-                    y2 = 0;
+                if (srcY < 0) {
+                    srcY = 0;
                 }
-                if (x2 > width - 1) {
-                    x2 = width - 1;
+                if (srcX > width - 1) {
+                    srcX = width - 1;
                 }
-                if (y2 > height - 1) {
-                    y2 = height - 1;
+                if (srcY > height - 1) {
+                    srcY = height - 1;
                 }
-                b[iOfs2++] = imgRot[x2 + (y2 * width)];
+                rotated[outIndex++] = source[srcX + (srcY * width)];
                 iSrc += sinOfAngle;
                 jSrc -= cosOfAngle;
             }
-            i--;
+            fromCenter--;
         }
-        Image imgRet = Image.createRGBImage(b, width, height, true);
+        Image rotatedImage = Image.createRGBImage(rotated, width, height, true);
 
         // When drawing right away, the image is centred on x,y and null is returned.
         if (toBeDrawn) {
-            graphics.drawImage(imgRet, x, y, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(rotatedImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
             return null;
         }
 
-        return imgRet;
+        return rotatedImage;
     }
 
     public static boolean isPointerInRect(int x, int y, int width, int height) {
@@ -1156,7 +1152,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         pointerTapped = false;
         hasPointerEvents = false;
         camera = null;
-        bigImageCount = 0;
+        iconGroupCount = 0;
         pendingNotify = false;
         notifyCounter = 0;
         iconVersion = (byte)0;
