@@ -4,7 +4,6 @@ import app.collect.selnoVo.GameCanvas;
 import app.collect.selnoVo.TerrainMidlet;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -47,7 +46,7 @@ public final class AbilityScreen extends ListScreen {
         this.upButton = new Button(Strings.upText(), new IncreaseHandler(this));
         this.downButton = new Button(Strings.closeText(), new CloseHandler(this));
         this.title = "";
-        this.visibleRows = (char) (GameCanvas.hasPointerEvents ? '\u0004' : '\u0003');
+        this.visibleRows = GameCanvas.hasPointerEvents ? 4 : 3;
         this.layoutItems();
     }
 
@@ -72,11 +71,7 @@ public final class AbilityScreen extends ListScreen {
     public final void commit() {
         if ((TerrainMidlet.myInfo.points = this.points) != 0) {
             for (int i = 0; i < 5; ++i) {
-                final short[] levels = this.levels;
-                final int n = i;
-                final short[] array = levels;
-                final int n2 = n;
-                array[n2] -= this.spent[i];
+                this.levels[i] -= this.spent[i];
                 this.spent[i] = 0;
                 this.changed[i] = 0;
                 this.enabled[i] = 1;
@@ -86,14 +81,9 @@ public final class AbilityScreen extends ListScreen {
 
     void increase() {
         if (TerrainMidlet.myInfo.points > 0) {
-            final short[] spent = this.spent;
-            final int selectedIndex = this.selectedIndex;
-            ++spent[selectedIndex];
-            final Captions myInfo = TerrainMidlet.myInfo;
-            --myInfo.points;
-            final short[] levels = this.levels;
-            final int selectedIndex2 = this.selectedIndex;
-            ++levels[selectedIndex2];
+            ++this.spent[this.selectedIndex];
+            --TerrainMidlet.myInfo.points;
+            ++this.levels[this.selectedIndex];
             this.changed[this.selectedIndex] = 1;
         }
         if (TerrainMidlet.myInfo.points == 0) {
@@ -103,21 +93,20 @@ public final class AbilityScreen extends ListScreen {
         }
     }
 
-    final void setAllocation(final int n, int n2, final short n3) {
-        if (n2 < 0) {
-            n2 = 0;
+    final void setAllocation(final int index, int value, final short max) {
+        if (value < 0) {
+            value = 0;
         }
-        if (n2 > n3) {
-            n2 = n3;
+        if (value > max) {
+            value = max;
         }
-        final short n4 = (short) (n2 - this.spent[n]);
-        if (n4 != 0) {
-            final short n5 = TerrainMidlet.myInfo.levels[n];
-            this.spent[n] = (short) n2;
-            this.levels[n] = (short) (n5 + n2);
-            final Captions myInfo = TerrainMidlet.myInfo;
-            myInfo.points -= (short) n4;
-            this.changed[n] = (byte) ((n2 > 0) ? 1 : 0);
+        final short delta = (short) (value - this.spent[index]);
+        if (delta != 0) {
+            final short base = TerrainMidlet.myInfo.levels[index];
+            this.spent[index] = (short) value;
+            this.levels[index] = (short) (base + value);
+            TerrainMidlet.myInfo.points -= delta;
+            this.changed[index] = (byte) ((value > 0) ? 1 : 0);
             for (int i = 0; i < 5; ++i) {
                 this.enabled[i] = (byte) ((TerrainMidlet.myInfo.points > 0) ? 1 : 0);
             }
@@ -126,23 +115,14 @@ public final class AbilityScreen extends ListScreen {
     }
 
     private void decrease() {
-        final short n = TerrainMidlet.myInfo.levels[this.selectedIndex];
-        if (this.levels[this.selectedIndex] > n) {
-            final short[] spent = this.spent;
-            final int selectedIndex = this.selectedIndex;
-            final short[] array = spent;
-            final int n2 = selectedIndex;
-            --array[n2];
-            final Captions myInfo = TerrainMidlet.myInfo;
-            ++myInfo.points;
-            final short[] levels = this.levels;
-            final int selectedIndex2 = this.selectedIndex;
-            final short[] array2 = levels;
-            final int n3 = selectedIndex2;
-            --array2[n3];
+        final short base = TerrainMidlet.myInfo.levels[this.selectedIndex];
+        if (this.levels[this.selectedIndex] > base) {
+            --this.spent[this.selectedIndex];
+            ++TerrainMidlet.myInfo.points;
+            --this.levels[this.selectedIndex];
             this.enabled[this.selectedIndex] = 1;
         }
-        if (this.levels[this.selectedIndex] == n) {
+        if (this.levels[this.selectedIndex] == base) {
             this.changed[this.selectedIndex] = 0;
         }
         if (TerrainMidlet.myInfo.points > 0) {
@@ -152,15 +132,15 @@ public final class AbilityScreen extends ListScreen {
         }
     }
 
-    public static void drawBar(final Graphics graphics, final int n, final int n2) {
+    public static void drawBar(final Graphics graphics, final int x, final int y) {
         final Captions myInfo = TerrainMidlet.myInfo;
         graphics.setColor(1521982);
-        graphics.fillRect(n, n2, 102, 17);
+        graphics.fillRect(x, y, 102, 17);
         graphics.setColor(2378093);
-        graphics.fillRect(n + 1, n2 + 1, 100, 15);
+        graphics.fillRect(x + 1, y + 1, 100, 15);
         graphics.setColor(16767817);
-        graphics.fillRect(n + 1, n2 + 1, myInfo.percent, 15);
-        Fonts.smallFont.drawString(graphics, new StringBuffer().append(myInfo.current).append("/").append(myInfo.max).toString(), n + 51, n2, 2);
+        graphics.fillRect(x + 1, y + 1, myInfo.percent, 15);
+        Fonts.smallFont.drawString(graphics, new StringBuffer().append(myInfo.current).append("/").append(myInfo.max).toString(), x + 51, y, 2);
     }
 
     @Override
@@ -172,44 +152,44 @@ public final class AbilityScreen extends ListScreen {
             graphics.setColor(4156571);
             graphics.fillRect(this.panelX - 1, this.panelY + 56 + this.selectedIndex * 18, 130, 18);
         }
-        final int n = GameCanvas.hasPointerEvents ? 30 : 18;
-        final byte b = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
-        final byte b2 = (byte) (GameCanvas.hasPointerEvents ? 10 : 0);
+        final int rowPitch = GameCanvas.hasPointerEvents ? 30 : 18;
+        final byte shiftX = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
+        final byte arrowShift = (byte) (GameCanvas.hasPointerEvents ? 10 : 0);
         if (GameCanvas.hasPointerEvents) {
             graphics.translate(-15, -33);
         }
         for (int i = 0; i < 5; ++i) {
-            Format.drawRegion(graphics, AbilityScreen.abilityIcon, 0, i << 4, 16, 16, 0, this.panelX, this.panelY + 57 + i * n, 0);
+            Format.drawRegion(graphics, AbilityScreen.abilityIcon, 0, i << 4, 16, 16, 0, this.panelX, this.panelY + 57 + i * rowPitch, 0);
             if (!GameCanvas.hasPointerEvents) {
                 if (i == this.selectedIndex) {
-                    Fonts.selectedFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
+                    Fonts.selectedFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * rowPitch, 0);
                 }
                 else {
-                    Fonts.normalFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
+                    Fonts.normalFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * rowPitch, 0);
                 }
             }
             else {
-                Fonts.normalFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * n, 0);
+                Fonts.normalFont.drawString(graphics, AbilityScreen.labels[i], this.panelX + 25, this.panelY + 58 + i * rowPitch, 0);
             }
-            final int n2 = this.levels[i];
+            final int level = this.levels[i];
             graphics.setColor(1521982);
-            graphics.fillRect(this.panelX + 98 + b, this.panelY + 57 + i * n, 30, 16);
+            graphics.fillRect(this.panelX + 98 + shiftX, this.panelY + 57 + i * rowPitch, 30, 16);
             if (this.changed[i] == 1) {
-                Fonts.highlightFont.drawString(graphics, String.valueOf(n2), this.panelX + 113 + b, this.panelY + 57 + i * n, 3);
+                Fonts.highlightFont.drawString(graphics, String.valueOf(level), this.panelX + 113 + shiftX, this.panelY + 57 + i * rowPitch, 3);
             }
             else {
-                Fonts.selectedFont.drawString(graphics, String.valueOf(n2), this.panelX + 113 + b, this.panelY + 57 + i * n, 3);
+                Fonts.selectedFont.drawString(graphics, String.valueOf(level), this.panelX + 113 + shiftX, this.panelY + 57 + i * rowPitch, 3);
             }
             if (this.changed[i] == 1) {
-                graphics.drawImage(AbilityScreen.arrowImage, this.panelX + 96 + b - b2, this.panelY + 62 + i * n, 24);
+                graphics.drawImage(AbilityScreen.arrowImage, this.panelX + 96 + shiftX - arrowShift, this.panelY + 62 + i * rowPitch, 24);
             }
             if (this.enabled[i] == 1) {
-                Format.drawRegion(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + b + b2, this.panelY + 62 + i * n, 0);
+                Format.drawRegion(graphics, AbilityScreen.arrowImage, 0, 0, 4, 7, 2, this.panelX + 130 + shiftX + arrowShift, this.panelY + 62 + i * rowPitch, 0);
             }
         }
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        final byte b3 = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
-        Fonts.smallFont.drawString(graphics, new StringBuffer("Point: ").append(myInfo.points).toString(), this.panelX + 61 - b3, this.panelY + 57 + 90 + 2 + b3, 3);
+        final byte pointShift = (byte) (GameCanvas.hasPointerEvents ? 15 : 0);
+        Fonts.smallFont.drawString(graphics, new StringBuffer("Point: ").append(myInfo.points).toString(), this.panelX + 61 - pointShift, this.panelY + 57 + 90 + 2 + pointShift, 3);
         this.paintButtons(graphics);
     }
 
@@ -239,14 +219,12 @@ public final class AbilityScreen extends ListScreen {
         }
         if (GameCanvas.pointerTapped) {
             for (int i = 0; i < 5; ++i) {
-                final int n = this.panelY + 57 - 33 + i * 30;
-                if (GameCanvas.isPointerInRect(this.panelX - 15 + 98 + 15, n, 30, 16)) {
-                    final int selectedIndex = i;
-                    final AbilityScreen abilityScreen = this;
-                    this.selectedIndex = selectedIndex;
-                    final short n2 = (short) (TerrainMidlet.myInfo.points + abilityScreen.spent[selectedIndex]);
-                    GameCanvas.dispatcher.open(new StringBuffer().append(labels[selectedIndex]).append(" (0-").append(n2).append(")").toString(), new AllocationAction(abilityScreen, selectedIndex, n2), new CloseAction(), (char) 1);
-                    GameCanvas.dispatcher.input.setText(String.valueOf(abilityScreen.spent[selectedIndex]));
+                final int rowY = this.panelY + 57 - 33 + i * 30;
+                if (GameCanvas.isPointerInRect(this.panelX - 15 + 98 + 15, rowY, 30, 16)) {
+                    this.selectedIndex = i;
+                    final short max = (short) (TerrainMidlet.myInfo.points + this.spent[i]);
+                    GameCanvas.dispatcher.open(new StringBuffer().append(labels[i]).append(" (0-").append(max).append(")").toString(), new AllocationAction(this, i, max), new CloseAction(), 1);
+                    GameCanvas.dispatcher.input.setText(String.valueOf(this.spent[i]));
                     GameCanvas.activeDialog = GameCanvas.dispatcher;
                     return;
                 }
@@ -262,7 +240,6 @@ public final class AbilityScreen extends ListScreen {
                 this.decrease();
             }
             if (GameCanvas.isPointerInRect(this.panelX + 130, this.panelY + 25 + this.selectedIndex * 30, 30, 30)) {
-                final PrintStream out = System.out;
                 new StringBuffer("[fo] UP Select= ").append(this.selectedIndex);
                 this.increase();
             }
@@ -284,12 +261,12 @@ public final class AbilityScreen extends ListScreen {
         }
     }
 
-    static short[] getSpent(final AbilityScreen abilityScreen) {
-        return abilityScreen.spent;
+    static short[] getSpent(final AbilityScreen screen) {
+        return screen.spent;
     }
 
-    static void setPoints(final AbilityScreen abilityScreen, final short points) {
-        abilityScreen.points = points;
+    static void setPoints(final AbilityScreen screen, final short points) {
+        screen.points = points;
     }
 
     public static void cinitclone() {

@@ -42,7 +42,7 @@ public final class CounterHud extends Overlay {
         Fonts.normalFont.drawString(graphics, String.valueOf(this.count), GameCanvas.screenWidth - 60 + 28, 9, 2);
     }
 
-    public final void execute() {
+    public final void update() {
     }
 
     public static void cinitclone() {

@@ -19,7 +19,7 @@ public final class DelayedCloseRunnable implements Runnable {
             try {
                 ConnectionStream.streamOf(this.client.connection).close();
             }
-            catch (Exception ex2) {}
+            catch (Exception e) {}
             ConnectionStream.closed = true;
             this.client.connection.open = false;
             this.client.connection.reconnecting = false;

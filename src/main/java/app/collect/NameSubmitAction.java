@@ -22,7 +22,7 @@ public final class NameSubmitAction implements Action4 {
             // Stores the name in slot 1, then chains to the next prompt, labelled labels[2];
             // ReturnToInputAction leads back to this one.
             this.values[1] = GameCanvas.dispatcher.input.getText();
-            GameCanvas.dispatcher.open(this.labels[2], new SetValuesAction(this.values), new ReturnToInputAction(this), (char) 2);
+            GameCanvas.dispatcher.open(this.labels[2], new SetValuesAction(this.values), new ReturnToInputAction(this), 2);
         }
     }
 }

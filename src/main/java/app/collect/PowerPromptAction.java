@@ -10,7 +10,7 @@ public final class PowerPromptAction implements Action4 {
 	}
 
 	public final void execute() {
-		GameCanvas.dispatcher.open("Lực bắn", new PriceInputAction(), new CloseAction(), (char) 1);
+		GameCanvas.dispatcher.open("Lực bắn", new PriceInputAction(), new CloseAction(), 1);
 		GameCanvas.dispatcher.input.setText(String.valueOf(PlayerData.powerA));
 		GameCanvas.activeDialog = GameCanvas.dispatcher;
 	}

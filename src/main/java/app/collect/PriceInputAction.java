@@ -7,23 +7,22 @@ public final class PriceInputAction implements Action4 {
     }
 
     public final void execute() {
-        int intValue;
+        int power;
         try {
-            intValue = Integer.parseInt(GameCanvas.dispatcher.input.getText());
+            power = Integer.parseInt(GameCanvas.dispatcher.input.getText());
         }
         catch (Exception ex) {
-            intValue = 30;
+            power = 30;
         }
-        PlayerData.powerA = intValue;
-        final PlayerData playerData;
-        final PlayerData playerData2=playerData = Stages.stages[Profile.stageIndex];
+        PlayerData.powerA = power;
+        final PlayerData stage = Stages.stages[Profile.stageIndex];
         // Only stage kinds 6 and 8 ask for a second value; every other kind closes the dialog
         // after storing powerA.
-        if (playerData2.kind != 6 && playerData.kind != 8) {
+        if (stage.kind != 6 && stage.kind != 8) {
             GameCanvas.hideDialog();
             return;
         }
-        GameCanvas.dispatcher.open("Lực bắn 2", new SetCountAction(), new CloseAction(), (char) 1);
+        GameCanvas.dispatcher.open("Lực bắn 2", new SetCountAction(), new CloseAction(), 1);
         // The input is prefilled with the current powerB.
         GameCanvas.dispatcher.input.setText(String.valueOf(PlayerData.powerB));
         GameCanvas.activeDialog = GameCanvas.dispatcher;

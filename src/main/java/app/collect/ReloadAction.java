@@ -9,7 +9,7 @@ public final class ReloadAction implements Action4
     {
         if (Game.current != null)
         {
-            ((Game)Game.current).reloadPending = false;
+            Game.current.reloadPending = false;
             Game.current.open(HomeScreen.instance);
         }
     }

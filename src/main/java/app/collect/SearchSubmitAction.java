@@ -9,7 +9,7 @@ public final class SearchSubmitAction implements Action4 {
         String pass = screen.passPanel.text();
         
         if (user.equals("")) {
-            app.collect.selnoVo.GameCanvas.showMessage(Strings.enterSearch());
+            app.collect.selnoVo.GameCanvas.showMessage(Strings.enterUsername());
             return;
         }
         

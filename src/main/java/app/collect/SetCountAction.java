@@ -7,14 +7,14 @@ public final class SetCountAction implements Action4 {
     }
 
     public final void execute() {
-        int intValue;
+        int power;
         try {
-            intValue = Integer.parseInt(GameCanvas.dispatcher.input.getText());
+            power = Integer.parseInt(GameCanvas.dispatcher.input.getText());
         }
         catch (Exception ex) {
-            intValue = 30;
+            power = 30;
         }
-        PlayerData.powerB = intValue;
+        PlayerData.powerB = power;
         GameCanvas.hideDialog();
     }
 }

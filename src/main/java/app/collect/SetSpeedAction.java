@@ -7,9 +7,8 @@ public final class SetSpeedAction implements Action4 {
 	}
 
 	public final void execute() {
-		int value;
 		// Converts the dialog value 1-10 back to a stored 0-9 and saves it.
-		GameCanvas.speedSetting = (value = GameCanvas.quests.getValue()) - 1;
+		GameCanvas.speedSetting = GameCanvas.quests.getValue() - 1;
 		GameCanvas.updateSpeed();
 		Format.saveInt("speed", GameCanvas.speedSetting);
 		GameCanvas.hideDialog();

@@ -96,7 +96,7 @@ public final class Strings {
 		return "Hãy nhập mật khẩu";
 	}
 
-	public static String enterSearch() {
+	public static String enterUsername() {
 		return "Hãy nhập tên tài khoản";
 	}
 

@@ -3,8 +3,8 @@ package app.collect;
 public final class UseItemAction implements Action4{
 	private OpenMenuAction owner;
 
-	UseItemAction(OpenMenuAction tab){
-		this.owner=tab;
+	UseItemAction(OpenMenuAction owner){
+		this.owner=owner;
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class LoginServerTest {
 		Start.key(-1);
 		Start.keys(-8, 2);
 		menu(1);
-		assertEquals(Strings.enterSearch(), Start.dialog());
+		assertEquals(Strings.enterUsername(), Start.dialog());
 		Start.key(-5);
 		Start.type("bo");
 		Start.key(-2);
