@@ -1,7 +1,7 @@
 package app.collect;
 
 /**
- * OK button of the quantity popup. It commits quantity through cancelDetail.
+ * OK button of the quantity popup. It commits quantity through commitDetail.
  */
 public final class ConfirmAction2 implements Action4 {
 	private final ItemListMenu menu;
@@ -9,7 +9,7 @@ public final class ConfirmAction2 implements Action4 {
 		this.menu = menu;
 	}
 	public final void execute() {
-		menu.cancelDetail();
+		menu.commitDetail();
 	}
 	ConfirmAction2(ItemListMenu menu, byte unused) {
 		this(menu);

@@ -10,8 +10,8 @@ public final class DrillRequestAction implements Action4 {
      * shows a result dialog instead of sending.
      */
     public void execute() {
-        Icon level = screen.getLevel();
-        if (level != null) {
+        Icon item = screen.getItem();
+        if (item != null) {
             // Client-side validation before sending
             int goldCost = screen.getGoldCost();
             int gemCost = screen.getGemCost();
@@ -45,8 +45,8 @@ public final class DrillRequestAction implements Action4 {
                     Requirement req = reqs[i];
                     int typeId = req.getId();
                     int needed = req.getCount();
-                    int drilled = SlotDrillScreen.countDrilledFor(screen, typeId);
-                    if (drilled < needed) {
+                    int owned = SlotDrillScreen.countOwnedFor(screen, typeId);
+                    if (owned < needed) {
                         // Not enough materials
                         SlotDrillScreen.setConfirming(screen, false);
                         SlotDrillScreen.getConfirmDialog(screen).clear();
@@ -61,7 +61,7 @@ public final class DrillRequestAction implements Action4 {
             // Close confirmDialog first
             SlotDrillScreen.getConfirmDialog(screen).clear();
             // Send the drill request for this item
-            Network.instance().sendStartDrill(level.id);
+            Network.instance().sendStartDrill(item.id);
             SlotDrillScreen.setConfirming(screen, false);
             // Start animation immediately
             screen.startDrilling();

@@ -20,14 +20,14 @@ public final class InventoryScreen extends ListScreen{
 	private Button menuButton;
 	int pageIndex;
 	boolean selectedFlag=false;
-	private ScrollText cursor=new ScrollText(0,1);
+	private ScrollText marquee=new ScrollText(0,1);
 	public int selectedIndex;
 	private Icon selectedItem;
 	private String selectedDetail;
 	private String detailText;
 	int amount=1;
 	boolean useMode;
-	private int pageCount;
+	private int rowCount;
 	private int cellSize;
 	private int dragStartOffset=0;
 	private boolean dragging=false;
@@ -111,7 +111,7 @@ public final class InventoryScreen extends ListScreen{
 		int cellY;
 		int iconX;
 		int iconY;
-		Icon s;
+		Icon item;
 		super.paint(g);
 		x=GameCanvas.screenWidth/2-this.listWidth/2;
 		y=this.panelY+29;
@@ -129,7 +129,7 @@ public final class InventoryScreen extends ListScreen{
 		int i=0;
 		while(i<this.items.size()){
 			g.setColor(16767817);
-			s=(Icon)this.items.elementAt(i);
+			item=(Icon)this.items.elementAt(i);
 			cellX=gridLeft+col*this.cellSize;
 			cellY=y+row*this.cellSize;
 			iconX=cellX+(this.cellSize-16)/2;
@@ -142,19 +142,18 @@ public final class InventoryScreen extends ListScreen{
 					scrollTargetShared=cellY+this.cellSize/2-(y+this.listHeight/2);
 				}
 			}
-			if(s.selected){
+			if(item.selected){
 				g.setColor(5612786);
 				g.fillRect(iconX,iconY,16,16);
 			}
-			s.paint(g,iconX,iconY);
+			item.paint(g,iconX,iconY);
 			// one dot around the icon per filled slot, at most ten
-			if(!s.isConsumable&&s.slots!=null){
+			if(!item.isConsumable&&item.slots!=null){
 				int starCount=0;
 				int j=0;
-				while(j<s.slots.length){
-					int p;
+				while(j<item.slots.length){
 					// -1 marks an empty slot; every other value counts as a dot.
-					if((p=s.slots[j])!=-1){
+					if(item.slots[j]!=-1){
 						starCount++;
 					}
 					j++;
@@ -185,19 +184,19 @@ public final class InventoryScreen extends ListScreen{
 		// untouched.
 		g.translate(0,-g.getTranslateY());
 		PlayerInfo myInfo=TerrainMidlet.myInfo;
-		String str=new StringBuffer().append(Strings.moneyText()).append(": ").append(Format.formatNumber(myInfo.gold)).append(" ").append(Strings.coinUnitText()).append("-").append(Format.formatNumber((long)myInfo.gems)).append(" ").append(Strings.gemUnitText()).toString();
-		Fonts.infoFont.drawString(g,str,GameCanvas.screenWidth/2,this.panelY+this.panelHeight-18,3);
+		String moneyLine=new StringBuffer().append(Strings.moneyText()).append(": ").append(Format.formatNumber(myInfo.gold)).append(" ").append(Strings.coinUnitText()).append("-").append(Format.formatNumber((long)myInfo.gems)).append(" ").append(Strings.gemUnitText()).toString();
+		Fonts.infoFont.drawString(g,moneyLine,GameCanvas.screenWidth/2,this.panelY+this.panelHeight-18,3);
 		Fonts.infoFont.drawString(g,this.detailText,GameCanvas.screenWidth/2,this.panelY+this.panelHeight-36,3);
 		if(this.useMode){
-			// panelX holds the vertical centre and col is reused as the horizontal centre.
-			int panelX=GameCanvas.screenHeight/2;
+			// col is reused as the horizontal centre.
+			int centerY=GameCanvas.screenHeight/2;
 			col=GameCanvas.screenWidth/2;
-			Draw.paintBox(col-75,panelX-30,150,60,g);
-			Fonts.infoFont.drawString(g,Strings.quantityTitleText(),GameCanvas.centerX,panelX-15,2);
-			Fonts.infoFont.drawString(g,new StringBuffer().append(this.amount).append(" ").append(Strings.quantityUnitText()).toString(),col,panelX+18-15,2);
+			Draw.paintBox(col-75,centerY-30,150,60,g);
+			Fonts.infoFont.drawString(g,Strings.quantityTitleText(),GameCanvas.centerX,centerY-15,2);
+			Fonts.infoFont.drawString(g,new StringBuffer().append(this.amount).append(" ").append(Strings.quantityUnitText()).toString(),col,centerY+18-15,2);
 			// The arrows wobble by frameCounter%3, so 0 to 2px.
-			Format.drawRegion(g,Catalog2.uiImages[3],0,0,13,11,4,col-40+GameCanvas.frameCounter%3,panelX+20-15,0);
-			Format.drawRegion(g,Catalog2.uiImages[3],0,0,13,11,7,col+30-GameCanvas.frameCounter%3,panelX+20-15,0);
+			Format.drawRegion(g,Catalog2.uiImages[3],0,0,13,11,4,col-40+GameCanvas.frameCounter%3,centerY+20-15,0);
+			Format.drawRegion(g,Catalog2.uiImages[3],0,0,13,11,7,col+30-GameCanvas.frameCounter%3,centerY+20-15,0);
 		}
 		paintButtons(g);
 	}
@@ -207,14 +206,14 @@ public final class InventoryScreen extends ListScreen{
 	}
 
 	public final void updateDetail(){
-		// Needs a non-empty list and an in-range selectedIndex; it also resets cursor.value.
+		// Needs a non-empty list and an in-range selectedIndex; it also resets marquee.offset.
 		this.selectedItem=(Icon) this.items.elementAt(this.selectedIndex);
 		this.selectedDetail=this.selectedItem.getDetail();
 		// debug text is built but never printed
 		new StringBuffer("[fe] equip Detail= ").append(this.selectedDetail);
 		this.detailText=this.selectedItem.description;
 		new StringBuffer("[fe] ").append(Strings.infoText()).append(": ").append(this.selectedItem.info);
-		this.cursor.offset=0;
+		this.marquee.offset=0;
 	}
 
 	public final void tick(){
@@ -228,7 +227,7 @@ public final class InventoryScreen extends ListScreen{
 		}
 		// Example: 3 rows of 32 with listHeight 130 gives -34. The upper clamp runs first, so the
 		// lower one then settles the offset at 0.
-		maxScrollShared=this.pageCount*this.cellSize-this.listHeight;
+		maxScrollShared=this.rowCount*this.cellSize-this.listHeight;
 		if(scrollOffsetShared!=scrollTargetShared){
 			scrollStepShared=scrollTargetShared-scrollOffsetShared<<2;
 			scrollVelocityShared+= scrollStepShared;
@@ -257,21 +256,21 @@ public final class InventoryScreen extends ListScreen{
 	public final void consumeItem(int itemId,int amount){
 		int i=0;
 		while(i<this.items.size()){
-			Icon s;
-			if(!(s=(Icon)this.items.elementAt(i)).isConsumable){
-				if(s.dbKey==itemId){
-					s.quantity-= amount;
-					if(s.quantity<=0){
-						s.quantity=0;
-						this.items.removeElement(s);
+			Icon item;
+			if(!(item=(Icon)this.items.elementAt(i)).isConsumable){
+				if(item.dbKey==itemId){
+					item.quantity-= amount;
+					if(item.quantity<=0){
+						item.quantity=0;
+						this.items.removeElement(item);
 					}
 					return;
 				}
-			} else if(s.itemId==itemId){
-				s.quantity-= amount;
-				if(s.quantity<=0){
-					s.quantity=0;
-					this.items.removeElement(s);
+			} else if(item.itemId==itemId){
+				item.quantity-= amount;
+				if(item.quantity<=0){
+					item.quantity=0;
+					this.items.removeElement(item);
 				}
 				return;
 			}
@@ -283,13 +282,13 @@ public final class InventoryScreen extends ListScreen{
 	 * Returns the first icon with this dbKey, or null.
 	 */
 	public final Icon findItemByKey(int dbKey){
-		Icon s;
+		Icon item;
 		int i=0;
 		while(i<this.items.size()){
-			s=(Icon)this.items.elementAt(i);
-			new StringBuffer("[fe] DB KEY E= ").append(s.dbKey);
-			if(s.dbKey==dbKey){
-				return s;
+			item=(Icon)this.items.elementAt(i);
+			new StringBuffer("[fe] DB KEY E= ").append(item.dbKey);
+			if(item.dbKey==dbKey){
+				return item;
 			}
 			i++;
 		}
@@ -311,13 +310,13 @@ public final class InventoryScreen extends ListScreen{
 		super.busy=false;
 		// Tests the list from before the reassignment below.
 		if(this.items.size()==0){
-			Timer.elapsed=0;
+			Timer.scrollTarget=0;
 		}
 		this.items=Game.inventoryItems;
 		// Rounded up. Example: 17 items in 8 columns gives 3 rows.
-		this.pageCount=this.items.size()/this.columns;
+		this.rowCount=this.items.size()/this.columns;
 		if(this.items.size()%this.columns!=0){
-			this.pageCount++;
+			this.rowCount++;
 		}
 		this.centerButton=this.toggleButton;
 		this.menuButton=new Button("Menu",new OpenMenuAction(this));
@@ -381,8 +380,8 @@ public final class InventoryScreen extends ListScreen{
 				}
 				// When the grid fits, this cap is negative and overrides the 0 floor; tick then
 				// clamps the offset to 0.
-				if(scrollTargetShared>this.pageCount*this.cellSize-this.listHeight){
-					scrollTargetShared=this.pageCount*this.cellSize-this.listHeight;
+				if(scrollTargetShared>this.rowCount*this.cellSize-this.listHeight){
+					scrollTargetShared=this.rowCount*this.cellSize-this.listHeight;
 				}
 			}else{
 				this.dragging=false;

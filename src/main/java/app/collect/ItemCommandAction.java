@@ -17,7 +17,7 @@ public final class ItemCommandAction implements Action4 {
 		if (item == null) {
 			return;
 		}
-		SlotDrillScreen.instance.setLevel(item);
+		SlotDrillScreen.instance.setItem(item);
 		GameCanvas.activeDialog = SlotDrillScreen.instance;
 		Network.getInstance().openDrill(item.dbKey);
 	}

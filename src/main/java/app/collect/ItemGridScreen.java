@@ -101,9 +101,8 @@ public final class ItemGridScreen extends Draw {
         // reversed.
         int shift = reversed ? (Catalog.count - Catalog2.names.length) : 0;
         if(selected < total) {
-            int actualSelected = selected + shift;
             if(selected != -1) {
-                Network.instance().sendSelect((byte)actualSelected);
+                Network.instance().sendSelect((byte)(selected + shift));
                 app.collect.selnoVo.GameCanvas.showNotice(Strings.noticeText());
             }
         }
@@ -159,8 +158,7 @@ public final class ItemGridScreen extends Draw {
         g.fillRect(0, 0, app.collect.selnoVo.GameCanvas.screenWidth, barHeight);
 
         int titleY = 2;
-        boolean isSelected = selected >= 0;
-        if(isSelected) {
+        if(selected >= 0) {
             Fonts.number.draw(g, (selected + 1) + ". " + Catalog.names[selected + shift],
                 app.collect.selnoVo.GameCanvas.screenWidth >> 1, titleY, 2);
         }

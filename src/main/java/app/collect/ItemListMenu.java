@@ -228,7 +228,6 @@ public class ItemListMenu extends Screen {
 			Icon kit = (Icon) visibleItems.elementAt(index);
 			boolean isSelected = index == cursor;
 			int selectedCount = getCount(kit);
-			int remaining = getRemaining(kit);
 			drawCell(g, px, py, kit, isSelected, selectedCount);
 			index++;
 		}
@@ -503,7 +502,7 @@ public class ItemListMenu extends Screen {
 	 * Commits quantity through setCount, which applies the caps and removes the selection when
 	 * quantity is 0.
 	 */
-	protected void cancelDetail() {
+	protected void commitDetail() {
 		if (detailItem != null) {
 			setCount(detailItem, quantity);
 		}

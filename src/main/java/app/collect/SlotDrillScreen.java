@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class SlotDrillScreen extends Screen {
 
     // Item whose slots are drilled
-    private Icon level;
+    private Icon item;
     
     // Slot state
     private int maxSlots = 3;
@@ -58,8 +58,8 @@ public final class SlotDrillScreen extends Screen {
         slotGrid.setCallback(new SlotDrawCallback(this));
     }
     
-    public void setLevel(Icon item) {
-        this.level = item;
+    public void setItem(Icon item) {
+        this.item = item;
         confirming = false;
         showResult = false;
         waiting = false;
@@ -91,7 +91,7 @@ public final class SlotDrillScreen extends Screen {
         this.maxSlots = maxSlots;
         this.requirements = requirements;
         // Update slot grid with correct maxSlots (preserves existing slots)
-        slotGrid.setSlots(level, this.maxSlots);
+        slotGrid.setSlots(item, this.maxSlots);
         refreshButtons();
     }
     
@@ -125,7 +125,7 @@ public final class SlotDrillScreen extends Screen {
             leftButton = null;
             
             // Drill button: only show if costs required and not full
-            if (level != null && filledCount < maxSlots && hasCosts) {
+            if (item != null && filledCount < maxSlots && hasCosts) {
                 centerButton = new Button(Strings.drill(), new ConfirmPromptAction(this));
             } else {
                 centerButton = null; // No drill button if no costs or full
@@ -133,8 +133,8 @@ public final class SlotDrillScreen extends Screen {
         }
     }
     
-    public Icon getLevel() {
-        return level;
+    public Icon getItem() {
+        return item;
     }
     
     public int getGoldCost() {
@@ -175,9 +175,9 @@ public final class SlotDrillScreen extends Screen {
     
     /**
      * Returns the count of the first owned item with this type id, or 0 when the list is null or
-     * no match exists. Despite the name this counts held material, not drilled slots.
+     * no match exists.
      */
-    private static int countDrilled(int typeId) {
+    private static int countOwned(int typeId) {
         Vector items = Game.items;
         if (items == null) return 0;
         for (int i = 0; i < items.size(); i++) {
@@ -205,7 +205,7 @@ public final class SlotDrillScreen extends Screen {
             int x = startX + i * (iconSize + spacing);
             int typeId = req.getId();
             int needed = req.getCount();
-            int drilled = countDrilled(typeId);
+            int owned = countOwned(typeId);
             
             // Draw background
             g.setColor(0xFFDB49);
@@ -225,8 +225,8 @@ public final class SlotDrillScreen extends Screen {
             }
             
             // Draw count below icon
-            String countStr = Math.min(drilled, needed) + "/" + needed;
-            if (drilled >= needed) {
+            String countStr = Math.min(owned, needed) + "/" + needed;
+            if (owned >= needed) {
                 Fonts.green.draw(g, countStr, x + iconSize / 2, y + iconSize + 1, 2);
             } else {
                 Fonts.red.draw(g, countStr, x + iconSize / 2, y + iconSize + 1, 2);
@@ -239,8 +239,8 @@ public final class SlotDrillScreen extends Screen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, app.collect.selnoVo.GameCanvas.screenWidth, app.collect.selnoVo.GameCanvas.screenHeight);
         
-        if (level == null) {
-            // Still call super.paint to draw buttons even when level is null
+        if (item == null) {
+            // Still call super.paint to draw buttons even when item is null
             super.paint(g);
             return;
         }
@@ -363,20 +363,20 @@ public final class SlotDrillScreen extends Screen {
                 if (pendingSuccess != null) {
                     if (pendingSuccess) {
                         // Success - add an empty slot to the local item
-                        if (level != null) {
-                            int currentSlots = (level.slots != null) ? level.slots.length : 0;
+                        if (item != null) {
+                            int currentSlots = (item.slots != null) ? item.slots.length : 0;
                             int[] newSlots = new int[currentSlots + 1];
                             for (int i = 0; i < currentSlots; i++) {
-                                newSlots[i] = level.slots[i];
+                                newSlots[i] = item.slots[i];
                             }
                             newSlots[currentSlots] = -1; // Empty slot
-                            level.slots = newSlots;
-                            filledCount = level.slots.length; // Sync filledCount with slots.length
-                            slotGrid.setSlots(level, maxSlots);
+                            item.slots = newSlots;
+                            filledCount = item.slots.length; // Sync filledCount with slots.length
+                            slotGrid.setSlots(item, maxSlots);
                         }
-                        // level is dereferenced outside the null check above, so this line needs a
+                        // item is dereferenced outside the null check above, so this line needs a
                         // current item.
-                        Network.instance().sendDrill(level.id);
+                        Network.instance().sendDrill(item.id);
                         if (!resultDialog.isShown()) {
                             resultDialog.setText("\u0110\u1ee5c l\u1ed7 th\u00e0nh c\u00f4ng!");
                         }
@@ -391,7 +391,7 @@ public final class SlotDrillScreen extends Screen {
                 }
                 pendingSuccess = null;
                 // The next hole's costs (28) and the materials left (the owned list, 17)
-                Network.instance().openDrill(level.dbKey);
+                Network.instance().openDrill(item.dbKey);
                 Network.instance().requestList(2);
                 refreshButtons(); // Update buttons after animation
             }
@@ -463,8 +463,8 @@ public final class SlotDrillScreen extends Screen {
         return screen.resultDialog;
     }
 
-    static int countDrilledFor(SlotDrillScreen screen, int typeId) {
-        return countDrilled(typeId);
+    static int countOwnedFor(SlotDrillScreen screen, int typeId) {
+        return countOwned(typeId);
     }
 
     public static void cinitclone() {

@@ -9,12 +9,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The equipment shop: a grid of the items of the player's class, with their price, sell price
- * and days. The layout and scroll fields are static, so they are shared by every instance;
- * elapsed is the scroll target.
+ * and days. The layout and scroll fields are static, so they are shared by every instance.
  */
 public final class Timer extends ListScreen {
 	public static Timer instance;
-	public static int elapsed;
+	public static int scrollTarget;
 	private int screenWidth = GameCanvas.screenWidth;
 	private int itemCount;
 	private String nameText = "";
@@ -26,7 +25,7 @@ public final class Timer extends ListScreen {
 	private Vector visibleItems = new Vector();
 	private static Vector items;
 	private static int columns;
-	private static int pageCount;
+	private static int rowCount;
 	private static int cellSize;
 	private static int offsetX;
 	private static int offsetY;
@@ -108,11 +107,11 @@ public final class Timer extends ListScreen {
 		}
 		this.itemCount = this.visibleItems.size();
 		// Rounded up: 10 items in 4 columns give 3 rows, and 3*40-70 = 50 as maxScroll.
-		pageCount = this.visibleItems.size() / columns;
+		rowCount = this.visibleItems.size() / columns;
 		if (this.visibleItems.size() % columns != 0) {
-			pageCount++;
+			rowCount++;
 		}
-		maxScroll = pageCount * cellSize - 70;
+		maxScroll = rowCount * cellSize - 70;
 		this.selectedItem = (Icon) this.visibleItems.elementAt(this.selected);
 		this.nameText = this.selectedItem.info;
 		this.detailText = this.selectedItem.name;
@@ -193,8 +192,8 @@ public final class Timer extends ListScreen {
 		super.update();
 		// Eases the scroll toward the target: a quarter of the gap a frame, the low 4 bits of the
 		// velocity carrying the fraction.
-		if (scrollY != elapsed) {
-			scrollDelta = elapsed - scrollY << 2;
+		if (scrollY != scrollTarget) {
+			scrollDelta = scrollTarget - scrollY << 2;
 			scrollVelocity += scrollDelta;
 			scrollY += scrollVelocity >> 4;
 			scrollVelocity &= 15;
@@ -224,12 +223,12 @@ public final class Timer extends ListScreen {
 		this.updateMenu();
 		this.nameScroll.offset = 0;
 		// Puts the selected row 20 pixels below the top of the view, within 0..maxScroll.
-		elapsed = this.selected / columns * cellSize + offsetY - 20;
-		if (elapsed < 0) {
-			elapsed = 0;
+		scrollTarget = this.selected / columns * cellSize + offsetY - 20;
+		if (scrollTarget < 0) {
+			scrollTarget = 0;
 		}
-		if (elapsed > maxScroll) {
-			elapsed = maxScroll;
+		if (scrollTarget > maxScroll) {
+			scrollTarget = maxScroll;
 		}
 	}
 
@@ -273,12 +272,12 @@ public final class Timer extends ListScreen {
 				savedScroll = scrollY;
 				dragging = true;
 			}
-			elapsed = savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
-			if (elapsed < 0) {
-				elapsed = 0;
+			scrollTarget = savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+			if (scrollTarget < 0) {
+				scrollTarget = 0;
 			}
-			if (elapsed > pageCount * 40 - 40) {
-				elapsed = pageCount * 40 - 40;
+			if (scrollTarget > rowCount * 40 - 40) {
+				scrollTarget = rowCount * 40 - 40;
 			}
 		}
 		if (GameCanvas.pointerTapped) {
@@ -288,7 +287,7 @@ public final class Timer extends ListScreen {
 			if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) >= 10 || !GameCanvas.isPointerInRect(this.panelX, this.panelY + 20, 160, 80)) {
 				return;
 			}
-			int index = (elapsed + GameCanvas.pointerY - this.panelY - 20) / cellSize * columns + (GameCanvas.pointerX - this.panelX - 8) / cellSize;
+			int index = (scrollTarget + GameCanvas.pointerY - this.panelY - 20) / cellSize * columns + (GameCanvas.pointerX - this.panelX - 8) / cellSize;
 			if (index == this.selected && this.centerButton != null) {
 				this.centerButton.action.execute();
 			}
@@ -305,7 +304,7 @@ public final class Timer extends ListScreen {
 
 	public final void onShow(Draw previous) {
 		super.onShow(previous);
-		elapsed = 0;
+		scrollTarget = 0;
 		this.updateMenu();
 		this.selectItem();
 	}
@@ -324,11 +323,11 @@ public final class Timer extends ListScreen {
 		instance = null;
 		items = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;
-		elapsed = 0;
+		scrollTarget = 0;
 		scrollY = 0;
 		scrollVelocity = 0;
 		scrollDelta = 0;

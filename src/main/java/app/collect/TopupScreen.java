@@ -23,7 +23,7 @@ public final class TopupScreen extends Draw implements Resettable{
   private int maxScroll;
   private int slideOffset;
   private static Image coinIcon;
-  private int dragStartY=0;
+  private int dragStartOffset=0;
   private boolean dragging=false;
 
   static{
@@ -65,20 +65,18 @@ public final class TopupScreen extends Draw implements Resettable{
     g.setColor(1407674);
     g.fillRect(0,25,GameCanvas.screenWidth,Draw.titleBarHeight);
     Fonts.headerFont.drawString(g,Strings.topupHintText(),10,28,0);
-    // g2 refers to the same Graphics object, so both translates below also apply to g2.
-    Graphics g2=g;
     g.translate(0,25 +Draw.titleBarHeight);
     g.setClip(0,1,GameCanvas.screenWidth,GameCanvas.screenHeight-25-28-Draw.titleBarHeight);
     g.translate(0,-this.scrollOffset);
     int y=0;
     for(int i=0;i<this.items.size();i++) {
       if(i==this.selectedIndex){
-        g2.setColor(16765440);
-        g2.fillRect(0,y,GameCanvas.screenWidth,20);
+        g.setColor(16765440);
+        g.fillRect(0,y,GameCanvas.screenWidth,20);
       }
-      ListEntry li=(ListEntry)this.items.elementAt(i);
-      g2.drawImage(coinIcon,10,y+2,0);
-      Fonts.normalFont.drawString(g2,li.title,40,y+2,0);
+      ListEntry entry=(ListEntry)this.items.elementAt(i);
+      g.drawImage(coinIcon,10,y+2,0);
+      Fonts.normalFont.drawString(g,entry.title,40,y+2,0);
       // Touch rows are spaced 30px to match the tap hit test in handleInput; the highlight stays
       // 20px tall.
       if(!GameCanvas.hasPointerEvents){
@@ -128,10 +126,10 @@ public final class TopupScreen extends Draw implements Resettable{
       if(!this.dragging){
         // Remembers the offset at drag start; the target is that offset plus how far the finger
         // moved up.
-        this.dragStartY=this.scrollOffset;
+        this.dragStartOffset=this.scrollOffset;
         this.dragging=true;
       }
-      this.scrollTarget=this.dragStartY +(GameCanvas.pointerStartY-GameCanvas.pointerY);
+      this.scrollTarget=this.dragStartOffset +(GameCanvas.pointerStartY-GameCanvas.pointerY);
       if(this.scrollTarget<0){
         this.scrollTarget=0;
       }
@@ -180,8 +178,8 @@ public final class TopupScreen extends Draw implements Resettable{
       String prefix=itemData.command.substring(0,itemData.command.indexOf("napthe:")+ 7);
       String url=Fonts.replace(itemData.command,prefix,"");
       String[] values=new String[2];
-      String[] label={new StringBuffer().append(Strings.cardCodeText()).append(":").toString(), new StringBuffer().append(Strings.cardSerialText()).append(":").toString()};
-      GameCanvas.dispatcher.open(label[0],new CardSubmitAction(values,url,label),new CloseAction(), 0);
+      String[] labels={new StringBuffer().append(Strings.cardCodeText()).append(":").toString(), new StringBuffer().append(Strings.cardSerialText()).append(":").toString()};
+      GameCanvas.dispatcher.open(labels[0],new CardSubmitAction(values,url,labels),new CloseAction(), 0);
       GameCanvas.activeDialog=GameCanvas.dispatcher;
       return;
     }

@@ -18,7 +18,7 @@ public final class Tracker extends ListScreen {
 	private static Vector sourceItems;
 	private int screenWidth = GameCanvas.screenWidth;	
 	private static int columns = 8;
-	private static int pageCount;
+	private static int rowCount;
 	private static  int cellSize;
 	private static int offsetX;
 	private static int offsetY;
@@ -123,11 +123,11 @@ public final class Tracker extends ListScreen {
 		itemCount =  items.size();
 		// Rows rounded up, e.g. 10 items in 4 columns give 3 rows; maxScroll is then 3*40 - (72-5)
 		// = 53.
-		pageCount = items.size() / columns;
+		rowCount = items.size() / columns;
 		if (itemCount % columns != 0) {
-			pageCount++;
+			rowCount++;
 		}
-		maxScroll = Math.max(0, pageCount * cellSize - (72 - offsetY));
+		maxScroll = Math.max(0, rowCount * cellSize - (72 - offsetY));
 		currentItem = (Icon) items.elementAt(selected);
 		currentName = currentItem.name;
 		currentDesc = currentItem.description;
@@ -150,7 +150,6 @@ public final class Tracker extends ListScreen {
 		super.paint(context);
 		context.setColor(0x3A7AB8);
 		context.fillRoundRect((screenWidth / 2) - 85, panelY + 23, 170,78, 6, 6);
-		int selectedIndex = selected;		
 		int x = ((screenWidth / 2) - 78);
 		int y = panelY + 29;		
 		int col = 0;
@@ -162,7 +161,7 @@ public final class Tracker extends ListScreen {
 			Icon item = (Icon) items.elementAt(i);
 			int itemX = x + col * cellSize + offsetX;
 			int itemY = y + row * cellSize + offsetY;
-			if (i == selectedIndex) { //selected effect
+			if (i == selected) { //selected effect
 				context.setColor(16767817);
 				context.fillRect(itemX - (GameCanvas.hasPointerEvents ? 12 : 2), itemY - (GameCanvas.hasPointerEvents ? 12 : 2), (GameCanvas.hasPointerEvents ? 40 : 20),
 		                (GameCanvas.hasPointerEvents ? 40 : 20));
@@ -188,10 +187,10 @@ public final class Tracker extends ListScreen {
 		context.translate(0, -context.getTranslateY());		
 		context.setClip(0, 0, 1000, 1000);
 		
-		// These locals hide the static grid offsets for the rest of paint.
-		int offsetY = panelY;
-		int offsetX = (screenWidth / 2) - 85;
-		offsetY += 103;
+		// The info rows below the grid.
+		int infoY = panelY;
+		int infoX = (screenWidth / 2) - 85;
+		infoY += 103;
 
 		Captions myInfo = TerrainMidlet.myInfo;
 
@@ -204,19 +203,19 @@ public final class Tracker extends ListScreen {
 	
 		int namePos = nameScroll.offset;
 
-		Fonts.mainFont.drawString(context, userStats, (screenWidth / 2), offsetY - 1, 3);
+		Fonts.mainFont.drawString(context, userStats, (screenWidth / 2), infoY - 1, 3);
 
 		context.setColor(0x24496D);
-		context.fillRoundRect(offsetX, offsetY + 14, 170, 16, 6, 6);
-		context.fillRoundRect(offsetX, offsetY + 34, 170, 16, 6, 6);
-		context.fillRoundRect(offsetX, offsetY + 54, 170, 16, 6, 6);
+		context.fillRoundRect(infoX, infoY + 14, 170, 16, 6, 6);
+		context.fillRoundRect(infoX, infoY + 34, 170, 16, 6, 6);
+		context.fillRoundRect(infoX, infoY + 54, 170, 16, 6, 6);
 
-		Fonts.smallFont.drawString(context, currentDesc, offsetX + 6, offsetY + 15, 0);
-		Fonts.textFont.drawString(context, currentInfo, offsetX + 6, offsetY + 35, 0);
+		Fonts.smallFont.drawString(context, currentDesc, infoX + 6, infoY + 15, 0);
+		Fonts.textFont.drawString(context, currentInfo, infoX + 6, infoY + 35, 0);
 
 		// Keeps the scrolling name inside the panel.
-		context.setClip(offsetX, offsetY, 170, panelHeight);
-		Fonts.textFont.drawString(context, currentName, offsetX + 6 + namePos, offsetY + 55, 0);
+		context.setClip(infoX, infoY, 170, panelHeight);
+		Fonts.textFont.drawString(context, currentName, infoX + 6 + namePos, infoY + 55, 0);
 		paintButtons(context);
 
 		if (quantityMode) {
@@ -345,7 +344,6 @@ public final class Tracker extends ListScreen {
 			refreshSelection();
 		}
 		if (GameCanvas.pointerHeld) {
-			int pages = pageCount;
 			if (!dragging) {
 				// Each drag starts from the scroll position at its first held frame.
 				dragStart = scrollPos;
@@ -367,22 +365,22 @@ public final class Tracker extends ListScreen {
 			int hitY = y + 20;
 			int itemHeight = 80;
 
-			int selected_index = -1;
+			int tappedIndex = -1;
 			// Only a tap that moved less than 10 px and lands on the grid selects. With 40-px
 			// cells, 4 columns and no scroll, a tap 50 px down and 90 px across gives row 1,
 			// column 2, index 6.
 			if ((Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) && (GameCanvas.isPointerInRect(x, hitY, 160, itemHeight))) { // item grid area
-				selected_index = ((scrollTarget + (GameCanvas.pointerY - y - 20)) / cellSize * columns) + ((GameCanvas.pointerX - x - 8) / cellSize);
+				tappedIndex = ((scrollTarget + (GameCanvas.pointerY - y - 20)) / cellSize * columns) + ((GameCanvas.pointerX - x - 8) / cellSize);
 			} else {
 				return;
 			}
 			// This runs before the selection refresh, so the action sees the same item.
-			if (selected_index == selected) { // tapping the selected item again runs the left key action
+			if (tappedIndex == selected) { // tapping the selected item again runs the left key action
 				if (leftButton != null) {
 					leftButton.action.execute();
 				}
 			}
-			selected = selected_index;
+			selected = tappedIndex;
 			if (selected < 0) {
 				selected = 0;
 			}
@@ -413,7 +411,7 @@ public final class Tracker extends ListScreen {
 		instance = null;
 		sourceItems = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;

@@ -20,7 +20,7 @@ public final class UpgradeRequestAction implements Action4 {
 				: TerrainMidlet.myInfo.gold < c.xuCost ? "Không đủ xu!"
 				: TerrainMidlet.myInfo.gems < c.luongCost ? "Không đủ lượng!" : null;
 		for (int i = 0; refusal == null && i < c.requirements.length; i++) {
-			if (SlotDrillScreen.countDrilledFor(SlotDrillScreen.instance, c.requirements[i].getId()) < c.requirements[i].getCount()) {
+			if (SlotDrillScreen.countOwnedFor(SlotDrillScreen.instance, c.requirements[i].getId()) < c.requirements[i].getCount()) {
 				refusal = "Không đủ " + c.requirements[i].getName() + "!";
 			}
 		}

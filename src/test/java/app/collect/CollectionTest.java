@@ -58,7 +58,7 @@ public class CollectionTest {
 		assertEquals(2000, TerrainMidlet.myInfo.gold);
 		assertEquals(70, TerrainMidlet.myInfo.gems);
 		// The 3 Bot than were spent (1 + 2): the materials asked again after each upgrade.
-		assertTrue(Start.until(() -> SlotDrillScreen.countDrilledFor(SlotDrillScreen.instance, 4) == 0));
+		assertTrue(Start.until(() -> SlotDrillScreen.countOwnedFor(SlotDrillScreen.instance, 4) == 0));
 	}
 
 	@Test

@@ -113,12 +113,12 @@ public class InventoryTest {
 		((Random) rnd.get(null)).setSeed(0);
 		Start.key(-5);
 		Start.key(-6);
-		assertTrue(Start.until(() -> drill.getLevel().slots.length == 1));
+		assertTrue(Start.until(() -> drill.getItem().slots.length == 1));
 		assertEquals("Duc lo thanh cong", text(SlotDrillScreen.getResultDialog(drill)));
 		assertEquals(4500, TerrainMidlet.myInfo.gold);
-		assertEquals(-1, drill.getLevel().slots[0]);
+		assertEquals(-1, drill.getItem().slots[0]);
 		// The next hole's costs and the one Mui khoan left, asked again after the punch.
-		assertTrue(Start.until(() -> drill.getGoldCost() == 1000 && SlotDrillScreen.countDrilledFor(drill, 5) == 1));
+		assertTrue(Start.until(() -> drill.getGoldCost() == 1000 && SlotDrillScreen.countOwnedFor(drill, 5) == 1));
 		Start.key(-5);
 		Start.key(-7);
 		Start.key(-7);
