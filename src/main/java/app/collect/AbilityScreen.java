@@ -25,7 +25,7 @@ public final class AbilityScreen extends ListScreen {
 
     static {
         Static.regClass(54);
-        cinitclone();
+        initStatics();
     }
 
     private int selectedIndex;
@@ -269,7 +269,7 @@ public final class AbilityScreen extends ListScreen {
         screen.points = points;
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         AbilityScreen.labels = new String[]{Strings.abilityLabel0(), Strings.abilityLabel1(), Strings.abilityLabel2(), Strings.abilityLabel3(), Strings.abilityLabel4()};
         try {
             AbilityScreen.abilityIcon = Image.createImage("/item/ability.png");

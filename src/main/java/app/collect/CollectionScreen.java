@@ -16,7 +16,7 @@ public final class CollectionScreen extends ListScreen
 	static
 	{
 		Static.regClass(16);
-		cinitclone();
+		initStatics();
 	}
 
 	public static CollectionScreen instance;
@@ -394,22 +394,22 @@ public final class CollectionScreen extends ListScreen
 			scrollTarget = maxScroll;
 	}
 
-	static Collection[] getCollections(CollectionScreen obj)
+	static Collection[] getCollections(CollectionScreen screen)
 	{
-		return obj.collections;
+		return screen.collections;
 	}
 
-	static int getSelected(CollectionScreen obj)
+	static int getSelected(CollectionScreen screen)
 	{
-		return obj.selected;
+		return screen.selected;
 	}
 
-	static Item[] getItems(CollectionScreen obj)
+	static Item[] getItems(CollectionScreen screen)
 	{
-		return obj.items;
+		return screen.items;
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		try
 		{

@@ -27,7 +27,7 @@ public final class Connection {
 
 	static {
 		Static.regClass(65);
-		cinitclone();
+		initStatics();
 	}
 
 	public Connection() {
@@ -127,7 +127,7 @@ public final class Connection {
 		}
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new Connection();
 	}
 

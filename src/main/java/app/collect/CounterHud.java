@@ -14,7 +14,7 @@ public final class CounterHud extends Overlay {
 
     static {
         Static.regClass(17);
-        cinitclone();
+        initStatics();
     }
 
     public CounterHud() {
@@ -45,7 +45,7 @@ public final class CounterHud extends Overlay {
     public final void update() {
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public static void clears() {

@@ -90,20 +90,20 @@ public class Draw {
 	 * their Button; the three keys are consumed either way.
 	 */
 	static void runButtons(Button left, Button center, Button right) {
-		Button b = null;
+		Button pressed = null;
 		if (GameCanvas.keyDown[12] || isSoftKeyTapped((byte) 0)) {
-			b = left;
+			pressed = left;
 		} else if (GameCanvas.keyDown[5] || isSoftKeyTapped((byte) 1)) {
-			b = center;
+			pressed = center;
 		} else if (GameCanvas.keyDown[13] || isSoftKeyTapped((byte) 2)) {
-			b = right;
+			pressed = right;
 		}
 		GameCanvas.keyDown[12] = false;
 		GameCanvas.keyDown[5] = false;
 		GameCanvas.keyDown[13] = false;
-		if (b != null) {
+		if (pressed != null) {
 			clearTouch();
-			b.action.execute();
+			pressed.action.execute();
 		}
 	}
 

@@ -172,8 +172,8 @@ public final class GameHandler implements ViewListener, MessageHandler, GameList
 	private static Vector readList(byte command, DataInputStream in) throws java.io.IOException {
 		Vector list = new Vector();
 		Vector materials = new Vector();
-		int n = in.readShort();
-		for (int i = 0; i < n; i++) {
+		int count = in.readShort();
+		for (int i = 0; i < count; i++) {
 			if (command == 16) {
 				list.addElement(new ListEntry(in.readInt(), in.readUTF(), in.readUTF()));
 				continue;

@@ -42,7 +42,7 @@ public final class InventoryScreen extends ListScreen{
 
 	static{
 		Static.regClass(59);
-		cinitclone();
+		initStatics();
 	}
 
 	public InventoryScreen(){
@@ -463,7 +463,7 @@ public final class InventoryScreen extends ListScreen{
 		}
 	}
 
-	public static void cinitclone(){
+	public static void initStatics(){
 	}
 
 	/**

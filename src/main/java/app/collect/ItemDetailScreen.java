@@ -14,7 +14,7 @@ public final class ItemDetailScreen extends Screen
 	static
 	{
 		Static.regClass(5);
-		cinitclone();
+		initStatics();
 	}
 
 	private Item item;
@@ -393,8 +393,8 @@ public final class ItemDetailScreen extends Screen
 
 		String[] words = splitBySpace(text);
 		// Số dòng không bao giờ vượt quá số từ
-		String[] temp = new String[words.length];
-		int tc = 0;
+		String[] lines = new String[words.length];
+		int lineCount = 0;
 		String line = "";
 
 		for (int i = 0; i < words.length; i++)
@@ -406,7 +406,7 @@ public final class ItemDetailScreen extends Screen
 			else
 			{
 				if (line.length() > 0)
-					temp[tc++] = line;
+					lines[lineCount++] = line;
 
 				line = words[i];
 			}
@@ -414,11 +414,11 @@ public final class ItemDetailScreen extends Screen
 
 		// Emits the last partial line; it is empty only if every word was empty.
 		if (line.length() > 0)
-			temp[tc++] = line;
+			lines[lineCount++] = line;
 
-		String[] result = new String[tc];
-		for (int i = 0; i < tc; i++)
-			result[i] = temp[i];
+		String[] result = new String[lineCount];
+		for (int i = 0; i < lineCount; i++)
+			result[i] = lines[i];
 
 		return result;
 	}
@@ -499,7 +499,7 @@ public final class ItemDetailScreen extends Screen
 		}
 	}
 
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		try
 		{

@@ -57,7 +57,7 @@ public final class ItemGridScreen extends Draw {
         Profile.screen = new Scroller2();
 
         for(int i = 0; i < visibleCount; i++) {
-            // positions holds Catalog.count entries from cinitclone, so total must not exceed
+            // positions holds Catalog.count entries from initStatics, so total must not exceed
             // that.
             positions[i] = i * spacing;
         }
@@ -244,12 +244,12 @@ public final class ItemGridScreen extends Draw {
         shifts = null;
     }
 
-    static { Static.regClass(49); cinitclone(); }
+    static { Static.regClass(49); initStatics(); }
 
     /**
      * Sets the cell size and spacing constants and sizes positions to the full catalog.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         selected = 0;
         spacing = 100;
         cellW = 80;

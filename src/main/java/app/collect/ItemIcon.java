@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import app.collect.selnoVo.GameCanvas;
 
 /**
- * Icon for one item id. Name, scale and offset come from static tables that cinitclone fills, so
+ * Icon for one item id. Name, scale and offset come from static tables that initStatics fills, so
  * the class must be initialised before the constructor runs.
  */
 public final class ItemIcon {
@@ -129,7 +129,7 @@ public final class ItemIcon {
 			}
 			
 			col++;
-			// Cells wrap to a new row after `columns` entries; cinitclone sets this to 4.
+			// Cells wrap to a new row after `columns` entries; initStatics sets this to 4.
 			if (col > columns - 1) {
 				col = 0;
 				row++;
@@ -168,7 +168,7 @@ public final class ItemIcon {
 		}
 	}
 	
-	public static void cinitclone() {
+	public static void initStatics() {
 		names = Strings.getItemNames();
 		gap = 2;
 		columns = 4;
@@ -177,12 +177,12 @@ public final class ItemIcon {
 		scales = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
 			1, 1, 1, 1, 1, 1, 1, 1, 1};
 		// Only the image reference held at this moment is kept. A later change to
-		// Profile.itemSheet is not seen until cinitclone runs again.
+		// Profile.itemSheet is not seen until initStatics runs again.
 		iconSheet = Profile.itemSheet;
 	}
 
 	/**
-	 * After this call, constructing an ItemIcon or drawing needs cinitclone to run again first.
+	 * After this call, constructing an ItemIcon or drawing needs initStatics to run again first.
 	 */
 	public static void clears() {
 		iconSheet = null;
@@ -194,6 +194,6 @@ public final class ItemIcon {
 	}
 	static {
 		Static.regClass(51);
-		cinitclone();
+		initStatics();
 	}
 }

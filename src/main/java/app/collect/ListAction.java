@@ -5,10 +5,10 @@ import app.collect.selnoVo.GameCanvas;
 import java.util.Vector;
 
 public final class ListAction implements Action4 {
-    private Shop menuList;
+    private Shop shop;
 
-    ListAction(final Shop menuList) {
-        this.menuList = menuList;
+    ListAction(final Shop shop) {
+        this.shop = shop;
     }
 
     /**
@@ -16,22 +16,22 @@ public final class ListAction implements Action4 {
      * cursor within range.
      */
     public final void execute() {
-        final Vector vector = new Vector();
-        if (this.menuList.tab == 2) {
-            if (this.menuList.cursor >= 0 && this.menuList.cursor < this.menuList.items.size()) {
+        final Vector items = new Vector();
+        if (this.shop.tab == 2) {
+            if (this.shop.cursor >= 0 && this.shop.cursor < this.shop.items.size()) {
                 // The preview entry is added only when the category equals Catalog2.itemCategory.
-                if (((Shop)this.menuList).category == Catalog2.itemCategory) {
-                    vector.addElement(this.menuList.previewItem);
+                if (this.shop.category == Catalog2.itemCategory) {
+                    items.addElement(this.shop.previewItem);
                 }
-                vector.addElement(this.menuList.selectedItem);
+                items.addElement(this.shop.selectedItem);
             }
-            vector.addElement(this.menuList.backItem);
+            items.addElement(this.shop.backItem);
         }
         else {
             // All tabs other than 2 show the fixed left and right entries.
-            vector.addElement(this.menuList.leftItem);
-            vector.addElement(this.menuList.rightItem);
+            items.addElement(this.shop.leftItem);
+            items.addElement(this.shop.rightItem);
         }
-        GameCanvas.scroller.show(vector, 0);
+        GameCanvas.scroller.show(items, 0);
     }
 }

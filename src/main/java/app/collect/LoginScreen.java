@@ -875,7 +875,7 @@ public final class LoginScreen extends Draw {
     * Static setup. A missing or unreadable agent file leaves agentText empty. If either image
     * fails to load, its field stays null.
     */
-   public static void cinitclone() {
+   public static void initStatics() {
       loadPercent = 0;
       loadPercentMax = 15;
       ready = false;
@@ -907,7 +907,7 @@ public final class LoginScreen extends Draw {
    }
 
    /**
-    * Releases static state and images so the class can be set up again through cinitclone.
+    * Releases static state and images so the class can be set up again through initStatics.
     */
    public static void clears() {
       instance = null;
@@ -927,6 +927,6 @@ public final class LoginScreen extends Draw {
 
    static {
       Static.regClass(24);
-      cinitclone();
+      initStatics();
    }
 }

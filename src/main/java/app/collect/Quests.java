@@ -17,7 +17,7 @@ public final class Quests extends Screen {//Setup
 	private int offsetY = 0;
 	static {
 		Static.regClass(64);
-		cinitclone();
+		initStatics();
 	}
 	public Quests() {
 		if (GameCanvas.hasPointerEvents) {
@@ -109,7 +109,7 @@ public final class Quests extends Screen {//Setup
 		super.handlePointerPress();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		tickImages = new Image[2];
 		try {
 			tickImages[0] = Image.createImage("/tick0.png");

@@ -48,10 +48,10 @@ public final class SlotDrillScreen extends Screen {
     public static SlotDrillScreen instance;
 
     static {
-        // Registration happens before cinitclone so the shared instance and sparkle tables exist
+        // Registration happens before initStatics so the shared instance and sparkle tables exist
         // once the class is loaded.
         Static.regClass(45);
-        cinitclone();
+        initStatics();
     }
     
     public SlotDrillScreen() {
@@ -467,7 +467,7 @@ public final class SlotDrillScreen extends Screen {
         return countOwned(typeId);
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         instance = new SlotDrillScreen();
         colors = new int[]{
             0xFFFFFF, 0xFFDD49, 0xFF9900, 0xFF6600, 0xFF3300, 0xFF0000

@@ -39,7 +39,7 @@ public final class Timer extends ListScreen {
 
 	static {
 		Static.regClass(22);
-		cinitclone();
+		initStatics();
 	}
 
 	public Timer() {
@@ -312,7 +312,7 @@ public final class Timer extends ListScreen {
 	/**
 	 * Sets the static defaults and the shared items vector that setItems needs.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		items = new Vector();
 		columns = 8;
 		savedScroll = 0;

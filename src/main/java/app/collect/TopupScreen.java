@@ -28,7 +28,7 @@ public final class TopupScreen extends Draw implements Resettable{
 
   static{
     Static.regClass(29);
-    cinitclone();
+    initStatics();
   }
 
   public TopupScreen(){
@@ -215,7 +215,7 @@ public final class TopupScreen extends Draw implements Resettable{
   /**
    * If loading fails, coinIcon stays null and the error is only printed.
    */
-  public static void cinitclone() {
+  public static void initStatics() {
     try{
       coinIcon=Image.createImage("/coin.png");
     } catch(Exception e){

@@ -43,7 +43,7 @@ public final class Tracker extends ListScreen {
 	private static boolean dragging = false;
 	static {
 		Static.regClass(19);
-		cinitclone();
+		initStatics();
 	}
 
 	/**
@@ -401,7 +401,7 @@ public final class Tracker extends ListScreen {
 	/**
 	 * Must run again after clears, because setItems empties sourceItems and divides by columns.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		sourceItems = new Vector();
 		columns = 8;
 		dragStart = 0;

@@ -110,7 +110,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Quests quests;
 
     /**
-     * Set only by updateSpeed() and cinitclone(). With speedSetting 5 the delay is 40 - (1 * 7) =
+     * Set only by updateSpeed() and initStatics(). With speedSetting 5 the delay is 40 - (1 * 7) =
      * 33 ms.
      */
     private static long frameDelayMillis;	//sleep time per frame, derived from speedSetting
@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     static {
         Static.regClass(74);
-        cinitclone();
+        initStatics();
     }
 
     public GameCanvas() {
@@ -1121,7 +1121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Allocates the 14-slot key arrays, which cover indexes up to 13, and the overlay list. It
      * also sets the 40 ms frame delay used until updateSpeed() runs.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         updatables = new Vector();
         keyDown = new boolean[14];
         keyPressed = new boolean[14];
@@ -1129,7 +1129,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Drops every static reference and resets values. Until cinitclone() runs again, the key
+     * Drops every static reference and resets values. Until initStatics() runs again, the key
      * arrays and updatables are null, and run() or the key handlers would then fail.
      */
     public static void clears() {

@@ -63,13 +63,13 @@ public final class TerrainMidlet extends MIDlet {
 			StringBuffer line = new StringBuffer();
 			for (int c = in.read(); ; c = in.read()) {
 				if (c == -1 || c == '\n') {
-					String l = line.toString().trim();
-					int a = l.indexOf(',');
-					int b = l.lastIndexOf(',');
-					if (a > 0 && b > a) {
-						names.addElement(l.substring(0, a));
-						hosts.addElement(l.substring(a + 1, b));
-						ports.addElement(new Integer(Integer.parseInt(l.substring(b + 1))));
+					String entry = line.toString().trim();
+					int first = entry.indexOf(',');
+					int last = entry.lastIndexOf(',');
+					if (first > 0 && last > first) {
+						names.addElement(entry.substring(0, first));
+						hosts.addElement(entry.substring(first + 1, last));
+						ports.addElement(new Integer(Integer.parseInt(entry.substring(last + 1))));
 					}
 					line.setLength(0);
 					if (c == -1) {
