@@ -9,19 +9,19 @@ import java.util.Vector;
  */
 public final class ItemMenu implements Action4 {
 	final Tracker tracker;
-	private final Button use;
-	private final Button sell;
+	private final Button buyXu;
+	private final Button buyLuong;
 
-	ItemMenu(Tracker tracker, Button use, Button sell) {
+	ItemMenu(Tracker tracker, Button buyXu, Button buyLuong) {
 		this.tracker = tracker;
-		this.use = use;
-		this.sell = sell;
+		this.buyXu = buyXu;
+		this.buyLuong = buyLuong;
 	}
 
 	public final void execute() {
 		Vector items = new Vector();
-		items.addElement(use);
-		items.addElement(sell);
+		items.addElement(buyXu);
+		items.addElement(buyLuong);
 		GameCanvas.scroller.show(items, 0);
 	}
 }

@@ -9,23 +9,23 @@ import java.util.Vector;
  */
 public final class QuantityAction implements Action4 {
 	private final Tracker tracker;
-	private final Button sell;
-	private final Button use;
+	private final Button buyLuong;
+	private final Button buyXu;
 
-	QuantityAction(Tracker tracker, Button menu, Button sell, Button use) {
+	QuantityAction(Tracker tracker, Button menu, Button buyLuong, Button buyXu) {
 		this.tracker = tracker;
-		this.sell = sell;
-		this.use = use;
+		this.buyLuong = buyLuong;
+		this.buyXu = buyXu;
 	}
 
 	public final void execute() {
 		Icon item = tracker.getCurrentItem();
 		Vector items = new Vector();
 		if (item.level != -1) {
-			items.addElement(use);
+			items.addElement(buyXu);
 		}
 		if (item.bonus != -1) {
-			items.addElement(sell);
+			items.addElement(buyLuong);
 		}
 		GameCanvas.scroller.show(items, 0);
 	}

@@ -148,7 +148,7 @@ public final class Strings {
 		return "lượng";
 	}
 
-	public static String getInfoLabel() {
+	public static String getBackLabel() {
 		return "Trở về";
 	}
 
@@ -176,7 +176,7 @@ public final class Strings {
 		return "Chọn";
 	}
 
-	public static String getSellLabel() {
+	public static String getBuyLuongLabel() {
 		return "Mua lượng";
 	}
 
@@ -200,7 +200,7 @@ public final class Strings {
 		return "cái";
 	}
 
-	public static String getUseLabel() {
+	public static String getBuyXuLabel() {
 		return "Mua xu";
 	}
 

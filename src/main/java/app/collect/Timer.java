@@ -70,13 +70,13 @@ public final class Timer extends ListScreen {
 	 * buy; every other case, no selection included, gets the buy for the price.
 	 */
 	private void updateMenu() {
-		Button buyButton = new Button(Strings.getUseLabel(), new EquipBuyAction(this, (byte) 0));
-		Button sellButton = new Button(Strings.getSellLabel(), new EquipBuyAction(this, (byte) 1));
-		Button menuButton = new Button("Menu", new ItemMenu(null, buyButton, sellButton));
+		Button buyXuButton = new Button(Strings.getBuyXuLabel(), new EquipBuyAction(this, (byte) 0));
+		Button buyLuongButton = new Button(Strings.getBuyLuongLabel(), new EquipBuyAction(this, (byte) 1));
+		Button menuButton = new Button("Menu", new ItemMenu(null, buyXuButton, buyLuongButton));
 		if (this.selectedItem != null) {
 			if (this.selectedItem.bonus == -1 || this.selectedItem.level == -1) {
 				if (this.selectedItem.level == -1 && this.selectedItem.bonus != -1) {
-					this.centerButton = sellButton;
+					this.centerButton = buyLuongButton;
 					return;
 				}
 			} else {
@@ -84,7 +84,7 @@ public final class Timer extends ListScreen {
 				return;
 			}
 		}
-		this.centerButton = buyButton;
+		this.centerButton = buyXuButton;
 	}
 
 	public final Icon getSelectedItem() {

@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Icon bag screen with use/sell actions and a quantity picker.
+ * The item shop: a grid of items with their xu and luong prices, the two buys and a quantity
+ * picker.
  */
 public final class Tracker extends ListScreen {
 
@@ -72,29 +73,29 @@ public final class Tracker extends ListScreen {
 	}
 
 	/**
-	 * Picks the left key: Use when nothing is selected; Sell when only bonus is set; Use when
-	 * bonus is -1; a Menu offering both when level and bonus are both set.
+	 * Picks the left key: buy with xu when nothing is selected; buy with luong when only bonus is
+	 * set; buy with xu when bonus is -1; a Menu offering both when level and bonus are both set.
 	 */
 	private void rebuildMenus() {
-		Button useButton = new Button(Strings.getUseLabel(), new UseAction(this));
-		Button sellButton = new Button(Strings.getSellLabel(), new SellAction(this));
-		Button quantityButton = new Button("Menu", new ItemMenu(this, useButton, sellButton));
+		Button buyXuButton = new Button(Strings.getBuyXuLabel(), new UseAction(this));
+		Button buyLuongButton = new Button(Strings.getBuyLuongLabel(), new SellAction(this));
+		Button buyMenuButton = new Button("Menu", new ItemMenu(this, buyXuButton, buyLuongButton));
 		if (currentItem == null) {
-			leftButton = useButton;
+			leftButton = buyXuButton;
 			return;
 		}
 		if ((currentItem.bonus == -1) || (currentItem.level == -1)) {
 			if ((currentItem.level == -1) && (currentItem.bonus != -1)) {
-				leftButton = sellButton;
+				leftButton = buyLuongButton;
 			} else {
-				leftButton = useButton;
+				leftButton = buyXuButton;
 			}
 		} else {
-			leftButton = quantityButton;
+			leftButton = buyMenuButton;
 		}
 
-		centerButton = new Button(Strings.getInfoLabel(), new InfoAction(this));
-		buttonMenu = new Button(Strings.getMenuLabel(), new QuantityAction(this, quantityButton, sellButton, useButton));
+		centerButton = new Button(Strings.getBackLabel(), new InfoAction(this));
+		buttonMenu = new Button(Strings.getMenuLabel(), new QuantityAction(this, buyMenuButton, buyLuongButton, buyXuButton));
 		
 		// Reached only with a current item, so selected indexes a real entry.
 		if(getCurrentItem().editable) {

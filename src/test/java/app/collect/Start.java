@@ -4,7 +4,7 @@ import app.collect.selnoVo.GameCanvas;
 import app.collect.selnoVo.TerrainMidlet;
 
 /**
- * Starts set B's MIDlet headless in this JVM and drives the canvas like a user.
+ * Starts the app.collect MIDlet headless in this JVM and drives the canvas like a user.
  */
 final class Start {
 	static GameCanvas canvas;
