@@ -14,7 +14,7 @@ public final class CounterHud extends Overlay {
 
     static {
         Static.regClass(17);
-        cinitclone();
+        initStatics();
     }
 
     public CounterHud() {
@@ -42,10 +42,10 @@ public final class CounterHud extends Overlay {
         Fonts.normalFont.drawString(graphics, String.valueOf(this.count), GameCanvas.screenWidth - 60 + 28, 9, 2);
     }
 
-    public final void execute() {
+    public final void update() {
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public static void clears() {

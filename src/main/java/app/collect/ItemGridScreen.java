@@ -57,7 +57,7 @@ public final class ItemGridScreen extends Draw {
         Profile.screen = new Scroller2();
 
         for(int i = 0; i < visibleCount; i++) {
-            // positions holds Catalog.count entries from cinitclone, so total must not exceed
+            // positions holds Catalog.count entries from initStatics, so total must not exceed
             // that.
             positions[i] = i * spacing;
         }
@@ -101,9 +101,8 @@ public final class ItemGridScreen extends Draw {
         // reversed.
         int shift = reversed ? (Catalog.count - Catalog2.names.length) : 0;
         if(selected < total) {
-            int actualSelected = selected + shift;
             if(selected != -1) {
-                Network.instance().sendSelect((byte)actualSelected);
+                Network.instance().sendSelect((byte)(selected + shift));
                 app.collect.selnoVo.GameCanvas.showNotice(Strings.noticeText());
             }
         }
@@ -159,8 +158,7 @@ public final class ItemGridScreen extends Draw {
         g.fillRect(0, 0, app.collect.selnoVo.GameCanvas.screenWidth, barHeight);
 
         int titleY = 2;
-        boolean isSelected = selected >= 0;
-        if(isSelected) {
+        if(selected >= 0) {
             Fonts.number.draw(g, (selected + 1) + ". " + Catalog.names[selected + shift],
                 app.collect.selnoVo.GameCanvas.screenWidth >> 1, titleY, 2);
         }
@@ -246,12 +244,12 @@ public final class ItemGridScreen extends Draw {
         shifts = null;
     }
 
-    static { Static.regClass(49); cinitclone(); }
+    static { Static.regClass(49); initStatics(); }
 
     /**
      * Sets the cell size and spacing constants and sizes positions to the full catalog.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         selected = 0;
         spacing = 100;
         cellW = 80;

@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Icon bag screen with use/sell actions and a quantity picker.
+ * The item shop: a grid of items with their xu and luong prices, the two buys and a quantity
+ * picker.
  */
 public final class Tracker extends ListScreen {
 
@@ -18,7 +19,7 @@ public final class Tracker extends ListScreen {
 	private static Vector sourceItems;
 	private int screenWidth = GameCanvas.screenWidth;	
 	private static int columns = 8;
-	private static int pageCount;
+	private static int rowCount;
 	private static  int cellSize;
 	private static int offsetX;
 	private static int offsetY;
@@ -43,7 +44,7 @@ public final class Tracker extends ListScreen {
 	private static boolean dragging = false;
 	static {
 		Static.regClass(19);
-		cinitclone();
+		initStatics();
 	}
 
 	/**
@@ -72,29 +73,29 @@ public final class Tracker extends ListScreen {
 	}
 
 	/**
-	 * Picks the left key: Use when nothing is selected; Sell when only bonus is set; Use when
-	 * bonus is -1; a Menu offering both when level and bonus are both set.
+	 * Picks the left key: buy with xu when nothing is selected; buy with luong when only bonus is
+	 * set; buy with xu when bonus is -1; a Menu offering both when level and bonus are both set.
 	 */
 	private void rebuildMenus() {
-		Button useButton = new Button(Strings.getUseLabel(), new UseAction(this));
-		Button sellButton = new Button(Strings.getSellLabel(), new SellAction(this));
-		Button quantityButton = new Button("Menu", new ItemMenu(this, useButton, sellButton));
+		Button buyXuButton = new Button(Strings.getBuyXuLabel(), new UseAction(this));
+		Button buyLuongButton = new Button(Strings.getBuyLuongLabel(), new SellAction(this));
+		Button buyMenuButton = new Button("Menu", new ItemMenu(this, buyXuButton, buyLuongButton));
 		if (currentItem == null) {
-			leftButton = useButton;
+			leftButton = buyXuButton;
 			return;
 		}
 		if ((currentItem.bonus == -1) || (currentItem.level == -1)) {
 			if ((currentItem.level == -1) && (currentItem.bonus != -1)) {
-				leftButton = sellButton;
+				leftButton = buyLuongButton;
 			} else {
-				leftButton = useButton;
+				leftButton = buyXuButton;
 			}
 		} else {
-			leftButton = quantityButton;
+			leftButton = buyMenuButton;
 		}
 
-		centerButton = new Button(Strings.getInfoLabel(), new InfoAction(this));
-		buttonMenu = new Button(Strings.getMenuLabel(), new QuantityAction(this, quantityButton, sellButton, useButton));
+		centerButton = new Button(Strings.getBackLabel(), new InfoAction(this));
+		buttonMenu = new Button(Strings.getMenuLabel(), new QuantityAction(this, buyMenuButton, buyLuongButton, buyXuButton));
 		
 		// Reached only with a current item, so selected indexes a real entry.
 		if(getCurrentItem().editable) {
@@ -123,11 +124,11 @@ public final class Tracker extends ListScreen {
 		itemCount =  items.size();
 		// Rows rounded up, e.g. 10 items in 4 columns give 3 rows; maxScroll is then 3*40 - (72-5)
 		// = 53.
-		pageCount = items.size() / columns;
+		rowCount = items.size() / columns;
 		if (itemCount % columns != 0) {
-			pageCount++;
+			rowCount++;
 		}
-		maxScroll = Math.max(0, pageCount * cellSize - (72 - offsetY));
+		maxScroll = Math.max(0, rowCount * cellSize - (72 - offsetY));
 		currentItem = (Icon) items.elementAt(selected);
 		currentName = currentItem.name;
 		currentDesc = currentItem.description;
@@ -150,7 +151,6 @@ public final class Tracker extends ListScreen {
 		super.paint(context);
 		context.setColor(0x3A7AB8);
 		context.fillRoundRect((screenWidth / 2) - 85, panelY + 23, 170,78, 6, 6);
-		int selectedIndex = selected;		
 		int x = ((screenWidth / 2) - 78);
 		int y = panelY + 29;		
 		int col = 0;
@@ -162,7 +162,7 @@ public final class Tracker extends ListScreen {
 			Icon item = (Icon) items.elementAt(i);
 			int itemX = x + col * cellSize + offsetX;
 			int itemY = y + row * cellSize + offsetY;
-			if (i == selectedIndex) { //selected effect
+			if (i == selected) { //selected effect
 				context.setColor(16767817);
 				context.fillRect(itemX - (GameCanvas.hasPointerEvents ? 12 : 2), itemY - (GameCanvas.hasPointerEvents ? 12 : 2), (GameCanvas.hasPointerEvents ? 40 : 20),
 		                (GameCanvas.hasPointerEvents ? 40 : 20));
@@ -188,10 +188,10 @@ public final class Tracker extends ListScreen {
 		context.translate(0, -context.getTranslateY());		
 		context.setClip(0, 0, 1000, 1000);
 		
-		// These locals hide the static grid offsets for the rest of paint.
-		int offsetY = panelY;
-		int offsetX = (screenWidth / 2) - 85;
-		offsetY += 103;
+		// The info rows below the grid.
+		int infoY = panelY;
+		int infoX = (screenWidth / 2) - 85;
+		infoY += 103;
 
 		Captions myInfo = TerrainMidlet.myInfo;
 
@@ -204,19 +204,19 @@ public final class Tracker extends ListScreen {
 	
 		int namePos = nameScroll.offset;
 
-		Fonts.mainFont.drawString(context, userStats, (screenWidth / 2), offsetY - 1, 3);
+		Fonts.mainFont.drawString(context, userStats, (screenWidth / 2), infoY - 1, 3);
 
 		context.setColor(0x24496D);
-		context.fillRoundRect(offsetX, offsetY + 14, 170, 16, 6, 6);
-		context.fillRoundRect(offsetX, offsetY + 34, 170, 16, 6, 6);
-		context.fillRoundRect(offsetX, offsetY + 54, 170, 16, 6, 6);
+		context.fillRoundRect(infoX, infoY + 14, 170, 16, 6, 6);
+		context.fillRoundRect(infoX, infoY + 34, 170, 16, 6, 6);
+		context.fillRoundRect(infoX, infoY + 54, 170, 16, 6, 6);
 
-		Fonts.smallFont.drawString(context, currentDesc, offsetX + 6, offsetY + 15, 0);
-		Fonts.textFont.drawString(context, currentInfo, offsetX + 6, offsetY + 35, 0);
+		Fonts.smallFont.drawString(context, currentDesc, infoX + 6, infoY + 15, 0);
+		Fonts.textFont.drawString(context, currentInfo, infoX + 6, infoY + 35, 0);
 
 		// Keeps the scrolling name inside the panel.
-		context.setClip(offsetX, offsetY, 170, panelHeight);
-		Fonts.textFont.drawString(context, currentName, offsetX + 6 + namePos, offsetY + 55, 0);
+		context.setClip(infoX, infoY, 170, panelHeight);
+		Fonts.textFont.drawString(context, currentName, infoX + 6 + namePos, infoY + 55, 0);
 		paintButtons(context);
 
 		if (quantityMode) {
@@ -345,7 +345,6 @@ public final class Tracker extends ListScreen {
 			refreshSelection();
 		}
 		if (GameCanvas.pointerHeld) {
-			int pages = pageCount;
 			if (!dragging) {
 				// Each drag starts from the scroll position at its first held frame.
 				dragStart = scrollPos;
@@ -367,22 +366,22 @@ public final class Tracker extends ListScreen {
 			int hitY = y + 20;
 			int itemHeight = 80;
 
-			int selected_index = -1;
+			int tappedIndex = -1;
 			// Only a tap that moved less than 10 px and lands on the grid selects. With 40-px
 			// cells, 4 columns and no scroll, a tap 50 px down and 90 px across gives row 1,
 			// column 2, index 6.
 			if ((Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) && (GameCanvas.isPointerInRect(x, hitY, 160, itemHeight))) { // item grid area
-				selected_index = ((scrollTarget + (GameCanvas.pointerY - y - 20)) / cellSize * columns) + ((GameCanvas.pointerX - x - 8) / cellSize);
+				tappedIndex = ((scrollTarget + (GameCanvas.pointerY - y - 20)) / cellSize * columns) + ((GameCanvas.pointerX - x - 8) / cellSize);
 			} else {
 				return;
 			}
 			// This runs before the selection refresh, so the action sees the same item.
-			if (selected_index == selected) { // tapping the selected item again runs the left key action
+			if (tappedIndex == selected) { // tapping the selected item again runs the left key action
 				if (leftButton != null) {
 					leftButton.action.execute();
 				}
 			}
-			selected = selected_index;
+			selected = tappedIndex;
 			if (selected < 0) {
 				selected = 0;
 			}
@@ -403,7 +402,7 @@ public final class Tracker extends ListScreen {
 	/**
 	 * Must run again after clears, because setItems empties sourceItems and divides by columns.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		sourceItems = new Vector();
 		columns = 8;
 		dragStart = 0;
@@ -413,7 +412,7 @@ public final class Tracker extends ListScreen {
 		instance = null;
 		sourceItems = null;
 		columns = 0;
-		pageCount = 0;
+		rowCount = 0;
 		cellSize = 0;
 		offsetX = 0;
 		offsetY = 0;
