@@ -447,7 +447,7 @@ public final class Cache extends Menu {
 	/**
 	 * After this, itemList is null, and initStatics must run again before setItems.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		itemList = null;
 		columns = 0;

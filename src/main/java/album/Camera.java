@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Item grid dialog. The layout and scroll fields are static, so they are shared by every instance
- * and reset by clears().
+ * and reset by clearStatics().
  */
 public final class Camera extends Menu {
 	static {
@@ -101,7 +101,7 @@ public final class Camera extends Menu {
 	}
 
 	/**
-	 * Expects items to be non-null, which clears() breaks. A list without the player's items
+	 * Expects items to be non-null, which clearStatics() breaks. A list without the player's items
 	 * leaves nothing selected and the texts empty.
 	 */
 	public final void setItems(Vector newItems) {
@@ -392,7 +392,7 @@ public final class Camera extends Menu {
 		dragging = false;
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		items = null;
 		columns = 0;

@@ -355,7 +355,7 @@ public final class CardDetailScreen extends BaseDialog
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         starImage = null;
     }
 

@@ -325,7 +325,7 @@ public final class CardListScreen extends Menu
     /**
      * Resets the static state so the next instance does not reuse an old scroll position or image.
      */
-    public static void clears() {
+    public static void clearStatics() {
         CardListScreen.instance = null;
         CardListScreen.starImage = null;
         CardListScreen.scrollTarget = 0;

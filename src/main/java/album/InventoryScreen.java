@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Equipment grid in a panel. Scroll state is static, so it is shared by all instances and outlives them
- * until clears().
+ * until clearStatics().
  */
 public final class InventoryScreen extends Menu {
    public static InventoryScreen instance;
@@ -480,7 +480,7 @@ public final class InventoryScreen extends Menu {
    public static void initStatics() {
    }
 
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       // Static scroll state survives instances, so it is zeroed here.
       scrollTarget = scrollOffset = scrollVelocity = scrollAccel = maxScroll = 0;

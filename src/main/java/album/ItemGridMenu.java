@@ -248,7 +248,7 @@ public final class ItemGridMenu extends Frame {
 		xPositions = new int[Catalog.count];
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		totalCount = 0;
 		selectedIndex = 0;

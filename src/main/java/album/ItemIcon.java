@@ -9,8 +9,8 @@ import game.selnoVo3.MainCanvas;
 public final class ItemIcon {
 
     /**
-     * Loaded by initStatics() and set to null by clears(). The constructor dereferences it, so no
-     * ItemIcon can be built after clears().
+     * Loaded by initStatics() and set to null by clearStatics(). The constructor dereferences it, so no
+     * ItemIcon can be built after clearStatics().
      */
     private static Image    icons;
     public static String[] labels;
@@ -141,7 +141,7 @@ public final class ItemIcon {
     /**
      * Resets every shared field. initStatics() must run again before icons draw or items are built.
      */
-    public static void clears() {
+    public static void clearStatics() {
         icons = null; labels = null; rankTable = null; weightTable = null;
         gap = 0; columns = 0;
     }

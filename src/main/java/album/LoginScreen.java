@@ -949,7 +949,7 @@ public final class LoginScreen extends Frame {
 	 * This drops every static reference and resets the flags, so the class can be loaded again
 	 * from scratch.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		avatarImage = null;
 		pinImage = null;

@@ -163,7 +163,7 @@ public final class Network implements EventListener {
         instance = new Network();
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         ready = false;
     }

@@ -125,7 +125,7 @@ public final class OptionsScreen extends Frame {
         graphicNames = Strings.graphicLevelNames();
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         graphicNames = null;
     }

@@ -217,7 +217,7 @@ public final class PaymentMenuScreen extends Frame {
      * The static initializer runs once, so the image returns only through another initStatics()
      * call.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         coinImage = null;
     }

@@ -113,7 +113,7 @@ public final class Shop2 extends BaseDialog {
 		}
 	}
 	
-	public static void clears() {
+	public static void clearStatics() {
 		tickImages = null;
 	}
 }

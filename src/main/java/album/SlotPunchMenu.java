@@ -12,7 +12,7 @@ import game.selnoVo3.MainCanvas;
 public final class SlotPunchMenu extends BaseDialog {
 
 	/**
-	 * Single shared dialog, created in initStatics and set to null by clears.
+	 * Single shared dialog, created in initStatics and set to null by clearStatics.
 	 */
 	public static SlotPunchMenu instance;
 
@@ -464,7 +464,7 @@ public final class SlotPunchMenu extends BaseDialog {
 	}
 
 	/**
-	 * Rebuilds the singleton and animation tables; clears undoes this and must be followed by this
+	 * Rebuilds the singleton and animation tables; clearStatics undoes this and must be followed by this
 	 * call before use.
 	 */
 	public static void initStatics() {
@@ -473,7 +473,7 @@ public final class SlotPunchMenu extends BaseDialog {
 		sizes = new int[] { 4, 3, 3, 2, 2, 1 };
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		colors = null;
 		sizes = null;

@@ -79,7 +79,7 @@ public abstract class ToggleItem extends MenuItem {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         tickImages = null;
     }
 }

@@ -280,7 +280,7 @@ public final class AbilityScreen extends ListScreen {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         AbilityScreen.instance = null;
         AbilityScreen.abilityIcon = null;
         AbilityScreen.arrowImage = null;

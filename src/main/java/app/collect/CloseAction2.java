@@ -4,7 +4,7 @@ public final class CloseAction2 implements Action4 {
     private CloseAction2() {}
 
     /**
-     * Works on the shared instance, so it needs initStatics to have run and clears not to have been
+     * Works on the shared instance, so it needs initStatics to have run and clearStatics not to have been
      * called.
      */
     public void execute() {

@@ -421,7 +421,7 @@ public final class CollectionScreen extends ListScreen
 		}
 	}
 
-	public static void clears()
+	public static void clearStatics()
 	{
 		instance = null;
 		starImage = null;

@@ -131,7 +131,7 @@ public final class Connection {
 		instance = new Connection();
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 	}
 }

@@ -48,7 +48,7 @@ public final class CounterHud extends Overlay {
     public static void initStatics() {
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         CounterHud.icons = null;
     }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Grid inventory over Game.inventoryItems, with a quantity picker (useMode). Scroll state is
- * static, so it is shared and is reset only by clears().
+ * static, so it is shared and is reset only by clearStatics().
  */
 public final class InventoryScreen extends ListScreen{
 	public static InventoryScreen instance;
@@ -469,7 +469,7 @@ public final class InventoryScreen extends ListScreen{
 	/**
 	 * Without this, scroll state carries over into the next instance.
 	 */
-	public static void clears(){
+	public static void clearStatics(){
 		instance=null;
 		scrollTargetShared=0;
 		scrollOffsetShared=0;

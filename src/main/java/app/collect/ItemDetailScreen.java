@@ -512,7 +512,7 @@ public final class ItemDetailScreen extends Screen
 		}
 	}
 
-	public static void clears()
+	public static void clearStatics()
 	{
 		starImage = null;
 	}

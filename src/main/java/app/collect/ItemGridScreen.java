@@ -232,7 +232,7 @@ public final class ItemGridScreen extends Draw {
         } catch(Exception e) { }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         visibleCount = 0;
         selected = 0;

@@ -184,7 +184,7 @@ public final class ItemIcon {
 	/**
 	 * After this call, constructing an ItemIcon or drawing needs initStatics to run again first.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		iconSheet = null;
 		names = null;
 		gap = 0;

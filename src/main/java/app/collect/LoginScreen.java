@@ -909,7 +909,7 @@ public final class LoginScreen extends Draw {
    /**
     * Releases static state and images so the class can be set up again through initStatics.
     */
-   public static void clears() {
+   public static void clearStatics() {
       instance = null;
       playerImage = null;
       balloonImage = null;

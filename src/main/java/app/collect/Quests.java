@@ -119,7 +119,7 @@ public final class Quests extends Screen {//Setup
 			e.printStackTrace();
 		}
 	}
-	public static void clears() {
+	public static void clearStatics() {
 		tickImages = null;
 	}
 }

@@ -475,7 +475,7 @@ public final class SlotDrillScreen extends Screen {
         sizes = new int[]{4, 3, 3, 2, 2, 1};
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         colors = null;
         sizes = null;

@@ -319,7 +319,7 @@ public final class Timer extends ListScreen {
 		dragging = false;
 	}
 
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		items = null;
 		columns = 0;

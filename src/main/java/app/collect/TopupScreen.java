@@ -226,7 +226,7 @@ public final class TopupScreen extends Draw implements Resettable{
   /**
    * Drops the static references so the screen and image can be collected.
    */
-  public static void clears(){
+  public static void clearStatics(){
     instance=null;
     coinIcon=null;
   }

@@ -400,7 +400,7 @@ public final class Tracker extends ListScreen {
 	}
 
 	/**
-	 * Must run again after clears, because setItems empties sourceItems and divides by columns.
+	 * Must run again after clearStatics, because setItems empties sourceItems and divides by columns.
 	 */
 	public static void initStatics() {
 		sourceItems = new Vector();
@@ -408,7 +408,7 @@ public final class Tracker extends ListScreen {
 		dragStart = 0;
 		dragging = false;
 	}
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		sourceItems = null;
 		columns = 0;

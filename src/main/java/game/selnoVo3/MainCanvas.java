@@ -949,7 +949,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Drops every static reference and zeroes the state. The arrays become null, so the frame loop
      * must not run afterwards.
      */
-    public static void clears() {
+    public static void clearStatics() {
         MainCanvas.instance = null;
         MainCanvas.frameCounter = 0;
         MainCanvas.screenWidth = 0;

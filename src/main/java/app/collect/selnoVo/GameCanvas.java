@@ -1132,7 +1132,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Drops every static reference and resets values. Until initStatics() runs again, the key
      * arrays and updatables are null, and run() or the key handlers would then fail.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         frameCounter = 0;
         screenWidth = 0;
