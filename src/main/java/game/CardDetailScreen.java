@@ -14,7 +14,7 @@ public final class CardDetailScreen extends Dialog {
         Static.regClass(5);
         // The star image is shared by every detail dialog and loaded once, when the class
         // initialises.
-        cinitclone();
+        initStatics();
     }
 
     // ── Static images ──
@@ -388,7 +388,7 @@ public final class CardDetailScreen extends Dialog {
     // STATIC
     // ══════════════════════════════════════════════════════════
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             // If loading fails, starImage stays null and every star drawing is skipped.
             starImage = Image.createImage("/effect/star.png");
@@ -397,8 +397,8 @@ public final class CardDetailScreen extends Dialog {
         }
     }
 
-    public static void clears() {
-        // After this, cinitclone must run again before stars are drawn.
+    public static void clearStatics() {
+        // After this, initStatics must run again before stars are drawn.
         starImage = null;
     }
 }

@@ -14,7 +14,7 @@ public final class CollectionScreen extends Screen {
 
     static {
         Static.regClass(16);
-        cinitclone();
+        initStatics();
     }
 
     // ── Singleton ──
@@ -365,7 +365,7 @@ public final class CollectionScreen extends Screen {
     static int getSelectedIndex(CollectionScreen s) { return s.selectedIndex; }
     static CardInfo[] getCardInfos(CollectionScreen s) { return s.infos; }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         try {
             starImage = Image.createImage("/effect/star.png");
         } catch (IOException e) {
@@ -376,7 +376,7 @@ public final class CollectionScreen extends Screen {
     /**
      * Resets the static scroll state shared by all instances and drops the star image.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         starImage = null;
         targetScroll = 0;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Inventory grid over ItemList.inventoryItems, with an amount picker for stacks. Scroll state is
- * static, so all instances share it and only clears resets it.
+ * static, so all instances share it and only clearStatics resets it.
  */
 public final class ItemGridScreen extends Screen
 {
@@ -45,7 +45,7 @@ public final class ItemGridScreen extends Screen
     static
     {
         Static.regClass(59);
-        cinitclone();
+        initStatics();
     }
 
     public ItemGridScreen()
@@ -472,14 +472,14 @@ public final class ItemGridScreen extends Screen
         }
     }
 
-    public static void cinitclone()
+    public static void initStatics()
     {
     }
 
     /**
      * Static scroll state outlives instances, so it is zeroed here.
      */
-    public static void clears()
+    public static void clearStatics()
     {
     instance = null;
     scrollTarget = 0;

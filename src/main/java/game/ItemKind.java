@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Item type whose fields come from the static tables. The static block fills the tables at class
- * load; after clears() the constructor fails until initTables() runs again.
+ * load; after clearStatics() the constructor fails until initTables() runs again.
  */
 public final class ItemKind {
     public byte type;
@@ -85,7 +85,7 @@ public final class ItemKind {
             // Anchor 3 with x+8, y+8 centres the icon on the 16x16 cell at x, y.
             Sprites.drawRegion(g, icons, 0, kind + 2 << 4, 16, 16, 0, x + 8, y + 8, 3);
         } catch (Exception e) {
-            // Any draw failure, such as icons being null after clears(), paints a white 16x16
+            // Any draw failure, such as icons being null after clearStatics(), paints a white 16x16
             // square instead.
             g.setColor(16777215);
             g.fillRect(x, y, 16, 16);
@@ -198,7 +198,7 @@ public final class ItemKind {
      * After this, constructors fail and draws fall back to fills. With columns 0, every grid cell
      * starts a new row.
      */
-    public static void clears() {
+    public static void clearStatics() {
         icons = null;
         names = null;
         gap = 0;

@@ -50,20 +50,20 @@ public final class ItemListView extends Screen {
 
     static {
         Static.regClass(22);
-        cinitclone();
+        initStatics();
     }
 
     /**
-     * Restores static defaults. clears() nulls allItems, so this must run again before setItems.
+     * Restores static defaults. clearStatics() nulls allItems, so this must run again before setItems.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         allItems = new Vector();
         columns = 8;
         dragStartScroll = 0;
         dragging = false;
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         allItems = null;
         columns = 0;

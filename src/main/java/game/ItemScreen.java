@@ -47,12 +47,12 @@ public final class ItemScreen extends Screen {
 
     static {
         Static.regClass(19);
-        cinitclone();
+        initStatics();
     }
 
     /**
      * Pointer devices get a 4-column grid of 40 px cells. Key devices get 8 columns of 20 px. This
-     * overrides the 8 columns set by cinitclone, so the constructor must run before setItems.
+     * overrides the 8 columns set by initStatics, so the constructor must run before setItems.
      */
     public ItemScreen() {
         panelX = MainCanvas.screenWidth / 2 - 85;
@@ -485,7 +485,7 @@ public final class ItemScreen extends Screen {
         refreshSelection();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         sourceItems = new Vector();
         columns = 8;
         savedScroll = 0;
@@ -493,9 +493,9 @@ public final class ItemScreen extends Screen {
     }
 
     /**
-     * After this, cinitclone must run before setItems, since sourceItems is null.
+     * After this, initStatics must run before setItems, since sourceItems is null.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         sourceItems = null;
         columns = 0;

@@ -75,7 +75,7 @@ public final class LoginScreen extends DialogBox {
 
 	static {
 		Static.regClass(24);
-		cinitclone();
+		initStatics();
 	}
 
 	public LoginScreen() {
@@ -914,7 +914,7 @@ public final class LoginScreen extends DialogBox {
 	 * Resets the static loading state and loads static resources. Missing or unreadable agent text
 	 * becomes an empty string; image load failures are only printed and leave the image null.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		loadProgress = 0;
 		progressMax = 15;
 		paused = false;
@@ -952,7 +952,7 @@ public final class LoginScreen extends DialogBox {
 	 * Drops the static instance and cached images and resets the static settings, so a later
 	 * LoginScreen starts from default values.
 	 */
-	public static void clears() {
+	public static void clearStatics() {
 		instance = null;
 		playerImage = null;
 		markerImage = null;

@@ -21,7 +21,7 @@ public final class NumberPickerDialog extends Dialog {
 
     static {
         Static.regClass(64);
-        cinitclone();
+        initStatics();
     }
 
     public NumberPickerDialog() {
@@ -111,7 +111,7 @@ public final class NumberPickerDialog extends Dialog {
         super.update();
     }
     
-    public static void cinitclone() {
+    public static void initStatics() {
         tickImages = new Image[2];
         // If loading fails, the error is printed and the missing slots stay null.
         try {
@@ -123,7 +123,7 @@ public final class NumberPickerDialog extends Dialog {
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         tickImages = null;
     }
 }

@@ -32,7 +32,7 @@ public final class OfferListScreen extends DialogBox
     static
     {
         Static.regClass(29);
-        cinitclone();
+        initStatics();
     }
 
     public OfferListScreen()
@@ -215,7 +215,7 @@ public final class OfferListScreen extends DialogBox
            maxScroll = 0;
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
        try
     {
         coinIcon = Image.createImage("/coin.png");
@@ -227,10 +227,10 @@ public final class OfferListScreen extends DialogBox
    }
 
    /**
-    * Static initialization runs once, so coinIcon stays null after this unless cinitclone runs
+    * Static initialization runs once, so coinIcon stays null after this unless initStatics runs
     * again.
     */
-   public static void clears()
+   public static void clearStatics()
    {
     instance = null;
     coinIcon = null;

@@ -108,7 +108,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     static {
         Static.regClass(74);
-        cinitclone();
+        initStatics();
     }
 
     /**
@@ -1088,7 +1088,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Initialises static state (called from static initializer).
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         updatables = new Vector();
         keyState = new boolean[14];
         keyPressEvent = new boolean[14];
@@ -1099,7 +1099,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Resets all static fields to their default values for reuse.
      */
-    public static void clears() {
+    public static void clearStatics() {
         instance = null;
         frameCount = 0;
         screenWidth = 0;
@@ -1110,7 +1110,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         softKeysMapped = false;
         isBlackBerry = false;
         // After this call updatables, keyState and keyPressEvent are null. A running loop or a key
-        // event would then throw, until cinitclone runs again.
+        // event would then throw, until initStatics runs again.
         updatables = null;
         keyState = null;
         keyPressEvent = null;
