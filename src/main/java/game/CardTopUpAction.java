@@ -19,9 +19,9 @@ public final class CardTopUpAction implements Action {
     }
 
     public final void run() {
-        values[step++] = MainCanvas.effectManager.field.getText();
+        values[step++] = MainCanvas.inputDialog.field.getText();
         if (step < labels.length) {
-            MainCanvas.effectManager.showInput(labels[step], this, new CloseAction(), 0);
+            MainCanvas.inputDialog.showInput(labels[step], this, new CloseAction(), 0);
             return;
         }
         MainCanvas.showCancelDialog(Strings.pleaseWait());

@@ -10,7 +10,7 @@ public final class ItemGroup {
     /**
      * Only type is set here; entries stays null and count stays zero until filled.
      */
-    public ItemGroup(byte b) {
-        type = b;
+    public ItemGroup(byte type) {
+        this.type = type;
     }
 }

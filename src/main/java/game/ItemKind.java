@@ -124,7 +124,7 @@ public final class ItemKind {
     public static void drawGrid(Graphics g, int[] kinds, int selected, int x, int y, boolean wide, byte[] counts) {
         int row = 0;
         int column = 0;
-        byte extraSpacing = (byte)(wide ? 22 : 0);
+        int extraSpacing = wide ? 22 : 0;
 
         for(int index = 0; index < kinds.length; ++index) {
             int cellX = x + column * (16 + gap + extraSpacing);

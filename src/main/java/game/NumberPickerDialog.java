@@ -118,7 +118,6 @@ public final class NumberPickerDialog extends Dialog {
             tickImages[0] = Image.createImage("/tick0.png");
             tickImages[1] = Image.createImage("/tick1.png");
         } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
         }
     }

@@ -66,8 +66,8 @@ public final class OfferListScreen extends DialogBox
             };
             // Only the first label is shown here; the action receives both labels and the array it
             // fills.
-            MainCanvas.effectManager.showInput(dialogParts[0], new CardTopUpAction(inputValues, pkg, dialogParts), new CloseAction(), 0);
-            MainCanvas.activeDialog = MainCanvas.effectManager;
+            MainCanvas.inputDialog.showInput(dialogParts[0], new CardTopUpAction(inputValues, pkg, dialogParts), new CloseAction(), 0);
+            MainCanvas.activeDialog = MainCanvas.inputDialog;
             return;
         } else
         {

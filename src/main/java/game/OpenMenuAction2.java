@@ -16,11 +16,11 @@ this.screen = screen;
  * Shows the menu: use, the grid's sell command, then cancel.
  */
 public final void run() {
-Vector<Command> vector = new Vector<Command>();
-vector.addElement(new Command(Strings.useLabel(), new UseSelectedAction(this.screen)));
-vector.addElement(this.screen.actionCommand);
-vector.addElement(new Command(Strings.cancelLabel(), new CloseMenuAction(this)));
-MainCanvas.scrollMenu.show(vector, 0);
+Vector<Command> entries = new Vector<Command>();
+entries.addElement(new Command(Strings.useLabel(), new UseSelectedAction(this.screen)));
+entries.addElement(this.screen.actionCommand);
+entries.addElement(new Command(Strings.cancelLabel(), new CloseMenuAction(this)));
+MainCanvas.scrollMenu.show(entries, 0);
 }
 
 }

@@ -16,7 +16,7 @@ public final class ReturnAction implements Action {
     /**
      * The byte argument is ignored; this constructor only reaches the private one.
      */
-    ReturnAction(byte b) {
+    ReturnAction(byte ignored) {
         this();
     }
 }

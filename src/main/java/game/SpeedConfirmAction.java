@@ -8,10 +8,9 @@ public final class SpeedConfirmAction implements Action {
     }
 
     public final void run() {
-        int value;
         // Converts the picked 1 to 10 back to zero-based, then applies it and saves it under
         // "speed".
-        MainCanvas.speedLevel = (value = MainCanvas.pauseManager.getValue()) - 1;
+        MainCanvas.speedLevel = MainCanvas.numberPicker.getValue() - 1;
         MainCanvas.updateFrameTime();
         Sprites.put("speed", MainCanvas.speedLevel);
         MainCanvas.clearDialog();

@@ -14,7 +14,6 @@ public final class UseItemCommand implements Action {
    }
 
    public final void run() {
-      ItemSelectScreen screen = this.menu;
       MainCanvas.clearDialog();
    }
 

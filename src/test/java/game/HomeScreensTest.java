@@ -231,10 +231,10 @@ public class HomeScreensTest {
         assertNull(MainCanvas.activeDialog);
         Play.key(-2);
         Play.key(-5);
-        assertSame(MainCanvas.effectManager, MainCanvas.activeDialog);
-        MainCanvas.effectManager.field.setText("111");
+        assertSame(MainCanvas.inputDialog, MainCanvas.activeDialog);
+        MainCanvas.inputDialog.field.setText("111");
         Play.key(-6);
-        MainCanvas.effectManager.field.setText("222");
+        MainCanvas.inputDialog.field.setText("222");
         Play.key(-6);
         Play.message("chua duoc thanh toan");
         Play.key(-2);

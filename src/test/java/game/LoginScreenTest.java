@@ -123,11 +123,11 @@ public class LoginScreenTest {
     @Test
     public void speedPickerSavesTheSpeedAndChangesTheFramePeriod() throws Exception {
         new SpeedDialogAction().run();
-        assertSame(MainCanvas.pauseManager, MainCanvas.activeDialog);
+        assertSame(MainCanvas.numberPicker, MainCanvas.activeDialog);
         for (int i = 0; i < 10; i++) {
             key(-3);
         }
-        assertEquals(1, MainCanvas.pauseManager.getValue());
+        assertEquals(1, MainCanvas.numberPicker.getValue());
         key(-6);
         assertNull(MainCanvas.activeDialog);
         assertEquals(0, MainCanvas.speedLevel);
@@ -153,16 +153,16 @@ public class LoginScreenTest {
     @Test
     public void speedPickerDrawsAWrappedPromptLineUnderLine() {
         // the same line twice inks more pixels than that line and a dot, unless the two lines overlap
-        MainCanvas.pauseManager.setup("Toc do\n.", 5, null, null);
+        MainCanvas.numberPicker.setup("Toc do\n.", 5, null, null);
         int lineAndDot = inkedPixels();
-        MainCanvas.pauseManager.setup("Toc do\nToc do", 5, null, null);
+        MainCanvas.numberPicker.setup("Toc do\nToc do", 5, null, null);
         assertTrue(inkedPixels() > lineAndDot);
     }
 
     /** Pixels of the picker off its panel colour, in a band around the middle where the prompt and value are. */
     static int inkedPixels() {
         javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-        MainCanvas.pauseManager.paint(shot.getGraphics());
+        MainCanvas.numberPicker.paint(shot.getGraphics());
         int[] band = new int[60 * MainCanvas.screenHeight];
         shot.getRGB(band, 0, 60, MainCanvas.centerX - 30, 0, 60, MainCanvas.screenHeight);
         int inked = 0;

@@ -98,9 +98,9 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static SceneRoot sceneRoot;
     public static ResourceLoader resourceLoader;
     public static ListMenu listMenu;
-    public static EffectManager effectManager;
+    public static EffectManager inputDialog;
     public static ScrollMenu scrollMenu;
-    public static NumberPickerDialog pauseManager;
+    public static NumberPickerDialog numberPicker;
     private static long frameTimeMs;
     public static int speedLevel;
 
@@ -173,8 +173,8 @@ public final class MainCanvas extends Canvas implements Runnable {
         InfoScreen.instance = new InfoScreen();
         resourceLoader = new ResourceLoader();
         Assets.instance = new Assets();
-        effectManager = new EffectManager();
-        pauseManager = new NumberPickerDialog();
+        inputDialog = new EffectManager();
+        numberPicker = new NumberPickerDialog();
         sceneRoot = new SceneRoot();
         ListScreen.primary = new ListScreen(0);
         ListScreen.secondary = new ListScreen(1);
@@ -199,8 +199,6 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (frameCount > 10000) {
                 frameCount = 0;
             }
-
-            Overlay overlay = this.overlay;
 
             if (frameDelay > 0) {
                 frameDelay--;
@@ -399,7 +397,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             // The clip is widened again so the select and cancel captions can be drawn along the
             // bottom edge.
             graphics.setClip(-1000, -1000, 2000, 2000);
-            byte bottomOffset = (byte) (hasPointerEvents ? 12 : 3);
+            int bottomOffset = hasPointerEvents ? 12 : 3;
             Fonts.regular.drawString(graphics, Strings.select(), 5, screenHeight - Fonts.regular.getHeight() - bottomOffset, 0);
             Fonts.regular.drawString(graphics, Strings.cancel(), MainCanvas.screenWidth - 5, screenHeight - Fonts.regular.getHeight() - bottomOffset, 1);
         } else if (listMenu.visible) {
@@ -408,7 +406,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             DialogBox.paintPanel(graphics, listMenu.y - 25, 4, listMenu.height + 25, "");
             // Touch devices use 30-pixel rows to match the row index computed from pointerY in
             // run. Key devices use 24-pixel rows.
-            byte itemHeight = (byte) (hasPointerEvents ? 30 : 24);
+            int itemHeight = hasPointerEvents ? 30 : 24;
             for (int i = 0; i < listMenu.items.size(); i++) {
                 graphics.setColor(0);
                 if (i == listMenu.selected) {
@@ -426,12 +424,10 @@ public final class MainCanvas extends Canvas implements Runnable {
             ((Updatable) updatables.elementAt(i)).paint(graphics);
         }
 
-        Overlay overlay = this.overlay;
-        Graphics g = graphics;
         // Reset the translation and clip to the full screen, so the next frame starts from a known
         // state.
-        graphics.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, MainCanvas.screenWidth, screenHeight);
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, MainCanvas.screenWidth, screenHeight);
     }
 
     /**
@@ -796,8 +792,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                         }
                         ValuesData.names[i] = dis.readUTF();
                         ValuesData.descriptions[i] = dis.readUTF();
-                        ValueEntry data2 = new ValueEntry(entryData, restore, entryStats);
-                        ValuesData.entries.addElement(data2);
+                        ValuesData.entries.addElement(new ValueEntry(entryData, restore, entryStats));
                     }
                     break;
                 } catch (Exception e) {
@@ -814,8 +809,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                     System.out.println("[selnoVo/a] NBIG IMAGE======== " + bigImageCount);
                     for (int bi = 0; bi < bigImageCount; bi++) {
 
-                        byte drawFront = dis.readByte();
-                        ItemGroup group = new ItemGroup(drawFront);
+                        byte groupType = dis.readByte();
+                        ItemGroup group = new ItemGroup(groupType);
                         group.count = dis.readShort();
                         byte subCount = dis.readByte();
                         Vector subs = new Vector();
@@ -833,7 +828,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                                     subType = dis.readByte();
                                 }
                                 short initialAnim = dis.readShort();
-                                byte acc = dis.readByte();
+                                byte attribute = dis.readByte();
                                 short[] itemX = new short[6];
                                 short[] itemY = new short[6];
                                 byte[] flip1 = new byte[6];
@@ -850,15 +845,15 @@ public final class MainCanvas extends Canvas implements Runnable {
                                 }
                                 // Each item carries ten unsigned bytes, 0 to 255, which are passed
                                 // to both setValues and setExtraValues.
-                                int[] maxRepeat = new int[10];
+                                int[] stats = new int[10];
                                 for (int j = 0; j < 10; j++) {
-                                    maxRepeat[j] = dis.readUnsignedByte();
+                                    stats[j] = dis.readUnsignedByte();
                                 }
                                 ShopItem item = new ShopItem(id, noPolygons, itemX, itemY, flip1, hFlip, flip2, param, initialAnim, subType);
-                                item.attribute = acc;
+                                item.attribute = attribute;
                                 item.init();
-                                item.setValues(maxRepeat);
-                                item.setExtraValues(maxRepeat);
+                                item.setValues(stats);
+                                item.setExtraValues(stats);
                                 items.addElement(item);
                             }
                             sub.items = items;
@@ -868,25 +863,25 @@ public final class MainCanvas extends Canvas implements Runnable {
                         groups.addElement(group);
                     }
                     ImageStore.setGroups(groups);
-                    short imgLen = dis.readShort();
-                    System.out.println("[selnoVo/a] Lent Icon= " + imgLen);
+                    short iconBlockLength = dis.readShort();
+                    System.out.println("[selnoVo/a] Lent Icon= " + iconBlockLength);
                     // This icon block is read only to skip its bytes. The ten icons that follow
                     // are the ones that get stored.
-                    dis.read(new byte[imgLen], 0, imgLen);
+                    dis.read(new byte[iconBlockLength], 0, iconBlockLength);
                     for (int i = 0; i < 10; i++) {
-                        short fLen = dis.readShort();
-                        byte[] fData = new byte[fLen];
-                        dis.read(fData, 0, fLen);
-                        ImageStore.icons[i] = Image.createImage(fData, 0, fLen);
+                        short iconLength = dis.readShort();
+                        byte[] iconData = new byte[iconLength];
+                        dis.read(iconData, 0, iconLength);
+                        ImageStore.icons[i] = Image.createImage(iconData, 0, iconLength);
                     }
 
-                    byte tINo = dis.readByte();
-                    ItemList.images = new Image[tINo];
-                    for (int i = 0; i < tINo; i++) {
-                        int fdata = dis.readInt();
-                        byte[] ydatafile = new byte[fdata];
-                        dis.read(ydatafile, 0, fdata);
-                        ItemList.images[i] = Image.createImage(ydatafile, 0, fdata);
+                    byte imageCount = dis.readByte();
+                    ItemList.images = new Image[imageCount];
+                    for (int i = 0; i < imageCount; i++) {
+                        int imageLength = dis.readInt();
+                        byte[] imageData = new byte[imageLength];
+                        dis.read(imageData, 0, imageLength);
+                        ItemList.images[i] = Image.createImage(imageData, 0, imageLength);
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -964,8 +959,8 @@ public final class MainCanvas extends Canvas implements Runnable {
         int[] dst_pixels = new int[w * h];
         // sin and cos are taken here as scaled by 1000 and turned into 8.8 fixed point: a value of
         // 1000 becomes 256.
-        int a = 256 * Sprites.sin(angle) / 1000;
-        int b = 256 * Sprites.cos(angle) / 1000;
+        int sin = 256 * Sprites.sin(angle) / 1000;
+        int cos = 256 * Sprites.cos(angle) / 1000;
         int yr = h >> 1;
         int idx = 0;
         int xSrc;
@@ -974,10 +969,10 @@ public final class MainCanvas extends Canvas implements Runnable {
             // Inverse mapping: for each target pixel, the source point is found by rotating about
             // the image center. Source coordinates outside the image are clamped to the edge, so
             // the corners repeat border pixels instead of being left clear.
-            xSrc = -yr * a - (w >> 1) * b + (w >> 1 << 8);
+            xSrc = -yr * sin - (w >> 1) * cos + (w >> 1 << 8);
             // The center offset uses w >> 1 here as well as h >> 1 for y, so non-square images
             // turn about a point taken from the width.
-            ySrc = -yr * b + (w >> 1) * a + (h >> 1 << 8);
+            ySrc = -yr * cos + (w >> 1) * sin + (h >> 1 << 8);
             for (int x = 0; x < w; x++) {
                 int sx = xSrc >> 8;
                 int sy = ySrc >> 8;
@@ -994,8 +989,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                     sy = h - 1;
                 }
                 dst_pixels[idx++] = src_pixels[sx + sy * w];
-                xSrc += b;
-                ySrc -= a;
+                xSrc += cos;
+                ySrc -= sin;
             }
             yr--;
         }
@@ -1135,9 +1130,9 @@ public final class MainCanvas extends Canvas implements Runnable {
         sceneRoot = null;
         resourceLoader = null;
         listMenu = null;
-        effectManager = null;
+        inputDialog = null;
         scrollMenu = null;
-        pauseManager = null;
+        numberPicker = null;
         frameTimeMs = 0L;
         speedLevel = 0;
     }
