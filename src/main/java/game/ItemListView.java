@@ -88,7 +88,7 @@ public final class ItemListView extends Screen {
         panelY = (MainCanvas.screenHeight - DialogBox.barHeight) / 2 - 85;
         panelHeight = 180;
         frameStyle = 4;
-        title = Strings.title();
+        title = Strings.equipmentShopTitle();
         initLayout();
 
         // Touch layout uses 4 columns of 40 px cells with icons inset by 9 and 5. Key layout uses
@@ -108,25 +108,25 @@ public final class ItemListView extends Screen {
     }
 
     private void buildMenu() {
-        Command menuCommand = new Command(Strings.itemText(), new OpenItemAction(this));
-        Command detailCommand = new Command(Strings.detailText(), new OpenDetailAction(this));
-        Command viewCommand = new Command("Menu", new OpenMenuAction(menuCommand, detailCommand));
+        Command primaryBuyCommand = new Command(Strings.primaryBuyLabel(), new OpenItemAction(this));
+        Command secondaryBuyCommand = new Command(Strings.secondaryBuyLabel(), new OpenDetailAction(this));
+        Command menuCommand = new Command("Menu", new OpenMenuAction(primaryBuyCommand, secondaryBuyCommand));
 
         if (selectedItem == null) {
-            rightCommand = menuCommand;
+            rightCommand = primaryBuyCommand;
             return;
         }
 
         // A price of -1 is shown as empty. With both prices set, the combined menu is used. With
-        // only a gem price, the detail command is used. Otherwise the item command is used.
+        // only a gem price, the secondary buy command is used. Otherwise the primary one is used.
         if (selectedItem.secondaryPrice == -1 || selectedItem.primaryPrice == -1) {
             if (selectedItem.primaryPrice == -1 && selectedItem.secondaryPrice != -1) {
-                rightCommand = detailCommand;
+                rightCommand = secondaryBuyCommand;
             } else {
-                rightCommand = menuCommand;
+                rightCommand = primaryBuyCommand;
             }
         } else {
-            rightCommand = viewCommand;
+            rightCommand = menuCommand;
         }
     }
 
@@ -173,7 +173,6 @@ public final class ItemListView extends Screen {
 
         g.setColor(3832504);
         g.fillRoundRect(width / 2 - 85, panelY + 23, 170, 78, 6, 6);
-        int row = rowHeight;
         int startY = panelY + 29;
         int startX = width / 2 - 78;
         int col = 0;
@@ -184,9 +183,9 @@ public final class ItemListView extends Screen {
         g.translate(0, -scrollY);
 
         for (int index = 0; index < visibleItems.size(); index++) {
-            ShopItem itemAt = (ShopItem) visibleItems.elementAt(index);
-            int x = startX + col * row + iconOffsetX;
-            int baseY = startY + currentRow * row;
+            ShopItem item = (ShopItem) visibleItems.elementAt(index);
+            int x = startX + col * rowHeight + iconOffsetX;
+            int baseY = startY + currentRow * rowHeight;
             // This local y shadows the field y until the loop ends; textY below uses the field.
             int y = baseY + iconOffsetY;
 
@@ -206,12 +205,12 @@ public final class ItemListView extends Screen {
                 g.fillRect(fillX, fillY, MainCanvas.hasPointerEvents ? 40 : 20, MainCanvas.hasPointerEvents ? 40 : 20);
             }
 
-            if (itemAt.equipped) {
+            if (item.equipped) {
                 g.setColor(5612786);
                 g.fillRect(x, y, 16, 16);
             }
 
-            itemAt.draw(g, x, y);
+            item.draw(g, x, y);
             col++;
             if (col == columns) {
                 col = 0;
@@ -228,7 +227,7 @@ public final class ItemListView extends Screen {
         String resourceText = new StringBuffer().append(Strings.goldLabel())
                 .append(": ").append(Sprites.formatNumber(myInfo.primaryBalance))
                 .append(" ").append(Strings.goldSuffix())
-                .append("-").append(Sprites.formatNumber((long) myInfo.secondaryBalance))
+                .append("-").append(Sprites.formatNumber(myInfo.secondaryBalance))
                 .append(" ").append(Strings.gemsSuffix()).toString();
 
         int nameW = Fonts.regular.stringWidth(nameText);
@@ -290,7 +289,7 @@ public final class ItemListView extends Screen {
         titleText = new StringBuffer().append(selectedItem.name).append(" (lvl ").append(selectedItem.level).append(")").toString();
 
         // A "-" separates the gem price from a gold price shown before it.
-        String priceText = new StringBuffer().append(selectedItem.primaryPrice == -1 ? "" : "-").append(Sprites.formatNumber((long) selectedItem.secondaryPrice)).append(" ").append(Strings.gemsSuffix()).toString();
+        String priceText = new StringBuffer().append(selectedItem.primaryPrice == -1 ? "" : "-").append(Sprites.formatNumber(selectedItem.secondaryPrice)).append(" ").append(Strings.gemsSuffix()).toString();
         if (selectedItem.secondaryPrice == -1) {
             priceText = "";
         }
@@ -365,7 +364,6 @@ public final class ItemListView extends Screen {
         }
 
         if (MainCanvas.pointerDown) {
-            int pages = pageCount;
             if (!dragging) {
                 dragStartScroll = scrollY;
                 dragging = true;
@@ -377,8 +375,8 @@ public final class ItemListView extends Screen {
             if (scrollTarget < 0) {
                 scrollTarget = 0;
             }
-            if (scrollTarget > pages * 40 - 40) {
-                scrollTarget = pages * 40 - 40;
+            if (scrollTarget > pageCount * 40 - 40) {
+                scrollTarget = pageCount * 40 - 40;
             }
         }
 

@@ -8,7 +8,7 @@ import game.selnoVo2.MainCanvas;
 public final class ItemOptionsAction implements Action {
     private final ItemScreen screen;
 
-    ItemOptionsAction(ItemScreen screen, Command menu, Command use, Command describe) {
+    ItemOptionsAction(ItemScreen screen, Command menu, Command secondaryBuy, Command primaryBuy) {
         this.screen = screen;
     }
 

@@ -77,36 +77,36 @@ public final class ItemScreen extends Screen {
 
     /**
      * A price of -1 means the item cannot be bought in that currency. Secondary-only items use
-     * useCommand, items with both prices get the menu, and all others get describeCommand.
+     * secondaryBuyCommand, items with both prices get the menu, and all others get primaryBuyCommand.
      */
     private void buildButtons() {
-        Command useCommand;
-        Command describeCommand;
+        Command secondaryBuyCommand;
+        Command primaryBuyCommand;
         Command menuCommand;
 
-        describeCommand = new Command(Strings.primaryBuyLabel(), new DescribeAction(this));
-        useCommand = new Command(Strings.secondaryBuyLabel(), new UseAction(this));
-        menuCommand = new Command("Menu", new ItemMenuAction(this, describeCommand, useCommand));
+        primaryBuyCommand = new Command(Strings.primaryBuyLabel(), new DescribeAction(this));
+        secondaryBuyCommand = new Command(Strings.secondaryBuyLabel(), new UseAction(this));
+        menuCommand = new Command("Menu", new ItemMenuAction(this, primaryBuyCommand, secondaryBuyCommand));
 
         // Returns before the right and center commands are set, so they keep their previous
         // values.
         if (currentItem == null) {
-            leftCommand = describeCommand;
+            leftCommand = primaryBuyCommand;
             return;
         }
 
         if (currentItem.secondaryPrice == -1 || currentItem.primaryPrice == -1) {
             if (currentItem.primaryPrice == -1 && currentItem.secondaryPrice != -1) {
-                leftCommand = useCommand;
+                leftCommand = secondaryBuyCommand;
             } else {
-                leftCommand = describeCommand;
+                leftCommand = primaryBuyCommand;
             }
         } else {
             leftCommand = menuCommand;
         }
 
-        rightCommand = new Command(Strings.infoLabel(), new InfoAction(this));
-        secondaryCommand = new Command(Strings.optionsLabel(), new ItemOptionsAction(this, menuCommand, useCommand, describeCommand));
+        rightCommand = new Command(Strings.backLabel(), new InfoAction(this));
+        secondaryCommand = new Command(Strings.detailLabel(), new ItemOptionsAction(this, menuCommand, secondaryBuyCommand, primaryBuyCommand));
 
         // Reads the item at selected, which can differ from currentItem when called before
         // refreshSelection.
@@ -170,7 +170,6 @@ public final class ItemScreen extends Screen {
         g.setColor(0x3A7AB8);
         g.fillRoundRect(screenWidth / 2 - 85, panelY + 23, 170, 78, 6, 6);
 
-        int selectedIndex = selected;
         int gridTop = panelY + 29;
         int gridLeft = screenWidth / 2 - 78;
         int column = 0;
@@ -187,7 +186,7 @@ public final class ItemScreen extends Screen {
             int itemX = gridLeft + column * cellSize + cellOffsetX;
             int itemY = gridTop + row * cellSize + cellOffsetY;
 
-            if (i == selectedIndex) {
+            if (i == selected) {
                 g.setColor(0xFFDB49);
                 // The pointer layout highlights a 40 px square centred on the 16 px icon. The key
                 // layout uses a 2 px border.
@@ -228,7 +227,7 @@ public final class ItemScreen extends Screen {
         String balanceText = new StringBuffer().append(Strings.balanceLabel())
                 .append(": ").append(Sprites.formatNumber(info.primaryBalance))
                 .append(" ").append(Strings.primaryCurrency()).append("-")
-                .append(Sprites.formatNumber((long) info.secondaryBalance)).append(" ")
+                .append(Sprites.formatNumber(info.secondaryBalance)).append(" ")
                 .append(Strings.secondaryCurrency()).toString();
 
         int titleWidth;
@@ -314,7 +313,7 @@ public final class ItemScreen extends Screen {
         // The "-" separates the two prices only when a primary price is shown. A shape might be
         // "Price: 100A-50 B(7d)".
         String secondaryText = new StringBuffer().append(currentItem.primaryPrice == -1 ? "" : "-")
-                .append(Sprites.formatNumber((long) currentItem.secondaryPrice)).append(" ")
+                .append(Sprites.formatNumber(currentItem.secondaryPrice)).append(" ")
                 .append(Strings.secondaryCurrency()).toString();
 
         if (currentItem.secondaryPrice == -1) {
@@ -422,7 +421,6 @@ public final class ItemScreen extends Screen {
         }
 
         if (MainCanvas.pointerDown) {
-            int rowCount = rows;
             // Remembers the scroll at drag start. Dragging up by n px then scrolls n px down from
             // there.
             if (!scrollSaved) {

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Protocol extends DialogBox implements Action {
     public static Protocol instance;
 
-    static final String[] ENTRIES = {Strings.title(), Strings.itemScreenTitle(), Strings.inventoryTitle(),
+    static final String[] ENTRIES = {Strings.equipmentShopTitle(), Strings.itemScreenTitle(), Strings.inventoryTitle(),
             Strings.pickItemsLabel(), Strings.collectionTitle(), Strings.offerListTitle(), Strings.abilityTitle(),
             "Tốc độ game"};
     /** The list that each entry asks for (17), -1 for none, and the reply that brings it. */

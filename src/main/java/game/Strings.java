@@ -14,12 +14,8 @@ public final class Strings {
     public static String backText() { return "Trở về"; }
     public static String confirmLabel() { return "Tiếp"; }
     public static String detailLabel() { return "Chi tiết"; }
-    public static String detailText() { return "Mua bằng lượng"; }
-    public static String itemText() { return "Mua bằng xu"; }
     public static String primaryBuyLabel() { return "Mua bằng xu"; }
     public static String secondaryBuyLabel() { return "Mua bằng lượng"; }
-    public static String infoLabel() { return "Trở về"; }
-    public static String optionsLabel() { return "Chi tiết"; }
     public static String sellLabel() { return "Bán"; }
     public static String useLabel() { return "Dùng"; }
     public static String connectionLost() { return "Mất kết nối với máy chủ"; }
@@ -39,7 +35,7 @@ public final class Strings {
     public static String openLinkPrompt() { return "Trang nạp tiền sẽ được mở."; }
     public static String cardCodeLabel() { return "Mã thẻ"; }
     public static String cardSerialLabel() { return "Số seri"; }
-    public static String title() { return "Cửa hàng trang bị"; }
+    public static String equipmentShopTitle() { return "Cửa hàng trang bị"; }
     public static String itemScreenTitle() { return "Cửa hàng vật phẩm"; }
     public static String inventoryTitle() { return "Hành trang"; }
     public static String collectionTitle() { return "Bộ sưu tập"; }
