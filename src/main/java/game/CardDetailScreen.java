@@ -55,29 +55,29 @@ public final class CardDetailScreen extends Dialog {
 
         // Panel width is the screen width minus a 40 px margin, capped at 224. A 240-wide screen
         // gives 200 and a 320-wide screen gives 224.
-        int pw = MainCanvas.screenWidth - 40;
-        if (pw > 224) pw = 224;
+        int panelW = MainCanvas.screenWidth - 40;
+        if (panelW > 224) panelW = 224;
         int panelH = MainCanvas.screenHeight - DialogBox.barHeight - 60;
-        int panelX = MainCanvas.screenWidth / 2 - pw / 2;
+        int panelX = MainCanvas.screenWidth / 2 - panelW / 2;
         int panelY = 40;
         int cx = MainCanvas.screenWidth / 2;
 
-        DialogBox.drawPanel(panelX, panelY, pw, panelH, g);
+        DialogBox.drawPanel(panelX, panelY, panelW, panelH, g);
 
         int contentL = panelX + 10;
-        int contentW = pw - 20;
+        int contentW = panelW - 20;
 
         // ── Tính contentH để scroll đúng ──
-        int ch = calcContentHeight(card, cardInfo, contentW);
+        int contentH = calcContentHeight(card, cardInfo, contentW);
         int clipY = panelY + 6;
         int clipH = panelH - 12;
         // Scroll range is how far the content overflows the clip window, never negative. Content
         // 300 tall in a 200 clip gives 100. calcContentHeight must track every y advance below, or
         // scrolling stops short or overshoots.
-        this.maxScroll = Math.max(0, ch - clipH);
+        this.maxScroll = Math.max(0, contentH - clipH);
 
         // Clip
-        g.setClip(panelX + 4, clipY, pw - 8, clipH);
+        g.setClip(panelX + 4, clipY, panelW - 8, clipH);
         // Scrolling shifts the origin up. The line before super.paint removes this shift.
         g.translate(0, -scrollY);
 
@@ -96,20 +96,20 @@ public final class CardDetailScreen extends Dialog {
 
         // ── Stars row ──
         if (starImage != null) {
-            int sw = starImage.getWidth();
+            int starW = starImage.getWidth();
             // Star row width is each star plus a 2 px gap, minus the trailing gap. Three 10 px
             // stars give 34.
-            int starsW = (sw + 2) * card.stars - 2;
-            int sx = cx - starsW / 2;
+            int starsW = (starW + 2) * card.stars - 2;
+            int starsX = cx - starsW / 2;
             for (int i = 0; i < card.stars; i++) {
-                g.drawImage(starImage, sx + i * (sw + 2), y, 0);
+                g.drawImage(starImage, starsX + i * (starW + 2), y, 0);
             }
         }
         // Advances even when the star image failed to load, so the rows below keep their place.
         y += 20;
 
         // ── Item slots ──
-        y = drawSkillRows(g, card, contentL, y, contentW);
+        y = drawSlotRows(g, card, contentL, y, contentW);
         drawSeparator(g, contentL, y, contentW);
         y += 4;
 
@@ -149,7 +149,7 @@ public final class CardDetailScreen extends Dialog {
      */
     private int calcContentHeight(CardData card, CardInfo ci, int contentW) {
         // Each constant follows an advance in paint: 40 for title and stars, then 24 per slot plus
-        // 6 as in drawSkillRows, 4 for the separator and 17 for the stats header.
+        // 6 as in drawSlotRows, 4 for the separator and 17 for the stats header.
         int h = 40 + (card.slotCount * 24 + 6);
         h += 4;
         h += 17;
@@ -177,16 +177,16 @@ public final class CardDetailScreen extends Dialog {
     }
 
     /**
-     * Draw skill rows: icon border + name + stars/status text.
+     * Draw slot rows: icon border + name + stars/status text.
      */
-    private int drawSkillRows(Graphics g, CardData card, int contentL, int y, int contentW) {
+    private int drawSlotRows(Graphics g, CardData card, int contentL, int y, int contentW) {
         int slotH = 22;
         // Bounded by slotNames as well. slotOwned, slotStars and slotItems use the same index with
         // no check of their own, so each needs at least this many entries.
         for (int i = 0; i < card.slotCount && i < cardInfo.slotNames.length; i++) {
             String name = cardInfo.slotNames[i];
             if (name == null) name = "Unknown";
-            boolean sold = card.slotOwned[i];
+            boolean owned = card.slotOwned[i];
 
             int rowY = y;
             int rowL = contentL - 2;
@@ -200,7 +200,7 @@ public final class CardDetailScreen extends Dialog {
             // Item icon slot (20x20 - border style like confirm dialog)
             int iconX = contentL + 2;
             int iconY = rowY + 1;
-            if (sold) {
+            if (owned) {
                 g.setColor(0x90EE90);
                 g.fillRoundRect(iconX, iconY, 20, 20, 3, 3);
                 g.setColor(0x32CD32);
@@ -227,15 +227,15 @@ public final class CardDetailScreen extends Dialog {
             Fonts.bold.drawString(g, name, nameX, rowY + 3, 0);
 
             // Stars or status (right side)
-            if (sold) {
+            if (owned) {
                 if (starImage != null) {
-                    int sw = starImage.getWidth();
-                    byte sc = card.slotStars[i];
-                    int starsW = (sw + 2) * sc - 2;
+                    int starW = starImage.getWidth();
+                    byte starCount = card.slotStars[i];
+                    int starsW = (starW + 2) * starCount - 2;
                     // Right-aligns the stars 4 px inside the content edge.
-                    int sx = contentL + contentW - starsW - 4;
-                    for (int s = 0; s < sc; s++) {
-                        g.drawImage(starImage, sx + s * (sw + 2), rowY + 3, 0);
+                    int starsX = contentL + contentW - starsW - 4;
+                    for (int s = 0; s < starCount; s++) {
+                        g.drawImage(starImage, starsX + s * (starW + 2), rowY + 3, 0);
                     }
                 }
             } else {
@@ -342,27 +342,26 @@ public final class CardDetailScreen extends Dialog {
         if (text == null || text.length() == 0) return new String[] {""};
         // Text that fits is returned whole, without splitting.
         if (f.stringWidth(text) <= maxW) return new String[] {text};
-        String s = text;
-        int wc = 1;
+        int wordCount = 1;
         // Word count is spaces plus one. Repeated spaces produce empty words.
-        for (int i = 0; i < s.length(); i++) { if (s.charAt(i) == ' ') wc++; }
-        String[] words = new String[wc];
-        int wi = 0, start = 0;
-        for (int i = 0; i < s.length(); i++) { if (s.charAt(i) == ' ') { words[wi++] = s.substring(start, i); start = i + 1; } }
-        words[wi] = s.substring(start);
-        int rc = 0;
+        for (int i = 0; i < text.length(); i++) { if (text.charAt(i) == ' ') wordCount++; }
+        String[] words = new String[wordCount];
+        int wordIndex = 0, start = 0;
+        for (int i = 0; i < text.length(); i++) { if (text.charAt(i) == ' ') { words[wordIndex++] = text.substring(start, i); start = i + 1; } }
+        words[wordIndex] = text.substring(start);
+        int lineCount = 0;
         // Each word starts at most one line
         String[] result = new String[words.length];
         String cur = "";
         for (int i = 0; i < words.length; i++) {
             String t = (cur.length() == 0) ? words[i] : (cur + " " + words[i]);
             if (f.stringWidth(t) <= maxW) { cur = t; }
-            else { if (cur.length() > 0) result[rc++] = cur; cur = words[i]; }
+            else { if (cur.length() > 0) result[lineCount++] = cur; cur = words[i]; }
         }
-        if (cur.length() > 0) result[rc++] = cur;
+        if (cur.length() > 0) result[lineCount++] = cur;
         // Copied to an exact-length array, so callers can use length as the line count.
-        String[] out = new String[rc];
-        for (int i = 0; i < rc; i++) out[i] = result[i];
+        String[] out = new String[lineCount];
+        for (int i = 0; i < lineCount; i++) out[i] = result[i];
         return out;
     }
 

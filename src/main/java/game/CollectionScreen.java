@@ -139,26 +139,26 @@ public final class CollectionScreen extends Screen {
         } else if (this.cards == null || this.cards.length == 0) {
             Fonts.regular.drawString(g, "Chưa có bộ sưu tập", MainCanvas.screenWidth / 2, ly + this.listHeight / 2 + this.scrollY, 2);
         } else {
-            int ch = 58;
+            int cardH = 58;
             int gap = 5;
             int ry = ly + 4;
 
             for (int i = 0; i < this.cards.length; i++) {
                 CardData card = this.cards[i];
-                boolean sel = (i == this.selectedIndex);
+                boolean selected = (i == this.selectedIndex);
                 int cx = lx + 5;
                 int cw = this.listWidth - 10;
 
                 // Card background
-                g.setColor(sel ? 0xFFFDE7 : 0xFFFFFF);
-                g.fillRoundRect(cx, ry, cw, ch, 3, 3);
+                g.setColor(selected ? 0xFFFDE7 : 0xFFFFFF);
+                g.fillRoundRect(cx, ry, cw, cardH, 3, 3);
 
-                if (sel) {
+                if (selected) {
                     // The selection border colour depends on star count. Two strokes make it 2 px
                     // wide.
                     g.setColor(RarityColors.getColor(card.stars));
-                    g.drawRoundRect(cx, ry, cw, ch, 3, 3);
-                    g.drawRoundRect(cx + 1, ry + 1, cw - 2, ch - 2, 3, 3);
+                    g.drawRoundRect(cx, ry, cw, cardH, 3, 3);
+                    g.drawRoundRect(cx + 1, ry + 1, cw - 2, cardH - 2, 3, 3);
                 }
 
                 // Row 1: Card name  ★★★  (BLACK text)
@@ -167,28 +167,28 @@ public final class CollectionScreen extends Screen {
                 Fonts.regular.drawString(g, card.name, cx + 6, nameY, 0);
 
                 if (starImage != null) {
-                    int nsw = Fonts.regular.stringWidth(card.name);
-                    int sw = starImage.getWidth();
-                    int sx = cx + 10 + nsw;
+                    int nameW = Fonts.regular.stringWidth(card.name);
+                    int starW = starImage.getWidth();
+                    int starsX = cx + 10 + nameW;
                     for (int s = 0; s < card.stars; s++) {
-                        g.drawImage(starImage, sx + s * (sw + 2), nameY, 0);
+                        g.drawImage(starImage, starsX + s * (starW + 2), nameY, 0);
                     }
                 }
 
                 // Row 1 right: Level (BLACK text)
                 g.setColor(0x000000);
-                String lvStr = "Cấp độ: +" + card.level;
-                Fonts.regular.drawString(g, lvStr, cx + cw - 6, nameY, 1);
+                String levelText = "Cấp độ: +" + card.level;
+                Fonts.regular.drawString(g, levelText, cx + cw - 6, nameY, 1);
 
                 // Row 2: item slots
-                int stY = ry + 28;
-                int skillX = cx + 6;
+                int slotY = ry + 28;
+                int slotX = cx + 6;
                 // Bounded by slotItems too. slotOwned and slotStars use the same index without
                 // their own check.
                 for (int j = 0; j < card.slotCount && j < card.slotItems.length; j++) {
                     CardSlot slot = new CardSlot(
                             card.slotItems[j], card.slotOwned[j], card.slotStars[j]);
-                    slot.draw(g, skillX + j * 24, stY);
+                    slot.draw(g, slotX + j * 24, slotY);
                 }
 
                 g.setColor(0x000000);
@@ -198,11 +198,11 @@ public final class CollectionScreen extends Screen {
                 if (card.ownedCount == card.slotCount) {
                     Fonts.highlight.drawString(g, "Đã kích hoạt", cx + cw - 6, statusY + 6, 1);
                 } else {
-                    String own = "Đã sở hữu: " + card.ownedCount + "/" + card.slotCount;
-                    Fonts.regular.drawString(g, own, cx + cw - 6, statusY + 6, 1);
+                    String ownedText = "Đã sở hữu: " + card.ownedCount + "/" + card.slotCount;
+                    Fonts.regular.drawString(g, ownedText, cx + cw - 6, statusY + 6, 1);
                 }
 
-                ry += ch + gap;
+                ry += cardH + gap;
             }
         }
 
@@ -302,14 +302,14 @@ public final class CollectionScreen extends Screen {
                 if (px >= lx && px <= lx + this.listWidth
                         && py >= ly && py <= ly + this.listHeight) {
                     // Converts to content coordinates, drops the 4 px top pad and divides by the
-                    // 63 px row pitch. ca 130 gives (130-4)/63 = 2. Taps in a gap count as the row
+                    // 63 px row pitch. contentY 130 gives (130-4)/63 = 2. Taps in a gap count as the row
                     // above. Division truncates toward zero, so taps in the top pad also give row
                     // 0.
-                    int ca = py - ly + this.scrollY;
-                    int ch = 58;
+                    int contentY = py - ly + this.scrollY;
+                    int cardH = 58;
                     int gap = 5;
                     int pad = 4;
-                    int idx = (ca - pad) / (ch + gap);
+                    int idx = (contentY - pad) / (cardH + gap);
                     if (idx >= 0 && idx < this.cards.length) {
                         // Tapping the selected card opens its details. Tapping another card only
                         // selects it.
@@ -361,9 +361,9 @@ public final class CollectionScreen extends Screen {
     /**
      * Package-level accessors let the action classes read the private fields.
      */
-    static CardData[] getCards(CollectionScreen s) { return s.cards; }
-    static int getSelectedIndex(CollectionScreen s) { return s.selectedIndex; }
-    static CardInfo[] getCardInfos(CollectionScreen s) { return s.infos; }
+    static CardData[] getCards(CollectionScreen screen) { return screen.cards; }
+    static int getSelectedIndex(CollectionScreen screen) { return screen.selectedIndex; }
+    static CardInfo[] getCardInfos(CollectionScreen screen) { return screen.infos; }
 
     public static void initStatics() {
         try {

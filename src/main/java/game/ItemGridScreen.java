@@ -116,8 +116,8 @@ public final class ItemGridScreen extends Screen
         int gridStartY = panelY + 29;
         g.setColor(0x3a7ab8);
         g.fillRoundRect(MainCanvas.screenWidth / 2 - gridWidth / 2, panelY + 23, gridWidth, gridHeight + 10, 6, 6);
-        int c = 0;
-        int r = 0;
+        int column = 0;
+        int row = 0;
         g.setClip(gridStartX, gridStartY, gridWidth, gridHeight);
         g.translate(0, -scrollY);
         g.setColor(0xffdb49);
@@ -129,10 +129,10 @@ public final class ItemGridScreen extends Screen
         {
             g.setColor(0xffdb49);
             ShopItem item = (ShopItem)items.elementAt(i);
-            int x = xOffset + c * cellSize;
-            int y = gridStartY + r * cellSize;
-            int ix = x + (cellSize - 16) / 2;
-            int iy = y + (cellSize - 16) / 2;
+            int x = xOffset + column * cellSize;
+            int y = gridStartY + row * cellSize;
+            int iconX = x + (cellSize - 16) / 2;
+            int iconY = y + (cellSize - 16) / 2;
             if(i == selectedIndex)
             {
                 g.fillRect(x, y, cellSize, cellSize);
@@ -144,9 +144,9 @@ public final class ItemGridScreen extends Screen
             if(item.selected)
             {
                 g.setColor(0x55a4f2);
-                g.fillRect(ix, iy, 16, 16);
+                g.fillRect(iconX, iconY, 16, 16);
             }
-            item.draw(g, ix, iy);
+            item.draw(g, iconX, iconY);
             // One 2-pixel dot per slot not equal to -1, at most 10, placed clockwise around the
             // 16-pixel icon from its top-left.
             if(!item.stackable && item.gemSlots != null)
@@ -163,25 +163,25 @@ public final class ItemGridScreen extends Screen
                     g.setColor(i != selectedIndex ? 0xffdb49 : 0xffffff);
                     int gemPositions[][] = {
                         {
-                            ix + 1, iy - 2
+                            iconX + 1, iconY - 2
                         }, {
-                            ix + 7, iy - 2
+                            iconX + 7, iconY - 2
                         }, {
-                            ix + 13, iy - 2
+                            iconX + 13, iconY - 2
                         }, {
-                            ix + 18, iy + 4
+                            iconX + 18, iconY + 4
                         }, {
-                            ix + 18, iy + 10
+                            iconX + 18, iconY + 10
                         }, {
-                            ix + 13, iy + 17
+                            iconX + 13, iconY + 17
                         }, {
-                            ix + 7, iy + 17
+                            iconX + 7, iconY + 17
                         }, {
-                            ix + 1, iy + 17
+                            iconX + 1, iconY + 17
                         }, {
-                            ix - 3, iy + 10
+                            iconX - 3, iconY + 10
                         }, {
-                            ix - 3, iy + 4
+                            iconX - 3, iconY + 4
                         }
                     };
                     int toDraw = Math.min(gemCount, 10);
@@ -190,10 +190,10 @@ public final class ItemGridScreen extends Screen
 
                 }
             }
-            if(++c == columns)
+            if(++column == columns)
             {
-                c = 0;
-                r++;
+                column = 0;
+                row++;
             }
         }
 
@@ -201,22 +201,22 @@ public final class ItemGridScreen extends Screen
         g.setClip(0, 0, 1000, 1000);
         g.translate(0, -g.getTranslateY());
         PlayerInfo info = TerrainMidlet.myInfo;
-        String lvInfo = Strings.balanceLabel() + ": " + Sprites.formatNumber(info.primaryBalance) + " " +
-                        Strings.primaryCurrency() + "-" + Sprites.formatNumber((long)info.secondaryBalance) + " " +
+        String balanceText = Strings.balanceLabel() + ": " + Sprites.formatNumber(info.primaryBalance) + " " +
+                        Strings.primaryCurrency() + "-" + Sprites.formatNumber(info.secondaryBalance) + " " +
                         Strings.secondaryCurrency();
-        Fonts.infoFont.drawString(g, lvInfo, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 18, 3);
+        Fonts.infoFont.drawString(g, balanceText, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 18, 3);
         Fonts.infoFont.drawString(g, selectedName, MainCanvas.screenWidth / 2, (panelY + panelHeight) - 36, 3);
         if(amountMode)
         {
-            int dh = MainCanvas.screenHeight / 2;
-            int dw = MainCanvas.screenWidth / 2;
-            DialogBox.drawPanel(dw - 75, dh - 30, 150, 60, g);
-            Fonts.infoFont.drawString(g, Strings.chooseAmountLabel(), MainCanvas.centerX, dh - 15, 2);
-            Fonts.infoFont.drawString(g, pendingAmount + " " + Strings.itemsUnit(), dw, dh + 18 - 15, 2);
+            int centerY = MainCanvas.screenHeight / 2;
+            int centerX = MainCanvas.screenWidth / 2;
+            DialogBox.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
+            Fonts.infoFont.drawString(g, Strings.chooseAmountLabel(), MainCanvas.centerX, centerY - 15, 2);
+            Fonts.infoFont.drawString(g, pendingAmount + " " + Strings.itemsUnit(), centerX, centerY + 18 - 15, 2);
             // Both arrows bob 0 to 2 pixels toward the center.
             int bob = MainCanvas.frameCount % 3;
-            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 4, (dw - 40) + bob, (dh + 20) - 15, 0);
-            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 7, (dw + 30) - bob, (dh + 20) - 15, 0);
+            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 4, (centerX - 40) + bob, (centerY + 20) - 15, 0);
+            Sprites.drawRegion(g, Assets.arrowSheets[3], 0, 0, 13, 11, 7, (centerX + 30) - bob, (centerY + 20) - 15, 0);
         }
         drawCommands(g);
     }
@@ -233,9 +233,7 @@ public final class ItemGridScreen extends Screen
     {
         selectedItem = (ShopItem)items.elementAt(selectedIndex);
         selectedDescription = selectedItem.getInfo();
-        (new StringBuffer()).append("[fe] equip Detail= ").append(selectedDescription);
         selectedName = selectedItem.name;
-        (new StringBuffer()).append("[fe] ").append(Strings.detailLabel()).append(": ").append(selectedItem.detailValue);
         detailScroll.offset = 0;
     }
 
@@ -276,27 +274,27 @@ public final class ItemGridScreen extends Screen
     {
         for(int i = 0; i < items.size(); i++)
         {
-            ShopItem si;
-            if(!(si = (ShopItem)items.elementAt(i)).stackable)
+            ShopItem item;
+            if(!(item = (ShopItem)items.elementAt(i)).stackable)
             {
-                if(si.dbKey != keyId)
+                if(item.dbKey != keyId)
                     continue;
-                si.quantity -= amount;
-                if(si.quantity <= 0)
+                item.quantity -= amount;
+                if(item.quantity <= 0)
                 {
-                    si.quantity = 0;
-                    items.removeElement(si);
+                    item.quantity = 0;
+                    items.removeElement(item);
                     return;
                 }
                 break;
             }
-            if(si.itemId == keyId)
+            if(item.itemId == keyId)
             {
-                si.quantity -= amount;
-                if(si.quantity <= 0)
+                item.quantity -= amount;
+                if(item.quantity <= 0)
                 {
-                    si.quantity = 0;
-                    items.removeElement(si);
+                    item.quantity = 0;
+                    items.removeElement(item);
                     return;
                 } else
                 {
@@ -312,7 +310,6 @@ public final class ItemGridScreen extends Screen
         for(int i = 0; i < items.size(); i++)
         {
             ShopItem item = (ShopItem)items.elementAt(i);
-            (new StringBuffer()).append("[fe] DB KEY E= ").append(item.dbKey);
             if (item.dbKey == keyId)
                 return item;
         }

@@ -422,20 +422,18 @@ public class ItemSelectScreen extends Dialog {
          if (this.cursor >= 0 && this.cursor < this.visibleItems.size()) {
             ShopItem item = (ShopItem)this.visibleItems.elementAt(this.cursor);
             int step = 1;
-            ShopItem selectedItem = item;
-            ItemSelectScreen screen = this;
             if (item == null) {
                return;
             }
 
-            for(int index = 0; index < screen.selections.size(); ++index) {
+            for(int index = 0; index < this.selections.size(); ++index) {
                Selection selection;
-               if ((selection = (Selection)screen.selections.elementAt(index)).item == selectedItem) {
+               if ((selection = (Selection)this.selections.elementAt(index)).item == item) {
                   selection.amount -= step;
-                  selectedItem.selectedCount = selection.amount;
+                  item.selectedCount = selection.amount;
                   if (selection.amount <= 0) {
-                     screen.selections.removeElementAt(index);
-                     selectedItem.selected = false;
+                     this.selections.removeElementAt(index);
+                     item.selected = false;
                   }
                   break;
                }
@@ -450,9 +448,8 @@ public class ItemSelectScreen extends Dialog {
     * 64-96; with viewHeight 80 and target 0, the target becomes 16.
     */
    private void ensureCursorVisible() {
-      int row;
       int top;
-      int bottom = (top = (row = this.cursor / this.columns) * this.cellSize) + this.cellSize;
+      int bottom = (top = this.cursor / this.columns * this.cellSize) + this.cellSize;
       if (top < this.scrollTarget) {
          this.scrollTarget = top;
       } else if (bottom > this.scrollTarget + this.viewHeight) {
@@ -486,10 +483,9 @@ public class ItemSelectScreen extends Dialog {
 
          if (MainCanvas.pointerTapped) {
             this.dragging = false;
-            int moved;
             // Moving under 10 px counts as a tap rather than a drag, and only taps inside the
             // visible grid count.
-            if ((moved = Math.abs(MainCanvas.pointerY - this.dragStartY)) < 10 && MainCanvas.pointerX >= gridX && MainCanvas.pointerX < gridX + gridWidth && MainCanvas.pointerY >= this.listTop && MainCanvas.pointerY < this.listTop + this.viewHeight) {
+            if (Math.abs(MainCanvas.pointerY - this.dragStartY) < 10 && MainCanvas.pointerX >= gridX && MainCanvas.pointerX < gridX + gridWidth && MainCanvas.pointerY >= this.listTop && MainCanvas.pointerY < this.listTop + this.viewHeight) {
                int localX = MainCanvas.pointerX - gridX;
                // Adds scrollOffset so the tap maps to content coordinates.
                int localY = MainCanvas.pointerY - this.listTop + this.scrollOffset;

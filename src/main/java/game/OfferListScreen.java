@@ -48,8 +48,8 @@ public final class OfferListScreen extends DialogBox
         OfferEntry offer;
         if((offer = (OfferEntry)items.elementAt(selectedIndex)).link.indexOf("http://") != -1)
         {
-            String urlAction = Fonts.replace(offer.link, "@username", TerrainMidlet.myInfo.userName);
-            MainCanvas.showOkDialogWithAction(Strings.openLinkPrompt(), new OpenLinkAction(urlAction));
+            String url = Fonts.replace(offer.link, "@username", TerrainMidlet.myInfo.userName);
+            MainCanvas.showOkDialogWithAction(Strings.openLinkPrompt(), new OpenLinkAction(url));
             return;
         }
         int napThePos;
@@ -57,16 +57,16 @@ public final class OfferListScreen extends DialogBox
         {
             // "napthe:" is 7 characters, so the prefix up to and including it is removed; e.g. "x
             // napthe:abc" leaves "abc".
-            String pkg = offer.link.substring(0, napThePos + 7);
-            pkg = Fonts.replace(offer.link, pkg, "");
+            String code = offer.link.substring(0, napThePos + 7);
+            code = Fonts.replace(offer.link, code, "");
             // filled in by the input dialog
             String inputValues[] = new String[2];
-            String dialogParts[] = {
+            String labels[] = {
                 (new StringBuffer()).append(Strings.cardCodeLabel()).append(":").toString(), (new StringBuffer()).append(Strings.cardSerialLabel()).append(":").toString()
             };
             // Only the first label is shown here; the action receives both labels and the array it
             // fills.
-            MainCanvas.inputDialog.showInput(dialogParts[0], new CardTopUpAction(inputValues, pkg, dialogParts), new CloseAction(), 0);
+            MainCanvas.inputDialog.showInput(labels[0], new CardTopUpAction(inputValues, code, labels), new CloseAction(), 0);
             MainCanvas.activeDialog = MainCanvas.inputDialog;
             return;
         } else
@@ -97,8 +97,8 @@ public final class OfferListScreen extends DialogBox
        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
        Scenery.paintBackground(g);
        Clouds.paintFront(g);
-       for(int u = 0; u <= MainCanvas.screenWidth; u += 32)
-           g.drawImage(Assets.groundTile, u, MainCanvas.screenHeight - 62, 0);
+       for(int x = 0; x <= MainCanvas.screenWidth; x += 32)
+           g.drawImage(Assets.groundTile, x, MainCanvas.screenHeight - 62, 0);
 
        g.translate(bounceOffset, 0);
        Fonts.titleFont.drawString(g, Strings.offerListTitle(), 10, 3, 0);
@@ -108,7 +108,7 @@ public final class OfferListScreen extends DialogBox
        g.translate(0, 25 + DialogBox.headerHeight);
        g.setClip(0, 1, MainCanvas.screenWidth, MainCanvas.screenHeight - 25 - 28 - DialogBox.headerHeight);
        g.translate(0, -scrollOffset);
-       int rowy = 0;
+       int rowY = 0;
        for(int i = 0; i < items.size(); i++)
        {
            int rowStep = 20;
@@ -116,16 +116,16 @@ public final class OfferListScreen extends DialogBox
            if(i == selectedIndex)
            {
                g.setColor(0xffd200);
-               g.fillRect(0, rowy, MainCanvas.screenWidth, rowStep);
+               g.fillRect(0, rowY, MainCanvas.screenWidth, rowStep);
            }
            OfferEntry offer = (OfferEntry)items.elementAt(i);
-           g.drawImage(coinIcon, 10, rowy + 2, 0);
-           Fonts.listFont.drawString(g, offer.title, 40, rowy + 2, 0);
+           g.drawImage(coinIcon, 10, rowY + 2, 0);
+           Fonts.listFont.drawString(g, offer.title, 40, rowY + 2, 0);
 
            if(!MainCanvas.hasPointerEvents)
-               rowy += rowStep;
+               rowY += rowStep;
            else
-               rowy += 30;
+               rowY += 30;
 
        }
 
