@@ -28,7 +28,7 @@ public final class DescribeAction implements Action {
         if (currency == 1) {
             new SellAction2(new ItemMenuAction(screen, null, null)).run();
         } else {
-            SoundPlayer.getInstance().sellItem((byte) screen.getCurrentItem().id, currency, (byte) -1);
+            SoundPlayer.getInstance().buyItem((byte) screen.getCurrentItem().id, currency, (byte) -1);
         }
     }
 }

@@ -10,6 +10,6 @@ public final class SellAction2 implements Action {
 
     public final void run() {
         // The item id is narrowed to a byte, keeping only its low eight bits.
-        SoundPlayer.getInstance().sellItem((byte) menu.screen.getCurrentItem().id, (byte) 1, (byte) -1);
+        SoundPlayer.getInstance().buyItem((byte) menu.screen.getCurrentItem().id, (byte) 1, (byte) -1);
     }
 }

@@ -4,7 +4,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Sends the requests of this set to the server (see the protocol page for the ids and bodies).
+ * Sends the game's requests to the server (see the protocol page for the ids and bodies).
  * They wait in the socket's queue until it is connected and has the key.
  */
 public final class SoundPlayer {
@@ -88,8 +88,8 @@ public final class SoundPlayer {
     }
 
     /** Buys from the item shop (20) as many as the item shop's quantity. */
-    public final void sellItem(byte itemId, byte a, byte b) {
-        Message m = bytes(20, new int[]{itemId, a, b});
+    public final void buyItem(byte itemId, byte currency, byte b) {
+        Message m = bytes(20, new int[]{itemId, currency, b});
         try {
             m.writer().writeShort(ItemScreen.instance.quantity);
         } catch (IOException e) {

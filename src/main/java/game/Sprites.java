@@ -16,11 +16,11 @@ public final class Sprites {
 
     /** The saved int, or -1 when the name has none. */
     public static int getInt(String name) {
-        byte[] b = getBytes(name);
-        if (b == null || b.length < 4) {
+        byte[] data = getBytes(name);
+        if (data == null || data.length < 4) {
             return -1;
         }
-        return (b[0] << 24) | ((b[1] & 0xFF) << 16) | ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
+        return (data[0] << 24) | ((data[1] & 0xFF) << 16) | ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
     }
 
     public static void put(String name, int value) {
@@ -56,9 +56,9 @@ public final class Sprites {
 
     /** The saved text (UTF-8 bytes), or "" when the name has none. */
     public static String loadString(String name) {
-        byte[] b = getBytes(name);
+        byte[] data = getBytes(name);
         try {
-            return b == null ? "" : new String(b, "UTF-8");
+            return data == null ? "" : new String(data, "UTF-8");
         } catch (Exception e) {
             return "";
         }

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Set E started headless in the emulator, as the README's start does, with an empty record store.
+ * The game started headless in the emulator, as the README's start does, with an empty record store.
  * The setup pages come only at the start, so the test of the first start runs first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

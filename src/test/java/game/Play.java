@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * Set E started headless with the stand-in server of stubs/, driven like a user.
+ * The game started headless with the stand-in server of stubs/, driven like a user.
  */
 final class Play {
     static void start() throws Exception {

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The MIDlet of this set: makes the canvas, its singletons and saved data, shows the login screen.
+ * The game's MIDlet: makes the canvas, its singletons and saved data, shows the login screen.
  */
 public final class TerrainMidlet extends MIDlet {
     public static TerrainMidlet instance;
@@ -79,12 +79,12 @@ public final class TerrainMidlet extends MIDlet {
         ServerMenu.hosts = new String[lines.size()];
         ServerMenu.ports = new int[lines.size()];
         for (int i = 0; i < lines.size(); i++) {
-            String l = (String) lines.elementAt(i);
-            int a = l.indexOf(',');
-            int b = l.lastIndexOf(',');
-            ServerMenu.serverNames[i] = l.substring(0, a);
-            ServerMenu.hosts[i] = l.substring(a + 1, b);
-            ServerMenu.ports[i] = Integer.parseInt(l.substring(b + 1));
+            String entry = (String) lines.elementAt(i);
+            int firstComma = entry.indexOf(',');
+            int lastComma = entry.lastIndexOf(',');
+            ServerMenu.serverNames[i] = entry.substring(0, firstComma);
+            ServerMenu.hosts[i] = entry.substring(firstComma + 1, lastComma);
+            ServerMenu.ports[i] = Integer.parseInt(entry.substring(lastComma + 1));
         }
         if (lines.size() > 0) {
             serverHost = ServerMenu.hosts[0];
