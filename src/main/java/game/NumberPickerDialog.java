@@ -21,7 +21,7 @@ public final class NumberPickerDialog extends Dialog {
 
     static {
         Static.regClass(64);
-        cinitclone();
+        initStatics();
     }
 
     public NumberPickerDialog() {
@@ -111,19 +111,18 @@ public final class NumberPickerDialog extends Dialog {
         super.update();
     }
     
-    public static void cinitclone() {
+    public static void initStatics() {
         tickImages = new Image[2];
         // If loading fails, the error is printed and the missing slots stay null.
         try {
             tickImages[0] = Image.createImage("/tick0.png");
             tickImages[1] = Image.createImage("/tick1.png");
         } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
         }
     }
 
-    public static void clears() {
+    public static void clearStatics() {
         tickImages = null;
     }
 }
